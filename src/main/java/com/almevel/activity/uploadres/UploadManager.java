@@ -1,0 +1,99 @@
+package com.almevel.activity.uploadres;
+
+import com.almevel.entity.UploadResInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 七牛云上传资源管理器
+ *
+ */
+public class UploadManager {
+    private com.qiniu.android.c.a_2 config = null;
+    private ExecutorService executor;
+    interface OnTaskFinishedListener {
+
+        void onFinished(UploadTask task);
+    }
+    interface UploadCallback{
+        void onStart();
+        void onProgress(int percent);
+        void onFinish();
+        void onError();
+        void onCancel();
+    }
+    private UploadCallback callback;
+
+    private List<UploadTask> tasks = new ArrayList<>();
+
+    private UploadManager() {
+        init();
+    }
+
+    /**
+     * The holder class is loaded on the first call, so the single instance and its thread pool are
+     * created lazily and only once.
+     */
+    public static UploadManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private void init() {
+        executor = Executors.newFixedThreadPool(2);
+        config = new com.qiniu.android.c.a_2.a_3()
+                .a(524288)
+                .b(1048576)
+                .c(10)
+                .a(true)
+                .d(60).a(com.qiniu.android.b.b.a)
+                .a();
+    }
+
+    /**
+     * Each upload() hands the callback set at that moment to its new task, so set it before
+     * calling upload().
+     */
+    public void setCallback(UploadCallback callback){
+        this.callback = callback;
+    }
+    public void upload(final UploadResInfo info) {
+        UploadTask runnable = new UploadTask(config,info,callback);
+        runnable.setListener(new OnTaskFinishedListener() {
+            @Override
+            public void onFinished(UploadTask task) {
+                if (tasks != null && tasks.size() > 0) {
+                    for (UploadTask item : tasks) {
+                        // Tasks are matched by id and only the first match is removed. The break
+                        // leaves the loop before the next iteration could throw
+                        // ConcurrentModificationException.
+                        if (item.getInfo().getId() == task.getInfo().getId()) {
+                            tasks.remove(item);
+                            break;
+                        }
+                    }
+                }
+            }
+        });
+        tasks.add(runnable);
+        executor.execute(runnable);
+    }
+
+    /**
+     * Flags every listed task with this id, not only the first.
+     */
+    public void cancel(UploadResInfo info){
+        for(UploadTask task :tasks){
+            if(info.getId() == task.getInfo().getId()){
+                task.cancel();
+            }
+        }
+    }
+
+    private static class InstanceHolder {
+
+        private static UploadManager instance = new UploadManager();
+    }
+}

@@ -1,0 +1,36 @@
+package com.almevel.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.su.zhaorui.R;
+
+/**
+ * Finds each bound id in the inflated row and assigns it to the matching holder field.
+ */
+public class TeachedRecordAdapter$MyHold$$ViewBinder<T extends TeachedRecordAdapter.MyHold> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the layout lacks the id. castView fails if the view does not
+    // match the field type.
+    view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.textView1, "field 'textView1'");
+    target.textView1 = finder.castView(view, R.id.textView1, "field 'textView1'");
+    view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
+    target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
+    view = finder.findRequiredView(source, R.id.textView3, "field 'textView3'");
+    target.textView3 = finder.castView(view, R.id.textView3, "field 'textView3'");
+  }
+
+  /**
+   * Clears the view references held by the holder.
+   */
+  @Override public void unbind(T target) {
+    target.imageView = null;
+    target.textView1 = null;
+    target.textView2 = null;
+    target.textView3 = null;
+  }
+}

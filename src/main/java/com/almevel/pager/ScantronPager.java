@@ -1,0 +1,282 @@
+package com.almevel.pager;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.su.zhaorui.R;
+import com.almevel.adapter.ScantronResultAdapter;
+import com.almevel.entity.ExercisesPageInfo;
+import com.almevel.entity.ResQuestionListBean;
+import com.almevel.views.EbagGridView;
+
+import java.util.ArrayList;
+
+/**
+ * 答题卡 页  头
+ */
+public class ScantronPager implements AdapterView.OnItemClickListener {
+
+    private Context context;
+    private ExercisesPageInfo exercisesInfo;
+
+    //    答题结果_单选题
+    LinearLayout singleChoiceContainer;
+    TextView singleChoiceTitle;
+    EbagGridView singleChoiceGrid;
+
+    //    答题结果_多选题
+    LinearLayout multiChoiceContainer;
+    TextView multiChoiceTitle;
+    EbagGridView multiChoiceGrid;
+
+    //    答题结果_判断题
+    LinearLayout judgeContainer;
+    TextView judgeTitle;
+    EbagGridView judgeGrid;
+
+    //    答题结果_填空题
+    LinearLayout fillContainer;
+    TextView fillTitle;
+    EbagGridView fillGrid;
+
+    //    答题结果_主观
+    LinearLayout essayContainer;
+    TextView essayTitle;
+    EbagGridView essayGrid;
+
+    //    答题结果_参考答案
+    LinearLayout answerContainer;
+    TextView answerTitle;
+    EbagGridView answerGrid;
+
+    private ScantronResultAdapter singleChoiceAdapter;
+    private ScantronResultAdapter multiChoiceAdapter;
+    private ScantronResultAdapter judgeAdapter;
+    private ScantronResultAdapter fillAdapter;
+    private ScantronResultAdapter essayAdapter;
+    private ScantronResultAdapter answerAdapter;
+
+    private ArrayList<ResQuestionListBean> singleChoiceList = new ArrayList<>();
+    private ArrayList<ResQuestionListBean> multiChoiceList = new ArrayList<>();
+    private ArrayList<ResQuestionListBean> judgeList = new ArrayList<>();
+    private ArrayList<ResQuestionListBean> fillList = new ArrayList<>();
+    private ArrayList<ResQuestionListBean> essayList = new ArrayList<>();
+    private ArrayList<ResQuestionListBean> answerList = new ArrayList<>();
+
+    private final View view;
+
+    /**
+     * bindViews must run before distributeAndRefresh, because that method uses the adapters and
+     * containers bindViews creates.
+     */
+    public ScantronPager(Context context, ExercisesPageInfo exercisesInfo) {
+        this.context = context;
+        this.exercisesInfo = exercisesInfo;
+        view = View.inflate(context, R.layout.layout_scantron_number_pager, null);
+        bindViews();
+        distributeAndRefresh();
+    }
+
+    /**
+     * 分配和刷新数据
+     */
+    private void distributeAndRefresh() {
+        singleChoiceList.clear();
+        multiChoiceList.clear();
+        judgeList.clear();
+        fillList.clear();
+        essayList.clear();
+        answerList.clear();
+
+        for (int i = 0; i < exercisesInfo.getResQuestionList().size(); i++) {
+            ResQuestionListBean resQuestionListBean = exercisesInfo.getResQuestionList().get(i);
+            // A filter type outside the cases below is dropped from every section, and a null type
+            // throws in the string switch. QT005 and QT006 both go to the answer section.
+            switch (resQuestionListBean.getFilterType()) {
+                case "QT001":
+                    singleChoiceList.add(resQuestionListBean);
+                    break;
+                case "QT002":
+                    multiChoiceList.add(resQuestionListBean);
+                    break;
+                case "QT003":
+                    fillList.add(resQuestionListBean);
+                    break;
+                case "QT004":
+                    judgeList.add(resQuestionListBean);
+                    break;
+                case "QT005":
+                case "QT006":
+                    answerList.add(resQuestionListBean);
+                    break;
+                case "QT007":
+                    essayList.add(resQuestionListBean);
+                    break;
+            }
+        }
+
+        // An empty section is hidden. Nothing here makes a hidden section visible again, so
+        // calling this again with more questions leaves it hidden.
+        if (singleChoiceList.size() == 0) {
+            singleChoiceContainer.setVisibility(View.GONE);
+        } else {
+            singleChoiceAdapter.notifyDataSetChanged();
+        }
+        if (multiChoiceList.size() == 0) {
+            multiChoiceContainer.setVisibility(View.GONE);
+        } else {
+            multiChoiceAdapter.notifyDataSetChanged();
+        }
+        if (judgeList.size() == 0) {
+            judgeContainer.setVisibility(View.GONE);
+        } else {
+            judgeAdapter.notifyDataSetChanged();
+        }
+        if (answerList.size() == 0) {
+            answerContainer.setVisibility(View.GONE);
+        } else {
+            answerAdapter.notifyDataSetChanged();
+        }
+        if (fillList.size() == 0) {
+            fillContainer.setVisibility(View.GONE);
+        } else {
+            fillAdapter.notifyDataSetChanged();
+        }
+        if (essayList.size() == 0) {
+            essayContainer.setVisibility(View.GONE);
+        } else {
+            essayAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void bindViews() {
+//        单选题
+        singleChoiceTitle = (TextView) view.findViewById(R.id.pager_select_ex_tv);
+        singleChoiceGrid = (EbagGridView) view.findViewById(R.id.pager_select_ex_egv);
+        singleChoiceContainer = (LinearLayout) view.findViewById(R.id.pager_select_ex_ll);
+        singleChoiceAdapter = new ScantronResultAdapter(context, singleChoiceList);
+        singleChoiceGrid.setAdapter(singleChoiceAdapter);
+        singleChoiceGrid.setOnItemClickListener(this);
+//        多选题
+        multiChoiceTitle = (TextView) view.findViewById(R.id.pager_select_duo_ex_tv);
+        multiChoiceGrid = (EbagGridView) view.findViewById(R.id.pager_select_duo_ex_egv);
+        multiChoiceContainer = (LinearLayout) view.findViewById(R.id.pager_select_duo_ex_ll);
+        multiChoiceAdapter = new ScantronResultAdapter(context, multiChoiceList);
+        multiChoiceGrid.setAdapter(multiChoiceAdapter);
+        multiChoiceGrid.setOnItemClickListener(this);
+//        判断题
+        judgeTitle = (TextView) view.findViewById(R.id.pager_panduan_ex_tv);
+        judgeGrid = (EbagGridView) view.findViewById(R.id.pager_panduan_ex_egv);
+        judgeContainer = (LinearLayout) view.findViewById(R.id.pager_panduan_ex_ll);
+        judgeAdapter = new ScantronResultAdapter(context, judgeList);
+        judgeGrid.setAdapter(judgeAdapter);
+        judgeGrid.setOnItemClickListener(this);
+//        填空题
+        fillTitle = (TextView) view.findViewById(R.id.pager_ke_fill_ex_tv);
+        fillGrid = (EbagGridView) view.findViewById(R.id.pager_ke_fill_ex_egv);
+        fillContainer = (LinearLayout) view.findViewById(R.id.pager_ke_fill_ex_ll);
+        fillAdapter = new ScantronResultAdapter(context, fillList);
+        fillGrid.setAdapter(fillAdapter);
+        fillGrid.setOnItemClickListener(this);
+//        主观题
+        essayTitle = (TextView) view.findViewById(R.id.pager_zhu_fill_ex_tv);
+        essayGrid = (EbagGridView) view.findViewById(R.id.pager_zhu_fill_ex_egv);
+        essayContainer = (LinearLayout) view.findViewById(R.id.pager_zhu_fill_ex_ll);
+        essayAdapter = new ScantronResultAdapter(context, essayList);
+        essayGrid.setAdapter(essayAdapter);
+        essayGrid.setOnItemClickListener(this);
+//        参考答案
+        answerTitle = (TextView) view.findViewById(R.id.pager_answer_ex_tv);
+        answerGrid = (EbagGridView) view.findViewById(R.id.pager_answer_ex_egv);
+        answerContainer = (LinearLayout) view.findViewById(R.id.pager_answer_ex_ll);
+        answerAdapter = new ScantronResultAdapter(context, answerList);
+        answerGrid.setAdapter(answerAdapter);
+        answerGrid.setOnItemClickListener(this);
+
+        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.content_layout);
+        Button submit = (Button) view.findViewById(R.id.submit);
+        ImageButton imageClose = (ImageButton) view.findViewById(R.id.image_card_closed);
+
+        // Setting any click listener makes the content layout clickable. Taps on the card
+        // therefore stop here instead of reaching views behind it.
+        contentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {       //消费点击事件
+            }
+        });
+
+        // Both buttons only forward to empty hooks, so nothing happens unless onSubmit or onClose
+        // is overridden.
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSubmit();
+            }
+        });
+
+        imageClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClose();
+            }
+        });
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    /**
+     * 答题卡选择某题
+     * @param i 位置
+     */
+    public void onQuestionSelected(int i) {
+    }
+
+    /**
+     * Empty hook that is called when the submit button is tapped.
+     */
+    public void onSubmit() {
+    }
+
+    /**
+     * Empty hook that is called when the close button is tapped.
+     */
+    public void onClose() {
+    }
+
+    /**
+     * Adds the sizes of the earlier sections in the order single, multi, judge, fill, essay,
+     * answer. This is not the order of getResQuestionList(). Example: with 3 single, 2 multi and 1
+     * judge question, the second fill item gives 1+3+2+1 = 7. An empty, hidden section adds 0.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A grid whose id is not listed below falls through, and no hook is called.
+        switch (parent.getId()) {
+            case R.id.pager_select_ex_egv:
+                onQuestionSelected(position);
+                break;
+            case R.id.pager_select_duo_ex_egv:
+                onQuestionSelected(position + singleChoiceList.size());
+                break;
+            case R.id.pager_panduan_ex_egv:
+                onQuestionSelected(position + singleChoiceList.size() + multiChoiceList.size());
+                break;
+            case R.id.pager_ke_fill_ex_egv:
+                onQuestionSelected(position + singleChoiceList.size() + multiChoiceList.size() + judgeList.size());
+                break;
+            case R.id.pager_zhu_fill_ex_egv:
+                onQuestionSelected(position + singleChoiceList.size() + multiChoiceList.size() + judgeList.size() + fillList.size());
+                break;
+            case R.id.pager_answer_ex_egv:
+                onQuestionSelected(position + singleChoiceList.size() + multiChoiceList.size() + judgeList.size() + fillList.size() + essayList.size());
+                break;
+        }
+    }
+}

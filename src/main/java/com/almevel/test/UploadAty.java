@@ -1,0 +1,117 @@
+package com.almevel.test;
+
+import android.network.f;
+import android.network.i;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.su.zhaorui.R;
+import com.almevel.activity.MyApplication;
+import com.almevel.api.ApiRequests;
+import com.almevel.entity.ResponseResult;
+import com.almevel.utils.LogUtil;
+import com.almevel.utils.RequestSigner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Test screen with two buttons. Each click starts a new request, and the button alone decides
+ * which one.
+ */
+public class UploadAty extends Activity implements View.OnClickListener {
+
+    private Button downloadButton;
+    private ProgressBar downloadProgress;
+    private Button postButton;
+    private ProgressBar uploadProgress;
+    f downloadTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.test_upload);
+        uploadProgress = (ProgressBar) findViewById(R.id.upload_progress);
+        downloadProgress = (ProgressBar) findViewById(R.id.download_progress);
+        downloadButton = (Button) findViewById(R.id.btn_download);
+        postButton = (Button) findViewById(R.id.btn_post);
+        downloadButton.setOnClickListener(this);
+        postButton.setOnClickListener(this);
+        requestQueue = Volley.newRequestQueue(this);
+    }
+
+    private RequestQueue requestQueue;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_download:
+                // Every click builds a new task and overwrites downloadTask, so only the most
+                // recent task stays referenced here.
+                downloadTask = new f(UploadAty.this, "http://www.taiwan.cn/xwzx/gj/201607/W020160722351403671787.jpg", MyApplication.CACHEPATH + "/下载的文件.jpg") {
+
+                    @Override
+                    protected void a() {
+                        // Each override calls super first, so the base handling runs before the
+                        // toast is shown.
+                        super.a();
+                        Toast.makeText(UploadAty.this, "下载结束", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    protected void a(long progress, long max) {
+                        super.a(progress, max);
+                        // Only the max value is logged; progress itself is not shown anywhere in
+                        // this screen.
+                        LogUtil.logDebug(max + "");
+                    }
+
+                    @Override
+                    protected void a(VolleyError e) {
+                        super.a(e);
+                        Toast.makeText(UploadAty.this, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    protected void b() {
+                        super.b();
+                        Toast.makeText(UploadAty.this, "下载成功", Toast.LENGTH_SHORT).show();
+                    }
+                };
+                break;
+            case R.id.btn_post:
+                // All keys must be in the map before signParams runs. A key added after signing
+                // would not be covered by the signature.
+                Map<String, String> params = new HashMap<>();
+                params.put("phone", "13800000000");
+                params.put("password", "PASSWORD_PLACEHOLDER");
+                params.put("barnd", "2");
+                // Both overrides only delegate to super, so the result is handled entirely by the
+                // base handler.
+                i responseHandler = new i(this) {
+                    @Override
+                    protected void a(ResponseResult result) {
+                        super.a(result);
+
+                    }
+
+                    @Override
+                    protected void b(ResponseResult result) {
+                        super.b(result);
+                    }
+                };
+                // The signed map is sent, not the raw params map.
+                ApiRequests.mercLogin(this, RequestSigner.signParams(params), responseHandler);
+
+
+                break;
+        }
+    }
+}

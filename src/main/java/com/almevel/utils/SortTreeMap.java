@@ -1,0 +1,30 @@
+package com.almevel.utils;
+
+import java.util.Comparator;
+import java.util.TreeMap;
+
+/**
+ * Desc: 按字符串比较键的TreeMap
+ */
+public class SortTreeMap extends TreeMap
+{
+
+    public SortTreeMap()
+    {
+
+        super(new Comparator()
+        {
+            public int compareStrings(String o1, String o2)
+            {
+                return o1.compareTo(o2);
+            }
+
+            @Override
+            public int compare(Object o1, Object o2)
+            {
+                return compareStrings((String) o1, (String) o2);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.almevel.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.su.zhaorui.R;
+
+/**
+ * Used by ButterKnife.bind. Each id must exist in the inflated view, or findRequiredView throws.
+ */
+public class PublicMenuDialog$$ViewBinder<T extends PublicMenuDialog> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.text1, "field 'text1' and method 'onClick'");
+    target.text1 = finder.castView(view, R.id.text1, "field 'text1'");
+    // Debounced, so rapid repeat taps across these rows reach onClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.text2, "field 'text2' and method 'onClick'");
+    target.text2 = finder.castView(view, R.id.text2, "field 'text2'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.text3, "field 'text3' and method 'onClick'");
+    target.text3 = finder.castView(view, R.id.text3, "field 'text3'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  /**
+   * Clears only the fields; the click listeners stay attached to the views.
+   */
+  @Override public void unbind(T target) {
+    target.text1 = null;
+    target.text2 = null;
+    target.text3 = null;
+  }
+}
