@@ -222,7 +222,7 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
         } else {
             // getStatusList() must hold at least one entry here. The count passed is status_003 +
             // status_004 of that first entry.
-            TaskListTeacherDetailsActivity.launchWithClass(getActivity(), tasks.getTaskId(), tasks.getPackageId(), status, tasks.getTaskType(),
+            TaskListTeacherDetailsActivity.launchWithStatus(getActivity(), tasks.getTaskId(), tasks.getPackageId(), status, tasks.getTaskType(),
                     tasks.getStatusList().get(0).getStatus_003() + tasks.getStatusList().get(0).getStatus_004(), tasks.getStatusList().get(0).getStatus_008());
         }
     }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.model.FormFile;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.su.zhaorui.R;
 import com.almevel.activity.ChoosingExercisesLookDetailsActivity;
 import com.almevel.activity.MyApplication;
@@ -196,7 +196,7 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
                 super.onComplete();
             }
         };
-        ApiRequests.getQuestionForMarkingView(getContext(), RequestSigner.signParams(params), handler);
+        ApiRequests.getQuestionforMarkingView(getContext(), RequestSigner.signParams(params), handler);
     }
 
     private void loadStudentAnswers() {
@@ -530,12 +530,12 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
         // the two handled types.
         if (canvasView.getDrawable() != null) {
             Bitmap bitmap=null;
-            if(canvasView.getDrawable() instanceof j){
+            if(canvasView.getDrawable() instanceof GlideBitmapDrawable){
 
-                bitmap= ((j)canvasView.getDrawable()).b();
-            }else if(canvasView.getDrawable() instanceof com.bumptech.glide.f.b.i){
+                bitmap= ((GlideBitmapDrawable)canvasView.getDrawable()).getBitmap();
+            }else if(canvasView.getDrawable() instanceof com.bumptech.glide.request.target.SquaringDrawable){
 
-                bitmap=((j)((com.bumptech.glide.f.b.i)canvasView.getDrawable()).getCurrent()).b();
+                bitmap=((GlideBitmapDrawable)((com.bumptech.glide.request.target.SquaringDrawable)canvasView.getDrawable()).getCurrent()).getBitmap();
 
 
             }else

@@ -125,7 +125,7 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
         loadStudents();
     }
 
-    public void refreshWithProgress() {
+    public void refreshWithSpinner() {
         if (swipeLy != null && !swipeLy.isRefreshing()) {
             swipeLy.setRefreshing(true);
         }

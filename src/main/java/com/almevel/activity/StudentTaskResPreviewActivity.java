@@ -350,7 +350,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         if (("T001".equals(entity.getFileType()) || "T007".equals(entity.getFileType()) || "T002".equals(entity.getFileType())
                 || "T008".equals(entity.getFileType()) || "T009".equals(entity.getFileType()))
                 && new File(DownLoadService.a + entity.getFileName()).exists()
-                && ResourceOpenUtils.openFile(this, DownLoadService.a + entity.getFileName())) {
+                && ResourceOpenUtils.openWithWps(this, DownLoadService.a + entity.getFileName())) {
             reportResourceViewed(entity, true);
         } else {
             // Any other case, including document types not yet downloaded or that failed to open
