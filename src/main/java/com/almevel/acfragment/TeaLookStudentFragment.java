@@ -268,12 +268,12 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
             // The callback is registered again each time the view is created.
             activity.setRefreshCallback(this);
         }
-        // changed is static on the activity class. It is reset after reloading so one change
+        // classChanged is static on the activity class. It is reset after reloading so one change
         // causes one reload.
-        if(dataLoaded&&TaskListTeacherDetailsActivity.changed){
+        if(dataLoaded&&TaskListTeacherDetailsActivity.classChanged){
             swipeLy.setRefreshing(true);
             loadStudents();
-            TaskListTeacherDetailsActivity.changed=false;
+            TaskListTeacherDetailsActivity.classChanged=false;
         }
     }
 }

@@ -126,7 +126,7 @@ public class ChoosingExercisesLookDetailsActivity extends BaseViewActivity {
         updateSelectButton(question);
         // Read-only rendering: input and answer disabled, state, answer index and result hidden.
         ExerciseBaseView questionView = ExerciseBaseView.createView(context, question.getFilterType());
-        questionView.enable = false;
+        questionView.enabled = false;
         questionView.setImageClick(true);
         questionView.setQuestion(question, false);
         questionView.setPosition(0);
