@@ -5,8 +5,9 @@ import java.util.List;
 
 /**
  * Carries both the task and one student's answer. It is Serializable, so the nested answer,
- * picture and comment classes are too. Those are inner (non-static) classes, so each instance is
- * created from, and holds a reference to, an outer instance.
+ * picture and comment classes are too. The answer and picture classes are inner (non-static), so
+ * each instance is created from, and holds a reference to, an outer instance; the comment class is
+ * static, since the teacher's screen creates it on its own.
  */
 public class OpenTaskStudentDetailsBean implements Serializable {
 
@@ -251,10 +252,28 @@ public class OpenTaskStudentDetailsBean implements Serializable {
      * The score is a string, and voice is a single value rather than a list like the media fields
      * above.
      */
-    public class TeacherCommentBean implements Serializable {
+    public static class TeacherCommentBean implements Serializable {
         private String desc;
         private String score;
         private String voice;
+        private String voiceName;
+        private String voiceTime;
+
+        public String getVoiceName() {
+            return voiceName;
+        }
+
+        public void setVoiceName(String voiceName) {
+            this.voiceName = voiceName;
+        }
+
+        public String getVoiceTime() {
+            return voiceTime;
+        }
+
+        public void setVoiceTime(String voiceTime) {
+            this.voiceTime = voiceTime;
+        }
 
         public String getDesc() {
             return desc;

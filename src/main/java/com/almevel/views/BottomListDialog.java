@@ -20,7 +20,7 @@ import java.util.List;
 public class BottomListDialog extends Dialog{
 	ListView listView;
 	ListTextAdapter adapter;
-	private Context context;
+	protected Context context;
 	public BottomListDialog(Context context, List<String> stringList) {
 		super(context, R.style.ActionSheetDialogStyle);
 		this.context = context;

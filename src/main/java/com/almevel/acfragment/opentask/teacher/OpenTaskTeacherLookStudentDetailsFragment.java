@@ -26,7 +26,7 @@ import com.almevel.api.ApiRequests;
 import com.almevel.entity.OpenTaskFinishedStudentBean;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.StudentOpenAnswerBean;
-import com.almevel.entity.TeacherCommentBean;
+import com.almevel.entity.OpenTaskStudentDetailsBean.TeacherCommentBean;
 import com.almevel.entity.UploadResInfo;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.ListUtils;

@@ -60,7 +60,7 @@ public class OpenTaskTeacherLookUncompletedFragment extends BaseFragment {
         adapter = new OpenTaskTeacherDetailsAdapter(getContext(), students, taskId, classId, OpenTaskTeacherDetailsAdapter.REMIND_MODE) {
             @Override
             public void onAllStudentsRemind() {
-                EventBus.getDefault().c("OPEN_TASK_REFRESH");
+                EventBus.getDefault().post("OPEN_TASK_REFRESH");
             }
         };
         adapter.setTaskType(status);

@@ -407,8 +407,8 @@ public class OpenTaskQustionFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (!JZVideoPlayerStandard.b()) {
-            JZVideoPlayerStandard.a();
+        if (!JZVideoPlayerStandard.backPress()) {
+            JZVideoPlayerStandard.releaseAllVideos();
         }
     }
 }

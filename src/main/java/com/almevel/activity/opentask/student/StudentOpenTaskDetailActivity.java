@@ -221,9 +221,9 @@ public class StudentOpenTaskDetailActivity extends BaseViewActivity {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs only when JZVideoPlayerStandard.b() returns false. Otherwise
+        // Default back handling runs only when JZVideoPlayerStandard.backPress() returns false. Otherwise
         // the press is consumed here.
-        if (!JZVideoPlayerStandard.b()){
+        if (!JZVideoPlayerStandard.backPress()){
             super.onBackPressed();
         }
     }
@@ -232,7 +232,7 @@ public class StudentOpenTaskDetailActivity extends BaseViewActivity {
     public void onPause() {
         super.onPause();
         // A new Mp3PlayerNoSeek for this activity is posted on every pause.
-        EventBus.a().c(new Mp3PlayerNoSeek(StudentOpenTaskDetailActivity.this));
+        EventBus.getDefault().post(new Mp3PlayerNoSeek(StudentOpenTaskDetailActivity.this));
     }
 
 

@@ -254,8 +254,8 @@ public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs only when JZVideoPlayerStandard.b() returns false.
-        if (!JZVideoPlayerStandard.b()){
+        // Default back handling runs only when JZVideoPlayerStandard.backPress() returns false.
+        if (!JZVideoPlayerStandard.backPress()){
             super.onBackPressed();
         }
     }
@@ -263,11 +263,11 @@ public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // When JZVideoPlayerStandard.b() returns true, both the player call and the event post are
+        // When JZVideoPlayerStandard.backPress() returns true, both the player call and the event post are
         // skipped.
-        if (!JZVideoPlayerStandard.b()){
-            JZVideoPlayerStandard.a();
-            EventBus.a().c(new Mp3PlayerNoSeek(StudentOpenTaskDetailOfCheckedActivity.this));
+        if (!JZVideoPlayerStandard.backPress()){
+            JZVideoPlayerStandard.releaseAllVideos();
+            EventBus.getDefault().post(new Mp3PlayerNoSeek(StudentOpenTaskDetailOfCheckedActivity.this));
         }
 
     }

@@ -64,7 +64,7 @@ public class OpenTaskTeacherLookStudentsDetailsActivity extends BaseViewActivity
     private BaseFragment createFragment(int index) {
         if (!fragments.containsKey(index)) {
             final OpenTaskTeacherLookStudentDetailsFragment fragment = new OpenTaskTeacherLookStudentDetailsFragment();
-            fragment.setOnSubmitListener(this);
+            fragment.setSubmitListener(this);
             Bundle bundle = new Bundle();
             bundle.putSerializable("bean", beans.get(index));
             fragment.setArguments(bundle);
