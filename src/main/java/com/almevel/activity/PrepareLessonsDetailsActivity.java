@@ -166,7 +166,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
             Map<String, String> map = new HashMap<>();
             map.put("userId", user.getUid());
             map.put("resId", bean.getResInternalFileId());
-            android.a.a.i loadHander = new android.a.a.i(this, Loading.show(null, context8, "加载中...")) {
+            android.network.i loadHander = new android.network.i(this, Loading.show(null, context8, "加载中...")) {
                 @Override
                 protected void a(ResponseResult responseResult) {
                     super.a(responseResult);
@@ -223,7 +223,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         map.put("category", "C004");//资源类别 课件
         map.put("fileSizeStr", sizeStr);
 
-        android.a.a.i uploadHandler = new android.a.a.i(this, Loading.show(null, this, "正在上传，请稍等。")) {
+        android.network.i uploadHandler = new android.network.i(this, Loading.show(null, this, "正在上传，请稍等。")) {
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
@@ -273,7 +273,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pId", getIntent().getStringExtra("pId"));
 
-        android.a.a.i string = new android.a.a.i(this, Loading.show(null, this, "正在加载...")) {
+        android.network.i string = new android.network.i(this, Loading.show(null, this, "正在加载...")) {
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
@@ -482,7 +482,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
             map.put("datas", buffer.toString());
             map.put("pid", getIntent().getStringExtra("pId"));
 
-            android.a.a.i string = new android.a.a.i(this, null) {
+            android.network.i string = new android.network.i(this, null) {
                 @Override
                 protected void a(ResponseResult responseResult) {
                     super.a(responseResult);

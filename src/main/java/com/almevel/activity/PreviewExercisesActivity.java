@@ -78,7 +78,7 @@ public class PreviewExercisesActivity extends BaseViewActivity implements Expand
         map.put("classify", classifies);
         map.put("bookId", resourceId.getBookId());
 
-        ApiRequests.savePack(this, map, new android.a.a.h(PreviewExercisesActivity.this,Loading.show(null, PreviewExercisesActivity.this, "保存中...")) {
+        ApiRequests.savePack(this, map, new android.network.h(PreviewExercisesActivity.this,Loading.show(null, PreviewExercisesActivity.this, "保存中...")) {
             @Override
             protected void a(ResponseResult response) {
                 // Scores are reset as soon as the save answers. On a JSON error the screen stays

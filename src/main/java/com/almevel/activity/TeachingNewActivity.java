@@ -255,7 +255,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         map.put("subjectId", teachingInfo.getSubjectId());
         map.put("historyId", teachingInfo.getId());
 
-        android.a.a.i tasksHandler = new android.a.a.i(this) {
+        android.network.i tasksHandler = new android.network.i(this) {
             @Override
             protected void a(ResponseResult result) {
                 super.a(result);
@@ -327,7 +327,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         TreeMap map = new SortTreeMap();
         map.put("classId", teachingInfo.getClassId());
         map.put("count", "0");
-        android.a.a.i studentsHandler = new android.a.a.i(this) {
+        android.network.i studentsHandler = new android.network.i(this) {
             @Override
             protected void a(ResponseResult result) {
                 super.a(result);

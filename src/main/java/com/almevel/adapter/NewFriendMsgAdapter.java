@@ -102,7 +102,7 @@ public class NewFriendMsgAdapter extends HolderListAdapter<NewFriendMsgBean> {
         params.put("userPersonName", user.getRealName());
         params.put("friendNo", friend.getFriendNo());
         params.put("friendName", friend.getFriendName());
-        android.a.a.i responseHandler = new android.a.a.i(context) {
+        android.network.i responseHandler = new android.network.i(context) {
             @Override
             protected void a(ResponseResult result) {
                 // Parent handling runs first, then the request is marked handled.

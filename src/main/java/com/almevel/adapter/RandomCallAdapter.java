@@ -105,7 +105,7 @@ public class RandomCallAdapter extends BaseAdapter {
         // One star per click, which matches the local increment of 1 in the click listener.
         paramsMap.put("award", "1");
 
-        android.a.a.i handler = new android.a.a.i(context) {
+        android.network.i handler = new android.network.i(context) {
 
             @Override
             protected void a(ResponseResult response) {

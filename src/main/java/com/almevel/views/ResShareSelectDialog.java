@@ -104,7 +104,7 @@ public class ResShareSelectDialog extends Dialog {
 		params.put("userId", MyApplication.getUser(getContext()).getUid());
 		params.put("resId", resBean.getUid());// 资源id
 		params.put("shareType", shareType); // 分享类型，多个以逗号分隔
-		android.a.a.i mHandler = new android.a.a.i(getContext(), Loading.show(null, getContext(), "正在分享中...")) {
+		android.network.i mHandler = new android.network.i(getContext(), Loading.show(null, getContext(), "正在分享中...")) {
 			@Override
 			protected void a(ResponseResult responseResult) {
 				super.a(responseResult);

@@ -108,7 +108,7 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
         // The logged-in user's uid is sent as both uid and studentId.
         params.put("studentId", uid);
         params.put("identity", "102");
-        android.a.a.i handler = new android.a.a.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
             @Override
             protected void a(final ResponseResult responseResult) {
                 super.a(responseResult);
@@ -137,7 +137,7 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadTeacherSemesters() {
         Map<String, String> params = new HashMap<>();
         params.put("teacherId", MyApplication.getUser(context).getUid());
-        android.a.a.i handler = new android.a.a.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
             @Override
             protected void a(final ResponseResult responseResult) {
                 super.a(responseResult);
@@ -162,7 +162,7 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadAllSemesters() {
         // An empty map is signed and sent. This request carries no user id.
         HashMap<String, String> params = new HashMap<>();
-        android.a.a.i handler = new android.a.a.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
             @Override
             protected void a(final ResponseResult responseResult) {
                 super.a(responseResult);
@@ -187,7 +187,7 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadTeacherSchoolYears() {
         Map<String, String> params = new HashMap<>();
         params.put("teacherId", MyApplication.getUser(context).getUid());
-        android.a.a.i handler = new android.a.a.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
             @Override
             protected void a(final ResponseResult responseResult) {
                 super.a(responseResult);
@@ -212,7 +212,7 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadTeacherSchoolYearList() {
         Map<String, String> params = new HashMap<>();
         params.put("teacherId", MyApplication.getUser(context).getUid());
-        android.a.a.i handler = new android.a.a.i(context, Loading.show(null, context,
+        android.network.i handler = new android.network.i(context, Loading.show(null, context,
                 "正在加载中...")) {
             @Override
             protected void a(final ResponseResult responseResult) {

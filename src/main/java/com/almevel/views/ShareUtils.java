@@ -101,7 +101,7 @@ public class ShareUtils {
         params.put("resId", resId);
         params.put("type", "shared");
 
-        android.a.a.i handler = new android.a.a.i(context) {
+        android.network.i handler = new android.network.i(context) {
             @Override
             protected void a(ResponseResult rr) {
                 super.a(rr);

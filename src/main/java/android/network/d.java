@@ -1,0 +1,76 @@
+package android.network;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * 表单请求：把 data 以 POST 表单发送到 base + path，只给 path 时 base 为 ApiRequests.mainApiUrl。
+ */
+public class d extends StringRequest {
+
+    private final Map<String, String> params;
+
+    public d(String path, Map<String, String> data, i listener) {
+        this(mainApiUrl(), path, data, listener);
+    }
+
+    public d(String baseUrl, String path, Map<String, String> data, i listener) {
+        super(Method.POST, baseUrl + path, listener, listener);
+        params = data;
+    }
+
+    /** 积分接口（.do）：data 作为查询串以 GET 发送；末尾的字符串只用来选中这个形式。 */
+    public d(String baseUrl, String path, Map<String, String> data, i listener, String unused) {
+        super(Method.GET, baseUrl + path + query(data), listener, listener);
+        params = null;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        return params;
+    }
+
+    /**
+     * ApiRequests.mainApiUrl 可在运行中改写，每建一个请求时读取一次。按名字读取，网络层便不必和
+     * ApiRequests 引用的各个界面一起编译。
+     */
+    static String mainApiUrl() {
+        try {
+            return (String) Class.forName("com.almevel.api.ApiRequests").getField("mainApiUrl").get(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("ApiRequests.mainApiUrl unavailable", e);
+        }
+    }
+
+    static Response<String> parse(NetworkResponse response) {
+        String text;
+        try {
+            text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            text = new String(response.data);
+        }
+        return Response.success(text, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    private static String query(Map<String, String> data) {
+        StringBuilder builder = new StringBuilder();
+        if (data != null) {
+            try {
+                for (Map.Entry<String, String> entry : data.entrySet()) {
+                    builder.append(builder.length() == 0 ? '?' : '&')
+                            .append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+                }
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return builder.toString();
+    }
+}

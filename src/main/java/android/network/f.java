@@ -1,0 +1,77 @@
+package android.network;
+
+import android.content.Context;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 下载任务：建好即加入队列，把 url 的内容存到 savePath。成功时先报告进度再调用 b()，
+ * 失败时调用 a(error)，两种情况最后都调用 a()。
+ */
+public class f extends Request<File> {
+
+    private final String savePath;
+
+    public f(Context context, String url, String savePath) {
+        super(Method.GET, url, null);
+        this.savePath = savePath;
+        setShouldCache(false);
+        j.a(context).add(this);
+    }
+
+    @Override
+    protected Response<File> parseNetworkResponse(NetworkResponse response) {
+        File file = new File(savePath);
+        try {
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(response.data);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            return Response.error(new VolleyError(e));
+        }
+        return Response.success(file, HttpHeaderParser.parseCacheHeaders(response));
+    }
+
+    @Override
+    protected void deliverResponse(File file) {
+        a(file.length(), file.length());
+        b();
+        a();
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        a(error);
+        a();
+    }
+
+    /** 下载结束 */
+    protected void a() {
+    }
+
+    /** 下载进度 */
+    protected void a(long progress, long max) {
+    }
+
+    /** 下载失败 */
+    protected void a(VolleyError error) {
+    }
+
+    /** 下载成功 */
+    protected void b() {
+    }
+}

@@ -1,0 +1,86 @@
+package android.network;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.almevel.entity.ResponseResult;
+import com.almevel.utils.JsonUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * 请求的回调：应答 code 为 "2000" 时调用 a(result)，其他 code 调用 b(result)，
+ * 网络出错或应答无法解析时调用 b()，最后都调用 c()。传入的加载框在应答到达时关闭。
+ */
+public class i implements Response.Listener<String>, Response.ErrorListener {
+
+    private final Context context;
+    private final Dialog loading;
+    private boolean showToast = true;
+
+    public i(Context context) {
+        this(context, null);
+    }
+
+    public i(Context context, Dialog loading) {
+        this.context = context;
+        this.loading = loading;
+    }
+
+    /** 是否在出错时弹出提示；后台请求传 false。 */
+    public void a(boolean showToast) {
+        this.showToast = showToast;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        dismissLoading();
+        ResponseResult result = JsonUtils.fromJson(response, ResponseResult.class);
+        if (result == null) {
+            b();
+        } else if (ResponseResult.SUCCESS.equals(result.getCode())) {
+            a(result);
+        } else {
+            b(result);
+        }
+        c();
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dismissLoading();
+        b();
+        c();
+    }
+
+    /** 成功 */
+    protected void a(ResponseResult result) {
+    }
+
+    /** 业务错误：提示服务器给出的信息 */
+    protected void b(ResponseResult result) {
+        toast(result.getMsg());
+    }
+
+    /** 请求失败 */
+    protected void b() {
+        toast("网络连接失败，请稍后重试");
+    }
+
+    /** 请求结束 */
+    protected void c() {
+    }
+
+    private void dismissLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+    }
+
+    private void toast(String text) {
+        if (showToast && context != null && text != null && text.length() > 0) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

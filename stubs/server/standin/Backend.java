@@ -1,0 +1,143 @@
+/*
+ * Stand-in for the app's backend (the servers behind ApiRequests' mainApiUrl, questionApiUrl,
+ * taskApiUrl and pointsApiUrl), which can't be had. A small HTTP server on the JDK's built-in
+ * server, bound to 127.0.0.1 on a free port. It holds its records in memory, loaded from the JSON
+ * data file it is started with, and answers the paths the app's jobs call in the envelope that
+ * ResponseResult parses: {"code": "2000" on success, "msg": text shown to the user, "result": data}.
+ * Bases: mainApiUrl = url() + "api/".
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Backend {
+
+    static final String OK = "2000";
+    static final String LOGIN_FAILED = "2001";
+
+    private final HttpServer server;
+    private final JsonObject data;
+
+    private Backend(JsonObject data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static Backend start(File dataFile) throws IOException {
+        String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
+        return new Backend(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Root address, ending in a slash. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(new File(args[0]));
+        System.out.println("mainApiUrl=" + backend.url() + "api/");
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        readForm(exchange.getRequestURI().getRawQuery(), form);
+        readForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        JsonObject answer;
+        switch (exchange.getRequestURI().getPath()) {
+            case "/api/login":
+                answer = login(form);
+                break;
+            default:
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** userKey is the phone, user number or user name; userPassword the MD5 of the password. */
+    private JsonObject login(Map<String, String> form) {
+        String key = form.get("userKey");
+        String password = form.get("userPassword");
+        for (JsonElement element : records("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (key != null && (key.equals(text(user, "phone")) || key.equals(text(user, "userNo"))
+                    || key.equals(text(user, "userName")))) {
+                if (password == null || !password.equalsIgnoreCase(text(user, "password"))) {
+                    break;
+                }
+                JsonObject record = user.deepCopy();
+                record.remove("password");
+                return answer(OK, "登录成功", record);
+            }
+        }
+        return answer(LOGIN_FAILED, "用户名或密码错误", null);
+    }
+
+    private JsonArray records(String name) {
+        JsonArray array = data.getAsJsonArray(name);
+        return array == null ? new JsonArray() : array;
+    }
+
+    private static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    static JsonObject answer(String code, String msg, JsonElement result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        answer.add("result", result);
+        return answer;
+    }
+
+    private static void readForm(String encoded, Map<String, String> form) throws IOException {
+        if (encoded == null || encoded.isEmpty() || encoded.startsWith("{") || encoded.startsWith("--")) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
