@@ -60,6 +60,12 @@ public class LoginRequestTest {
     }
 
     private Outcome login(String userKey, String password, Loading loading) throws Exception {
+        Outcome outcome = send("login", userKey, password, loading);
+        assertFalse(outcome.failed);
+        return outcome;
+    }
+
+    private Outcome send(String path, String userKey, String password, Loading loading) throws Exception {
         final Outcome outcome = new Outcome();
         StringResponseHandler handler = new StringResponseHandler(activity, loading) {
             @Override
@@ -75,6 +81,7 @@ public class LoginRequestTest {
 
             @Override
             protected void onRequestFailed() {
+                super.onRequestFailed();
                 outcome.failed = true;
             }
 
@@ -86,14 +93,13 @@ public class LoginRequestTest {
         Map<String, String> params = new HashMap<>();
         params.put("userKey", userKey);
         params.put("userPassword", Md5Util.md5(password));
-        j.a(activity).add(new d(backend.url() + "api/", "login", params, handler));
+        j.a(activity).add(new d(backend.url() + "api/", path, params, handler));
         long end = System.currentTimeMillis() + 20000;
         while (!outcome.complete && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertTrue("request did not complete", outcome.complete);
-        assertFalse(outcome.failed);
         return outcome;
     }
 
@@ -125,5 +131,18 @@ public class LoginRequestTest {
         assertFalse(loading.isShowing());
 
         assertEquals("2001", login("13800000009", "abc12345", null).error.getCode());
+    }
+
+    @Test
+    public void unansweredRequestReachesFailurePath() throws Exception {
+        Loading loading = Loading.show(null, activity, "正在登录");
+
+        Outcome outcome = send("noSuchPath", "100001", "abc12345", loading);
+
+        assertTrue(outcome.failed);
+        assertNull(outcome.success);
+        assertNull(outcome.error);
+        assertEquals("网络连接失败，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
     }
 }
