@@ -1,0 +1,24 @@
+// Stand-in for com.yhxu.contact.PinyinConverter (a contacts library no registry here serves): turns
+// Chinese text into toneless lowercase pinyin with no spaces ("张三" -> "zhangsan"), through the
+// platform's ICU transliterator; other characters pass through.
+package com.yhxu.contact;
+
+import android.icu.text.Transliterator;
+
+public class PinyinConverter {
+    private static Transliterator transliterator;
+
+    public static synchronized String toPinyin(String text) {
+        if (text == null) {
+            return "";
+        }
+        if (transliterator == null) {
+            transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
+        }
+        return transliterator.transliterate(text).replace(" ", "");
+    }
+
+    public static String convert(String text) {
+        return toPinyin(text);
+    }
+}
