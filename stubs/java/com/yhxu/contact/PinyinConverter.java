@@ -1,6 +1,7 @@
 // Stand-in for com.yhxu.contact.PinyinConverter (a contacts library no registry here serves): turns
 // Chinese text into toneless lowercase pinyin with no spaces ("张三" -> "zhangsan"), through the
-// platform's ICU transliterator; other characters pass through.
+// platform's ICU transliterator (Android 10 and later; before that the text comes back lowercased as
+// it is); other characters pass through.
 package com.yhxu.contact;
 
 import android.icu.text.Transliterator;
@@ -12,10 +13,14 @@ public class PinyinConverter {
         if (text == null) {
             return "";
         }
-        if (transliterator == null) {
-            transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
+        try {
+            if (transliterator == null) {
+                transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
+            }
+            return transliterator.transliterate(text).replace(" ", "");
+        } catch (LinkageError e) {
+            return text.toLowerCase();
         }
-        return transliterator.transliterate(text).replace(" ", "");
     }
 
     public static String convert(String text) {

@@ -52,6 +52,7 @@ public class DataSupport {
                 return false;
             }
             baseObjId = id;
+            setIdField(this, id);
             return true;
         } catch (IllegalAccessException e) {
             return false;
@@ -159,6 +160,24 @@ public class DataSupport {
             else f.set(model, cursor.getDouble(i));
         }
         ((DataSupport) model).baseObjId = cursor.getLong(cursor.getColumnIndex("id"));
+        setIdField(model, ((DataSupport) model).baseObjId);
         return model;
+    }
+
+    /** A model's own int or long field named id holds its row id, as in LitePal. */
+    private static void setIdField(Object model, long id) throws IllegalAccessException {
+        for (Class<?> c = model.getClass(); c != null && c != DataSupport.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getName().equalsIgnoreCase("id") && !Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    if (f.getType() == long.class || f.getType() == Long.class) {
+                        f.set(model, id);
+                    } else if (f.getType() == int.class || f.getType() == Integer.class) {
+                        f.set(model, (int) id);
+                    }
+                    return;
+                }
+            }
+        }
     }
 }
