@@ -51,7 +51,7 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public String format(float value) {
-        return valueFormatter != null ? valueFormatter.getFormattedValue(value) : String.valueOf(value);
+        return valueFormatter != null ? valueFormatter.getFormattedValue(value) : new java.text.DecimalFormat("###,###,##0.0").format(value);
     }
 
     public void setDrawValues(boolean drawValues) {
