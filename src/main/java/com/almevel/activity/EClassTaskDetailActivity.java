@@ -624,7 +624,7 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
             }
             int code = intent.getIntExtra("code", -1);
             FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("fileInfo");
-            if (fileInfo.getResId().equals(ResourceOpenUtils.downloadDialog.getResource().getUid()) && ResourceOpenUtils.downloadDialog.isShowing()) {
+            if (fileInfo.getResId().equals(ResourceOpenUtils.downloadDialog.getDataBean().getUid()) && ResourceOpenUtils.downloadDialog.isShowing()) {
                 switch (code) {
                     case 1:
                         ResourceOpenUtils.downloadDialog.updateProgress(fileInfo.getProgress(), (int) fileInfo.getLength(), fileInfo.getSpeed());
@@ -632,14 +632,14 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
                     case 3:
                         // On completion the resource is marked downloaded, the list refreshes, the
                         // file opens and the dialog closes.
-                        ResourceOpenUtils.downloadDialog.getResource().setDowned(true);
+                        ResourceOpenUtils.downloadDialog.getDataBean().setDowned(true);
                         resAdapter.notifyDataSetChanged();
                         TaskStudentModel task = new TaskStudentModel();
                         task.setResBookDirectory("课堂练习");
                         task.setStatus("003");
                         task.setTaskId(taskDetail.getTaskId());
                         task.setPackageId(taskDetail.getPackageId());
-                        ResourceOpenUtils.openDownloaded(context, ResourceOpenUtils.downloadDialog.getResource(), task);
+                        ResourceOpenUtils.openDownloaded(context, ResourceOpenUtils.downloadDialog.getDataBean(), task);
                         ResourceOpenUtils.downloadDialog.dismiss();
                         break;
                     case 4:

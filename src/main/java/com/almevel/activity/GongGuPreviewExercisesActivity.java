@@ -252,7 +252,7 @@ public class GongGuPreviewExercisesActivity extends BaseViewActivity implements 
                 finish();
             }
         };
-        ApiRequests.publishStudentExercises(this, RequestSigner.signParams(params), handler);
+        ApiRequests.publishExercises(this, RequestSigner.signParams(params), handler);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         // Only not-yet-started resources that are not packages are reported. Everything else just
         // closes when reportViewed is set.
         if (isUnstarted(entity)&&!"C007".equals(entity.getCategory())) {
-            Map<String, Object> params = new SortTreeMap<>();
+            Map<String, String> params = new SortTreeMap<>();
             params.put("studentId", MyApplication.getUser(this).getUid());
             params.put("taskId", task.getTaskId());
             params.put("resourceId", entity.getUid());
@@ -230,7 +230,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
                 }
             };
 
-            ApiRequests.reportResourceRead(this, RequestSigner.signParams(params), handler);
+            ApiRequests.changeTaskStatus(this, RequestSigner.signParams(params), handler);
         } else {//习题页面预览
             if (reportViewed) {
                 closePage();
@@ -349,8 +349,8 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         //已下载且能用本地应用打开的文件：上报后关闭页面
         if (("T001".equals(entity.getFileType()) || "T007".equals(entity.getFileType()) || "T002".equals(entity.getFileType())
                 || "T008".equals(entity.getFileType()) || "T009".equals(entity.getFileType()))
-                && new File(DownLoadService.a + entity.getFileName()).exists()
-                && ResourceOpenUtils.openFile(this, DownLoadService.a + entity.getFileName())) {
+                && new File(DownLoadService.DOWNLOAD_PATH + entity.getFileName()).exists()
+                && ResourceOpenUtils.openFile(this, DownLoadService.DOWNLOAD_PATH + entity.getFileName())) {
             reportResourceViewed(entity, true);
         } else {
             // Any other case, including document types not yet downloaded or that failed to open
@@ -648,7 +648,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
                         params.put("packageId", task.getPackageId());
                         params.put("studentId", MyApplication.getUser(StudentTaskResPreviewActivity.this).getUid());
                         params.put("answerList", answers);
-                        Map<String, Object> paramsDetail = new SortTreeMap<>();
+                        Map<String, String> paramsDetail = new SortTreeMap<>();
                         // Every "……" in the serialized JSON becomes "......" before signing.
                         paramsDetail.put("answerJson", JsonUtils.toJson(params).replaceAll("……", "......"));
                         StringResponseHandler handler = new StringResponseHandler(StudentTaskResPreviewActivity.this, Loading.show(null, StudentTaskResPreviewActivity.this, "正在提交")) {
@@ -671,9 +671,9 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
                         // No files means a plain submit; otherwise the answers go with the
                         // multipart file upload.
                         if (files.length == 0) {
-                            ApiRequests.submitAnswers(StudentTaskResPreviewActivity.this, RequestSigner.signParams(paramsDetail), handler);
+                            ApiRequests.saveAnswerOfEmptyFile(StudentTaskResPreviewActivity.this, RequestSigner.signParams(paramsDetail), handler);
                         } else {
-                            ApiRequests.submitAnswersWithFiles(StudentTaskResPreviewActivity.this, RequestSigner.signParams(paramsDetail), files, handler);
+                            ApiRequests.saveStudentAnswer(StudentTaskResPreviewActivity.this, RequestSigner.signParams(paramsDetail), files, handler);
                         }
                     }
                 });

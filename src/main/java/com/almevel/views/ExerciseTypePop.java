@@ -68,7 +68,7 @@ public class ExerciseTypePop extends FrameLayout implements View.OnClickListener
             params.put("subjectId", subjectId);
             params.put("section", section);
             Dialog prompt = Loading.show(null, context, "正在提交...");
-            android.a.a.i handler = new android.a.a.i(context, prompt) {
+            android.network.i handler = new android.network.i(context, prompt) {
                 @Override
                 protected void a(ResponseResult response) {
                     super.a(response);
