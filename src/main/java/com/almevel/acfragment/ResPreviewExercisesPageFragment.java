@@ -939,6 +939,8 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
 
     ExercisesPageInfo pageInfo;
     public String taskId;
+    /** 页面标题，由宿主页面设置 */
+    public String title;
     public int type;
     private ScrollSpeedLinearLayoutManger layoutManager;
     @Bind(R.id.tv_time)

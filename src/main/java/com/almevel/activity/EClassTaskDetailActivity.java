@@ -561,7 +561,7 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
     protected void onResume() {
         super.onResume();
         if (!ListUtils.isEmpty(taskDetail.getResList())) {
-            ResourceOpenUtils.updateDownloadState(taskDetail.getResList());
+            ResourceOpenUtils.refreshDownloadState(taskDetail.getResList());
             resAdapter.notifyDataSetChanged();
         }
         // While status is still 0 and there are no resources, the exercise preview opens on every

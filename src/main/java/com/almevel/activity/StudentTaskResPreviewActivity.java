@@ -350,7 +350,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         if (("T001".equals(entity.getFileType()) || "T007".equals(entity.getFileType()) || "T002".equals(entity.getFileType())
                 || "T008".equals(entity.getFileType()) || "T009".equals(entity.getFileType()))
                 && new File(DownLoadService.DOWNLOAD_PATH + entity.getFileName()).exists()
-                && ResourceOpenUtils.openFile(this, DownLoadService.DOWNLOAD_PATH + entity.getFileName())) {
+                && ResourceOpenUtils.openWithWps(this, DownLoadService.DOWNLOAD_PATH + entity.getFileName())) {
             reportResourceViewed(entity, true);
         } else {
             // Any other case, including document types not yet downloaded or that failed to open
@@ -559,7 +559,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
      */
     private void openTaskDetail(boolean isOver) {
         // The task id is saved before leaving. finish() here is the overridden one.
-        PreferenceStore.getInstance(this).saveTaskId(task.getTaskId());
+        PreferenceStore.getInstance(this).setLastOverExerciseId(task.getTaskId());
         Intent intent = new Intent(StudentTaskResPreviewActivity.this, EClassTaskDetailActivity.class);
         intent.putExtra("status", 57);
         if (isOver) {

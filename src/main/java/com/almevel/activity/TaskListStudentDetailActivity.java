@@ -682,7 +682,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
         taskModel = (TaskStudentModel) getIntent().getSerializableExtra("model");
         // The resources carried in the model render at once. loadTaskDetail then replaces them
         // with the server's list.
-        loadResources(taskModel.getResBookDirectory());
+        loadResources(taskModel.getResList());
         // 刷新状态并拉取数据
         refreshStatus();
         loadTaskDetail();

@@ -39,7 +39,7 @@ public class EClassResListAdapter extends HolderListAdapter<String> {
     }
 
     /**
-     * Each holder owns one inflated row. bindData sets every view on both branches, so nothing
+     * Each holder owns one inflated row. bindView sets every view on both branches, so nothing
      * from an earlier item carries over when a row is bound again.
      */
     class MyHold extends BaseViewHolder<DataBean> {
@@ -67,7 +67,7 @@ public class EClassResListAdapter extends HolderListAdapter<String> {
         }
 
         @Override
-        public void bindData(DataBean data, int position) {
+        public void bindView(DataBean data, int position) {
 
             image.setImageResource(getFileIcon(data.getFileType()));
             nameTv.setText(data.getName());

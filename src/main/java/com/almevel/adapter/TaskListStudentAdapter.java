@@ -72,14 +72,14 @@ public class TaskListStudentAdapter extends HolderListAdapter<String> {
         @Override
         public View createView() {
             View view = View.inflate(context, R.layout.item_task_list_student_new, null);
-            // Fills the @Bind fields. This must run before bindData touches any view, or the
+            // Fills the @Bind fields. This must run before bindView touches any view, or the
             // fields are still null.
             ButterKnife.bind(this, view);
             return view;
         }
 
         @Override
-        public void bindData(TaskStudentModel model, int i) {
+        public void bindView(TaskStudentModel model, int i) {
             headerView.setUserInfo(model.getTeacherNo(), model.getTeacherName(), model.getTeacherHead());
             time.setText(model.getFomatterPublishTime());
 

@@ -48,6 +48,8 @@ public  class TaskStudentModel implements Serializable {
      * Stays null until setQuestions is called, and keeps the given list reference.
      */
     private List<ResQuestionListBean> questions;
+    /** 任务所带的资源，详情页先显示这些，再换成服务器的最新列表 */
+    private List<DataBeans> resList;
 
     public String getDescribe() {
         return describe;
@@ -123,6 +125,10 @@ public  class TaskStudentModel implements Serializable {
 
     public String getTeacherNo() {
         return teacherNo;
+    }
+
+    public List<DataBeans> getResList() {
+        return resList;
     }
 
     public List<ResQuestionListBean> getQuestions() {
