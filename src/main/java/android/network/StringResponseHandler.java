@@ -18,6 +18,11 @@ public class StringResponseHandler extends i {
         super(context, loading);
     }
 
+    /** 是否在出错时弹出提示，同 a(boolean)。 */
+    public void setShowError(boolean showError) {
+        a(showError);
+    }
+
     @Override
     protected void a(ResponseResult result) {
         onBusinessSuccess(result);

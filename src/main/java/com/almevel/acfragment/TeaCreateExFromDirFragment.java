@@ -130,7 +130,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
             swipeToLoadLayout.setRefreshing(false);
             return;
         }else {
-            Map<String, String> param = new HashMap<>();
+            Map<String, Object> param = new HashMap<>();
             param.put("userId", MyApplication.getUser(getContext()).getUid());
             param.put("chapterId", resId.getDirId());
             param.put("pointId", "");

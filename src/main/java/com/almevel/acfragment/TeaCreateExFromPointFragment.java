@@ -159,7 +159,7 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
             return;
         }
 
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", MyApplication.getUser(getContext()).getUid());
         // Always sent empty, because this screen queries by point only.
         map.put("chapterId", "");

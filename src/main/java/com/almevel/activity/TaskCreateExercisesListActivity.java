@@ -182,7 +182,7 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
      */
     private void loadExercises(boolean showLoading) {
         ResourceId resid = JsonUtils.fromJson(PreferenceStore.getInstance(context).getResourceId(), ResourceId.class);
-        TreeMap<String, String> params = new SortTreeMap();
+        TreeMap<String, Object> params = new SortTreeMap();
         params.put("userId", MyApplication.getUser(this).getUid());
         // Chapter and subject are sent as empty strings, so only the book id from the stored
         // resource id narrows the query.
