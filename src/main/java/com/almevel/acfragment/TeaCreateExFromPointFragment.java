@@ -224,7 +224,7 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         adapter = new PointFragmentAdapter(getContext(), questionList) {
             @Override
-            public void onCartClick() {
+            public void refresh() {
                 if (getActivity() instanceof TeaCreateExercisesActivity) {
                     ((TeaCreateExercisesActivity) getActivity()).updateCountView();
                 }
@@ -357,13 +357,13 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
     }
 
     @Override
-    public void onRefresh() {
+    public void c() {
         pageNum = 1;
         loadQuestions(true);
     }
 
     @Override
-    public void onLoadMore() {
+    public void d() {
         // The page advances only when rows are loaded. For example, 10 rows at page 1 request page
         // 2, while an empty list retries the current page.
         if (questionList.size() != 0) {

@@ -72,7 +72,7 @@ public class ExersisePackageListAdapter extends HolderListAdapter<String> {
         }
 
         @Override
-        public void bindData(DataBean item, int position) {
+        public void bindView(DataBean item, int position) {
 
             titleText.setText(item.getName());
             count.setText(item.getQuestionCount() + "道题目");

@@ -130,7 +130,7 @@ public class TaskListTeacherAdapter extends HolderListAdapter<String> {
         }
 
         @Override
-        public void bindData(TaskTeacherModel model, int i) {
+        public void bindView(TaskTeacherModel model, int i) {
             titleTv.setText(model.getChapterName());
             classes.setText(model.getClassInfo());
 
