@@ -49,7 +49,7 @@ public class ImageSelectFragment2 extends BaseFragment implements View.OnClickLi
     ArrayList<DataBean> dataList = new ArrayList<DataBean>();
     @Bind(R.id.gridview_imageselect2)
     PullToRefreshGridView gridview;
-    private ImageSelectFragment1.ImageSelectListener listener;
+    private ImageSelectFragment1.OnPhotoAddedListener listener;
     private ImagePickerHelper resultHandler;
 
     private int offset = 0;
@@ -199,7 +199,7 @@ public class ImageSelectFragment2 extends BaseFragment implements View.OnClickLi
         ButterKnife.unbind(this);
     }
 
-    public void setListener(ImageSelectFragment1.ImageSelectListener listener) {
+    public void setListener(ImageSelectFragment1.OnPhotoAddedListener listener) {
         this.listener = listener;
 
 

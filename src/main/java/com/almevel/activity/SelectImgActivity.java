@@ -117,7 +117,7 @@ public class SelectImgActivity extends BaseViewActivity {
             }
         });
 
-        picAdapter.setPicSelectListener(new UploadRecPicListAdapter.PicSelectListener() {
+        picAdapter.setListener(new UploadRecPicListAdapter.PicSelectListener() {
             @Override
             public void onSelect(int position) {
                 UploadResInfo data = images.get(position);

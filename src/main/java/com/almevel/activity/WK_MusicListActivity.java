@@ -83,7 +83,7 @@ public class WK_MusicListActivity extends BaseViewActivity implements MediaPlaye
 
         WK_MainActivity.request.setBackMusicUrl(adapter.playingUrl);
         WK_MainActivity.request.setBackMusicName(adapter.label);
-
+        setResult(368, new Intent().putExtra("name", adapter.label).putExtra("url", adapter.playingUrl));
         finish();
     }
 

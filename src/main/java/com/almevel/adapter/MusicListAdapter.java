@@ -55,7 +55,7 @@ public class MusicListAdapter extends HolderListAdapter<MusicBean> {
         }
 
         @Override
-        public void bindData(MusicBean mData, int position) {
+        public void bindView(MusicBean mData, int position) {
             name.setText(mData.getMusicName());
             // getMusicUrl is dereferenced, so each bean needs a non-null URL. A null playingUrl
             // marks no row.

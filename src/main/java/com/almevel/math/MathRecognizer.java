@@ -104,7 +104,7 @@ public class MathRecognizer {
     public void connect() {
         try {
 
-            socket = new WebSocketClient(new URI("ws://" + CLOUD_URL + "/api/v3.0/recognition/ws/math"), new org.java_websocket.drafts.b(), null, 10000) {
+            socket = new WebSocketClient(new URI("ws://" + CLOUD_URL + "/api/v3.0/recognition/ws/math"), new org.java_websocket.drafts.Draft_6455(), null, 10000) {
                 /**
                  * Callback on session closed
                  */

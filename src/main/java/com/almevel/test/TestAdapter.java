@@ -46,7 +46,7 @@ public class TestAdapter extends HolderListAdapter<String> {
         }
 
         @Override
-        public void bindData(String itemData, int position) {
+        public void bindView(String itemData, int position) {
 
         }
     }

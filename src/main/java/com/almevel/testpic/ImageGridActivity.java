@@ -117,7 +117,7 @@ public class ImageGridActivity extends BaseViewActivity implements ImagePreviewD
         ImageFinder imageFinder = ImageFinder.getInstance();
         imageFinder.init(this);
         // The list is read only after both init calls have run.
-        imageList = imageFinder.getImages();
+        imageList = imageFinder.getImageList();
 
         // This must come after singleSelect and imageList are set, because the adapter captures
         // both when it is built.
