@@ -14,9 +14,9 @@ import android.widget.Toast;
 import com.obnelor.comm.NetUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.f.f;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.su.zhaorui.R;
 import com.almevel.DB.DbManager;
 import com.almevel.adapter.ApplistAdapter;
@@ -46,7 +46,7 @@ public class AppListActivity extends BaseViewActivity {
 
     private List<AppBean> downloadedApps = new ArrayList<>();
 
-    private SparseArray<a_2> downloadTasks = new SparseArray<>();
+    private SparseArray<BaseDownloadTask> downloadTasks = new SparseArray<>();
 
     private RelativeLayout emptyView;
 
@@ -102,7 +102,7 @@ public class AppListActivity extends BaseViewActivity {
                     // kept. Unmatched apps are stored so later refreshes can match them.
                     if (ab.getAppId() == 0 || ab.getLocalPath().isEmpty()) {
                         ab.setLocalPath(FileUtils.getDownloadDir() + "/" + ab.getAppName() + ".apk");
-                        ab.setAppId(f.b(ab.getDownloadUrl(), ab.getLocalPath()));
+                        ab.setAppId(FileDownloadUtils.generateId(ab.getDownloadUrl(), ab.getLocalPath()));
                     }
                     DbManager.getInstance().insertAppBean(ab);
                 }
@@ -113,7 +113,7 @@ public class AppListActivity extends BaseViewActivity {
             for (AppBean ab : appList) {
                 if (ab.getAppId() == 0 || ab.getLocalPath().isEmpty()) {
                     ab.setLocalPath(FileUtils.getDownloadDir() + "/" + ab.getAppName() + ".apk");
-                    ab.setAppId(f.b(ab.getDownloadUrl(), ab.getLocalPath()));
+                    ab.setAppId(FileDownloadUtils.generateId(ab.getDownloadUrl(), ab.getLocalPath()));
                 }
             }
             DbManager.getInstance().insertAppBeans(appList);
@@ -220,6 +220,6 @@ public class AppListActivity extends BaseViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        q.a().c();
+        FileDownloader.getImpl().pauseAll();
     }
 }

@@ -209,13 +209,13 @@ public class MainActivity extends BaseViewActivity {
         //强制更新
         if (currentVersion < versionBean.getVersionMixno()) {
             UpdateDialog dialog = new UpdateDialog(this);
-            dialog.showUpdate(17, versionBean);
+            dialog.show(17, versionBean);
 
         } else if (currentVersion < versionBean.getVersionNo()) {
             //选择更新 2天检查一次
             if (System.currentTimeMillis() - PreferenceStore.getInstance(this).getCheckVersionTime() > 2 * 24 * 60 * 60 * 1000) {
                 UpdateDialog dialog = new UpdateDialog(this);
-                dialog.showUpdate(18, versionBean);
+                dialog.show(18, versionBean);
 
                 PreferenceStore.getInstance(this).setCheckVersionTime(System.currentTimeMillis());
             }

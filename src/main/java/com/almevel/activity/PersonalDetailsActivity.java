@@ -236,7 +236,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 }
             }
         };
-        ApiRequests.getUserDetails(this, RequestSigner.signParams(params), handler);
+        ApiRequests.getUserInfo(this, RequestSigner.signParams(params), handler);
 
     }
 

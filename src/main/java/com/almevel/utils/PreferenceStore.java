@@ -202,6 +202,12 @@ public class PreferenceStore {
 		return prefs.getString("sp_apk_url", "");
 	}
 
+	public void setApkUrl(String url) {
+		Editor edit = prefs.edit();
+		edit.putString("sp_apk_url", url);
+		edit.commit();
+	}
+
 	public void setSchoolInfo(String school) {
 		Editor edit = prefs.edit();
 		edit.putString("schoolInfo" + MyApplication.getUser(context).getUid(), school);
