@@ -482,7 +482,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             guide.a(option);
 
             f tips1 = new f.a(getActivity())
-                    .a(((MainActivity) getActivity()).teachingSettingView)
+                    .a(((MainActivity) getActivity()).mineLayout)
                     .a((CharSequence) "点击这里进行授课设置")
                     .a(false)
                     .c(true)

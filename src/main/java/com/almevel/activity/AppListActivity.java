@@ -129,7 +129,7 @@ public class AppListActivity extends BaseViewActivity {
 
         final User user = MyApplication.getUser(this);
         if (user != null) {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             String  schoolId = "";
             // schoolId stays "" unless the identity is 1 or 2.
             if (user.getIdentity().getIdentity() == 1) {

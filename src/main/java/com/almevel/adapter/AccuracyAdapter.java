@@ -109,7 +109,7 @@ public class AccuracyAdapter extends HolderListAdapter<Boolean> {
         }
 
         @Override
-        public void bindData(RateByQuestionInfo.SubListBean bean, int position) {
+        public void bindView(RateByQuestionInfo.SubListBean bean, int position) {
 
             mTvTeaNum.setText("第" + (Integer.valueOf(position + 1) + "题"));
             setupChart(null, mChartTeaOper, position);

@@ -137,37 +137,37 @@ public class ApplistAdapter extends BaseAdapter {
     class DownloadCallback extends FileDownloadListener {
 
         private ViewHolder getHolder(BaseDownloadTask task) {
-            return (ViewHolder) task.v();
+            return (ViewHolder) task.getTag();
         }
 
         @Override
-        protected void a(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-            super.a(task, etag, isContinue, soFarBytes, totalBytes);
+        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            super.connected(task, etag, isContinue, soFarBytes, totalBytes);
             Log.d("ApplistAdapter", "已连接上服务，正在下载");
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void started(BaseDownloadTask task) {
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             ViewHolder holder = getHolder(task);
             holder.setProgress(appList.get(holder.position).getProgress());
             Log.d("ApplistAdapter", "已准备就绪，准备下载");
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             getHolder(task).setProgress((int) (((float) soFarBytes / totalBytes) * 100));
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             ViewHolder holder = getHolder(task);
             holder.setResumeState();//重置
             int appId = appList.get(holder.position).getAppId();
@@ -175,12 +175,12 @@ public class ApplistAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
-            super.a(task, e, soFarBytes, totalBytes);
+        protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
+            super.retry(task, e, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             ViewHolder holder = getHolder(task);
             holder.setOpenState();
 
@@ -195,7 +195,7 @@ public class ApplistAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             ViewHolder holder = getHolder(task);
             holder.setResumeState();
             AppBean app = appList.get(holder.position);
@@ -219,10 +219,10 @@ public class ApplistAdapter extends BaseAdapter {
         // 初始化callback
         downloadListener = new DownloadCallback();
         int appId = app.getAppId();
-        BaseDownloadTask task = FileDownloader.a().a(app.getDownloadUrl()).a(holder)
-                .a(app.getLocalPath()).a(downloadListener);
+        BaseDownloadTask task = FileDownloader.getImpl().create(app.getDownloadUrl()).setTag(holder)
+                .setPath(app.getLocalPath()).setListener(downloadListener);
         taskMap.put(appId, task);
-        task.c();
+        task.start();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ApplistAdapter extends BaseAdapter {
                         installApp(holder, app);
                     }
                 } else {//暂停
-                    FileDownloader.a().b(holder.appId);
+                    FileDownloader.getImpl().pause(holder.appId);
                 }
             }
         });

@@ -50,7 +50,7 @@ public class LatelyFriendAdapter extends HolderListAdapter<String> {
         }
 
         @Override
-        public void bindData(TableNickAndHead item, int position) {
+        public void bindView(TableNickAndHead item, int position) {
             // Falls back to the user id when the nick name is null or empty.
             itemMyfriendsName.setText(TextUtils.isEmpty(item.getNickName()) ? item.getUserId() : item.getNickName());
             itemMyfriendsIcon.setUserInfo(item.getUserId(), item.getNickName(), item.getHeadUrl());

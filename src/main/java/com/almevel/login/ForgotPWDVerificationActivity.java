@@ -101,7 +101,7 @@ public class ForgotPWDVerificationActivity extends BaseViewActivity implements T
     }
 
     private void requestSmsCode() {
-        Map<String, Object> params = new SortTreeMap<>();
+        Map<String, String> params = new SortTreeMap<>();
         params.put("mobile", checkBind.getMobile());
 
         Loading loading = Loading.show(null,this, "正在加载...");
@@ -117,7 +117,7 @@ public class ForgotPWDVerificationActivity extends BaseViewActivity implements T
     }
 
     private void submitSmsCode() {
-        Map<String, Object> params = new SortTreeMap<>();
+        Map<String, String> params = new SortTreeMap<>();
         params.put("mobile",checkBind.getMobile());
         params.put("code",codeEdit.getText().toString().trim());
 
@@ -141,7 +141,7 @@ public class ForgotPWDVerificationActivity extends BaseViewActivity implements T
      * 验证密保答案
      */
     private void submitSecurityAnswer() {
-        Map<String, Object> params = new SortTreeMap<>();
+        Map<String, String> params = new SortTreeMap<>();
         params.put("userNo", checkBind.getUserNo());
         params.put("question", checkBind.getQuestion());
         params.put("answer", answerEdit.getText().toString());

@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private KeyboardHeightProvider keyboardHelper;
 
 
-    public static void start(Context context, Intent intent) {
+    public static void startLogin(Context context, Intent intent) {
         Intent starter = new Intent(context, LoginActivity.class);
         if (intent != null) {
             starter.putExtras(intent);
@@ -269,7 +269,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             final String phoneUser = phone;
 
-            Map<String, Object> params = new SortTreeMap<>();
+            Map<String, String> params = new SortTreeMap<>();
             params.put("userKey", phone);
             params.put("userPassword", Md5Util.md5(pass));
 

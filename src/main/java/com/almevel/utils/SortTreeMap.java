@@ -6,7 +6,7 @@ import java.util.TreeMap;
 /**
  * Desc: 按字符串比较键的TreeMap
  */
-public class SortTreeMap extends TreeMap
+public class SortTreeMap<K, V> extends TreeMap<K, V>
 {
 
     public SortTreeMap()
