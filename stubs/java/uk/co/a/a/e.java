@@ -1,17 +1,13 @@
+// Stand-in for a first-run tour library (obfuscated as uk.co.a.a; not served here): "e" is a tour, a
+// sequence of tips shown one after another, once per id (remembered in SharedPreferences).
 package uk.co.a.a;
 
 import android.app.Activity;
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the tip sequence of an obfuscated first-run tour library: shows its tips one
- * after another, each after the previous one is dismissed, once per id on this device.
- */
 public class e {
-
     private final Activity activity;
     private final String id;
     private final List<f> tips = new ArrayList<>();
@@ -22,22 +18,25 @@ public class e {
         this.id = id;
     }
 
-    /** Config applied to every tip. */
+    /** Config for the tips added after it. */
     public void a(i config) {
         this.config = config;
     }
 
     /** Adds a tip. */
     public void a(f tip) {
+        if (config != null) {
+            tip.apply(config);
+        }
         tips.add(tip);
     }
 
-    /** Starts the sequence, unless it was shown before. */
+    /** Starts the tour, unless it was shown before. */
     public void b() {
-        if (activity.getSharedPreferences("tour", Context.MODE_PRIVATE).getBoolean(id, false)) {
+        if (activity == null || f.wasShown(activity, "sequence_" + id)) {
             return;
         }
-        activity.getSharedPreferences("tour", Context.MODE_PRIVATE).edit().putBoolean(id, true).apply();
+        f.markShown(activity, "sequence_" + id);
         showFrom(0);
     }
 
@@ -45,18 +44,11 @@ public class e {
         if (index >= tips.size()) {
             return;
         }
-        f tip = tips.get(index);
-        if (config != null) {
-            tip.maskColor = config.maskColor;
-            tip.textColor = config.textColor;
-            tip.delay = config.delay;
-        }
-        tip.onDismiss = new Runnable() {
+        tips.get(index).show(activity, new Runnable() {
             @Override
             public void run() {
                 showFrom(index + 1);
             }
-        };
-        tip.c();
+        });
     }
 }

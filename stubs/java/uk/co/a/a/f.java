@@ -1,92 +1,132 @@
+// Stand-in for a first-run tour library (obfuscated as uk.co.a.a; not served here): "f" is one tip, a
+// mask over the screen with a lit frame around the target view and a line of text; a tap dismisses it.
+// "f.a" is its builder.
 package uk.co.a.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.view.Gravity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-/**
- * Stand-in for one tip of an obfuscated first-run tour library: a mask over the screen with the
- * target view's bounds outlined and the tip text; a tap dismisses it. Built with {@link a}.
- */
-public class f extends FrameLayout {
+public class f extends View {
+    private View target;
+    private CharSequence text = "";
+    private int maskColor = 0xdd000000;
+    private int textColor = Color.WHITE;
+    private long delay;
+    private String singleUseId;
+    private Runnable onDismiss;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-    final Activity activity;
-    View target;
-    CharSequence text;
-    int maskColor = 0xB3000000;
-    int textColor = Color.WHITE;
-    long delay;
-    String singleUseId;
-    Runnable onDismiss;
-    private final Paint outline = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    f(Activity activity) {
-        super(activity);
-        this.activity = activity;
-        setWillNotDraw(false);
-        outline.setStyle(Paint.Style.STROKE);
-        outline.setStrokeWidth(4);
-        outline.setColor(Color.WHITE);
+    f(Context context) {
+        super(context);
     }
 
-    /** Shows the tip (once per id when one was given). */
-    public f c() {
+    static boolean wasShown(Context context, String id) {
+        return prefs(context).getBoolean(id, false);
+    }
+
+    static void markShown(Context context, String id) {
+        prefs(context).edit().putBoolean(id, true).apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("material_showcaseview_prefs", Context.MODE_PRIVATE);
+    }
+
+    void apply(i config) {
+        maskColor = config.maskColor;
+        textColor = config.textColor;
+        delay = config.delay;
+    }
+
+    /** Shows this tip over activity after its delay; then runs next when it is dismissed. */
+    void show(final Activity activity, Runnable next) {
+        onDismiss = next;
         if (singleUseId != null) {
-            if (activity.getSharedPreferences("tour", Context.MODE_PRIVATE).getBoolean(singleUseId, false)) {
-                return this;
-            }
-            activity.getSharedPreferences("tour", Context.MODE_PRIVATE).edit().putBoolean(singleUseId, true).apply();
-        }
-        setBackgroundColor(maskColor);
-        TextView tv = new TextView(activity);
-        tv.setText(text);
-        tv.setTextColor(textColor);
-        tv.setTextSize(18);
-        tv.setPadding(48, 48, 48, 48);
-        addView(tv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((ViewGroup) getParent()).removeView(f.this);
-                if (onDismiss != null) {
-                    onDismiss.run();
+            if (wasShown(activity, singleUseId)) {
+                if (next != null) {
+                    next.run();
                 }
+                return;
             }
-        });
-        final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        decor.postDelayed(new Runnable() {
+            markShown(activity, singleUseId);
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!activity.isFinishing()) {
-                    decor.addView(f.this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                    ((ViewGroup) activity.getWindow().getDecorView()).addView(f.this,
+                            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
         }, delay);
-        return this;
+    }
+
+    /** Shows this tip on its own. */
+    public void c() {
+        if (getContext() instanceof Activity) {
+            show((Activity) getContext(), null);
+        }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+        canvas.drawColor(maskColor);
+        float density = getResources().getDisplayMetrics().density;
+        Rect frame = new Rect();
+        int textTop = getHeight() / 3;
         if (target != null && target.isShown()) {
-            int[] at = new int[2];
-            int[] me = new int[2];
+            int[] at = new int[2], self = new int[2];
             target.getLocationOnScreen(at);
-            getLocationOnScreen(me);
-            Rect r = new Rect(at[0] - me[0], at[1] - me[1], at[0] - me[0] + target.getWidth(), at[1] - me[1] + target.getHeight());
-            canvas.drawRect(r, outline);
+            getLocationOnScreen(self);
+            frame.set(at[0] - self[0], at[1] - self[1], at[0] - self[0] + target.getWidth(), at[1] - self[1] + target.getHeight());
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(3 * density);
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(frame, paint);
+            textTop = frame.bottom + (int) (16 * density) < getHeight() * 3 / 4 ? frame.bottom + (int) (16 * density)
+                    : Math.max(0, frame.top - (int) (80 * density));
         }
+        textPaint.setColor(textColor);
+        textPaint.setTextSize(18 * density);
+        int margin = (int) (24 * density);
+        StaticLayout layout = new StaticLayout(text, textPaint, Math.max(1, getWidth() - 2 * margin),
+                Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
+        canvas.save();
+        canvas.translate(margin, textTop);
+        layout.draw(canvas);
+        canvas.restore();
     }
 
-    /** Builder of a tip. The boolean and padding options of the library are accepted, not drawn. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+            if (onDismiss != null) {
+                Runnable next = onDismiss;
+                onDismiss = null;
+                next.run();
+            }
+        }
+        return true;
+    }
+
+    /** Builder of a tip; the boolean, shape and animation options are taken and not used. */
     public static class a {
         private final f tip;
 
@@ -94,15 +134,21 @@ public class f extends FrameLayout {
             tip = new f(activity);
         }
 
-        /** Target view to outline. */
+        /** Target view. */
         public a a(View target) {
             tip.target = target;
             return this;
         }
 
-        /** Tip text. */
+        /** Text. */
         public a a(CharSequence text) {
             tip.text = text;
+            return this;
+        }
+
+        /** Shows only once for this id. */
+        public a a(String singleUseId) {
+            tip.singleUseId = singleUseId;
             return this;
         }
 
@@ -124,44 +170,40 @@ public class f extends FrameLayout {
             return this;
         }
 
-        /** Show only once for this id. */
-        public a a(String id) {
-            tip.singleUseId = id;
-            return this;
-        }
-
-        public a a(boolean option) {
-            return this;
-        }
-
-        public a b(boolean option) {
-            return this;
-        }
-
-        public a c(boolean option) {
-            return this;
-        }
-
-        public a d(boolean option) {
-            return this;
-        }
-
-        /** Padding around the target. */
         public a d(int padding) {
             return this;
         }
 
-        /** Plain shape for the outline. */
+        public a a(boolean enabled) {
+            return this;
+        }
+
+        public a b(boolean enabled) {
+            return this;
+        }
+
+        public a c(boolean enabled) {
+            return this;
+        }
+
+        public a d(boolean enabled) {
+            return this;
+        }
+
+        /** Uses the default fade. */
         public a a() {
             return this;
         }
 
+        /** Builds the tip. */
         public f b() {
             return tip;
         }
 
+        /** Builds the tip and shows it. */
         public f c() {
-            return tip.c();
+            tip.c();
+            return tip;
         }
     }
 }

@@ -1,13 +1,10 @@
+// Stand-in for a first-run tour library (obfuscated as uk.co.a.a; not served here): "i" is the
+// config a tour gives each of its tips (mask colour, text colour, delay before showing).
 package uk.co.a.a;
 
-/**
- * Stand-in for the config of an obfuscated first-run tour library (a sequence of highlighted
- * tips) that no registry serves: mask colour, content text colour and delay for every tip.
- */
 public class i {
-
-    int maskColor = 0xB3000000;
-    int textColor = 0xFFFFFFFF;
+    int maskColor = 0xdd000000;
+    int textColor = 0xffffffff;
     long delay;
 
     /** Mask colour. */
@@ -15,7 +12,7 @@ public class i {
         maskColor = color;
     }
 
-    /** Content text colour. */
+    /** Text colour. */
     public void b(int color) {
         textColor = color;
     }
