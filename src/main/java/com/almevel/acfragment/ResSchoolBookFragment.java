@@ -136,7 +136,14 @@ public class ResSchoolBookFragment extends BaseFragment implements AdapterView.O
                 mListView.onRefreshComplete();
             }
         };
-        ApiRequests.findSchoolFilePage(getContext(), RequestSigner.signParams(objectMap), handler);
+        requestPage(RequestSigner.signParams(objectMap), handler);
+    }
+
+    /**
+     * 请求一页学校资源；地区资源页（ResRegionFragment）改为请求地区分享
+     */
+    protected void requestPage(Map<String, String> params, StringResponseHandler handler) {
+        ApiRequests.findSchoolFilePage(getContext(), params, handler);
     }
 
     private void initViews() {

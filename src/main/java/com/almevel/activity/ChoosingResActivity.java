@@ -59,7 +59,7 @@ public class ChoosingResActivity extends BaseViewActivity {
         yearType = getIntent().getIntExtra("yearType", -1);
         // Open-task mode shares the open task's map; every other yearType shares the task-creation
         // map.
-        if (yearType == SemesterTypeView.TYPE_OPEN_TASK) {
+        if (yearType == SemesterTypeView.typeThree) {
             selectedResources = TeacherCreateOpenTaskActivity.categoryDataMap;
         } else {
             selectedResources = TaskCreateActivity.selectedResources;
@@ -167,7 +167,7 @@ public class ChoosingResActivity extends BaseViewActivity {
             case R.id.next:
                 // Open-task mode returns RESULT_OK. Otherwise the screen closes without setting a
                 // result, leaving the selection in the shared map.
-                if (yearType == SemesterTypeView.TYPE_OPEN_TASK) {
+                if (yearType == SemesterTypeView.typeThree) {
                     setResult(RESULT_OK);
                     finish();
                 } else {

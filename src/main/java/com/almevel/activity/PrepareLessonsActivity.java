@@ -112,7 +112,7 @@ public class PrepareLessonsActivity extends BaseViewActivity implements View.OnC
                 loadPeriods();
             }
         };
-        ApiRequests.delPeriod(this, RequestSigner.signParams(params), handler);
+        ApiRequests.deletePeriod(this, RequestSigner.signParams(params), handler);
     }
 
     /**

@@ -291,7 +291,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
         params.put("userId", MyApplication.getUser(context).getUid());
         params.put("sharedId", bean.getSharedId());
         params.put("resId", bean.getUid());
-        LogUtil.log(bean.getUid() + "---" + bean.getSharedId());
+        LogUtil.logDebug(bean.getUid() + "---" + bean.getSharedId());
         i handler = new i(context, null) {
             @Override
             protected void a(ResponseResult bean) {

@@ -77,14 +77,14 @@ public class DownloadHelper {
         if ((task = DownloadListener.getInstance(context.getApplicationContext()).getTask(info.getResId())) != null) {
             return task;
         }else {
-            task = FileDownloader.a()
-                    .a(info.getUrl())
-                    .b(2000)
-                    .a(100)
-                    .a(path)
-                    .a(DownloadListener.getInstance(context.getApplicationContext()));
-            task.a(info);
-            task.c();
+            task = FileDownloader.getImpl()
+                    .create(info.getUrl())
+                    .setCallbackProgressTimes(2000)
+                    .setMinIntervalUpdateSpeed(100)
+                    .setPath(path)
+                    .setListener(DownloadListener.getInstance(context.getApplicationContext()));
+            task.setTag(info);
+            task.start();
         }
         return task;
     }
@@ -104,10 +104,10 @@ public class DownloadHelper {
     public static BaseDownloadTask pauseDownload(Context context, String resId) {
         BaseDownloadTask task;
         if ((task = DownloadListener.getInstance(context.getApplicationContext()).getTask(resId)) != null) {
-            FileInfo info = (FileInfo) task.v();
+            FileInfo info = (FileInfo) task.getTag();
             info.setFinishedCode(2);
             info.save();
-            FileDownloader.a().b(task.e());
+            FileDownloader.getImpl().pause(task.getId());
         }
         return task;
     }
@@ -116,9 +116,9 @@ public class DownloadHelper {
     public static BaseDownloadTask cancelDownload(Context context, FileInfo fileInfo) {
         BaseDownloadTask task;
         if ((task = DownloadListener.getInstance(context.getApplicationContext()).getTask(fileInfo.getResId())) != null) {
-            FileInfo info = (FileInfo) task.v();
+            FileInfo info = (FileInfo) task.getTag();
             info.delete();
-            FileDownloader.a().b(task.e());
+            FileDownloader.getImpl().pause(task.getId());
         } else {
             fileInfo.delete();
         }

@@ -57,11 +57,11 @@ public class DownloadListener extends FileDownloadListener {
 
     //下载开始的时候,缓存当前任务
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        // Every callback here ignores a task whose v() is null. Such a task is never cached, saved
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        // Every callback here ignores a task whose getTag() is null. Such a task is never cached, saved
         // or broadcast.
-        if (task.v() != null) {
-            FileInfo fileInfo = (FileInfo) task.v();
+        if (task.getTag() != null) {
+            FileInfo fileInfo = (FileInfo) task.getTag();
             // Entries are keyed by resId, so a second task for the same resource replaces the
             // first entry.
             tasks.put(fileInfo.getResId(), task);
@@ -70,10 +70,10 @@ public class DownloadListener extends FileDownloadListener {
 
     //出现异常
     @Override
-    protected void a(BaseDownloadTask task, Throwable e) {
-        if (task.v() != null) {
-            FileInfo fileInfo = (FileInfo) task.v();
-            // This uses the same code 4 as d(...), so "file_download" receivers cannot tell the
+    protected void error(BaseDownloadTask task, Throwable e) {
+        if (task.getTag() != null) {
+            FileInfo fileInfo = (FileInfo) task.getTag();
+            // This uses the same code 4 as warn(...), so "file_download" receivers cannot tell the
             // two paths apart.
             fileInfo.setFinishedCode(4);
             fileInfo.save();
@@ -89,16 +89,16 @@ public class DownloadListener extends FileDownloadListener {
 
     //下载进度更新
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        if (task.v() != null) {
-            FileInfo fileInfo = (FileInfo) task.v();
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        if (task.getTag() != null) {
+            FileInfo fileInfo = (FileInfo) task.getTag();
 
             // Length and progress are overwritten on each update, so the stored record holds the
             // latest byte counts.
             fileInfo.setLength(totalBytes);
             fileInfo.setProgress(soFarBytes);
             fileInfo.setFinishedCode(1);
-            fileInfo.setSpeed(task.r());
+            fileInfo.setSpeed(task.getSpeed());
             fileInfo.save();
 
             // A broadcast goes out on every progress callback and carries the whole record as an
@@ -112,9 +112,9 @@ public class DownloadListener extends FileDownloadListener {
 
     //下载完成
     @Override
-    protected void c(BaseDownloadTask task) {
-        if (task.v() != null) {
-            FileInfo fileInfo = (FileInfo) task.v();
+    protected void completed(BaseDownloadTask task) {
+        if (task.getTag() != null) {
+            FileInfo fileInfo = (FileInfo) task.getTag();
             Toast.makeText(context,String.format("%s下载成功",fileInfo.getFileName()),Toast.LENGTH_SHORT).show();
             fileInfo.setFinishedCode(3);
             fileInfo.save();
@@ -134,9 +134,9 @@ public class DownloadListener extends FileDownloadListener {
 
     //下载暂停
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        if (task.v() != null) {
-            FileInfo fileInfo = (FileInfo) task.v();
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        if (task.getTag() != null) {
+            FileInfo fileInfo = (FileInfo) task.getTag();
             fileInfo.setFinishedCode(2);
             // Only a record that is already in the database is saved, so a pause never inserts a
             // new row.
@@ -156,9 +156,9 @@ public class DownloadListener extends FileDownloadListener {
 
     //标记为失败并通知
     @Override
-    protected void d(BaseDownloadTask task) {
-        if (task.v() != null) {
-            FileInfo fileInfo = (FileInfo) task.v();
+    protected void warn(BaseDownloadTask task) {
+        if (task.getTag() != null) {
+            FileInfo fileInfo = (FileInfo) task.getTag();
             fileInfo.setFinishedCode(4);
             fileInfo.save();
 

@@ -229,7 +229,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
                 }
             };
         } else
-            DownloadHelper.cancelDownload(context, info.getResId());
+            DownloadHelper.cancelDownload(context, info);
     }
     /**
      * like is sent as "1" to like and "0" to unlike. On success it is stored as likeTime, so the

@@ -59,11 +59,11 @@ public abstract class BaseSelectedResFragment extends Fragment {
         }
         // The host must be a SelectedResActivity; any other activity fails here with
         // ClassCastException. An empty subject code falls back to "C004".
-        subjectCode = ((SelectedResActivity) getActivity()).getSubjectCode();
+        subjectCode = ((SelectedResActivity) getActivity()).getLoc();
         if (TextUtils.isEmpty(subjectCode)) {
             subjectCode = "C004";
         }
-        chapterId = ((SelectedResActivity) getActivity()).getChapterId();
+        chapterId = ((SelectedResActivity) getActivity()).getDirId();
     }
 
     @Nullable

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  *
  */
 public class UploadManager {
-    private com.qiniu.android.c.a_2 config = null;
+    private com.qiniu.android.storage.Configuration config = null;
     private ExecutorService executor;
     interface OnTaskFinishedListener {
 
@@ -43,13 +43,13 @@ public class UploadManager {
 
     private void init() {
         executor = Executors.newFixedThreadPool(2);
-        config = new com.qiniu.android.c.a_2.a_3()
-                .a(524288)
-                .b(1048576)
-                .c(10)
-                .a(true)
-                .d(60).a(com.qiniu.android.b.b.a)
-                .a();
+        config = new com.qiniu.android.storage.Configuration.Builder()
+                .chunkSize(524288)
+                .putThreshhold(1048576)
+                .connectTimeout(10)
+                .useHttps(true)
+                .responseTimeout(60).zone(com.qiniu.android.common.FixedZone.zone0)
+                .build();
     }
 
     /**

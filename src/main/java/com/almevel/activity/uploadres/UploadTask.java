@@ -6,10 +6,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.qiniu.android.c.g;
-import com.qiniu.android.c.h;
-import com.qiniu.android.c.k;
-import com.qiniu.android.c.l;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadOptions;
 import com.almevel.activity.MyApplication;
 import com.almevel.api.ApiRequests;
 import com.almevel.entity.ResponseResult;
@@ -35,7 +34,7 @@ public class UploadTask implements Runnable {
     private boolean cancelled;
     private String uploadToken;
     private UploadResInfo info;
-    private k uploader;
+    private com.qiniu.android.storage.UploadManager uploader;
     private UploadManager.OnTaskFinishedListener listener;
 
     @NonNull
@@ -46,17 +45,17 @@ public class UploadTask implements Runnable {
      * only suits start().
      */
     public UploadTask() {
-        com.qiniu.android.c.a_2 config = new com.qiniu.android.c.a_2.a_3()
-                .c(10)
-                .a(true)
-                .d(60)
-                .a();
+        com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
+                .connectTimeout(10)
+                .useHttps(true)
+                .responseTimeout(60)
+                .build();
 
-        uploader = new k(config);
+        uploader = new com.qiniu.android.storage.UploadManager(config);
     }
 
-    public UploadTask(com.qiniu.android.c.a_2 config, UploadResInfo info, UploadManager.UploadCallback callback) {
-        this.uploader = new k(config);
+    public UploadTask(com.qiniu.android.storage.Configuration config, UploadResInfo info, UploadManager.UploadCallback callback) {
+        this.uploader = new com.qiniu.android.storage.UploadManager(config);
         this.callback = callback;
         this.info = info;
 
@@ -87,11 +86,11 @@ public class UploadTask implements Runnable {
                 // <millis><encoded report>.pdf. The time prefix keeps repeat uploads of one name
                 // apart.
                 String keyFata = String.format("%d%s", System.currentTimeMillis(), nameKey);
-                uploader.a(info.getFilePath(), keyFata, uploadToken, new h() {
+                uploader.put(info.getFilePath(), keyFata, uploadToken, new UpCompletionHandler() {
                     @Override
-                    public void a(String key, com.qiniu.android.http.h responseInfo, JSONObject response) {
+                    public void complete(String key, com.qiniu.android.http.ResponseInfo responseInfo, JSONObject response) {
                         //response包含hash、key等信息，具体字段取决于上传策略的设置
-                        if (responseInfo.b()) {
+                        if (responseInfo.isOK()) {
                             LogUtil.logInfoWithTag("qiniu", "Upload Success");
                             // uploadedKeys is created by start(), the only route into this chain,
                             // and collects keys in upload order.
@@ -107,15 +106,15 @@ public class UploadTask implements Runnable {
                         }
                         LogUtil.logInfoWithTag("qiniu", key + ",\r\n " + responseInfo + ",\r\n " + response);
                     }
-                }, new l(null, null, false,
-                        new com.qiniu.android.c.i() {
+                }, new UploadOptions(null, null, false,
+                        new com.qiniu.android.storage.UpProgressHandler() {
                             @Override
-                            public void a(String key, double percent) {
+                            public void progress(String key, double percent) {
                                 LogUtil.logInfoWithTag("qiniu", key + ": " + percent);
                             }
-                        }, new g() {
+                        }, new UpCancellationSignal() {
                     @Override
-                    public boolean a() {
+                    public boolean isCancelled() {
                         return cancelled;
                     }
                 }));
@@ -175,11 +174,11 @@ public class UploadTask implements Runnable {
         String nameKey = String.format("%s%s", Base64Utils.encode(name.substring(0, name.lastIndexOf(".")).getBytes()),
                 info.getSuffix());
         String keyFata = String.format("%d%s", System.currentTimeMillis(), nameKey);
-        uploader.a(info.getFilePath(), keyFata, uploadToken, new h() {
+        uploader.put(info.getFilePath(), keyFata, uploadToken, new UpCompletionHandler() {
             @Override
-            public void a(String key, com.qiniu.android.http.h responseInfo, JSONObject response) {
+            public void complete(String key, com.qiniu.android.http.ResponseInfo responseInfo, JSONObject response) {
                 //response包含hash、key等信息，具体字段取决于上传策略的设置
-                if (responseInfo.b()) {
+                if (responseInfo.isOK()) {
                     LogUtil.logInfoWithTag("qiniu", "Upload Success");
                     submitResource(key, info);
                 } else {
@@ -192,19 +191,19 @@ public class UploadTask implements Runnable {
                 }
                 LogUtil.logInfoWithTag("qiniu", key + ",\r\n " + responseInfo + ",\r\n " + response);
             }
-        }, new l(null, null, false,
-                new com.qiniu.android.c.i() {
+        }, new UploadOptions(null, null, false,
+                new com.qiniu.android.storage.UpProgressHandler() {
                     @Override
-                    public void a(String key, double percent) {
+                    public void progress(String key, double percent) {
                         if (callback != null) {
                             // percent is a fraction, so 0.456 becomes 45 after truncation.
                             callback.onProgress((int) (100 * percent));
                         }
                         LogUtil.logInfoWithTag("qiniu", key + ": " + percent);
                     }
-                }, new g() {
+                }, new UpCancellationSignal() {
             @Override
-            public boolean a() {
+            public boolean isCancelled() {
                 // Every call made while cancelled repeats onCancel and the listener notification.
                 if (cancelled) {
                     //上传终止
