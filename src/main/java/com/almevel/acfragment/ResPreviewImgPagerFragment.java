@@ -20,18 +20,18 @@ public class ResPreviewImgPagerFragment extends BaseFragment {
 
     private ArrayList<String> urls = new ArrayList<>();
 
-    public ResPreviewImgPagerFragment() {
-    }
+    public ResPreviewImgPagerFragment() {}
 
+    /**
+     * 重建时用空构造，地址在onSaveInstanceState中保存
+     */
     public ResPreviewImgPagerFragment(List<String> urls) {
-        if (urls != null) {
-            this.urls.addAll(urls);
-        }
+        if (urls != null) this.urls.addAll(urls);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList("urls") != null) {
             urls = savedInstanceState.getStringArrayList("urls");
         }
         ViewPager pager = new ViewPager(getActivity());

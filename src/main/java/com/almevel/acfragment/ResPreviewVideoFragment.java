@@ -1,25 +1,25 @@
 package com.almevel.acfragment;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
 /**
- * 视频资源预览：播放网络地址或本地文件路径
+ * 音视频资源预览：播放本地路径或网络地址，带播放控制条
  */
 public class ResPreviewVideoFragment extends BaseFragment {
 
     private String url;
     private VideoView videoView;
 
-    public ResPreviewVideoFragment() {
-    }
+    public ResPreviewVideoFragment() {}
 
+    /**
+     * 重建时用空构造，地址在onSaveInstanceState中保存
+     */
     public ResPreviewVideoFragment(String url) {
         this.url = url;
     }
@@ -29,26 +29,27 @@ public class ResPreviewVideoFragment extends BaseFragment {
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("url");
         }
-        FrameLayout root = new FrameLayout(getActivity());
         videoView = new VideoView(getActivity());
-        root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        videoView.setMediaController(new MediaController(getActivity()));
-        videoView.setVideoPath(url);
-        videoView.start();
-        return root;
+        MediaController controller = new MediaController(getActivity());
+        controller.setAnchorView(videoView);
+        videoView.setMediaController(controller);
+        if (url != null) {
+            videoView.setVideoPath(url);
+            videoView.start();
+        }
+        return videoView;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        videoView.pause();
+        if (videoView != null) videoView.pause();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        videoView.stopPlayback();
+        if (videoView != null) videoView.stopPlayback();
     }
 
     @Override
