@@ -136,7 +136,7 @@ public class ResOfficialFragment extends BaseFragment implements AdapterView.OnI
         resSelectTv.setOnChangeListener(this);
         resTypeTv.setMagin((int)(124* BaseViewActivity.getScaledDensity(getActivity())));
         resSelectTv.setMagin((int)(124* BaseViewActivity.getScaledDensity(getActivity())));
-        resSelectTv.init();
+        resSelectTv.requestRefresh();
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         mListView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.black_12)));

@@ -168,7 +168,7 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
      * loading dialog appears, and pull-up passes false.
      */
     private void loadQuestions(boolean isShow) {
-        Map<String, String> m = new HashMap<>();
+        Map<String, Object> m = new HashMap<>();
         m.put("userId", MyApplication.getUser(this).getUid());
         m.put("chapterId", resourceId.getDirId());
         m.put("pointId", "");
@@ -336,7 +336,7 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
         });
         List<CartQuesSetting> mList = new ArrayList<CartQuesSetting>();
         List<Classify> mClassifyList = new ArrayList<Classify>();
-        Map<Integer, Classify> mClassifyMap = new HashMap<>();
+        Map<String, Classify> mClassifyMap = new HashMap<>();
         for (int i = 0; i < sortedQuestions.size(); i++) {
             ResQuestionListBean questionListBean = sortedQuestions.get(i);
             // The score list holds exactly one entry, the total as text; for example, 5 becomes
@@ -371,8 +371,8 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
         }
 
         // List order follows the HashMap key order, not the sorted question order.
-        Set<Integer> keys = mClassifyMap.keySet();
-        for (Integer key : keys) {
+        Set<String> keys = mClassifyMap.keySet();
+        for (String key : keys) {
             mClassifyList.add(mClassifyMap.get(key));
         }
         submitPackage(mList, mClassifyList);

@@ -147,7 +147,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         removedResources.clear();
         removedResources = null;
 
-        mGridView.stopEditMode();
+        mGridView.stopDrag();
         mGridView.setWobbleInEditMode(false);
         isWobbleMode = false;
     }
@@ -416,7 +416,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
                 adapter.setDeleteMode(true);
                 adapter.notifyDataSetChanged();
                 isWobbleMode = true;
-                mGridView.inEditMode = true;
+                mGridView.wobbleEnabled = true;
                 mGridView.startEditMode();//打开抖动模式
                 isEditMode = true;
                 compiled_tv.setText("完成");
@@ -429,7 +429,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
                 isEditMode = false;
                 setPreviewItemClickListener();
 
-                mGridView.stopEditMode();
+                mGridView.stopDrag();
                 mGridView.setWobbleInEditMode(false);
                 isWobbleMode = false;
                 if (resourcesChanged) {

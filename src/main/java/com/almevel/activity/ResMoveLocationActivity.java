@@ -187,7 +187,7 @@ public class ResMoveLocationActivity extends BaseViewActivity {
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
-                EventBus.getDefault().c(new UploadResInfo());
+                EventBus.getDefault().post(new UploadResInfo());
                 finish();
             }
         });

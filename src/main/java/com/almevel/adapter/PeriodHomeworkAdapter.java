@@ -61,7 +61,7 @@ public class PeriodHomeworkAdapter extends HolderListAdapter<TaskTeacherModel> {
         }
 
         @Override
-        public void bindData(final TaskTeacherModel mData, int position) {
+        public void bindView(final TaskTeacherModel mData, int position) {
             final TaskTeacherModel model = items2.get(position);
             mTitleText.setText(model.getTaskTypeName());
             mCount.setText(model.getClassInfo());

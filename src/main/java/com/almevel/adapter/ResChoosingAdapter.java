@@ -84,12 +84,12 @@ public class ResChoosingAdapter extends HolderListAdapter<DataBean> {
 
         @Override
         public void bindView(final DataBean bean, int i) {
-            if (ListUtils.isEmpty(data)) {
+            if (ListUtils.isEmpty(ResChoosingAdapter.this.data)) {
                 return;
             }
             // Title, category and time come from data.get(i). The file-type icon comes from the
             // bean passed in.
-            final DataBean item = data.get(i);
+            final DataBean item = ResChoosingAdapter.this.data.get(i);
             // The listener is attached before setChecked, so it also fires for this programmatic
             // change. The isPressed checks in the listener make it ignore that case.
             bindCheckListener(item);

@@ -185,7 +185,7 @@ public class DownloadListener extends FileDownloadListener {
                     super.onBusinessSuccess(responseResult);
                 }
             };
-            stringResponseHandler.setShowError(false);
+            stringResponseHandler.a(false);
             ApiRequests.sendPointMsg(context, params, stringResponseHandler);
         }
     }

@@ -471,6 +471,14 @@ public class TwoBtnDragGrid extends GridView {
 	}
 
 	/**
+	 * 打开抖动模式：可见的 item（末尾两个除外）开始摇摆
+	 */
+	public void startEditMode() {
+		wobbleEnabled = true;
+		scrollListener.onScroll(this, getFirstVisiblePosition(), getChildCount(), getCount());
+	}
+
+	/**
 	 * 拖动开始时调用，默认不做处理
 	 */
 	public void onDragStart() {

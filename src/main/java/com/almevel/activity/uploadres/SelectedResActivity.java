@@ -110,11 +110,11 @@ public class SelectedResActivity extends BaseViewActivity implements
                 }
             }
             updateUploadCount(infos);
-            // The toast and the call to org.greenrobot.eventbus.c.a().c happen only when no stored
+            // The toast and the EventBus post happen only when no stored
             // entry is left after the drop.
             if (ListUtils.isEmpty(infos)) {
                 ToastUtils.show(SelectedResActivity.this, "已全部上传成功");
-                org.greenrobot.eventbus.c.a().c(info);
+                org.greenrobot.eventbus.EventBus.getDefault().post(info);
             }
 
         }
