@@ -2,10 +2,12 @@ package com.almevel.activity.uploadres;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,13 +20,18 @@ import android.widget.RelativeLayout;
 
 import com.almevel.DB.DbManager;
 import com.almevel.entity.UploadResInfo;
+import com.almevel.utils.FileUtils;
 import com.almevel.utils.ListUtils;
 import com.almevel.utils.ToastUtils;
 
+import java.io.File;
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base for the resource-picking tabs. It holds the shared selection and the subject and chapter
@@ -160,6 +167,43 @@ public abstract class BaseSelectedResFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * 查询媒体库中以给定后缀结尾的本机文件（后缀作为参数传入，不区分大小写），新的在前。
+     * category：0 文档，3 图片，与上传记录里的预览方式对应
+     */
+    protected List<UploadResInfo> queryFiles(Uri uri, String[] suffixes, int category) {
+        List<UploadResInfo> list = new ArrayList<>();
+        StringBuilder where = new StringBuilder();
+        String[] args = new String[suffixes.length];
+        for (int i = 0; i < suffixes.length; i++) {
+            where.append(i == 0 ? "" : " OR ").append(MediaStore.MediaColumns.DATA).append(" LIKE ?");
+            args[i] = "%" + suffixes[i];
+        }
+        Cursor cursor = getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA},
+                where.toString(), args, MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
+        if (cursor == null) {
+            return list;
+        }
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(0);
+            File file = path == null ? null : new File(path);
+            if (file != null && file.isFile()) {
+                UploadResInfo info = new UploadResInfo();
+                String name = file.getName();
+                info.setFileName(name);
+                info.setFilePath(path);
+                info.setSuffix(name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "");
+                info.setSize(String.valueOf(file.length()));
+                info.setFileSize(FileUtils.formatSize(String.valueOf(file.length())));
+                info.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(file.lastModified())));
+                info.setFileCategory(category);
+                list.add(info);
+            }
+        }
+        cursor.close();
+        return list;
     }
 
     public interface UploadStartListener {

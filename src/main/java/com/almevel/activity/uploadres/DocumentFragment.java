@@ -1,6 +1,7 @@
 package com.almevel.activity.uploadres;
 
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,16 +88,10 @@ public class DocumentFragment extends BaseSelectedResFragment {
             public void run() {
                 final List<String> g = new ArrayList<>();
                 final List<List<UploadResInfo>> c = new ArrayList<>();
-                List<UploadResInfo> scanned = FileUtils.scanFiles(getContext(), subjectCode);
                 for (int t = 0; t < TYPES.length; t++) {
-                    List<UploadResInfo> list = new ArrayList<>();
-                    for (UploadResInfo info : scanned) {
-                        for (String suffix : SUFFIXES[t]) {
-                            if (suffix.equalsIgnoreCase(info.getSuffix()) && FileUtils.exists(info.getFilePath())) {
-                                info.setFileType(TYPES[t]);
-                                list.add(info);
-                            }
-                        }
+                    List<UploadResInfo> list = queryFiles(MediaStore.Files.getContentUri("external"), SUFFIXES[t], 0);
+                    for (UploadResInfo info : list) {
+                        info.setFileType(TYPES[t]);
                     }
                     if (!list.isEmpty()) {
                         g.add(NAMES[t]);

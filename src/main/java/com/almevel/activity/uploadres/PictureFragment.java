@@ -1,6 +1,7 @@
 package com.almevel.activity.uploadres;
 
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,14 +65,7 @@ public class PictureFragment extends BaseSelectedResFragment {
         new Thread() {
             @Override
             public void run() {
-                final List<UploadResInfo> found = new ArrayList<>();
-                for (UploadResInfo info : FileUtils.scanFiles(getContext(), subjectCode)) {
-                    for (String suffix : SUFFIXES) {
-                        if (suffix.equalsIgnoreCase(info.getSuffix()) && FileUtils.exists(info.getFilePath())) {
-                            found.add(info);
-                        }
-                    }
-                }
+                final List<UploadResInfo> found = queryFiles(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, SUFFIXES, 3);
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
