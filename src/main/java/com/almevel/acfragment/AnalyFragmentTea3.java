@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import com.astuetz.PagerSlidingTabStrip;
 import com.su.zhaorui.R;
 import com.almevel.activity.MyApplication;
-import com.almevel.activity.StudentAnalysisActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.api.ApiRequests;
 import com.almevel.entity.GradeExErList;
@@ -58,12 +57,11 @@ public class AnalyFragmentTea3 extends BaseFragment {
 	SubjectReciver receiver;
 	
 	/**
-	 * The cast only holds while the host is StudentAnalysisActivity. onCreateView reads the
-	 * selection from TeacherAnalysisActivity instead.
+	 * Reads the selection its host TeacherAnalysisActivity holds, as onCreateView does.
 	 */
 	@Override
 	public void reload() {
-		resourceId = ((StudentAnalysisActivity) getActivity()).resourceId;
+		resourceId = TeacherAnalysisActivity.getSelectedResource();
 		loadGrades();
 	}
 

@@ -3,6 +3,7 @@ package com.almevel.acfragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.network.StringResponseHandler;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,6 +50,7 @@ public class AnalyTeaHomeWorkFragment extends BaseFragment implements AdapterVie
     String classId;
     //需要传递的参数
     ResourceId resourceId;
+    SubjectReciver receiver;
 
     public AnalyTeaHomeWorkFragment(String classId) {
         this.classId = classId;
@@ -108,6 +110,9 @@ public class AnalyTeaHomeWorkFragment extends BaseFragment implements AdapterVie
         resourceId = TeacherAnalysisActivity.getSelectedResource();
         initListView();
         requestRankings();
+        receiver = new SubjectReciver();
+        receiver.fragment = this;
+        getActivity().registerReceiver(receiver, new IntentFilter(TeacherAnalysisActivity.subjectAction));
         return view;
     }
 
@@ -115,6 +120,7 @@ public class AnalyTeaHomeWorkFragment extends BaseFragment implements AdapterVie
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        getActivity().unregisterReceiver(receiver);
     }
 
 
