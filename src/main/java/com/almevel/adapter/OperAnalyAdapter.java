@@ -63,7 +63,7 @@ public class OperAnalyAdapter extends HolderListAdapter<TaskAnalysisByStudentInf
         }
 
         @Override
-        public void bindData(TaskAnalysisByStudentInfo mData, int position) {
+        public void bindView(TaskAnalysisByStudentInfo mData, int position) {
             // The chart reads the rate from tasks by position, not from mData, so both must refer
             // to the same list.
             drawChart(null, chart_oper, position);
