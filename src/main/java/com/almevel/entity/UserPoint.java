@@ -1,9 +1,11 @@
 package com.almevel.entity;
 
+import java.io.Serializable;
+
 /**
- * 积分排行榜里当前用户的积分
+ * 积分榜里当前用户自己的积分(没有排名时显示)。
  */
-public class UserPoint {
+public class UserPoint implements Serializable {
 
     private int currPoint;
 
