@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,8 @@ public class TIMManager {
     private String loginUser = "";
     private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
     private final List<TIMMessageListener> listeners = new ArrayList<>();
+    private final Map<String, TIMOfflinePushSettings> pushSettings = new HashMap<>();
+    private final Map<String, TIMOfflinePushToken> pushTokens = new HashMap<>();
 
     public static TIMManager getInstance() {
         return instance;
@@ -50,6 +53,25 @@ public class TIMManager {
 
     public String getLoginUser() {
         return loginUser;
+    }
+
+    /** Kept per user; no push service exists here, so nothing reaches a device offline. */
+    public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
+        if (!loginUser.isEmpty()) pushSettings.put(loginUser, settings);
+    }
+
+    public TIMOfflinePushSettings getOfflinePushSettings() {
+        TIMOfflinePushSettings settings = pushSettings.get(loginUser);
+        return settings != null ? settings : new TIMOfflinePushSettings();
+    }
+
+    public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack callBack) {
+        if (loginUser.isEmpty()) {
+            if (callBack != null) callBack.onError(6014, "not logged in");
+            return;
+        }
+        pushTokens.put(loginUser, token);
+        if (callBack != null) callBack.onSuccess();
     }
 
     public void addMessageListener(TIMMessageListener listener) {

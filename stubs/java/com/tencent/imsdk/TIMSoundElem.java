@@ -28,6 +28,11 @@ public class TIMSoundElem extends TIMElem {
     }
 
     public void getSoundToFile(String target, TIMCallBack callBack) {
+        copy(path, target, callBack);
+    }
+
+    /** Copies a file of this process, as a download of an element's data does. */
+    static void copy(String path, String target, TIMCallBack callBack) {
         try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
