@@ -67,6 +67,12 @@ public class TIMMessage {
         return status;
     }
 
+    /** Deletes the message from its conversation on this device. */
+    public boolean remove() {
+        status = TIMMessageStatus.HasDeleted;
+        return conversation != null && conversation.messages.remove(this);
+    }
+
     public TIMConversation getConversation() {
         return conversation;
     }
