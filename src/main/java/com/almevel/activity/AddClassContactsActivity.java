@@ -338,7 +338,7 @@ public class AddClassContactsActivity extends BaseViewActivity implements AbsLis
 
             };
 
-            ApiRequests.createGroup(this, RequestSigner.signParams(signParams), responseHandler);
+            ApiRequests.createImGroup(this, RequestSigner.signParams(signParams), responseHandler);
         }
     }
 

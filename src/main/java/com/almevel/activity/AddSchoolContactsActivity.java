@@ -323,7 +323,7 @@ public class AddSchoolContactsActivity extends BaseViewActivity implements AbsLi
                     AddSchoolContactsActivity.this.finish();
                 }
             };
-            ApiRequests.createGroup(this, RequestSigner.signParams(map), responseHandler);
+            ApiRequests.createImGroup(this, RequestSigner.signParams(map), responseHandler);
         }
     }
 

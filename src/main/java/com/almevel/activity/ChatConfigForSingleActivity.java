@@ -123,7 +123,7 @@ public class ChatConfigForSingleActivity extends BaseViewActivity implements Com
                                         // "getMsg" is broadcast only once the local delete has
                                         // succeeded.
                                         sendBroadcast(new Intent("getMsg"));
-                                        EventBus.getDefault().c(new EventBusMsg.ClearImMsg());
+                                        EventBus.getDefault().post(new EventBusMsg.ClearImMsg());
                                         Toast.makeText(ChatConfigForSingleActivity.this, "清除成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });

@@ -118,7 +118,7 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
                 }
             }
         };
-        ApiRequests.getStudentTaskMessage(this, RequestSigner.signParams(params), stringResponseHandler);
+        ApiRequests.getStudentTaskMsg(this, RequestSigner.signParams(params), stringResponseHandler);
     }
 
     private void initStuList() {

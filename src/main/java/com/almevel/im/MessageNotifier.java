@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import com.su.zhaorui.R;
 import com.almevel.activity.MainActivity;
 import com.almevel.activity.MyApplication;
+import com.almevel.entity.TableNoticeFilter;
 import com.almevel.im.model.ChatMessage;
 import com.almevel.im.model.CustomMessage;
 import com.almevel.im.model.GroupTipsParser;
@@ -18,11 +19,13 @@ import com.almevel.im.model.IMModelCache;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 
+import org.litepal.crud.DataSupport;
+
 import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 收到别人发来的消息时在通知栏提示（发送者和消息摘要），点击打开主界面
+ * 收到别人发来的消息时在通知栏提示（发送者和消息摘要），点击打开主界面；免打扰的会话不提示
  */
 public class MessageNotifier implements Observer {
 
@@ -48,6 +51,8 @@ public class MessageNotifier implements Observer {
     public void update(Observable observable, Object data) {
         if (!(data instanceof TIMMessage) || ((TIMMessage) data).isSelf()) return;
         TIMMessage msg = (TIMMessage) data;
+        // 设置了免打扰（TableNoticeFilter）的用户或群不提醒
+        if (DataSupport.where("userId = ?", msg.getConversation().getPeer()).count(TableNoticeFilter.class) > 0) return;
         ChatMessage chatMessage = GroupTipsParser.parse(msg);
         if (chatMessage == null || chatMessage instanceof CustomMessage) return;
         String[] sender = IMModelCache.getInstance().get(msg.getSender());

@@ -1,0 +1,17 @@
+package com.almevel.entity;
+
+/**
+ * 名片上学生所在的一个班级
+ */
+public class UserCardBean {
+    private String classId;
+    private String className;
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+}
