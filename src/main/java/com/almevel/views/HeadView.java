@@ -16,8 +16,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.su.zhaorui.R;
 import com.almevel.activity.PersonalCardActivity;
 
@@ -157,16 +158,16 @@ public class HeadView extends FrameLayout {
         // if the load fails.
         name.setVisibility(GONE);
         head.setImageResource(R.drawable.icon_msg_group);
-        g_2.b(context)
-                .a(url)
-                .j()
-                .a(R.drawable.icon_msg_group)
-                .c()
-                .a(DiskCacheStrategy.ALL)
-                .c()
-                .a(new com.bumptech.glide.f.b.b(head) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(R.drawable.icon_msg_group)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .into(new BitmapImageViewTarget(head) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // The listener hears about the bitmap before it is made circular and
                         // shown.
                         if (glideListener != null) {
@@ -178,8 +179,8 @@ public class HeadView extends FrameLayout {
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         head.setImageResource(R.drawable.icon_msg_group);
                         if (glideListener != null) {
                             glideListener.onLoadFailed();
@@ -211,15 +212,15 @@ public class HeadView extends FrameLayout {
             return;//activity 已销毁
         }
 
-        g_2.b(context)
-                .a(url)
-                .j()
-                .a(getHeadResource(userId))
-                .c()
-                .a(DiskCacheStrategy.ALL).c()
-                .a(new com.bumptech.glide.f.b.b(head) {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(getHeadResource(userId))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+                .into(new BitmapImageViewTarget(head) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // The listener is told of every loaded bitmap, even when the view has
                         // since moved on to another user.
                         if (glideListener != null) {
@@ -236,8 +237,8 @@ public class HeadView extends FrameLayout {
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         // This restores the coloured placeholder and the name label. Any exception
                         // is caught here so that the failure listener below is still called.
                         try {
@@ -270,12 +271,12 @@ public class HeadView extends FrameLayout {
     public void setImageResource(int resource) {
         name.setVisibility(GONE);
         head.setImageResource(resource);
-        g_2.b(context)
-                .a(Integer.valueOf(resource))
-                .j()
-                .a(new com.bumptech.glide.f.b.b(head) {
+        Glide.with(context)
+                .load(Integer.valueOf(resource))
+                .asBitmap()
+                .into(new BitmapImageViewTarget(head) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
                         head.setImageDrawable(circularBitmapDrawable);
