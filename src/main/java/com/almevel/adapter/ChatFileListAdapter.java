@@ -41,7 +41,7 @@ public class ChatFileListAdapter extends HolderListAdapter<String> {
         }
 
         @Override
-        public void bindData(String bean, int position) {
+        public void bindView(String bean, int position) {
 
         }
     }

@@ -64,7 +64,7 @@ public class NewFriendMsgAdapter extends HolderListAdapter<NewFriendMsgBean> {
         }
 
         @Override
-        public void bindData(NewFriendMsgBean mData, final int position) {
+        public void bindView(NewFriendMsgBean mData, final int position) {
             username.setText(mData.getFriendName());
             msg.setText(mData.getMsg());
             // Any state other than "1", including null, shows the status text.
