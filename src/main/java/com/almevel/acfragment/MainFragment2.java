@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.obnelor.comm.ClassState;
 import com.obnelor.comm.JoinClassDialog;
-import com.obnelor.comm.signalR.SignalRClient;
+import com.obnelor.comm.signalR.SignalrClient;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
@@ -207,8 +207,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
 
         if(user.getIdentity().getIdentity() == 2) {
             if(ListUtils.isTablet((Context) getActivity())){
-                SignalRClient.getInstance().init(false);
-                SignalRClient.getInstance().connect();
+                SignalrClient.getInstance().init(false);
+                SignalrClient.getInstance().connect();
             }
         }
 
@@ -300,7 +300,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 if (identity == 1) {
                     openTeachingInfo();
                 } else if (identity == 2) {
-                    SignalRClient.getInstance().connect();
+                    SignalrClient.getInstance().connect();
                     classDialog = new JoinClassDialog(getActivity());
                     if (!classDialog.isShowing()) {
                         classDialog.show();

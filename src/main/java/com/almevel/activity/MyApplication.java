@@ -7,7 +7,6 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.obnelor.comm.ClassState;
-import com.obnelor.comm.signalR.SignalRConnector;
 import com.obnelor.comm.signalR.SignalrClient;
 import com.almevel.entity.AppNoticeConfig;
 import com.almevel.entity.User;
@@ -109,8 +108,8 @@ public class MyApplication extends TinkerApplication {
             }
 
             // 退出登录,关闭连接
-            SignalRConnector.getInstance().setClosed(true);
-            SignalRConnector.getInstance().close();
+            SignalrClient.getInstance().setManualStop(true);
+            SignalrClient.getInstance().stop();
             SignalrClient.getInstance().disconnect();
             ClassState.getInstance().setServerName("");
         } catch (Exception e) {

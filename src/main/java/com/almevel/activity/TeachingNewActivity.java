@@ -41,7 +41,7 @@ import com.almevel.entity.TeachingTask;
 import com.almevel.entity.WebSocketMsgContentBase;
 import com.almevel.entity.WebSocketReceiveMsg;
 import com.almevel.utils.DateUtils;
-import com.almevel.utils.DialogUtils;
+import com.almevel.utils.CountdownDialog;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.LogUtil;
 import com.almevel.utils.RequestSigner;
@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.drafts.b;
+import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.handshake.ServerHandshake;
 
 public class TeachingNewActivity extends BaseViewActivity implements AdapterView.OnItemClickListener {
@@ -102,6 +102,11 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
     private List<RandomStudentBean> students = new ArrayList<>();
 
     private static WebSocketClient webSocketClient;
+
+    /**
+     * 课堂WebSocket服务地址（可改为指向本机）
+     */
+    public static String webSocketBaseUrl = "ws://203.0.113.10:9701";
 
     private LinearLayoutManager layoutManager;
     private TeachingFragment1 resourceFragment;
@@ -161,10 +166,10 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         Map map = new HashMap<>();
         map.put("historyId", teachingInfo.getId());
         String token = XorHexCodec.encodeXorHex(JsonUtils.toJson(map));
-        String url = "ws://203.0.113.10:9701/websocket?token=" + token;
+        String url = webSocketBaseUrl + "/websocket?token=" + token;
 
         try {
-            webSocketClient = new WebSocketClient(new URI(url), new b(), null, 10000) {
+            webSocketClient = new WebSocketClient(new URI(url), new Draft_6455(), null, 10000) {
                 @Override
                 public void onClose(int i, String s, boolean b) {
                     runOnUiThread(new Runnable() {
@@ -234,7 +239,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
     private void showReconnectDialog() {
         if (!closed && !reconnecting) {
             reconnecting = true;
-            DialogUtils.showChoiceDialog("提示", "连接已断开，重新连接?", "确定", "取消", this, new DialogInterface.OnClickListener() {
+            CountdownDialog.showChoiceDialog("提示", "连接已断开，重新连接?", "确定", "取消", this, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     connectWebSocket();
@@ -267,7 +272,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
                 refreshControlFragment();
             }
         };
-        ApiRequests.getTeachingTask(this, RequestSigner.signParams(map), tasksHandler);
+        ApiRequests.getTask(this, RequestSigner.signParams(map), tasksHandler);
     }
 
     // 13: 显示学生列表
@@ -361,7 +366,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close:
-                DialogUtils.showChoiceDialog("提示", "确定结束课堂?", "确定", "取消", this, new DialogInterface.OnClickListener() {
+                CountdownDialog.showChoiceDialog("提示", "确定结束课堂?", "确定", "取消", this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WebSocketMsgContentBase base = new WebSocketMsgContentBase();

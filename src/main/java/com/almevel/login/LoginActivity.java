@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obnelor.comm.signalR.SignalRClient;
+import com.obnelor.comm.signalR.SignalrClient;
 import com.su.zhaorui.R;
 import com.almevel.activity.AllyLoginActivity;
 import com.almevel.activity.MainActivity;
@@ -379,8 +379,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SignalRClient.getInstance().setManualStop(true);
-            SignalRClient.getInstance().stop();
+            SignalrClient.getInstance().setManualStop(true);
+            SignalrClient.getInstance().stop();
             finish();
         }
         if (keyCode == 160) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnelor.comm.signalR.ClassSignalHandler;
-import com.obnelor.comm.signalR.SignalRClient;
 import com.obnelor.comm.signalR.SignalrClient;
 import com.su.zhaorui.R;
 import com.almevel.entity.User;
@@ -28,7 +27,7 @@ import java.lang.ref.WeakReference;
 public class JoinClassDialog extends Dialog implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener,
         View.OnClickListener {
 
-    public static JoinClassHandler uiHandler;
+    public static JoinClassHandler handler;
     /**
      * 加入课堂
      */
@@ -46,7 +45,7 @@ public class JoinClassDialog extends Dialog implements DialogInterface.OnDismiss
     public JoinClassDialog(Context context) {
         super(context);
         this.context = context;
-        JoinClassDialog.uiHandler = new JoinClassHandler(this);
+        JoinClassDialog.handler = new JoinClassHandler(this);
     }
 
     public static class JoinClassHandler extends Handler {
@@ -134,7 +133,7 @@ public class JoinClassDialog extends Dialog implements DialogInterface.OnDismiss
                 dismiss();
                 break;
             case R.id.manual_btn:
-                SignalRClient.getInstance().stopService();
+                SignalrClient.getInstance().stopService();
                 findViewById(R.id.title_img_ll).setVisibility(View.VISIBLE);
                 autoView.setVisibility(View.GONE);
                 manualButton.setVisibility(View.GONE);
@@ -170,7 +169,7 @@ public class JoinClassDialog extends Dialog implements DialogInterface.OnDismiss
         loadingAnimation.stop();
 
         if (!SignalrClient.getInstance().isConnected()) {
-            SignalRClient.getInstance().startService();
+            SignalrClient.getInstance().startService();
         }
     }
 

@@ -10,7 +10,9 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class MulticastServer implements Runnable{
 
@@ -108,6 +110,18 @@ public class MulticastServer implements Runnable{
 				}
 			}
 		}
+	}
+
+	/**
+	 * 开始接收教师机组播，每收到一个包后继续接收，直到 stop
+	 */
+	public synchronized void start(){
+		if(running){
+			return;
+		}
+		running = true;
+		scheduler = Executors.newSingleThreadScheduledExecutor();
+		scheduler.scheduleWithFixedDelay(this, 0, 100, TimeUnit.MILLISECONDS);
 	}
 
 	public synchronized void stop(){

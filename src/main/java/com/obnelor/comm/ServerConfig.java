@@ -25,6 +25,25 @@ public class ServerConfig {
 			this.address = address;
 	}
 
+	public String getAddress() {
+		return address;
+	}
+
+	/**
+	 * 组播地址与端口可改（如指向本机运行或测试）
+	 */
+	public void setHost(String host) {
+		this.host = host;
+	}
+
+	public void setSecondaryPort(int secondaryPort) {
+		this.secondaryPort = secondaryPort;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
 	public String getHost() {
 		return host;
 	}

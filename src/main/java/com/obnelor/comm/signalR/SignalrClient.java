@@ -2,6 +2,7 @@ package com.obnelor.comm.signalR;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -11,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.almevel.acfragment.MainFragment2;
+import com.almevel.activity.MyApplication;
 import com.almevel.android.samsung.util.LogHelper;
 import com.almevel.entity.ClassesBean;
 import com.almevel.entity.User;
@@ -46,6 +48,11 @@ public class SignalrClient {
 
     private String host;
     private String port;
+
+    /**
+     * 手动停止后不再自动搜索教师机
+     */
+    private boolean manualStop;
 
     Logger logger = new Logger() {
         @Override
@@ -120,8 +127,40 @@ public class SignalrClient {
         this.handler = handler;
     }
 
+    /**
+     * 以当前用户准备连接课堂（教师机地址沿用上次的）
+     */
+    public void init(boolean manualStop) {
+        this.manualStop = manualStop;
+        this.user = ClassState.getInstance().getUser();
+        this.handler = ClassSignalHandler.getInstance(Looper.getMainLooper());
+    }
+
+    public void setManualStop(boolean manualStop) {
+        this.manualStop = manualStop;
+    }
+
+    /**
+     * 开启UDP搜索教师机（未连上课堂时）
+     */
+    public void startService() {
+        if (!manualStop) {
+            StartUDPService.start(MyApplication.getContext());
+        }
+    }
+
+    public void stopService() {
+        UdpClient.getInstance().disconnect();
+    }
+
+    public void stop() {
+        stopService();
+        disconnect();
+    }
+
     public void connect() {
         if (TextUtils.isEmpty(host)) {
+            startService();
             return;
         }
 

@@ -1,0 +1,94 @@
+package com.obnelor.comm;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 带进度的下载对话框：把地址下载到指定文件，完成后回调
+ */
+public class DownloadDialog {
+
+    public interface DownloadListener {
+        void onProgress(int progress);
+
+        void onFinish(File file);
+    }
+
+    /**
+     * @param cancelable   下载中可否取消对话框
+     * @param keepExisting 文件已存在时不再下载
+     */
+    public static void startDownload(final Activity activity, final String url, final String path,
+                                     boolean cancelable, boolean keepExisting, final DownloadListener listener) {
+        final File file = new File(path);
+        if (keepExisting && file.exists()) {
+            listener.onFinish(file);
+            return;
+        }
+        final ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        dialog.setMessage("正在下载...");
+        dialog.setMax(100);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+        new Thread() {
+            @Override
+            public void run() {
+                boolean ok = false;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(30000);
+                    int total = connection.getContentLength();
+                    File parent = file.getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
+                    }
+                    InputStream in = connection.getInputStream();
+                    FileOutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        if (total > 0) {
+                            final int progress = (int) (done * 100 / total);
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.setProgress(progress);
+                                    listener.onProgress(progress);
+                                }
+                            });
+                        }
+                    }
+                    out.close();
+                    in.close();
+                    connection.disconnect();
+                    ok = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final boolean success = ok;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        if (success) {
+                            listener.onFinish(file);
+                        } else {
+                            Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        }.start();
+    }
+}
