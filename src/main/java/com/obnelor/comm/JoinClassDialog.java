@@ -29,6 +29,10 @@ public class JoinClassDialog extends Dialog implements DialogInterface.OnDismiss
 
     public static JoinClassHandler handler;
     /**
+     * 教师机SignalR服务端口（可改为指向本机）
+     */
+    public static String signalrPort = "9089";
+    /**
      * 加入课堂
      */
     private TextView confirmButton;
@@ -113,7 +117,7 @@ public class JoinClassDialog extends Dialog implements DialogInterface.OnDismiss
                 @Override
                 public void run() {
                     SignalrClient client = SignalrClient.getInstance();
-                    client.init(teacherIP, "9089", user, ClassSignalHandler.getInstance(Looper
+                    client.init(teacherIP, signalrPort, user, ClassSignalHandler.getInstance(Looper
                             .getMainLooper()));
                     client.connect();
                 }

@@ -330,7 +330,6 @@ public class SocketClient {
 			this.messenger = messenger;
 		}
 
-		@Override
 		public void destroy() {
 			Log.i("ClientInterService", "-----Receive thread is destroy!-----");
 			messenger = null;
