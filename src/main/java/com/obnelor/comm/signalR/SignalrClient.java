@@ -140,13 +140,15 @@ public class SignalrClient {
         this.manualStop = manualStop;
     }
 
+    public boolean isManualStop() {
+        return manualStop;
+    }
+
     /**
      * 开启UDP搜索教师机（未连上课堂时）
      */
     public void startService() {
-        if (!manualStop) {
-            StartUDPService.start(MyApplication.getContext());
-        }
+        StartUDPService.start(MyApplication.getContext());
     }
 
     public void stopService() {

@@ -3,7 +3,7 @@ package com.obnelor.comm.signalR;
 import com.obnelor.comm.MulticastServer;
 
 /**
- * UDP组播搜索教师机：未连上课堂时开启，连上后关闭；收到本班教师机的广播后由 MulticastServer 连接课堂
+ * UDP组播搜索教师机：未连上课堂时开启，连上后关闭，手动停止后不再开启；收到本班教师机的广播后由 MulticastServer 连接课堂
  */
 public class UdpClient {
     private static final UdpClient instance = new UdpClient();
@@ -16,7 +16,9 @@ public class UdpClient {
     }
 
     public void connect() {
-        MulticastServer.getInstance().start();
+        if (!SignalrClient.getInstance().isManualStop()) {
+            MulticastServer.getInstance().start();
+        }
     }
 
     public void disconnect() {
