@@ -118,7 +118,7 @@ public class MainActivity extends BaseViewActivity {
         initTabs();
 
 
-        setShowBackButton(false);
+        showBackButton(false);
 
 
         setTitleText(tabTitles[0]);

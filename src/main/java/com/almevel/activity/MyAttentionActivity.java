@@ -7,7 +7,7 @@ import com.su.zhaorui.R;
 public class MyAttentionActivity extends BaseViewActivity {
 
     private void setupTitle() {
-        setShowBackButton(true);
+        showBackButton(true);
         setTitleText("特别关注");
     }
 

@@ -349,8 +349,8 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         //已下载且能用本地应用打开的文件：上报后关闭页面
         if (("T001".equals(entity.getFileType()) || "T007".equals(entity.getFileType()) || "T002".equals(entity.getFileType())
                 || "T008".equals(entity.getFileType()) || "T009".equals(entity.getFileType()))
-                && new File(DownLoadService.a + entity.getFileName()).exists()
-                && ResourceOpenUtils.openFile(this, DownLoadService.a + entity.getFileName())) {
+                && new File(DownLoadService.DOWNLOAD_PATH + entity.getFileName()).exists()
+                && ResourceOpenUtils.openFile(this, DownLoadService.DOWNLOAD_PATH + entity.getFileName())) {
             reportResourceViewed(entity, true);
         } else {
             // Any other case, including document types not yet downloaded or that failed to open

@@ -129,7 +129,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
         // locally. A stale flag shows a toast and falls through to the download dialog.
         if (bean.isDowned()) {
             if (bean.isDowned()) {
-                File file = new File(DownLoadService.downloadPath + bean.getFileName());
+                File file = new File(DownLoadService.DOWNLOAD_PATH + bean.getFileName());
                 if (file.exists()) {
                     isDownload = true;
                     // The local path is set before launch, so the preview can open the file.
@@ -616,7 +616,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
                 if(resList.get(i).getLocationUrl()!=null&&resList.get(i).getLocationUrl().size()>0){
                     // For T003 rows, the downed flag is recomputed from the file on disk, and
                     // playVideo relies on it.
-                    File file = new File(DownLoadService.downloadPath + resList.get(i).getFileName());
+                    File file = new File(DownLoadService.DOWNLOAD_PATH + resList.get(i).getFileName());
                     if(file.exists()){
                         tvLoadStatus.setText("已下载");
                         resList.get(i).setDowned(true);

@@ -55,7 +55,7 @@ public class DownloadHelper {
             return null;
         }
         //文件保存路径
-        String path = DownLoadService.downloadPath + info.getRealName();
+        String path = DownLoadService.DOWNLOAD_PATH + info.getRealName();
         // A realName such as "../x" resolves outside downloadPath and is rejected here.
         if (!isInsideDownloadDir(path)) {
             return null;
@@ -92,7 +92,7 @@ public class DownloadHelper {
     //判断保存路径是否位于下载目录内
     private static boolean isInsideDownloadDir(String path) {
         try {
-            String base = new File(DownLoadService.downloadPath).getCanonicalPath();
+            String base = new File(DownLoadService.DOWNLOAD_PATH).getCanonicalPath();
             String target = new File(path).getCanonicalPath();
             return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
         } catch (IOException e) {

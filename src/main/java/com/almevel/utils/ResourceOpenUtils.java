@@ -67,13 +67,13 @@ public class ResourceOpenUtils {
 				|| "T009".equals(dataBean.getFileType())) {
 			// The view is reported only when WPS actually launched. A missing file or a missing
 			// WPS returns false, and nothing is sent.
-			if (openWithWps(context, DownLoadService.downloadPath + dataBean.getFileName())) {
+			if (openWithWps(context, DownLoadService.DOWNLOAD_PATH + dataBean.getFileName())) {
 				reportResourceView(context, dataBean, model);
 			}
 		} else {
 			// The local path is set only when the file exists; otherwise the preview receives the
 			// bean without one.
-			File file = new File(DownLoadService.downloadPath + dataBean.getFileName());
+			File file = new File(DownLoadService.DOWNLOAD_PATH + dataBean.getFileName());
 			if (file.exists()) {
 				dataBean.setLocalPath(file.getAbsolutePath());
 			}
@@ -96,7 +96,7 @@ public class ResourceOpenUtils {
 	 */
 	public static void refreshDownloadState(List<DataBean> list) {
 		for (int i = 0; i < ListUtils.size(list); i++) {
-			File file = new File(DownLoadService.downloadPath + list.get(i).getFileName());
+			File file = new File(DownLoadService.DOWNLOAD_PATH + list.get(i).getFileName());
 			if (file.exists()) {
 				list.get(i).setDowned(true);
 			} else {
@@ -157,7 +157,7 @@ public class ResourceOpenUtils {
 		if (TextUtils.isEmpty(url)) {
 			Toast.makeText(context, "资源解析失败，无法下载", Toast.LENGTH_SHORT).show();
 		} else {
-			downloadDialog = new DialogDownload(context, url, DownLoadService.downloadPath + dataBean.getFileName(),
+			downloadDialog = new DialogDownload(context, url, DownLoadService.DOWNLOAD_PATH + dataBean.getFileName(),
 					dataBean, model.getSubjectName(), model.getDirName());
 			downloadDialog.show();
 		}

@@ -114,7 +114,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
                 case 3:
                     // Code 3 only offers to open the file if it still exists at downloadDir +
                     // realName; otherwise it offers to download again.
-                    if(FileUtils.fileExists(DownLoadService.downloadDir + fileInfo.getRealName()))
+                    if(FileUtils.fileExists(DownLoadService.DOWNLOAD_PATH + fileInfo.getRealName()))
                         download.setText("查看原文件");
                     else
                         download.setText("下载源文件");
@@ -177,7 +177,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
                     controlDownload(fileInfo, "STOP_CODE", 1);
                     break;
                 case 3:
-                    if(FileUtils.fileExists(DownLoadService.downloadDir + fileInfo.getRealName()))
+                    if(FileUtils.fileExists(DownLoadService.DOWNLOAD_PATH + fileInfo.getRealName()))
                         openFile(fileInfo);
                     else
                         controlDownload(fileInfo, "START_CODE", 5);
@@ -302,7 +302,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
     }
     public void openFile(FileInfo fileInfo){
         // context must be an Activity here.
-        FileUtils.openFileWith((Activity)context,DownLoadService.downloadDir + fileInfo.getRealName());
+        FileUtils.openFileWith((Activity)context,DownLoadService.DOWNLOAD_PATH + fileInfo.getRealName());
     }
     @Override
     public void onClick(View v) {

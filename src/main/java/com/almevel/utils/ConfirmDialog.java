@@ -1,0 +1,4 @@
+package com.almevel.utils;
+
+public class ConfirmDialog {
+}

@@ -1,0 +1,4 @@
+package com.almevel.views;
+
+public class ImagePreviewDialog {
+}

@@ -1,0 +1,4 @@
+package com.almevel.views.canvasview;
+
+public class SerializablePath {
+}

@@ -1,0 +1,4 @@
+package com.zhaojin.myviews;
+
+public class MySwipeRefashLayout {
+}
