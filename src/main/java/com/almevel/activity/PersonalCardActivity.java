@@ -331,7 +331,7 @@ public class PersonalCardActivity extends BaseViewActivity implements View.OnCli
 
         // The request text starts as "我是" plus the viewer's real name, still editable and capped
         // at 30 characters.
-        dialog.contentView.setText("我是" + MyApplication.getUser(this).getRealName());
+        dialog.editText.setText("我是" + MyApplication.getUser(this).getRealName());
     }
 
 

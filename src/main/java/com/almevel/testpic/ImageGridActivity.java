@@ -64,7 +64,7 @@ public class ImageGridActivity extends BaseViewActivity implements ImagePreviewD
                     selectedImages.clear();
                     selectedImages.add(imageList.get(position));
                     previewView = new ImagePreviewDialog(ImageGridActivity.this, false, true, selectedImages);
-                    previewView.setListener(ImageGridActivity.this);
+                    previewView.setPreviewListener(ImageGridActivity.this);
                     previewView.show(0);
                 }
             }
@@ -75,7 +75,7 @@ public class ImageGridActivity extends BaseViewActivity implements ImagePreviewD
      * Copies the previewed image's selection state into the adapter's list. The contains checks
      * keep the list free of duplicates.
      */
-    @Override public void onSelectChanged() {
+    @Override public void onPreviewChanged() {
         // The list is empty until an image has been previewed.
         if (!selectedImages.isEmpty()) {
             if (selectedImages.get(0).isSelect()) {

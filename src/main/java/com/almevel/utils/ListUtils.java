@@ -17,11 +17,13 @@ import com.almevel.entity.TeaGiveLessons;
 import com.almevel.entity.UploadResInfo;
 
 import java.io.File;
+import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * 列表、数字、屏幕与学年的常用判断。
@@ -30,16 +32,28 @@ import java.util.Locale;
  */
 public class ListUtils {
 
-    public static boolean isEmpty(Collection<?> list) {
-        return list == null || list.isEmpty();
+    /** null、空集合、空 Map、空数组与空文字都算空 */
+    public static boolean isEmpty(Object value) {
+        if (value == null) {
+            return true;
+        } else if (value instanceof Collection) {
+            return ((Collection<?>) value).isEmpty();
+        } else if (value instanceof Map) {
+            return ((Map<?, ?>) value).isEmpty();
+        } else if (value instanceof CharSequence) {
+            return ((CharSequence) value).length() == 0;
+        } else if (value.getClass().isArray()) {
+            return Array.getLength(value) == 0;
+        }
+        return false;
     }
 
-    public static boolean isEmptyList(Collection<?> list) {
-        return isEmpty(list);
+    public static boolean isEmptyList(Object value) {
+        return isEmpty(value);
     }
 
-    public static boolean isListEmpty(Collection<?> list) {
-        return isEmpty(list);
+    public static boolean isListEmpty(Object value) {
+        return isEmpty(value);
     }
 
     /** 元素个数, null 为 0 */

@@ -1,5 +1,6 @@
 package com.obnelor.android.view.shape;
 
+import com.almevel.views.canvasview.SerializablePath;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
