@@ -43,7 +43,8 @@ public class MyFragmentLayout extends LinearLayout implements ViewPager.OnPageCh
         }
     }
 
-    private final SwitchPager viewPager;
+    public final ViewPager viewPager;
+    private final SwitchPager pager;
     protected ViewGroup tabs;
     private boolean smooth;
     private int whereTab;
@@ -57,7 +58,8 @@ public class MyFragmentLayout extends LinearLayout implements ViewPager.OnPageCh
     public MyFragmentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        viewPager = new SwitchPager(context);
+        pager = new SwitchPager(context);
+        viewPager = pager;
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
@@ -68,7 +70,7 @@ public class MyFragmentLayout extends LinearLayout implements ViewPager.OnPageCh
 
     /** Whether the pages can be swiped. */
     public void setScorll(boolean scroll) {
-        viewPager.scroll = scroll;
+        pager.scroll = scroll;
     }
 
     /** The page shown first. */

@@ -107,10 +107,19 @@ public class TagViewPager extends FrameLayout {
     public void setAutoNext(boolean autoNext, int intervalMs) {
         this.autoNext = autoNext;
         this.interval = intervalMs;
+        start();
+    }
+
+    /** Starts automatic paging (after setAutoNext(true, interval)). */
+    public void start() {
         handler.removeCallbacks(next);
-        if (autoNext && intervalMs > 0) {
-            handler.postDelayed(next, intervalMs);
+        if (autoNext && interval > 0) {
+            handler.postDelayed(next, interval);
         }
+    }
+
+    public void stop() {
+        handler.removeCallbacks(next);
     }
 
     public void setOnGetView(OnGetView onGetView) {

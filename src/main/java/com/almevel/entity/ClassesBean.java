@@ -14,6 +14,14 @@ public class ClassesBean implements Serializable {
     private String studentCount;
     private int taskSendChecked;
 
+    public ClassesBean() {
+    }
+
+    public ClassesBean(String className, String classId) {
+        this.className = className;
+        this.classId = classId;
+    }
+
     public int getChooseCount() {
         return chooseCount;
     }

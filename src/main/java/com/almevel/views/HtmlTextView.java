@@ -21,7 +21,8 @@ public class HtmlTextView extends TextView {
     public boolean linkHit;
     private boolean imageClick;
     private boolean linkClick;
-    private String html = "";
+    /** 当前显示的 HTML(列表复用时用来判断内容是否变了) */
+    public String htmlText = "";
 
     public HtmlTextView(Context context) {
         this(context, null);
@@ -36,14 +37,14 @@ public class HtmlTextView extends TextView {
      * @param selectable 文字是否可以长按选择
      */
     public void setHtml(String html, boolean selectable) {
-        this.html = html == null ? "" : html;
+        this.htmlText = html == null ? "" : html;
         setTextIsSelectable(selectable);
-        if (TextUtils.isEmpty(this.html)) {
+        if (TextUtils.isEmpty(htmlText)) {
             setText("");
             return;
         }
         Html.TagHandler tagHandler = imageClick ? new ImageClickTagHandler(getContext()) : new ImgTagRewriter(getContext());
-        setText(Html.fromHtml(this.html, imageGetter, tagHandler));
+        setText(Html.fromHtml(htmlText, imageGetter, tagHandler));
     }
 
     public void setHtmlText(String html, boolean selectable) {
@@ -54,7 +55,7 @@ public class HtmlTextView extends TextView {
     public void enableImageClick() {
         imageClick = true;
         enableClick();
-        setHtml(html, isTextSelectable());
+        setHtml(htmlText, isTextSelectable());
     }
 
     /** 文字中的链接可以点击 */

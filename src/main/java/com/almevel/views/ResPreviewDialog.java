@@ -221,7 +221,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
         if(action.equals("START_CODE")){
             new ConfirmDialog(context,"下载") {
                 @Override
-                public void onConfirmResult(boolean confirm) {
+                public void onConfirm(boolean confirm) {
                     if(confirm){
                         DownloadHelper.startDownload(ResPreviewDialog.this.context, info);
                     } else
