@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.su.zhaorui.R;
 
 /**
- * 所有带标题栏页面的基类: 标题栏(返回键 menu_back, 标题 title, 右侧图片按钮 btn1..btn3 与文字按钮 textbtn)
+ * 所有带标题栏页面的基类: 标题栏 nav_bar(返回键 menu_back, 标题 title, 右侧图片按钮 btn1..btn3 与文字按钮 textbtn)
  * 包在子类布局之上; 创建时登记到 MyApplication 的页面列表, 销毁时移除。
  */
 public class BaseViewActivity extends FragmentActivity {
