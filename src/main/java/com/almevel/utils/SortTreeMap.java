@@ -6,13 +6,13 @@ import java.util.TreeMap;
 /**
  * Desc: 按字符串比较键的TreeMap
  */
-public class SortTreeMap extends TreeMap
+public class SortTreeMap<K, V> extends TreeMap<K, V>
 {
 
     public SortTreeMap()
     {
 
-        super(new Comparator()
+        super(new Comparator<K>()
         {
             public int compareStrings(String o1, String o2)
             {
@@ -20,7 +20,7 @@ public class SortTreeMap extends TreeMap
             }
 
             @Override
-            public int compare(Object o1, Object o2)
+            public int compare(K o1, K o2)
             {
                 return compareStrings((String) o1, (String) o2);
             }
