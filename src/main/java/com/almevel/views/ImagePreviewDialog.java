@@ -3,7 +3,9 @@ package com.almevel.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -15,16 +17,20 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.almevel.entity.ImageData;
 import com.almevel.entity.UploadResInfo;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 全屏大图预览: 左右滑动翻页, 顶部显示 "当前/总数"; 选择模式下可勾选当前图片(改 ImageData.select)。
+ * 全屏大图预览: 左右滑动翻页, 顶部显示 "当前/总数"; 选择模式下可勾选当前图片(改 ImageData.select),
+ * 可保存时左上角的"保存"把当前图片存入相册。
  */
 public class ImagePreviewDialog extends Dialog {
 
@@ -40,6 +46,7 @@ public class ImagePreviewDialog extends Dialog {
     private PreviewListener listener;
 
     /**
+     * @param canSave   显示保存按钮
      * @param canSelect 显示勾选框
      * @param images    要预览的图片, 优先显示 bigUri, 没有时显示 url
      */
@@ -64,6 +71,21 @@ public class ImagePreviewDialog extends Dialog {
         selectBox.setVisibility(canSelect ? View.VISIBLE : View.GONE);
         root.addView(selectBox, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
+        if (canSave) {
+            TextView saveText = new TextView(context);
+            saveText.setText("保存");
+            saveText.setTextColor(Color.WHITE);
+            saveText.setTextSize(16);
+            saveText.setPadding(24, 24, 24, 24);
+            saveText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    saveCurrent();
+                }
+            });
+            root.addView(saveText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
+        }
         setContentView(root);
 
         pager.setAdapter(new PagerAdapter() {
@@ -88,8 +110,7 @@ public class ImagePreviewDialog extends Dialog {
                     }
                 });
                 ImageData data = ImagePreviewDialog.this.images.get(position);
-                String uri = TextUtils.isEmpty(data.getBigUri()) ? data.getUrl() : data.getBigUri();
-                Glide.with(container.getContext()).load(uri).into(imageView);
+                Glide.with(container.getContext()).load(uriOf(data)).into(imageView);
                 container.addView(imageView);
                 return imageView;
             }
@@ -142,6 +163,26 @@ public class ImagePreviewDialog extends Dialog {
             }
         }
         return list;
+    }
+
+    private static String uriOf(ImageData data) {
+        return TextUtils.isEmpty(data.getBigUri()) ? data.getUrl() : data.getBigUri();
+    }
+
+    /** 当前图片存入系统相册 */
+    private void saveCurrent() {
+        if (images.isEmpty()) {
+            return;
+        }
+        final Context context = getContext();
+        Glide.with(context).load(uriOf(images.get(pager.getCurrentItem()))).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
+                        "IMG_" + System.currentTimeMillis(), null);
+                Toast.makeText(context, url == null ? "保存失败" : "已保存到相册", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void updateIndex() {
