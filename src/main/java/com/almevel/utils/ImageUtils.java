@@ -96,12 +96,12 @@ public class ImageUtils {
 
                 bos.flush();
                 bos.close();
-                AppManager.showLogDebug("bitmap:"+bitmap.getWidth()+"--"+bitmap.getHeight());
+                LogUtil.logDebug("bitmap:"+bitmap.getWidth()+"--"+bitmap.getHeight());
                 bitmap.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            AppManager.showLogDebug("newFile:"+newFile.length());
+            LogUtil.logDebug("newFile:"+newFile.length());
         }
 
         return newFile;

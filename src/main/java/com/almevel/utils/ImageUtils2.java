@@ -101,9 +101,9 @@ public class ImageUtils2 {
     public static void loadImageWithPlaceholder(final Context context, ImageView lImage, String url, int failresId) {
         Glide.with(context)
                 .load(url)
-                .d()
-                .a(R.drawable.icon_image_loading)
-                .b(failresId)
+                .dontAnimate()
+                .placeholder(R.drawable.icon_image_loading)
+                .error(failresId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(lImage);
     }
@@ -121,7 +121,7 @@ public class ImageUtils2 {
     public static void loadFileImageThumbnail(final Context context, File file, ImageView lImage, float thumbnail) {
         Glide.with(context)
                 .load(file)
-                .a(thumbnail)
+                .thumbnail(thumbnail)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(lImage);
     }
@@ -134,7 +134,7 @@ public class ImageUtils2 {
         Glide.with(context)
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .a(720, getMaxTextureSize())
+                .override(720, getMaxTextureSize())
                 .into(imageView);
     }
 
@@ -145,8 +145,8 @@ public class ImageUtils2 {
         Glide.with(context)
                 .load(url.replace("\\", "/"))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .d()
-                .a(720, getMaxTextureSize())
+                .dontAnimate()
+                .override(720, getMaxTextureSize())
                 .into(imageView);
     }
 
