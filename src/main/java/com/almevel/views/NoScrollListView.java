@@ -5,20 +5,25 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 放在 ScrollView 里的 ListView: 高度展开到全部条目, 自己不滚动。
+ * 不滚动的 ListView:按全部行的高度测量,放在 ScrollView 中使用
  */
 public class NoScrollListView extends ListView {
 
-    public NoScrollListView(Context context) {
-        super(context);
-    }
+	public NoScrollListView(Context context) {
+		super(context);
+	}
 
-    public NoScrollListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public NoScrollListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
-    }
+	public NoScrollListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
 }

@@ -3,7 +3,8 @@ package com.almevel.android.samsung.mdm;
 import java.io.Serializable;
 
 /**
- * 设备管理中各记录(值对象)的共同父类。
+ * 值对象的基类
  */
-public class BaseVO implements Serializable {
+public abstract class BaseVO implements Serializable {
+    private static final long serialVersionUID = 1L;
 }
