@@ -10,7 +10,7 @@ public class OpenTaskFinishedStudentBean implements Serializable {
     private String studentName;
     private StudentOpenAnswerBean studentOpenAnswer;
     private String submitTime;
-    private TeacherCommentBean teacherComment;
+    private OpenTaskStudentDetailsBean.TeacherCommentBean teacherComment;
 
     public String getIsChecked() {
         return isChecked;
@@ -44,11 +44,11 @@ public class OpenTaskFinishedStudentBean implements Serializable {
         return submitTime;
     }
 
-    public TeacherCommentBean getTeacherComment() {
+    public OpenTaskStudentDetailsBean.TeacherCommentBean getTeacherComment() {
         return teacherComment;
     }
 
-    public void setTeacherComment(TeacherCommentBean teacherComment) {
+    public void setTeacherComment(OpenTaskStudentDetailsBean.TeacherCommentBean teacherComment) {
         this.teacherComment = teacherComment;
     }
 

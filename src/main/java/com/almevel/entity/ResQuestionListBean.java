@@ -47,7 +47,7 @@ public class ResQuestionListBean implements Serializable {
     private String typeString;
     private String uid;
     private String url;
-    private String usedTime;
+    private int usedTime;
     private boolean correcting;
     private long startTime;
     private long endTime;
@@ -90,6 +90,10 @@ public class ResQuestionListBean implements Serializable {
 
     public QustionsAnswers getDoingAnswers() {
         return doingAnswers;
+    }
+
+    public void setDoingAnswers(QustionsAnswers doingAnswers) {
+        this.doingAnswers = doingAnswers;
     }
 
     public String getFillAttribute() {
@@ -240,7 +244,7 @@ public class ResQuestionListBean implements Serializable {
         return url;
     }
 
-    public String getUsedTime() {
+    public int getUsedTime() {
         return usedTime;
     }
 

@@ -169,11 +169,11 @@ public class ListUtils {
     // ---------------- 文字与数字 ----------------
 
     /** 去掉多余的小数: 75.0 -> "75", 62.5 -> "62.5", 66.666 -> "66.67" */
-    public static String formatNumber(float value) {
+    public static String formatNumber(double value) {
         return new DecimalFormat("0.##").format(value);
     }
 
-    public static String formatScore(float value) {
+    public static String formatScore(double value) {
         return formatNumber(value);
     }
 
