@@ -2,24 +2,24 @@ package com.bumptech.glide.load.resource.d;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.ImageHeaderParser;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class c implements com.bumptech.glide.load.d<com.bumptech.glide.load.b.g, com.bumptech.glide.load.resource.d.a_2> {
+public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
 
     private static final b a = new b();
 
     private static final a_2 b = new a_2();
 
-    private final com.bumptech.glide.load.d<com.bumptech.glide.load.b.g, Bitmap> c;
+    private final com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> c;
 
-    private final com.bumptech.glide.load.d<InputStream, com.bumptech.glide.load.resource.c.b> d;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> d;
 
-    private final com.bumptech.glide.load.engine.a.c e;
+    private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool e;
 
     private final b f;
 
@@ -27,16 +27,16 @@ public class c implements com.bumptech.glide.load.d<com.bumptech.glide.load.b.g,
 
     private String h;
 
-    public c(com.bumptech.glide.load.d<com.bumptech.glide.load.b.g, Bitmap> bitmapDecoder,
-            com.bumptech.glide.load.d<InputStream, com.bumptech.glide.load.resource.c.b> gifDecoder,
-            com.bumptech.glide.load.engine.a.c bitmapPool) {
+    public c(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> gifDecoder,
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
 
         this(bitmapDecoder, gifDecoder, bitmapPool, a, b);
     }
 
-    c(com.bumptech.glide.load.d<com.bumptech.glide.load.b.g, Bitmap> bitmapDecoder,
-            com.bumptech.glide.load.d<InputStream, com.bumptech.glide.load.resource.c.b> gifDecoder,
-            com.bumptech.glide.load.engine.a.c bitmapPool, b parser,
+    c(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> gifDecoder,
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, b parser,
             a_2 streamProvider) {
 
         this.c = bitmapDecoder;
@@ -47,10 +47,10 @@ public class c implements com.bumptech.glide.load.d<com.bumptech.glide.load.b.g,
     }
 
     // Sources with a stream are sniffed for their image type, others are decoded as bitmaps
-    private com.bumptech.glide.load.resource.d.a_2 a(com.bumptech.glide.load.b.g source, int width, int height,
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper a(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height,
             byte[] bytes) throws IOException {
-        com.bumptech.glide.load.resource.d.a_2 result;
-        if (source.a() != null) {
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result;
+        if (source.getStream() != null) {
             result = b(source, width, height, bytes);
         } else {
             result = b(source, width, height);
@@ -59,44 +59,44 @@ public class c implements com.bumptech.glide.load.d<com.bumptech.glide.load.b.g,
     }
 
     // A GIF with a single frame is returned as a plain bitmap of that frame
-    private com.bumptech.glide.load.resource.d.a_2 a(InputStream is, int width, int height) throws IOException {
-        com.bumptech.glide.load.resource.d.a_2 result = null;
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper a(InputStream is, int width, int height) throws IOException {
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result = null;
         // A null result here makes the caller fall back to bitmap decoding.
-        j<com.bumptech.glide.load.resource.c.b> gifResource = d.a(is, width, height);
+        Resource<com.bumptech.glide.load.resource.gif.GifDrawable> gifResource = d.decode(is, width, height);
         if (gifResource != null) {
-            com.bumptech.glide.load.resource.c.b drawable = gifResource.b();
-            // The GIF resource is kept only when e() is above 1; otherwise drawable.b() becomes a
+            com.bumptech.glide.load.resource.gif.GifDrawable drawable = gifResource.get();
+            // The GIF resource is kept only when it has more than one frame; otherwise its first frame becomes a
             // bitmap resource backed by pool e.
-            if (drawable.e() > 1) {
-                result = new com.bumptech.glide.load.resource.d.a_2(null, gifResource);
+            if (drawable.getFrameCount() > 1) {
+                result = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(null, gifResource);
             } else {
-                com.bumptech.glide.load.resource.bitmap.c bitmapResource =
-                        new com.bumptech.glide.load.resource.bitmap.c(drawable.b(), e);
-                result = new com.bumptech.glide.load.resource.d.a_2(bitmapResource, null);
+                com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource =
+                        new com.bumptech.glide.load.resource.bitmap.BitmapResource(drawable.getFirstFrame(), e);
+                result = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
             }
 
         }
         return result;
     }
 
-    private com.bumptech.glide.load.resource.d.a_2 b(com.bumptech.glide.load.b.g source, int width, int height)
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper b(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height)
             throws IOException {
-        com.bumptech.glide.load.resource.d.a_2 result = null;
-        j<Bitmap> bitmapResource = c.a(source, width, height);
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result = null;
+        Resource<Bitmap> bitmapResource = c.decode(source, width, height);
         if (bitmapResource != null) {
-            result = new com.bumptech.glide.load.resource.d.a_2(bitmapResource, null);
+            result = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
         }
         return result;
     }
 
     // Falls back to bitmap decoding when the stream is not a GIF or the GIF decode fails
-    private com.bumptech.glide.load.resource.d.a_2 b(com.bumptech.glide.load.b.g source, int width, int height,
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper b(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height,
             byte[] bytes) throws IOException {
 
-        com.bumptech.glide.load.resource.d.a_2 result;
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result;
         // The buffered stream reads into the pooled array, so it must not be used after the public
         // decode method hands that array back.
-        InputStream bis = g.a(source.a(), bytes);
+        InputStream bis = g.a(source.getStream(), bytes);
         // The header parser must read no more than 2048 bytes, or the reset() below may fail
         // because the mark no longer holds.
         bis.mark(2048);
@@ -113,8 +113,8 @@ public class c implements com.bumptech.glide.load.d<com.bumptech.glide.load.b.g,
 
         if (result == null) {
             // Decodes from bis, not the original stream, so bytes already pulled into the buffer
-            // are not lost; source.b() is carried over unchanged.
-            com.bumptech.glide.load.b.g bufferedSource = new com.bumptech.glide.load.b.g(bis, source.b());
+            // are not lost; the file descriptor is carried over unchanged.
+            com.bumptech.glide.load.model.ImageVideoWrapper bufferedSource = new com.bumptech.glide.load.model.ImageVideoWrapper(bis, source.getFileDescriptor());
             result = b(bufferedSource, width, height);
         }
 
@@ -122,28 +122,28 @@ public class c implements com.bumptech.glide.load.d<com.bumptech.glide.load.b.g,
     }
 
     @Override
-    public j<com.bumptech.glide.load.resource.d.a_2> a(com.bumptech.glide.load.b.g source, int width, int height)
+    public Resource<com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> decode(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height)
             throws IOException {
 
         // The array comes from a shared pool and goes back in finally, even when decoding throws,
         // so nothing may keep it after this method.
-        com.bumptech.glide.h.a_2 pool = com.bumptech.glide.h.a_2.a();
-        byte[] bytes = pool.b();
-        com.bumptech.glide.load.resource.d.a_2 wrapper;
+        com.bumptech.glide.util.ByteArrayPool pool = com.bumptech.glide.util.ByteArrayPool.get();
+        byte[] bytes = pool.getBytes();
+        com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper wrapper;
         try {
             wrapper = a(source, width, height, bytes);
         } finally {
-            pool.a(bytes);
+            pool.releaseBytes(bytes);
         }
         // Null when neither decoder produced a resource.
-        return wrapper != null ? new com.bumptech.glide.load.resource.d.b(wrapper) : null;
+        return wrapper != null ? new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapperResource(wrapper) : null;
     }
 
     @Override
-    public String a() {
+    public String getId() {
         if (h == null) {
             // Built once from both decoder ids, so swapping either decoder gives a different id.
-            h = d.a() + c.a();
+            h = d.getId() + c.getId();
         }
 
         return h;
@@ -158,7 +158,7 @@ public class c implements com.bumptech.glide.load.d<com.bumptech.glide.load.b.g,
                 throws IOException {
 
             ImageHeaderParser parser = new ImageHeaderParser(is);
-            return parser.b();
+            return parser.getType();
         }
     }
 

@@ -2,45 +2,46 @@ package com.bumptech.glide.load.resource.d;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
 import java.io.OutputStream;
 
-public class d implements com.bumptech.glide.load.e<a_2> {
+public class d implements com.bumptech.glide.load.ResourceEncoder<GifBitmapWrapper> {
 
-    private final com.bumptech.glide.load.e<Bitmap> a;
+    private final com.bumptech.glide.load.ResourceEncoder<Bitmap> a;
 
-    private final com.bumptech.glide.load.e<com.bumptech.glide.load.resource.c.b> b;
+    private final com.bumptech.glide.load.ResourceEncoder<com.bumptech.glide.load.resource.gif.GifDrawable> b;
 
     private String c;
 
-    public d(com.bumptech.glide.load.e<Bitmap> bitmapEncoder,
-            com.bumptech.glide.load.e<com.bumptech.glide.load.resource.c.b> gifEncoder) {
+    public d(com.bumptech.glide.load.ResourceEncoder<Bitmap> bitmapEncoder,
+            com.bumptech.glide.load.ResourceEncoder<com.bumptech.glide.load.resource.gif.GifDrawable> gifEncoder) {
         this.a = bitmapEncoder;
         this.b = gifEncoder;
     }
 
     // Encodes the bitmap when present, otherwise the GIF
     @Override
-    public boolean a(j<a_2> data, OutputStream os) {
+    public boolean encode(Resource<GifBitmapWrapper> data, OutputStream os) {
         // Only one branch runs: a present bitmap wins and the GIF is then ignored.
-        a_2 wrapper = data.b();
-        j<Bitmap> bitmapResource = wrapper.b();
+        GifBitmapWrapper wrapper = data.get();
+        Resource<Bitmap> bitmapResource = wrapper.getBitmapResource();
         boolean success = false;
         if (bitmapResource != null) {
-            success = a.a(bitmapResource, os);
+            success = a.encode(bitmapResource, os);
         } else {
-            success = b.a(wrapper.c(), os);
+            success = b.encode(wrapper.getGifResource(), os);
         }
 
         return success;
     }
 
     @Override
-    public String a() {
+    public String getId() {
         if (c == null) {
             // Joins both encoder ids on the first call and caches the result.
-            c = a.a() + b.a();
+            c = a.getId() + b.getId();
         }
 
         return c;
