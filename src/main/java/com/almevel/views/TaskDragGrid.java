@@ -27,6 +27,8 @@ public class TaskDragGrid extends GridView {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 ResourceSelectAdapter adapter = (ResourceSelectAdapter) getAdapter();
                 dragPosition = position;
+                // 拖动期间不让外层 ScrollView 抢走触摸事件
+                getParent().requestDisallowInterceptTouchEvent(true);
                 adapter.setDragging(true);
                 adapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
