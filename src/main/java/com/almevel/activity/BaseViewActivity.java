@@ -21,12 +21,30 @@ import com.su.zhaorui.R;
 public class BaseViewActivity extends FragmentActivity {
 
     protected Context context;
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         MyApplication.getInstence().pushActivity(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    /** onPause 之后、onResume 之前为 true */
+    public boolean isPaused() {
+        return paused;
     }
 
     @Override

@@ -10,6 +10,7 @@ public class ClassGroupBean implements Serializable {
     private List<MembersBean> members;
     private String subjectName;
     private boolean checked;
+    private boolean first;
 
     public String getGroupId() {
         return groupId;
@@ -29,6 +30,10 @@ public class ClassGroupBean implements Serializable {
 
     public void setSubjectName(String subjectName) {
         this.subjectName = subjectName;
+    }
+
+    public void setFirst(boolean first) {
+        this.first = first;
     }
 
     public boolean isChecked() {

@@ -44,6 +44,18 @@ public class DataBean implements Serializable {
     private boolean showTitle;
     private String id;
 
+    public DataBean() {
+    }
+
+    public DataBean(String category, String fileType, String name, String uid, List<String> locationUrl, String fileLocation) {
+        this.category = category;
+        this.fileType = fileType;
+        this.name = name;
+        this.uid = uid;
+        this.locationUrl = locationUrl;
+        this.fileLocation = fileLocation;
+    }
+
     public String getCategory() {
         return category;
     }

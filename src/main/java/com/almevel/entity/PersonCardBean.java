@@ -13,7 +13,7 @@ public class PersonCardBean implements Serializable {
     private String isFriend;
     private String orgName;
     private String realName;
-    private List<StuClassBean> stuClass;
+    private List<UserCardBean> stuClass;
     private List<TeachClassBean> teachClass;
     private List<TeachSubjectBean> teachSubject;
     private String userId;
@@ -51,7 +51,7 @@ public class PersonCardBean implements Serializable {
         return realName;
     }
 
-    public List<StuClassBean> getStuClass() {
+    public List<UserCardBean> getStuClass() {
         return stuClass;
     }
 
@@ -69,15 +69,6 @@ public class PersonCardBean implements Serializable {
 
     public String getUserNo() {
         return userNo;
-    }
-
-    public static class StuClassBean implements Serializable {
-        private String className;
-
-        public String getClassName() {
-            return className;
-        }
-
     }
 
     public static class TeachClassBean implements Serializable {
