@@ -16,7 +16,7 @@ public class ResQuestionListBean implements Serializable {
     private List<ChoiceListBean> choiceList;
     private String content;
     private QustionsAnswers doingAnswers;
-    private String fillAttribute;
+    private FillAttribute fillAttribute;
     private String filterType;
     private String id;
     private BigDecimal percent_a;
@@ -41,7 +41,7 @@ public class ResQuestionListBean implements Serializable {
     private List<StudentBlankAnswerVO> studentBlankAnswerVOs;
     private float studentScore;
     private String subjectId;
-    private String subjectiveAttribute;
+    private SubjectiveAttribute subjectiveAttribute;
     private String type;
     private int typeInt;
     private String typeString;
@@ -96,7 +96,7 @@ public class ResQuestionListBean implements Serializable {
         this.doingAnswers = doingAnswers;
     }
 
-    public String getFillAttribute() {
+    public FillAttribute getFillAttribute() {
         return fillAttribute;
     }
 
@@ -220,7 +220,7 @@ public class ResQuestionListBean implements Serializable {
         this.subjectId = subjectId;
     }
 
-    public String getSubjectiveAttribute() {
+    public SubjectiveAttribute getSubjectiveAttribute() {
         return subjectiveAttribute;
     }
 
@@ -320,4 +320,41 @@ public class ResQuestionListBean implements Serializable {
 
     }
 
+    /** 填空/选择/判断题的答题统计: 答对与答错的学生名单和人数 */
+    public static class FillAttribute implements Serializable {
+        private String successStudent;
+        private int successCount;
+        private String errorStudent;
+        private int errorCount;
+
+        public String getSuccessStudent() {
+            return successStudent;
+        }
+
+        public int getSuccessCount() {
+            return successCount;
+        }
+
+        public String getErrorStudent() {
+            return errorStudent;
+        }
+
+        public int getErrorCount() {
+            return errorCount;
+        }
+    }
+
+    /** 主观题的批改统计: 已批改与未批改人数 */
+    public static class SubjectiveAttribute implements Serializable {
+        private int markingCount;
+        private int noMarkingCount;
+
+        public int getMarkingCount() {
+            return markingCount;
+        }
+
+        public int getNoMarkingCount() {
+            return noMarkingCount;
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class VideoFrameLoader {
                 } finally {
                     try {
                         retr.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }

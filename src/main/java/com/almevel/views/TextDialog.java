@@ -34,4 +34,8 @@ public class TextDialog extends Dialog {
     public void setContent(String content) {
         setText(content);
     }
+
+    public void setMessage(String message) {
+        setText(message);
+    }
 }
