@@ -1,5 +1,6 @@
 package android.network;
 
+import com.almevel.api.ApiRequests;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -36,16 +37,9 @@ public class d extends StringRequest {
         return params;
     }
 
-    /**
-     * ApiRequests.mainApiUrl 可在运行中改写，每建一个请求时读取一次。按名字读取，网络层便不必和
-     * ApiRequests 引用的各个界面一起编译。
-     */
+    /** ApiRequests.mainApiUrl 可在运行中改写，每建一个请求时读取一次。 */
     static String mainApiUrl() {
-        try {
-            return (String) Class.forName("com.almevel.api.ApiRequests").getField("mainApiUrl").get(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("ApiRequests.mainApiUrl unavailable", e);
-        }
+        return ApiRequests.mainApiUrl;
     }
 
     static Response<String> parse(NetworkResponse response) {
