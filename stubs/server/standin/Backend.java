@@ -29,14 +29,21 @@ import java.util.Map;
 
 public class Backend {
 
+    /** One path's work: the form (query and body fields) in, the answer envelope out. */
+    public interface Route {
+        JsonObject answer(Map<String, String> form);
+    }
+
     static final String OK = "2000";
     static final String LOGIN_FAILED = "2001";
 
     private final HttpServer server;
-    private final JsonObject data;
+    final JsonObject data;
+    private final Map<String, Route> routes = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
+        route("/api/login", this::login);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -45,6 +52,11 @@ public class Backend {
     public static Backend start(File dataFile) throws IOException {
         String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
         return new Backend(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Answers path (e.g. "/api/login") with route. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
     }
 
     /** Root address, ending in a slash. */
@@ -65,16 +77,13 @@ public class Backend {
         Map<String, String> form = new HashMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), form);
         readForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
-        JsonObject answer;
-        switch (exchange.getRequestURI().getPath()) {
-            case "/api/login":
-                answer = login(form);
-                break;
-            default:
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        if (route == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         }
+        JsonObject answer = route.answer(form);
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);
@@ -102,12 +111,12 @@ public class Backend {
         return answer(LOGIN_FAILED, "用户名或密码错误", null);
     }
 
-    private JsonArray records(String name) {
+    JsonArray records(String name) {
         JsonArray array = data.getAsJsonArray(name);
         return array == null ? new JsonArray() : array;
     }
 
-    private static String text(JsonObject object, String field) {
+    static String text(JsonObject object, String field) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
