@@ -76,7 +76,15 @@ public class Backend {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), form);
-        readForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        readForm(body, form);
+        if (body.startsWith("{")) {
+            // a JSON body: its top-level fields, primitives as text and the rest as JSON
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                JsonElement value = field.getValue();
+                form.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
         Route route = routes.get(exchange.getRequestURI().getPath());
         if (route == null) {
             exchange.sendResponseHeaders(404, -1);
