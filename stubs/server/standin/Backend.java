@@ -76,11 +76,11 @@ public class Backend {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), form);
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        readForm(body, form);
-        if (body.startsWith("{")) {
+        String request = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        readForm(request, form);
+        if (request.startsWith("{")) {
             // a JSON body: its top-level fields, primitives as text and the rest as JSON
-            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(request).getAsJsonObject().entrySet()) {
                 JsonElement value = field.getValue();
                 form.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
             }
