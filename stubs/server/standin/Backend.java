@@ -4,10 +4,11 @@
  * server, bound to 127.0.0.1 on a free port. It holds its records in memory, loaded from the JSON
  * data file it is started with, and answers the paths the app's jobs call in the envelope that
  * ResponseResult parses: {"code": "2000" on success, "msg": text shown to the user, "result": data}.
- * Bases: mainApiUrl = url() + "api/".
+ * Bases: mainApiUrl = url() + "api/", pointsApiUrl = url() (see serveApp).
  */
 package standin;
 
+import com.almevel.api.ApiRequests;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,8 +25,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class Backend {
 
@@ -40,10 +43,18 @@ public class Backend {
     private final HttpServer server;
     final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Tokens handed out at login, to their user's uid. */
+    private final Map<String, String> tokens = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
         route("/api/login", this::login);
+        route("/api/version/getAndroidVersion", form -> answer(OK, "", first("versions", "channel", form.get("channel"))));
+        route("/api/edu/getStudyDate", this::studyDate);
+        route("/api/activity/list", this::activities);
+        route("/api/edu/getTeachSchoolGradeClass", form -> schoolOf(form, "teachers"));
+        route("/api/edu/getStudentSchool", form -> schoolOf(form, "students"));
+        route("/api/UserPointRule/getUserPoint.do", this::userPoint);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -62,6 +73,14 @@ public class Backend {
     /** Root address, ending in a slash. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Points the app's four bases (ApiRequests) at this server. */
+    public void serveApp() {
+        ApiRequests.mainApiUrl = url() + "api/";
+        ApiRequests.questionApiUrl = url() + "question/";
+        ApiRequests.taskApiUrl = url() + "task/api/";
+        ApiRequests.pointsApiUrl = url();
     }
 
     public void stop() {
@@ -100,23 +119,109 @@ public class Backend {
         }
     }
 
-    /** userKey is the phone, user number or user name; userPassword the MD5 of the password. */
+    /** userKey is the mobile, user number or user name; userPassword the MD5 of the password. */
     private JsonObject login(Map<String, String> form) {
         String key = form.get("userKey");
         String password = form.get("userPassword");
         for (JsonElement element : records("users")) {
             JsonObject user = element.getAsJsonObject();
-            if (key != null && (key.equals(text(user, "phone")) || key.equals(text(user, "userNo"))
+            if (key != null && (key.equals(text(user, "mobile")) || key.equals(text(user, "userNo"))
                     || key.equals(text(user, "userName")))) {
                 if (password == null || !password.equalsIgnoreCase(text(user, "password"))) {
                     break;
                 }
                 JsonObject record = user.deepCopy();
                 record.remove("password");
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, text(user, "uid"));
+                record.addProperty("token", token);
+                int identity = user.getAsJsonObject("identity").get("identity").getAsInt();
+                if (identity == 1) {
+                    record.add("teacherInfo", school(user, "teachers"));
+                } else if (identity == 2) {
+                    record.add("studentInfo", school(user, "students"));
+                }
                 return answer(OK, "登录成功", record);
             }
         }
         return answer(LOGIN_FAILED, "用户名或密码错误", null);
+    }
+
+    /** The school of the user whose uid and login token are sent, with the classes that list the user among members. */
+    private JsonObject schoolOf(Map<String, String> form, String members) {
+        String uid = form.get("uid");
+        JsonObject user = first("users", "uid", uid);
+        if (user == null || !uid.equals(tokens.get(form.get("token")))) {
+            return answer(LOGIN_FAILED, "登录已失效，请重新登录", null);
+        }
+        return answer(OK, "", school(user, members));
+    }
+
+    private JsonObject school(JsonObject user, String members) {
+        JsonObject school = first("schools", "schoolId", text(user, "schoolId")).deepCopy();
+        JsonArray classes = new JsonArray();
+        for (JsonElement element : records("classes")) {
+            JsonObject schoolClass = element.getAsJsonObject();
+            if (schoolClass.getAsJsonArray(members).contains(user.get("uid"))) {
+                JsonObject copy = schoolClass.deepCopy();
+                copy.remove("teachers");
+                copy.remove("students");
+                copy.addProperty("studentCount", String.valueOf(schoolClass.getAsJsonArray("students").size()));
+                classes.add(copy);
+            }
+        }
+        school.add("classes", classes);
+        return school;
+    }
+
+    /** The study year and period that today falls in. */
+    private JsonObject studyDate(Map<String, String> form) {
+        String today = LocalDate.now().toString();
+        JsonObject current = null;
+        for (JsonElement element : records("studyDates")) {
+            JsonObject period = element.getAsJsonObject();
+            if (text(period, "start").compareTo(today) <= 0) {
+                current = period;
+            }
+        }
+        return current == null ? answer("2002", "暂无学年信息", null) : answer(OK, "", current);
+    }
+
+    /** Banners for the device type (activityType) and the user's identity. */
+    private JsonObject activities(Map<String, String> form) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : records("activities")) {
+            JsonObject activity = element.getAsJsonObject();
+            if (text(activity, "activityType").equals(form.get("activityType"))
+                    && text(activity, "userIdentity").equals(form.get("userIdentity"))) {
+                list.add(activity);
+            }
+        }
+        return answer(OK, "", list);
+    }
+
+    /** The sum of the user's points. */
+    private JsonObject userPoint(Map<String, String> form) {
+        int point = 0;
+        for (JsonElement element : records("points")) {
+            JsonObject record = element.getAsJsonObject();
+            if (text(record, "userId").equals(form.get("userId"))) {
+                point += record.get("point").getAsInt();
+            }
+        }
+        JsonObject score = new JsonObject();
+        score.addProperty("point", point);
+        return answer(OK, "", score);
+    }
+
+    /** The first record in list name whose field equals value, or null. */
+    JsonObject first(String name, String field, String value) {
+        for (JsonElement element : records(name)) {
+            if (value != null && value.equals(text(element.getAsJsonObject(), field))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     JsonArray records(String name) {
