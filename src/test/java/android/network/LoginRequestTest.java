@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,7 +33,6 @@ import standin.Backend;
  * stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginRequestTest {
 
     private Backend backend;
@@ -42,7 +40,7 @@ public class LoginRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(new File(getClass().getResource("/backend/users.json").toURI()));
+        backend = Backend.start(new File("stubs/server/school.json"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

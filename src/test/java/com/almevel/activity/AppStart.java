@@ -83,12 +83,17 @@ public class AppStart {
         }
     }
 
-    /** Prints the screen's class and visible texts and writes its screenshot under target/screens. */
-    static List<String> show(Activity screen) throws Exception {
-        View decor = screen.getWindow().getDecorView();
+    /** The texts the screen shows. */
+    static List<String> texts(Activity screen) {
         List<String> texts = new ArrayList<>();
-        collectTexts(decor, texts);
-        System.out.println("screen: " + screen.getClass().getName() + " " + texts);
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Prints the screen's class and visible texts and writes its screenshot under target/screens. */
+    private static void show(Activity screen) throws Exception {
+        View decor = screen.getWindow().getDecorView();
+        System.out.println("screen: " + screen.getClass().getName() + " " + texts(screen));
         File file = new File("target/screens", ++shown + "-" + screen.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -96,7 +101,6 @@ public class AppStart {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -79,7 +79,7 @@ public class StartAndLoginTest {
         assertTrue(main instanceof MainActivity);
         assertEquals(4, ((MainActivity) main).fragments.size());
         AppStart.settle(1000);
-        List<String> texts = AppStart.show(main);
+        List<String> texts = AppStart.texts(main);
         // the tab row, the school and its classes (contacts tab), and the points (my tab)
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 "开始", "实验中学", "联系人", "我的", "七年级1班", "七年级2班", "张老师", "积分15")));
