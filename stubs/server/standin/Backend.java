@@ -4,10 +4,12 @@
  * server, bound to 127.0.0.1 on a free port. It holds its records in memory, loaded from the JSON
  * data file it is started with, and answers the paths the app's jobs call in the envelope that
  * ResponseResult parses: {"code": "2000" on success, "msg": text shown to the user, "result": data}.
- * Bases: mainApiUrl = url() + "api/".
+ * serveApp() points ApiRequests' bases at it. Each area's paths are registered by a class of its
+ * own (XxxRoutes.register(this)); its records are in data/*.json beside the main data file.
  */
 package standin;
 
+import com.almevel.api.ApiRequests;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,9 +52,37 @@ public class Backend {
         server.start();
     }
 
+    /**
+     * Loads dataFile, then every *.json of the folder data/ beside it (the records of the jobs),
+     * adding their lists to those of the same name.
+     */
     public static Backend start(File dataFile) throws IOException {
-        String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        return new Backend(JsonParser.parseString(json).getAsJsonObject());
+        JsonObject data = read(dataFile);
+        File[] more = new File(dataFile.getParentFile(), "data").listFiles((dir, name) -> name.endsWith(".json"));
+        if (more != null) {
+            Arrays.sort(more);
+            for (File file : more) {
+                for (Map.Entry<String, JsonElement> list : read(file).entrySet()) {
+                    if (!data.has(list.getKey())) {
+                        data.add(list.getKey(), new JsonArray());
+                    }
+                    data.getAsJsonArray(list.getKey()).addAll(list.getValue().getAsJsonArray());
+                }
+            }
+        }
+        return new Backend(data);
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Points the app's four bases at this server: api/, question/, task/api/ and points/. */
+    public void serveApp() {
+        ApiRequests.mainApiUrl = url() + "api/";
+        ApiRequests.questionApiUrl = url() + "question/";
+        ApiRequests.taskApiUrl = url() + "task/api/";
+        ApiRequests.pointsApiUrl = url() + "points/";
     }
 
     /** Answers path (e.g. "/api/login") with route. */
