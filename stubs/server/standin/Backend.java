@@ -77,13 +77,6 @@ public class Backend {
         return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Points the app's four bases at this server: api/, question/, task/api/ and points/. */
-    public void serveApp() {
-        ApiRequests.mainApiUrl = url() + "api/";
-        ApiRequests.questionApiUrl = url() + "question/";
-        ApiRequests.taskApiUrl = url() + "task/api/";
-        ApiRequests.pointsApiUrl = url() + "points/";
-    }
 
     /** Answers path (e.g. "/api/login") with route. */
     public void route(String path, Route route) {
@@ -93,6 +86,14 @@ public class Backend {
     /** Root address, ending in a slash. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Points the app's four bases (ApiRequests) at this server. */
+    public void serveApp() {
+        ApiRequests.mainApiUrl = url() + "api/";
+        ApiRequests.questionApiUrl = url() + "question/";
+        ApiRequests.taskApiUrl = url() + "task/api/";
+        ApiRequests.pointsApiUrl = url();
     }
 
     public void stop() {
