@@ -4,7 +4,8 @@
  * server, bound to 127.0.0.1 on a free port. It holds its records in memory, loaded from the JSON
  * data file it is started with, and answers the paths the app's jobs call in the envelope that
  * ResponseResult parses: {"code": "2000" on success, "msg": text shown to the user, "result": data}.
- * Bases: mainApiUrl = url() + "api/", pointsApiUrl = url() (see serveApp).
+ * serveApp() points ApiRequests' bases at it. Each area's paths are registered by a class of its
+ * own (XxxRoutes.register(this)); its records are in data/*.json beside the main data file.
  */
 package standin;
 
@@ -26,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -60,10 +62,31 @@ public class Backend {
         server.start();
     }
 
+    /**
+     * Loads dataFile, then every *.json of the folder data/ beside it (the records of the jobs),
+     * adding their lists to those of the same name.
+     */
     public static Backend start(File dataFile) throws IOException {
-        String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        return new Backend(JsonParser.parseString(json).getAsJsonObject());
+        JsonObject data = read(dataFile);
+        File[] more = new File(dataFile.getParentFile(), "data").listFiles((dir, name) -> name.endsWith(".json"));
+        if (more != null) {
+            Arrays.sort(more);
+            for (File file : more) {
+                for (Map.Entry<String, JsonElement> list : read(file).entrySet()) {
+                    if (!data.has(list.getKey())) {
+                        data.add(list.getKey(), new JsonArray());
+                    }
+                    data.getAsJsonArray(list.getKey()).addAll(list.getValue().getAsJsonArray());
+                }
+            }
+        }
+        return new Backend(data);
     }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
 
     /** Answers path (e.g. "/api/login") with route. */
     public void route(String path, Route route) {
@@ -130,21 +153,26 @@ public class Backend {
                 if (password == null || !password.equalsIgnoreCase(text(user, "password"))) {
                     break;
                 }
-                JsonObject record = user.deepCopy();
-                record.remove("password");
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, text(user, "uid"));
-                record.addProperty("token", token);
-                int identity = user.getAsJsonObject("identity").get("identity").getAsInt();
-                if (identity == 1) {
-                    record.add("teacherInfo", school(user, "teachers"));
-                } else if (identity == 2) {
-                    record.add("studentInfo", school(user, "students"));
-                }
-                return answer(OK, "登录成功", record);
+                return answer(OK, "登录成功", signedIn(user));
             }
         }
         return answer(LOGIN_FAILED, "用户名或密码错误", null);
+    }
+
+    /** What login answers: the user without the password, a new token, and the school with the user's classes. */
+    JsonObject signedIn(JsonObject user) {
+        JsonObject record = user.deepCopy();
+        record.remove("password");
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, text(user, "uid"));
+        record.addProperty("token", token);
+        int identity = user.getAsJsonObject("identity").get("identity").getAsInt();
+        if (identity == 1) {
+            record.add("teacherInfo", school(user, "teachers"));
+        } else if (identity == 2) {
+            record.add("studentInfo", school(user, "students"));
+        }
+        return record;
     }
 
     /** The school of the user whose uid and login token are sent, with the classes that list the user among members. */

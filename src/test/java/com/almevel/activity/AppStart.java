@@ -40,7 +40,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Backend backend = startBackend();
+        Backend backend = Backend.start(new File("stubs/server/school.json"));
+        backend.serveApp();
         try {
             Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
             while (screen != null) {
@@ -50,12 +51,6 @@ public class AppStart {
         } finally {
             backend.stop();
         }
-    }
-
-    static Backend startBackend() throws Exception {
-        Backend backend = Backend.start(new File("stubs/server/school.json"));
-        backend.serveApp();
-        return backend;
     }
 
     /**

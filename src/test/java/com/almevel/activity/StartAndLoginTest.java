@@ -9,46 +9,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.almevel.login.LoginActivity;
-import com.almevel.utils.PreferenceStore;
 import com.su.zhaorui.R;
 import com.zhaojin.myviews.TagViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.Backend;
+import standin.JobTest;
 
 /** The start, and logging in, through the app's own screens and the stand-in backend with school.json. */
-@RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        // a new process each time: the app's static caches go (Robolectric keeps classes between tests)
-        for (String cache : new String[]{"instance", "prefs"}) {
-            Field field = PreferenceStore.class.getDeclaredField(cache);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        MyApplication.setUser(null);
-        backend = AppStart.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class StartAndLoginTest extends JobTest {
 
     @Test
     public void firstStartGoesFromSplashThroughGuideToLogin() throws Exception {
