@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.almevel.login.LoginActivity;
 import com.su.zhaorui.R;
@@ -52,11 +51,9 @@ public class StartAndLoginTest extends JobTest {
 
         assertTrue(main instanceof MainActivity);
         assertEquals(4, ((MainActivity) main).fragments.size());
-        AppStart.settle(1000);
-        List<String> texts = AppStart.texts(main);
         // the tab row, the school and its classes (contacts tab), and the points (my tab)
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
-                "开始", "实验中学", "联系人", "我的", "七年级1班", "七年级2班", "张老师", "积分15")));
+        List<String> shown = Arrays.asList("开始", "消息", "联系人", "我的", "实验中学", "七年级1班", "七年级2班", "张老师", "积分15");
+        until(() -> AppStart.texts(main).containsAll(shown));
     }
 
     @Test
