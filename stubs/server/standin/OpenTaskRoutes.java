@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -64,11 +66,12 @@ class OpenTaskRoutes {
     /** Stores the task; vos holds its fields, classIds and resourceMap as JSON text. */
     private static JsonObject publish(Backend b, Map<String, String> form) {
         JsonObject vos = JsonParser.parseString(form.get("vos")).getAsJsonObject();
-        JsonObject subject = find(b, "teachSubjects", "subjectId", Backend.text(vos, "subjectId"));
+        List<JsonObject> taught = teaching(b, Backend.text(vos, "publisher"), null, Backend.text(vos, "subjectId"));
         JsonArray classIds = JsonParser.parseString(Backend.text(vos, "classIds")).getAsJsonArray();
-        if (subject == null || classIds.size() == 0) {
+        if (taught.isEmpty() || classIds.size() == 0) {
             return Backend.answer("2002", "请选择科目和班级", null);
         }
+        JsonObject subject = taught.get(0);
         JsonObject task = new JsonObject();
         task.addProperty("taskId", UUID.randomUUID().toString());
         task.addProperty("taskType", Backend.text(vos, "taskType"));
@@ -240,8 +243,8 @@ class OpenTaskRoutes {
     }
 
     /** The teaching records of the teacher, in the year and subject when they are sent. */
-    private static Iterable<JsonObject> teaching(Backend b, String uid, String studyYear, String subjectId) {
-        java.util.List<JsonObject> result = new java.util.ArrayList<>();
+    private static List<JsonObject> teaching(Backend b, String uid, String studyYear, String subjectId) {
+        List<JsonObject> result = new ArrayList<>();
         for (JsonElement element : b.records("teachSubjects")) {
             JsonObject teach = element.getAsJsonObject();
             if (Backend.text(teach, "teacherId").equals(uid)
