@@ -57,6 +57,7 @@ public class Backend {
         route("/api/edu/getTeachSchoolGradeClass", form -> schoolOf(form, "teachers"));
         route("/api/edu/getStudentSchool", form -> schoolOf(form, "students"));
         route("/api/UserPointRule/getUserPoint.do", this::userPoint);
+        OpenTaskRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
