@@ -58,6 +58,7 @@ public class Backend {
         route("/api/edu/getStudentSchool", form -> schoolOf(form, "students"));
         route("/api/UserPointRule/getUserPoint.do", this::userPoint);
         OpenTaskRoutes.register(this);
+        ShellRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

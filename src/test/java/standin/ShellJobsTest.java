@@ -1,0 +1,142 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.almevel.activity.ConfigChangePWDActivity;
+import com.almevel.activity.ConfigMainActivity;
+import com.almevel.activity.ConfigNotifyActivity;
+import com.almevel.activity.MyApplication;
+import com.almevel.activity.PersonalDetailsActivity;
+import com.almevel.login.ForgotPWDChangeActivity;
+import com.almevel.login.ForgotPWDMainActivity;
+import com.almevel.login.ForgotPWDModeChooseActivity;
+import com.almevel.login.ForgotPWDSuccessActivity;
+import com.almevel.login.ForgotPWDVerificationActivity;
+import com.almevel.login.LoginActivity;
+import com.almevel.utils.PreferenceStore;
+import com.almevel.views.InputDialog;
+import com.google.gson.JsonObject;
+import com.su.zhaorui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The account jobs of the settings: password, notifications, personal details, logging out, a forgotten password. */
+public class ShellJobsTest extends JobTest {
+
+    /** Taps the row of the settings screen and opens the screen it starts. */
+    private <T extends Activity> T fromSettings(int row, Class<T> screen) {
+        ConfigMainActivity settings = Robolectric.buildActivity(ConfigMainActivity.class).setup().get();
+        settings.findViewById(row).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Runs the screen started next by from, which must be of class screen. */
+    private <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private JsonObject user(String uid) {
+        return backend.first("users", "uid", uid);
+    }
+
+    @Test
+    public void teacherChangesPasswordAndIsSentToLogin() throws Exception {
+        signIn("100001");
+        ConfigChangePWDActivity screen = fromSettings(R.id.changePWD, ConfigChangePWDActivity.class);
+        ((EditText) screen.findViewById(R.id.oldPassword)).setText("abc12345");
+        ((EditText) screen.findViewById(R.id.newPassword)).setText("xyz67890");
+        ((EditText) screen.findViewById(R.id.rePassword)).setText("xyz67890");
+        screen.findViewById(R.id.confirm).performClick();
+
+        until(() -> ShellRoutes.md5("xyz67890").equals(Backend.text(user("t001"), "password")));
+        next(screen, LoginActivity.class);
+        assertEquals("", PreferenceStore.getInstance(screen).getUser());
+    }
+
+    @Test
+    public void notificationSwitchIsKept() throws Exception {
+        signIn("100001");
+        ConfigNotifyActivity screen = fromSettings(R.id.msgNotify, ConfigNotifyActivity.class);
+        assertTrue(((SwitchCompat) screen.findViewById(R.id.switch_2)).isChecked());
+        screen.findViewById(R.id.switch_2).performClick();
+
+        MyApplication.setNoticeConfig(null); // as in a new process: read back from the stored settings
+        ConfigNotifyActivity again = Robolectric.buildActivity(ConfigNotifyActivity.class).setup().get();
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switch_2)).isChecked());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.switch_1)).isChecked());
+    }
+
+    @Test
+    public void teacherSeesDetailsAndChangesName() throws Exception {
+        signIn("100001");
+        user("t001").addProperty("gender", "2");
+        user("t001").addProperty("birthday", "2001-03-05");
+        PersonalDetailsActivity screen = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
+        TextView gender = screen.findViewById(R.id.person_sex_tv);
+        until(() -> "女".equals(gender.getText().toString()));
+        assertEquals("2001-03-05", ((TextView) screen.findViewById(R.id.person_birthday_tv)).getText().toString());
+
+        screen.findViewById(R.id.person_user_name_ll).performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.editText.setText("王老师");
+        ((ViewGroup) ((ViewGroup) dialog.editText.getParent()).getChildAt(1)).getChildAt(1).performClick();
+        until(() -> "王老师".equals(Backend.text(user("t001"), "realName")));
+        until(() -> "王老师".equals(((TextView) screen.findViewById(R.id.person_user_name_tv)).getText().toString()));
+        assertTrue(PreferenceStore.getInstance(screen).getUser().contains("王老师"));
+    }
+
+    @Test
+    public void logoutFromSettingsGoesToLoginAndForgetsTheUser() throws Exception {
+        signIn("100001");
+        fromSettings(R.id.loginout, LoginActivity.class);
+
+        assertEquals("", PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getUser());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(MyApplication.getUser(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void studentResetsForgottenPasswordWithSecurityQuestion() throws Exception {
+        ForgotPWDMainActivity account = Robolectric.buildActivity(ForgotPWDMainActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.name_edit)).setText("200001");
+        account.findViewById(R.id.submit_btn).performClick();
+        ForgotPWDModeChooseActivity mode = next(account, ForgotPWDModeChooseActivity.class);
+        assertEquals("我的小学叫什么名字？", ((TextView) mode.findViewById(R.id.question_tv)).getText().toString());
+        assertEquals("138****0002", ((TextView) mode.findViewById(R.id.phone_tv)).getText().toString());
+
+        mode.findViewById(R.id.submit_question).performClick();
+        ForgotPWDVerificationActivity verify = next(mode, ForgotPWDVerificationActivity.class);
+        ((EditText) verify.findViewById(R.id.answer_edit)).setText("城南小学");
+        verify.findViewById(R.id.submit_btn).performClick();
+        ForgotPWDChangeActivity change = next(verify, ForgotPWDChangeActivity.class);
+        ((EditText) change.findViewById(R.id.pwd_edit)).setText("654321");
+        ((EditText) change.findViewById(R.id.pwd2_edit)).setText("654321");
+        change.findViewById(R.id.submit_btn).performClick();
+        ForgotPWDSuccessActivity done = next(change, ForgotPWDSuccessActivity.class);
+
+        assertEquals(ShellRoutes.md5("654321"), Backend.text(user("s001"), "password"));
+        assertTrue(((TextView) done.findViewById(R.id.id_pwd_tv)).getText().toString().contains("200001"));
+    }
+}

@@ -1,0 +1,147 @@
+/*
+ * Stand-in backend paths of the account screens and the teaching records (areas shell and
+ * microlesson): the user's details and their changes, changing the password, finding a forgotten
+ * one through the security question ("passwordQuestions"), and the teacher's teaching records
+ * ("teachingRecords", dates in milliseconds) by month or chapter. Passwords are kept as MD5.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+class ShellRoutes {
+
+    static void register(Backend b) {
+        b.route("/api/user/getUserInfo", form -> details(b, form));
+        b.route("/api/user/modifyUser", form -> modifyUser(b, form));
+        b.route("/api/user/modifyPassword", form -> modifyPassword(b, form));
+        b.route("/api/forgetPassword/check/bind", form -> checkBind(b, form));
+        b.route("/api/forgetPassword/validate/question/answer", form -> checkAnswer(b, form));
+        b.route("/api/forgetPassword/reset/password", form -> resetPassword(b, form));
+        b.route("/api/teachingTask/getTeachingList", form -> teachingList(b, form));
+    }
+
+    /** The user's (uid) details that the personal screen shows. */
+    private static JsonObject details(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "uid", form.get("uid"));
+        if (user == null) {
+            return Backend.answer("2004", "用户不存在", null);
+        }
+        JsonObject details = new JsonObject();
+        for (String field : new String[]{"userNo", "userName", "realName", "mobile", "birthday", "gender"}) {
+            details.add(field, user.get(field));
+        }
+        return Backend.answer(Backend.OK, "", details);
+    }
+
+    /** Stores what is sent of the name (personName), gender and birthday. */
+    private static JsonObject modifyUser(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "uid", form.get("uid"));
+        if (user == null) {
+            return Backend.answer("2004", "用户不存在", null);
+        }
+        String[][] fields = {{"personName", "realName"}, {"gender", "gender"}, {"birthday", "birthday"}};
+        for (String[] field : fields) {
+            if (form.get(field[0]) != null) {
+                user.addProperty(field[1], form.get(field[0]));
+            }
+        }
+        return Backend.answer(Backend.OK, "修改成功", null);
+    }
+
+    /** oldPassword and newPassword come as MD5; the old one must match. */
+    private static JsonObject modifyPassword(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "uid", form.get("uid"));
+        if (user == null || !Backend.text(user, "password").equalsIgnoreCase(form.get("oldPassword"))) {
+            return Backend.answer("2003", "原密码错误", null);
+        }
+        user.addProperty("password", form.get("newPassword").toLowerCase());
+        return Backend.answer(Backend.OK, "修改成功", null);
+    }
+
+    private static JsonObject userByAccount(Backend b, String account) {
+        for (String field : new String[]{"userNo", "mobile", "userName"}) {
+            JsonObject user = b.first("users", field, account);
+            if (user != null) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** How the account can be verified: its mobile (shown masked) and its security question. */
+    private static JsonObject checkBind(Backend b, Map<String, String> form) {
+        JsonObject user = userByAccount(b, form.get("account"));
+        if (user == null) {
+            return Backend.answer("2004", "账号不存在", null);
+        }
+        JsonObject bind = new JsonObject();
+        bind.add("userNo", user.get("userNo"));
+        String mobile = Backend.text(user, "mobile");
+        bind.addProperty("hasBandMobile", mobile != null && mobile.length() == 11);
+        if (mobile != null && mobile.length() == 11) {
+            bind.addProperty("mobile", mobile);
+            bind.addProperty("showMobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
+        }
+        JsonObject question = b.first("passwordQuestions", "uid", Backend.text(user, "uid"));
+        bind.addProperty("hasBandQuestion", question != null);
+        if (question != null) {
+            bind.add("question", question.get("question"));
+        }
+        return Backend.answer(Backend.OK, "", bind);
+    }
+
+    private static JsonObject checkAnswer(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "userNo", form.get("userNo"));
+        JsonObject question = user == null ? null : b.first("passwordQuestions", "uid", Backend.text(user, "uid"));
+        if (question == null || !Backend.text(question, "answer").equals(form.get("answer"))) {
+            return Backend.answer("2005", "答案不正确", null);
+        }
+        return Backend.answer(Backend.OK, "", null);
+    }
+
+    /** The new password comes in plain text. */
+    private static JsonObject resetPassword(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "userNo", form.get("userNo"));
+        if (user == null) {
+            return Backend.answer("2004", "账号不存在", null);
+        }
+        user.addProperty("password", md5(form.get("password")));
+        return Backend.answer(Backend.OK, "重置成功", null);
+    }
+
+    /** The teacher's (userId) records of the month (time, "yyyy-MM") or of the chapter (chapterId). */
+    private static JsonObject teachingList(Backend b, Map<String, String> form) {
+        String month = form.get("time");
+        String chapter = form.get("chapterId");
+        JsonArray result = new JsonArray();
+        for (JsonElement element : b.records("teachingRecords")) {
+            JsonObject record = element.getAsJsonObject();
+            String created = new SimpleDateFormat("yyyy-MM").format(new Date(record.get("createDate").getAsLong()));
+            if (Backend.text(record, "userId").equals(form.get("userId"))
+                    && (month == null || month.isEmpty() || month.equals(created))
+                    && (chapter == null || chapter.isEmpty() || chapter.equals(Backend.text(record, "chapterId")))) {
+                result.add(record);
+            }
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
