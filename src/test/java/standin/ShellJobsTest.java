@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +26,13 @@ import com.almevel.activity.ConfigMainActivity;
 import com.almevel.activity.ConfigNotifyActivity;
 import com.almevel.activity.MyApplication;
 import com.almevel.activity.PersonalDetailsActivity;
+import com.almevel.activity.SelectImgActivity;
+import com.almevel.activity.TeachedRecordForTeacherActivity;
+import com.almevel.activity.WK_ImageSelectActivity1;
+import com.almevel.activity.WK_MainActivity;
+import com.almevel.activity.WK_PreviewActivity;
+import com.almevel.entity.TeachingListInfo;
+import com.almevel.entity.UploadResInfo;
 import com.almevel.login.ForgotPWDChangeActivity;
 import com.almevel.login.ForgotPWDMainActivity;
 import com.almevel.login.ForgotPWDModeChooseActivity;
@@ -28,6 +42,7 @@ import com.almevel.login.LoginActivity;
 import com.almevel.utils.PreferenceStore;
 import com.almevel.views.InputDialog;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
 import org.junit.Test;
@@ -35,9 +50,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** The account jobs of the settings: password, notifications, personal details, logging out, a forgotten password. */
+/**
+ * The account jobs of the settings (password, notifications, personal details, logging out, a
+ * forgotten password) and the micro-lesson ones (making a lesson from album pictures, picking
+ * pictures, the teaching records).
+ */
 public class ShellJobsTest extends JobTest {
 
     /** Taps the row of the settings screen and opens the screen it starts. */
@@ -138,5 +161,71 @@ public class ShellJobsTest extends JobTest {
 
         assertEquals(ShellRoutes.md5("654321"), Backend.text(user("s001"), "password"));
         assertTrue(((TextView) done.findViewById(R.id.id_pwd_tv)).getText().toString().contains("200001"));
+    }
+
+    /** A picture file in the gallery (the MediaStore), as the camera or a download leaves it. */
+    private File galleryPicture(String name) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    @Test
+    public void teacherMakesMicroLessonFromAlbumPictureAndPreviewsIt() throws Exception {
+        signIn("100001");
+        File picture = galleryPicture("lesson.png");
+        WK_ImageSelectActivity1 select = Robolectric.buildActivity(WK_ImageSelectActivity1.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        GridView album = select.findViewById(R.id.gridView);
+        assertEquals(2, album.getAdapter().getCount()); // the camera tile and the picture
+        album.getAdapter().getView(1, null, album).findViewById(R.id.isselected).performClick();
+        assertTrue(select.findViewById(R.id.submit_btn).isEnabled());
+        select.findViewById(R.id.submit_btn).performClick();
+
+        WK_MainActivity maker = next(select, WK_MainActivity.class);
+        assertEquals("微课(1/1)", ((TextView) maker.findViewById(R.id.title)).getText().toString());
+        assertEquals(picture.getAbsolutePath(), WK_MainActivity.mainModels.get(0).getFilePath());
+        maker.findViewById(R.id.textbtn).performClick();
+        next(maker, WK_PreviewActivity.class);
+        assertTrue(new File(WK_MainActivity.mainModels.get(0).getSavaFilePath()).isFile());
+    }
+
+    @Test
+    public void picturePickedFromGalleryIsHandedBack() throws Exception {
+        signIn("100001");
+        File picture = galleryPicture("board.png");
+        SelectImgActivity screen = Robolectric.buildActivity(SelectImgActivity.class,
+                new Intent().putExtra("datas", new ArrayList<UploadResInfo>())).setup().get();
+        GridView grid = screen.findViewById(R.id.select_img_list);
+        until(() -> grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.upload_res_pic_selected_img).performClick();
+        assertEquals("(1/9)张", ((TextView) screen.findViewById(R.id.select_img_count_tv)).getText().toString());
+        screen.findViewById(R.id.select_img_layout).performClick();
+
+        List<UploadResInfo> picked = (List<UploadResInfo>) shadowOf(screen).getResultIntent().getSerializableExtra("imgs");
+        assertEquals(picture.getAbsolutePath(), picked.get(0).getFilePath());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void teacherSeesThisMonthsTeachingRecords() throws Exception {
+        signIn("100001");
+        JsonObject record = backend.records("teachingRecords").get(0).getAsJsonObject().deepCopy();
+        record.addProperty("createDate", System.currentTimeMillis());
+        record.addProperty("theme", "一元一次方程");
+        backend.records("teachingRecords").add(record);
+        TeachedRecordForTeacherActivity screen = Robolectric.buildActivity(TeachedRecordForTeacherActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.mListView)).getRefreshableView();
+        until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("一元一次方程", ((TeachingListInfo) list.getAdapter().getItem(0)).getTheme());
     }
 }

@@ -206,8 +206,11 @@ public class FileUtils {
         return queryMedia(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1);
     }
 
-    /** 某个目录下的文件(图片选择) */
+    /** 某个目录下的文件(图片选择); 不给目录时为相册里的图片 */
     public static List<UploadResInfo> loadFiles(Context context, String folderPath) {
+        if (folderPath != null && folderPath.isEmpty()) {
+            return queryMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 3);
+        }
         List<UploadResInfo> list = new ArrayList<>();
         File[] files = folderPath == null ? null : new File(folderPath).listFiles();
         if (files != null) {
