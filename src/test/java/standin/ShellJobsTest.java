@@ -31,6 +31,7 @@ import com.almevel.activity.TeachedRecordForTeacherActivity;
 import com.almevel.activity.WK_ImageSelectActivity1;
 import com.almevel.activity.WK_MainActivity;
 import com.almevel.activity.WK_PreviewActivity;
+import com.almevel.entity.ImageData;
 import com.almevel.entity.TeachingListInfo;
 import com.almevel.entity.UploadResInfo;
 import com.almevel.login.ForgotPWDChangeActivity;
@@ -39,6 +40,7 @@ import com.almevel.login.ForgotPWDModeChooseActivity;
 import com.almevel.login.ForgotPWDSuccessActivity;
 import com.almevel.login.ForgotPWDVerificationActivity;
 import com.almevel.login.LoginActivity;
+import com.almevel.testpic.ImageGridActivity;
 import com.almevel.utils.PreferenceStore;
 import com.almevel.views.InputDialog;
 import com.google.gson.JsonObject;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -96,6 +99,30 @@ public class ShellJobsTest extends JobTest {
         until(() -> ShellRoutes.md5("xyz67890").equals(Backend.text(user("t001"), "password")));
         next(screen, LoginActivity.class);
         assertEquals("", PreferenceStore.getInstance(screen).getUser());
+    }
+
+    private void changePassword(ConfigChangePWDActivity screen, String old, String password, String again) {
+        ((EditText) screen.findViewById(R.id.oldPassword)).setText(old);
+        ((EditText) screen.findViewById(R.id.newPassword)).setText(password);
+        ((EditText) screen.findViewById(R.id.rePassword)).setText(again);
+        screen.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void passwordChangeIsRefusedOnMismatchSameOrWrongOldPassword() throws Exception {
+        signIn("100001");
+        String stored = Backend.text(user("t001"), "password");
+        ConfigChangePWDActivity screen = Robolectric.buildActivity(ConfigChangePWDActivity.class).setup().get();
+        changePassword(screen, "abc12345", "xyz67890", "xyz67891");
+        assertEquals("两次输入新密码不一致", ShadowToast.getTextOfLatestToast());
+        changePassword(screen, "abc12345", "abc12345", "abc12345");
+        assertEquals("新密码不能与原密码相同", ShadowToast.getTextOfLatestToast());
+        changePassword(screen, "abc99999", "xyz67890", "xyz67890");
+        until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(stored, Backend.text(user("t001"), "password"));
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
     @Test
@@ -227,5 +254,19 @@ public class ShellJobsTest extends JobTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.mListView)).getRefreshableView();
         until(() -> list.getAdapter().getCount() == 1);
         assertEquals("一元一次方程", ((TeachingListInfo) list.getAdapter().getItem(0)).getTheme());
+    }
+
+    @Test
+    public void singlePictureTappedInPickerIsHandedBack() throws Exception {
+        File picture = galleryPicture("head.png");
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class,
+                new Intent().putExtra("isSingle", true)).setup().get();
+        GridView grid = picker.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+        assertEquals(834, shadowOf(picker).getResultCode());
+        List<ImageData> picked = (List<ImageData>) shadowOf(picker).getResultIntent().getSerializableExtra("list");
+        assertEquals(picture.getAbsolutePath(), picked.get(0).getBigUri());
+        assertTrue(picker.isFinishing());
     }
 }
