@@ -1,0 +1,203 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almevel.acfragment.MainFragment2;
+import com.almevel.activity.EClassTaskDetailActivity;
+import com.almevel.activity.TeachingNewActivity;
+import com.google.gson.JsonObject;
+import com.obnelor.android.activity.LockScreenActivity;
+import com.obnelor.comm.ClassState;
+import com.obnelor.comm.JoinClassDialog;
+import com.obnelor.comm.ServerConfig;
+import com.obnelor.comm.signalR.ClassSignalHandler;
+import com.obnelor.comm.signalR.SignalrClient;
+import com.su.zhaorui.R;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The live classroom: the student joins the teacher PC's class and obeys its commands; the teacher's remote control. */
+public class ClassroomJobsTest extends JobTest {
+
+    private ClassroomPc pc;
+    private Application app;
+
+    @Before
+    public void startClassroomPc() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        pc = new ClassroomPc();
+        JoinClassDialog.signalrPort = String.valueOf(pc.port());
+        ServerConfig.getInstance().setHost("127.0.0.1"); // no multicast group joined in tests
+        // the classroom's singletons hold the previous test's application and connection
+        for (Class<?> type : new Class<?>[]{ClassState.class, SignalrClient.class, ClassSignalHandler.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // on the school's WiFi as 127.0.0.1: class code 000001 is then the teacher PC on 127.0.0.1
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+    }
+
+    @After
+    public void stopClassroomPc() {
+        SignalrClient.getInstance().disconnect();
+        pc.stop();
+    }
+
+    /** The student as the login leaves one: with the school's classes (studentInfo). */
+    private void signInStudent() {
+        for (com.google.gson.JsonElement user : backend.records("users")) {
+            if ("s001".equals(Backend.text(user.getAsJsonObject(), "uid"))) {
+                JsonObject classes = new JsonObject();
+                classes.add("classes", backend.records("classes"));
+                user.getAsJsonObject().add("studentInfo", classes);
+            }
+        }
+        signIn("200001");
+    }
+
+    private FragmentActivity home() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment2()).commitNow();
+        return home;
+    }
+
+    /** The student's tablet connects to the teacher PC as joining by code does. */
+    private void joinClass() throws Exception {
+        signInStudent();
+        SignalrClient.getInstance().init("127.0.0.1", JoinClassDialog.signalrPort, ClassState.getInstance().getUser(),
+                ClassSignalHandler.getInstance(Looper.getMainLooper()));
+        SignalrClient.getInstance().connect();
+        until(() -> pc.hasStream() && SignalrClient.getInstance().isConnected());
+    }
+
+    private Activity opened(Class<? extends Activity> type) throws Exception {
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void studentJoinsClassByCode() throws Exception {
+        signInStudent();
+        FragmentActivity home = home();
+        home.findViewById(R.id.eclass_class_connect_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_class_number)).setText("000001");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+
+        until(() -> pc.hasStream());
+        assertTrue(pc.students.containsValue("s001/c701"));
+        pc.command("{\"cmd\":101,\"msg\":{\"name\":\"张\"}}");
+        TextView classNum = home.findViewById(R.id.eclass_class_num);
+        until(() -> "000001".equals(classNum.getText().toString()));
+    }
+
+    @Test
+    public void teacherPcLocksAndUnlocksTheScreen() throws Exception {
+        joinClass();
+        pc.command("{\"cmd\":102,\"msg\":{\"state\":1}}");
+        Activity lock = opened(LockScreenActivity.class);
+
+        pc.command("{\"cmd\":102,\"msg\":{\"state\":0}}");
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return lock.isFinishing();
+        });
+    }
+
+    @Test
+    public void teacherPcPushesAnExercise() throws Exception {
+        joinClass();
+        String exercise = "{\"taskId\":\"k01\",\"describe\":\"有理数课堂练习\","
+                + "\"questionPackage\":{\"packId\":\"p01\",\"packName\":\"有理数\"}}";
+        JsonObject msg = new JsonObject();
+        msg.addProperty("exercise", exercise);
+        pc.command("{\"cmd\":106,\"msg\":" + msg + "}");
+
+        Activity detail = opened(EClassTaskDetailActivity.class);
+        assertEquals("有理数课堂练习", ((TextView) detail.findViewById(R.id.memo_text)).getText().toString());
+        until(() -> pc.received.contains("{\"cmd\": 206,\"msg\": \"已收到\"}"));
+    }
+
+    @Test
+    public void teacherOpensATaskByRemoteControl() throws Exception {
+        List<String> instructs = new CopyOnWriteArrayList<>();
+        WebSocketServer classroom = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            public void onOpen(WebSocket socket, ClientHandshake handshake) {
+            }
+
+            public void onClose(WebSocket socket, int code, String reason, boolean remote) {
+            }
+
+            public void onMessage(WebSocket socket, String message) {
+                instructs.add(message);
+            }
+
+            public void onError(WebSocket socket, Exception e) {
+            }
+
+            public void onStart() {
+            }
+        };
+        classroom.start();
+        until(() -> classroom.getPort() != 0);
+        TeachingNewActivity.webSocketBaseUrl = "ws://127.0.0.1:" + classroom.getPort();
+        try {
+            signIn("100001");
+            // the home screen's study year is known (MainActivity fetched it): no first-run tour
+            com.almevel.utils.PreferenceStore.getInstance(app).setStudyYear("2026");
+            home().findViewById(R.id.eclass_class_connect_tv).performClick();
+            Activity teaching = opened(TeachingNewActivity.class);
+            ListView menu = teaching.findViewById(R.id.mListView);
+            until(() -> "已连接".equals(((TextView) teaching.findViewById(R.id.status_text)).getText().toString())
+                    && menu.getCount() == 2);
+
+            shadowOf(menu).performItemClick(1);
+            until(() -> !instructs.isEmpty());
+            JsonObject instruct = com.google.gson.JsonParser.parseString(instructs.get(0)).getAsJsonObject();
+            assertEquals("th01", instruct.get("historyId").getAsString());
+            assertTrue(instruct.get("instructContent").getAsString().contains("\"taskId\":\"tk02\""));
+        } finally {
+            classroom.stop();
+        }
+    }
+}

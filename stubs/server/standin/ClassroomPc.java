@@ -1,0 +1,139 @@
+/*
+ * Plain stand-in for the teacher's classroom PC, a host program that commands the students'
+ * tablets and can't be had. It speaks just the classic SignalR over server-sent events that
+ * SignalrClient uses, on 127.0.0.1 (free port) under /signalr/: negotiate hands a connection token,
+ * connect keeps the event stream open (it says "initialized" first), start and abort answer, send
+ * keeps what a student sends. command(json) pushes one classroom command (the JSON the app's
+ * ClassSignalHandler reads) to every open stream as a call of the hub CommandHub.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public class ClassroomPc {
+
+    private final HttpServer server;
+    private final List<OutputStream> streams = new CopyOnWriteArrayList<>();
+    /** Connection token -> the student's headers (userId, classId) at negotiate. */
+    final Map<String, String> students = new ConcurrentHashMap<>();
+    /** What the students sent (each hub call's first argument). */
+    final List<String> received = new CopyOnWriteArrayList<>();
+    private int messageId;
+
+    public ClassroomPc() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/signalr/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public boolean hasStream() {
+        return !streams.isEmpty();
+    }
+
+    /** Pushes one command to the connected students. */
+    public synchronized void command(String json) {
+        JsonObject call = new JsonObject();
+        call.addProperty("H", "CommandHub");
+        call.addProperty("M", "receive");
+        JsonArray arguments = new JsonArray();
+        arguments.add(json);
+        call.add("A", arguments);
+        JsonObject message = new JsonObject();
+        message.addProperty("C", String.valueOf(++messageId));
+        JsonArray calls = new JsonArray();
+        calls.add(call);
+        message.add("M", calls);
+        for (OutputStream stream : streams) {
+            try {
+                event(stream, message.toString());
+            } catch (IOException gone) {
+                streams.remove(stream);
+            }
+        }
+    }
+
+    public void stop() {
+        for (OutputStream stream : streams) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/signalr/".length());
+        String token = field(exchange.getRequestURI().getRawQuery(), "connectionToken");
+        if ("negotiate".equals(name)) {
+            token = UUID.randomUUID().toString();
+            students.put(token, exchange.getRequestHeaders().getFirst("userId") + "/"
+                    + exchange.getRequestHeaders().getFirst("classId"));
+            reply(exchange, 200, "{\"ConnectionToken\":\"" + token + "\",\"ConnectionId\":\"" + token
+                    + "\",\"DisconnectTimeout\":30,\"ProtocolVersion\":\"1.5\"}");
+        } else if (token == null || !students.containsKey(token)) {
+            reply(exchange, 400, "");
+        } else if ("connect".equals(name) || "reconnect".equals(name)) {
+            exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream stream = exchange.getResponseBody();
+            event(stream, "initialized");
+            streams.add(stream);
+        } else if ("start".equals(name)) {
+            reply(exchange, 200, "{\"Response\":\"started\"}");
+        } else if ("send".equals(name)) {
+            String form = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+            JsonObject call = JsonParser.parseString(field(form, "data")).getAsJsonObject();
+            received.add(call.getAsJsonArray("A").get(0).getAsString());
+            reply(exchange, 200, "{\"I\":\"" + call.get("I").getAsString() + "\"}");
+        } else {
+            // abort: the student leaves
+            students.remove(token);
+            reply(exchange, 200, "");
+        }
+    }
+
+    private static void event(OutputStream stream, String data) throws IOException {
+        stream.write(("data: " + data + "\n\n").getBytes(StandardCharsets.UTF_8));
+        stream.flush();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String field(String encoded, String name) throws IOException {
+        for (String pair : encoded == null ? new String[0] : encoded.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+}
