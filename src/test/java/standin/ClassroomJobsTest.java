@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.almevel.acfragment.MainFragment2;
 import com.almevel.activity.EClassTaskDetailActivity;
 import com.almevel.activity.TeachingNewActivity;
+import com.almevel.entity.TaskDetailModel;
+import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonObject;
 import com.obnelor.android.activity.LockScreenActivity;
 import com.obnelor.comm.ClassState;
@@ -40,12 +43,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -61,11 +68,16 @@ public class ClassroomJobsTest extends JobTest {
         pc = new ClassroomPc();
         JoinClassDialog.signalrPort = String.valueOf(pc.port());
         ServerConfig.getInstance().setHost("127.0.0.1"); // no multicast group joined in tests
-        // the classroom's singletons hold the previous test's application and connection
-        for (Class<?> type : new Class<?>[]{ClassState.class, SignalrClient.class, ClassSignalHandler.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+        // these singletons hold the previous test's application, preferences and connection
+        for (Class<?> type : new Class<?>[]{ClassState.class, SignalrClient.class, ClassSignalHandler.class, PreferenceStore.class}) {
+            for (String name : new String[]{"instance", "prefs"}) {
+                try {
+                    Field field = type.getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (NoSuchFieldException none) {
+                }
+            }
         }
         // on the school's WiFi as 127.0.0.1: class code 000001 is then the teacher PC on 127.0.0.1
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -144,18 +156,87 @@ public class ClassroomJobsTest extends JobTest {
         });
     }
 
+    /** The teacher PC's command that pushes the exercise taskId. */
+    private String exercise(String taskId, String describe) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("exercise", "{\"taskId\":\"" + taskId + "\",\"describe\":\"" + describe + "\","
+                + "\"questionPackage\":{\"packId\":\"p01\",\"packName\":\"有理数\"}}");
+        return "{\"cmd\":106,\"msg\":" + msg + "}";
+    }
+
     @Test
     public void teacherPcPushesAnExercise() throws Exception {
         joinClass();
-        String exercise = "{\"taskId\":\"k01\",\"describe\":\"有理数课堂练习\","
-                + "\"questionPackage\":{\"packId\":\"p01\",\"packName\":\"有理数\"}}";
-        JsonObject msg = new JsonObject();
-        msg.addProperty("exercise", exercise);
-        pc.command("{\"cmd\":106,\"msg\":" + msg + "}");
+        pc.command(exercise("k01", "有理数课堂练习"));
 
         Activity detail = opened(EClassTaskDetailActivity.class);
         assertEquals("有理数课堂练习", ((TextView) detail.findViewById(R.id.memo_text)).getText().toString());
         until(() -> pc.received.contains("{\"cmd\": 206,\"msg\": \"已收到\"}"));
+    }
+
+    /** An exercise opens once; once its answers are published it doesn't open again. */
+    @Test
+    public void pushedExerciseOpensOnceUntilItsAnswersArePublished() throws Exception {
+        joinClass();
+        for (String taskId : new String[]{"k01", "k01", null, "k02", "k01", "k03"}) {
+            pc.command(taskId == null ? "{\"cmd\":107,\"msg\":{\"exercise\":\"k01\"}}" : exercise(taskId, "练习"));
+        }
+        // k03 comes last: once it opened, all were handled
+        until(() -> shadowOf(app).peekNextStartedActivity() != null
+                && "k03".equals(((TaskDetailModel) shadowOf(app).peekNextStartedActivity().getSerializableExtra("task")).getTaskId()));
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(((TaskDetailModel) next.getSerializableExtra("task")).getTaskId());
+        }
+        Collections.sort(opened);
+        assertEquals(Arrays.asList("k01", "k02", "k03"), opened);
+    }
+
+    /** Ending the class releases a locked tablet and drops the connection. */
+    @Test
+    public void teacherPcEndsTheClass() throws Exception {
+        joinClass();
+        pc.command("{\"cmd\":102,\"msg\":{\"state\":1}}");
+        Activity lock = opened(LockScreenActivity.class);
+
+        pc.command("{\"cmd\":110}");
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return lock.isFinishing() && !SignalrClient.getInstance().isConnected();
+        });
+    }
+
+    /** Without WiFi, or with a code that isn't six digits, the tablet doesn't call any teacher PC. */
+    @Test
+    public void joiningNeedsWifiAndASixDigitCode() throws Exception {
+        signInStudent();
+        FragmentActivity home = home();
+        for (String code : new String[]{"00001", "00a001"}) {
+            home.findViewById(R.id.eclass_class_connect_tv).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_class_number)).setText(code);
+            dialog.findViewById(R.id.confirm_btn).performClick();
+            assertEquals("请输入正确的6位课堂码！", ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.findViewById(R.id.eclass_class_connect_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_class_number)).setText("000001");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("您尚未连接WiFi", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        assertTrue(pc.students.isEmpty());
+    }
+
+    /** A teacher with no lesson open is told so, and no remote control opens. */
+    @Test
+    public void remoteControlNeedsAnOpenLesson() throws Exception {
+        backend.records("teachings").remove(0);
+        signIn("100001");
+        PreferenceStore.getInstance(app).setStudyYear("2026");
+        home().findViewById(R.id.eclass_class_connect_tv).performClick();
+        until(() -> "暂无课堂信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -184,7 +265,7 @@ public class ClassroomJobsTest extends JobTest {
         try {
             signIn("100001");
             // the home screen's study year is known (MainActivity fetched it): no first-run tour
-            com.almevel.utils.PreferenceStore.getInstance(app).setStudyYear("2026");
+            PreferenceStore.getInstance(app).setStudyYear("2026");
             home().findViewById(R.id.eclass_class_connect_tv).performClick();
             Activity teaching = opened(TeachingNewActivity.class);
             ListView menu = teaching.findViewById(R.id.mListView);
