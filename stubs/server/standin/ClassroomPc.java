@@ -5,6 +5,9 @@
  * connect keeps the event stream open (it says "initialized" first), start and abort answer, send
  * keeps what a student sends. command(json) pushes one classroom command (the JSON the app's
  * ClassSignalHandler reads) to every open stream as a call of the hub CommandHub.
+ * The older TCP path: startTcp() listens on 127.0.0.1 for one student's tablet; each packet either
+ * way is "**_", the body's length (4 bytes, low byte first) and the body, the command JSON in
+ * Base64. tell(json) sends one command; what the student sends goes to received too.
  */
 package standin;
 
@@ -14,11 +17,18 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -42,6 +52,44 @@ public class ClassroomPc {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/signalr/", this::handle);
         server.start();
+    }
+
+    private ServerSocket tcp;
+    private volatile Socket student;
+
+    /** Listens for the student's TCP connection; returns the port. */
+    public int startTcp() throws IOException {
+        tcp = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try {
+                Socket socket = tcp.accept();
+                student = socket;
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                byte[] header = new byte[7];
+                while (true) {
+                    in.readFully(header);
+                    byte[] body = new byte[ByteBuffer.wrap(header, 3, 4).order(ByteOrder.LITTLE_ENDIAN).getInt()];
+                    in.readFully(body);
+                    received.add(new String(Base64.getMimeDecoder().decode(body), StandardCharsets.UTF_8));
+                }
+            } catch (IOException closed) {
+                // the student or the test ended the connection
+            }
+        }).start();
+        return tcp.getLocalPort();
+    }
+
+    public boolean hasTcpStudent() {
+        return student != null;
+    }
+
+    /** Sends one command over TCP. */
+    public void tell(String json) throws IOException {
+        byte[] body = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+        ByteBuffer packet = ByteBuffer.allocate(7 + body.length).order(ByteOrder.LITTLE_ENDIAN);
+        packet.put("**_".getBytes(StandardCharsets.UTF_8)).putInt(body.length).put(body);
+        student.getOutputStream().write(packet.array());
+        student.getOutputStream().flush();
     }
 
     public int port() {
@@ -82,6 +130,15 @@ public class ClassroomPc {
             }
         }
         server.stop(0);
+        try {
+            if (tcp != null) {
+                tcp.close();
+            }
+            if (student != null) {
+                student.close();
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

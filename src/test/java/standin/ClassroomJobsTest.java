@@ -25,10 +25,14 @@ import com.almevel.activity.TeachingNewActivity;
 import com.almevel.entity.TaskDetailModel;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonObject;
+import com.obnelor.android.activity.KzScreenshotInteractActivity;
 import com.obnelor.android.activity.LockScreenActivity;
 import com.obnelor.comm.ClassState;
 import com.obnelor.comm.JoinClassDialog;
+import com.obnelor.comm.MessageHandler;
+import com.obnelor.comm.MulticastServer;
 import com.obnelor.comm.ServerConfig;
+import com.obnelor.comm.SocketClient;
 import com.obnelor.comm.signalR.ClassSignalHandler;
 import com.obnelor.comm.signalR.SignalrClient;
 import com.su.zhaorui.R;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -190,6 +195,39 @@ public class ClassroomJobsTest extends JobTest {
         }
         Collections.sort(opened);
         assertEquals(Arrays.asList("k01", "k02", "k03"), opened);
+    }
+
+    /** The older TCP path: the teacher PC announces the class, the tablet connects, opens screenshot answering and reports the question loaded. */
+    @Test
+    public void teacherPcStartsScreenshotAnsweringOverTcp() throws Exception {
+        // these singletons are made once, with the application of the test that first loaded them
+        for (Class<?> type : new Class<?>[]{MessageHandler.class, SocketClient.class}) {
+            Constructor<?> make = type.getDeclaredConstructor();
+            make.setAccessible(true);
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, make.newInstance());
+        }
+        Field client = MulticastServer.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(MulticastServer.getInstance(), SocketClient.getInstance());
+
+        int port = pc.startTcp();
+        ServerConfig.getInstance().setPort(port);
+        try {
+            signInStudent();
+            home();
+            // the announcement (…:class:server address:port) as the tablet receives it from the multicast group
+            MulticastServer.getInstance().handleAnnouncement("127.0.0.1", ("KZ:1:c701:127.0.0.1:" + port).split(":"));
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":201") && m.contains("\"sid\":\"s001\"")));
+
+            pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"\",\"needReply\":\"1\",\"type\":\"1\"}}");
+            Activity answering = opened(KzScreenshotInteractActivity.class);
+            answering.findViewById(R.id.textbtn).performClick();
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"busId\":\"b01\"")));
+        } finally {
+            SocketClient.getInstance().disconnect();
+        }
     }
 
     /** Ending the class releases a locked tablet and drops the connection. */
