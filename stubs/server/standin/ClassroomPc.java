@@ -7,7 +7,9 @@
  * ClassSignalHandler reads) to every open stream as a call of the hub CommandHub.
  * The older TCP path: startTcp() listens on 127.0.0.1 for one student's tablet; each packet either
  * way is "**_", the body's length (4 bytes, low byte first) and the body, the command JSON in
- * Base64. tell(json) sends one command; what the student sends goes to received too.
+ * Base64. tell(json) sends one command; what the student sends goes to received too. Over HTTP it
+ * also hands out question files (share) and takes the students' answer uploads (LANServer.aspx,
+ * a multipart form; the answer is the uploaded file's address).
  */
 package standin;
 
@@ -17,8 +19,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -28,6 +33,7 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +57,41 @@ public class ClassroomPc {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/signalr/", this::handle);
+        server.createContext("/files/", exchange -> {
+            byte[] file = files.get(exchange.getRequestURI().getPath());
+            if (file == null) {
+                reply(exchange, 404, "");
+                return;
+            }
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+        });
+        server.createContext("/LANServer.aspx", exchange -> {
+            String name = "/files/answer" + files.size() + ".png";
+            files.put(name, readAll(exchange.getRequestBody()));
+            reply(exchange, 200, "http://127.0.0.1:" + port() + name);
+        });
         server.start();
+    }
+
+    /** The files handed out and uploaded, by path. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** Hands out file at /files/name; returns its address. */
+    public String share(String name, File file) throws IOException {
+        files.put("/files/" + name, Files.readAllBytes(file.toPath()));
+        return "http://127.0.0.1:" + port() + "/files/" + name;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private ServerSocket tcp;

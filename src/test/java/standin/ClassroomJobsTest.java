@@ -23,11 +23,13 @@ import com.almevel.acfragment.MainFragment2;
 import com.almevel.activity.EClassTaskDetailActivity;
 import com.almevel.activity.TeachingNewActivity;
 import com.almevel.entity.TaskDetailModel;
+import com.almevel.utils.FileUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonObject;
 import com.obnelor.android.activity.KzScreenshotInteractActivity;
 import com.obnelor.android.activity.LockScreenActivity;
 import com.obnelor.comm.ClassState;
+import com.obnelor.comm.FileUploader;
 import com.obnelor.comm.JoinClassDialog;
 import com.obnelor.comm.MessageHandler;
 import com.obnelor.comm.MulticastServer;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -197,9 +200,9 @@ public class ClassroomJobsTest extends JobTest {
         assertEquals(Arrays.asList("k01", "k02", "k03"), opened);
     }
 
-    /** The older TCP path: the teacher PC announces the class, the tablet connects, opens screenshot answering and reports the question loaded. */
+    /** The older TCP path: the teacher PC announces the class, the tablet connects, loads the question, and the answer is uploaded and reported. */
     @Test
-    public void teacherPcStartsScreenshotAnsweringOverTcp() throws Exception {
+    public void studentAnswersByScreenshotOverTcp() throws Exception {
         // these singletons are made once, with the application of the test that first loaded them
         for (Class<?> type : new Class<?>[]{MessageHandler.class, SocketClient.class}) {
             Constructor<?> make = type.getDeclaredConstructor();
@@ -221,10 +224,20 @@ public class ClassroomJobsTest extends JobTest {
             MulticastServer.getInstance().handleAnnouncement("127.0.0.1", ("KZ:1:c701:127.0.0.1:" + port).split(":"));
             until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":201") && m.contains("\"sid\":\"s001\"")));
 
-            pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"\",\"needReply\":\"1\",\"type\":\"1\"}}");
+            String question = pc.share("question.png", new File("src/main/res/drawable/add_img.png"));
+            pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"" + question + "\",\"needReply\":\"1\",\"type\":\"1\"}}");
             Activity answering = opened(KzScreenshotInteractActivity.class);
-            answering.findViewById(R.id.textbtn).performClick();
-            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"busId\":\"b01\"")));
+            // the question loaded, from where the screen reads it: the teacher PC is told so (206, state 1)
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"state\":1")));
+            assertTrue(new File(FileUtils.getStorageDir(), "temp.jpg").exists());
+
+            // the answer is uploaded to the teacher PC and its address reported (207)
+            ServerConfig.getInstance().setAddress("127.0.0.1");
+            FileUploader.uploadUrl = "http://%s:" + pc.port() + "/LANServer.aspx";
+            answering.findViewById(R.id.btn_submit).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":207") && m.contains("answer1.png")));
+            assertTrue(answering.isFinishing());
         } finally {
             SocketClient.getInstance().disconnect();
         }
@@ -298,7 +311,7 @@ public class ClassroomJobsTest extends JobTest {
             }
         };
         classroom.start();
-        until(() -> classroom.getPort() != 0);
+        until(() -> classroom.getPort() > 0); // -1 until bound
         TeachingNewActivity.webSocketBaseUrl = "ws://127.0.0.1:" + classroom.getPort();
         try {
             signIn("100001");

@@ -72,7 +72,8 @@ public class DownloadDialog {
                     out.close();
                     in.close();
                     connection.disconnect();
-                    ok = true;
+                    // 以 -bat 结尾的是下载中的临时文件名，完成后去掉后缀（调用方按去掉后缀的路径读取）
+                    ok = !path.endsWith("-bat") || file.renameTo(new File(path.substring(0, path.length() - 4)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
