@@ -25,7 +25,10 @@ import com.almevel.activity.TeachingNewActivity;
 import com.almevel.entity.TaskDetailModel;
 import com.almevel.utils.FileUtils;
 import com.almevel.utils.PreferenceStore;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.obnelor.android.activity.KzScreenshotInteractActivity;
 import com.obnelor.android.activity.LockScreenActivity;
 import com.obnelor.comm.ClassState;
@@ -101,13 +104,19 @@ public class ClassroomJobsTest extends JobTest {
         pc.stop();
     }
 
-    /** The student as the login leaves one: with the school's classes (studentInfo). */
+    /** The student s001 as the login leaves one: with the classes that list the student (studentInfo). */
     private void signInStudent() {
-        for (com.google.gson.JsonElement user : backend.records("users")) {
+        JsonArray classes = new JsonArray();
+        for (JsonElement schoolClass : backend.records("classes")) {
+            if (schoolClass.getAsJsonObject().getAsJsonArray("students").contains(new JsonPrimitive("s001"))) {
+                classes.add(schoolClass);
+            }
+        }
+        JsonObject studentInfo = new JsonObject();
+        studentInfo.add("classes", classes);
+        for (JsonElement user : backend.records("users")) {
             if ("s001".equals(Backend.text(user.getAsJsonObject(), "uid"))) {
-                JsonObject classes = new JsonObject();
-                classes.add("classes", backend.records("classes"));
-                user.getAsJsonObject().add("studentInfo", classes);
+                user.getAsJsonObject().add("studentInfo", studentInfo);
             }
         }
         signIn("200001");
