@@ -178,6 +178,8 @@ public class ScoreBoardActivity extends BaseViewActivity
             {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                         score_img1.getLayoutParams();
+                // set only on a change: setting it asks for another layout pass, which calls this again
+                if (params.width == score_tv1.getWidth()) return;
                 params.width = score_tv1.getWidth();
                 score_img1.setLayoutParams(params);
             }
@@ -190,6 +192,8 @@ public class ScoreBoardActivity extends BaseViewActivity
             {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                         score_img2.getLayoutParams();
+                // set only on a change: setting it asks for another layout pass, which calls this again
+                if (params.width == score_tv2.getWidth()) return;
                 params.width = score_tv2.getWidth();
                 score_img2.setLayoutParams(params);
             }

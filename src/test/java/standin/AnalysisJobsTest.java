@@ -1,0 +1,197 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almevel.activity.StuErrorExercisesActivity;
+import com.almevel.activity.StudentAnalysisActivity;
+import com.almevel.activity.StudentErExercisesDetailActivity;
+import com.almevel.activity.TeaErrorExercisesActivity;
+import com.almevel.activity.TeaLookErExListActivity;
+import com.almevel.activity.TeaReleaseErExActivity;
+import com.almevel.activity.TeacherAnalysisActivity;
+import com.almevel.activity.score.ScoreBoardActivity;
+import com.almevel.activity.score.ScoreDetailActivity;
+import com.almevel.entity.GradeExErList;
+import com.almevel.entity.ResourceId;
+import com.almevel.utils.JsonUtils;
+import com.almevel.utils.PreferenceStore;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.su.zhaorui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+
+
+/** The analysis area's jobs: learning analysis, error books, releasing a redo task, points. */
+public class AnalysisJobsTest extends JobTest {
+
+    /** The book the user last chose (data/analysis.json's records are of it). */
+    private ResourceId chooseBook() {
+        JsonObject book = new JsonObject();
+        book.addProperty("subjectId", "sx");
+        book.addProperty("subjectName", "数学");
+        book.addProperty("bookId", "b7s");
+        book.addProperty("bookName", "七年级上册");
+        book.addProperty("studyYear", "2026");
+        book.addProperty("studyPeriod", "1");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(book.toString());
+        return JsonUtils.fromJson(book.toString(), ResourceId.class);
+    }
+
+    /** The items of a list (a pull-to-refresh list's header left out). */
+    private static ListAdapter items(View view) {
+        ListView list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** All text a list's row shows. */
+    private static String row(View list, int position) {
+        return text(items(list).getView(position, null, (ViewGroup) list));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i))).append(' ');
+            }
+        }
+        return all.toString();
+    }
+
+    private static int count(View list) {
+        ListAdapter adapter = items(list);
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    @Test
+    public void studentSeesHisTasksAndClassRank() throws Exception {
+        signIn("200001");
+        chooseBook();
+        StudentAnalysisActivity screen = Robolectric.buildActivity(StudentAnalysisActivity.class).setup().get();
+        View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_con);
+        until(() -> count(tasks) == 2);
+        assertTrue(row(tasks, 0).contains("有理数练习"));
+        TextView rank = screen.fragments.get(1).getView().findViewById(R.id.tv_class_rank);
+        until(() -> "8".equals(rank.getText().toString()));
+    }
+
+    @Test
+    public void teacherSeesClassTasksAndClasses() throws Exception {
+        signIn("100001");
+        chooseBook();
+        TeacherAnalysisActivity screen = Robolectric.buildActivity(TeacherAnalysisActivity.class).setup().get();
+        View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_cons);
+        until(() -> count(tasks) == 1);
+        assertTrue(row(tasks, 0).contains("有理数练习"));
+        ViewPager classes = screen.fragments.get(2).getView().findViewById(R.id.tea_viewpager);
+        until(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
+        assertEquals("七年级1班", classes.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void studentOpensWrongQuestionsOfATask() throws Exception {
+        signIn("200001");
+        chooseBook();
+        StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
+        View tasks = book.findViewById(R.id.mListView);
+        until(() -> count(tasks) == 1);
+        View row = items(tasks).getView(0, null, (ViewGroup) tasks);
+        assertTrue(text(row).contains("有理数练习"));
+        row.findViewById(R.id.stu_er_ex_look_tv).performClick();
+        // not redone yet: the screen suggests redoing first; the student looks at the answers
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = shadowOf(book).getNextStartedActivity();
+        assertEquals(StudentErExercisesDetailActivity.class.getName(), next.getComponent().getClassName());
+        StudentErExercisesDetailActivity detail = Robolectric.buildActivity(StudentErExercisesDetailActivity.class, next).setup().get();
+        until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+    }
+
+    @Test
+    public void teacherLooksAtAClassesWrongQuestions() throws Exception {
+        signIn("100001");
+        chooseBook();
+        TeaErrorExercisesActivity book = Robolectric.buildActivity(TeaErrorExercisesActivity.class).setup().get();
+        until(() -> book.findViewById(R.id.lv_con) != null && count(book.findViewById(R.id.lv_con)) == 1);
+        PullToRefreshListView tasks = book.findViewById(R.id.lv_con);
+        assertTrue(row(tasks, 0).contains("有理数练习"));
+        ListView list = tasks.getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        book.findViewById(R.id.look_error_tv).performClick();
+        Intent next = shadowOf(book).getNextStartedActivity();
+        assertEquals(TeaLookErExListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Collections.singletonList("k101"), next.getStringArrayListExtra("taskIdList"));
+        TeaLookErExListActivity look = Robolectric.buildActivity(TeaLookErExListActivity.class, next).setup().get();
+        until(() -> look.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+    }
+
+    @Test
+    public void teacherReleasesARedoOfWrongQuestions() throws Exception {
+        signIn("100001");
+        TeaErrorExercisesActivity.currentResource = chooseBook();
+        GradeExErList grade = JsonUtils.fromJson("{\"classId\":\"c701\",\"gradeClassName\":\"七年级1班\"}", GradeExErList.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaLookErExListActivity.class)
+                .putStringArrayListExtra("taskIdList", new ArrayList<>(Collections.singletonList("k101")))
+                .putExtra("GradeExErList", grade);
+        TeaLookErExListActivity look = Robolectric.buildActivity(TeaLookErExListActivity.class, intent).setup().get();
+        look.findViewById(R.id.again_bt).performClick();
+        Intent next = shadowOf(look).getNextStartedActivity();
+        TeaReleaseErExActivity release = Robolectric.buildActivity(TeaReleaseErExActivity.class, next).setup().get();
+        release.findViewById(R.id.submit).performClick();
+        until(release::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
+        JsonObject task = backend.records("redoTasks").get(0).getAsJsonObject();
+        assertEquals("c701", task.get("classIds").getAsString());
+        assertEquals("k101", task.get("taskIds").getAsString());
+        assertEquals("t001", task.get("teacherId").getAsString());
+    }
+
+    @Test
+    public void userSeesPointItems() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreDetailActivity.class).putExtra("score", "15");
+        ScoreDetailActivity screen = Robolectric.buildActivity(ScoreDetailActivity.class, intent).setup().get();
+        View items = screen.findViewById(R.id.score_detail_listview);
+        until(() -> count(items) == 2);
+        assertTrue(row(items, 0).contains("布置作业"));
+        assertTrue(row(items, 0).contains("+10"));
+    }
+
+    @Test
+    public void userSeesPointRanking() throws Exception {
+        signIn("100001");
+        ScoreBoardActivity screen = Robolectric.buildActivity(ScoreBoardActivity.class).setup().get();
+        View ranks = screen.findViewById(R.id.score_board_listview);
+        until(() -> count(ranks) == 2);
+        assertTrue(row(ranks, 0).contains("张老师"));
+        assertTrue(row(ranks, 0).contains("15"));
+        assertTrue(((TextView) screen.findViewById(R.id.score_board_my_board_tv)).getText().toString().contains("第1名"));
+    }
+}

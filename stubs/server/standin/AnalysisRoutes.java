@@ -1,0 +1,251 @@
+/*
+ * Stand-in backend paths of the analysis area: learning analysis (student and teacher), the
+ * student's and the class's error book with the release of a redo task, and points (detail and
+ * ranking). Records: studentReports, classStatistics, weakPoints, teacherReports and wrongQuestions
+ * in data/analysis.json; points and classes from the school.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class AnalysisRoutes {
+
+    private static final String TASK = "/task/api/task/";
+    private static final String BOOK = "subjectId,bookId,studyYear,studyPeriod";
+
+    private AnalysisRoutes() {
+    }
+
+    static void register(Backend b) {
+        b.route(TASK + "student/report/getTasks", form -> Backend.answer(Backend.OK, "",
+                page(matching(b, "studentReports", form, "studentId," + BOOK), form.get("page"), form.get("rows"))));
+        b.route(TASK + "student/report/getClassStatistics", form -> {
+            JsonArray found = matching(b, "classStatistics", form, "studentId,classId," + BOOK);
+            return Backend.answer(Backend.OK, "", found.size() == 0 ? null : found.get(0));
+        });
+        b.route(TASK + "student/report/getWeakPointsAnalysis", form -> Backend.answer(Backend.OK, "",
+                matching(b, "weakPoints", form, "studentId,classId," + BOOK)));
+        b.route(TASK + "teacher/report/getTasks", form -> Backend.answer(Backend.OK, "",
+                page(matching(b, "teacherReports", form, "teacherId," + BOOK), form.get("page"), form.get("rows"))));
+        // the teacher's classes (the book's subject is taught in each of them)
+        b.route("/api/edu/getTeachClassByBook", form -> Backend.answer(Backend.OK, "", classesOf(b, form.get("uid"))));
+        b.route(TASK + "teacher/wrongQuestion/selectClasses", form -> Backend.answer(Backend.OK, "",
+                classesOf(b, form.get("teacherId"))));
+
+        // the error book: one wrongQuestions record per question a student got wrong in a task
+        b.route(TASK + "student/wrongQuestion/selectTasks", form -> Backend.answer(Backend.OK, "",
+                page(byTask(matching(b, "wrongQuestions", form, "studentId," + BOOK)), form.get("page"), form.get("rows"))));
+        b.route(TASK + "student/wrongQuestion/getWrongQuestions", form -> {
+            form.put("packageId", form.get("packageIds"));
+            return Backend.answer(Backend.OK, "", questions(matching(b, "wrongQuestions", form, "studentId,taskId,packageId," + BOOK)));
+        });
+        b.route(TASK + "teacher/wrongQuestion/selectTasks", form -> Backend.answer(Backend.OK, "",
+                page(byTask(matching(b, "wrongQuestions", form, "classId," + BOOK)), form.get("page"), form.get("rows"))));
+        b.route(TASK + "teacher/wrongQuestion/getWrongQuestions", form -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement record : matching(b, "wrongQuestions", form, BOOK)) {
+                JsonObject question = record.getAsJsonObject();
+                if (listed(form.get("classIds"), Backend.text(question, "classId"))
+                        && listed(form.get("taskIds"), Backend.text(question, "taskId"))) {
+                    found.add(question);
+                }
+            }
+            return Backend.answer(Backend.OK, "", questions(found));
+        });
+        b.route(TASK + "teacher/wrongQuestion/publishWrongReDo", form -> publishRedo(b, form));
+
+        b.route("/api/UserPointRule/getUserPointItem.do", form -> pointItems(b, form));
+        b.route("/api/UserPointRule/queryUserPointRank.do", form -> pointRank(b, form));
+    }
+
+    /** Records of list whose fields named in keys equal the form's values (a key the form lacks matches all). */
+    static JsonArray matching(Backend b, String list, Map<String, String> form, String keys) {
+        JsonArray found = new JsonArray();
+        next:
+        for (JsonElement element : b.records(list)) {
+            for (String key : keys.split(",")) {
+                String wanted = form.get(key);
+                if (wanted != null && !wanted.equals(Backend.text(element.getAsJsonObject(), key))) {
+                    continue next;
+                }
+            }
+            found.add(element);
+        }
+        return found;
+    }
+
+    /** Page page (from 1) of rows records; all of them when no page is asked for. */
+    static JsonArray page(JsonArray all, String page, String rows) {
+        if (page == null || rows == null) {
+            return all;
+        }
+        int size = Integer.parseInt(rows);
+        int from = (Integer.parseInt(page) - 1) * size;
+        JsonArray part = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            part.add(all.get(i));
+        }
+        return part;
+    }
+
+    private static boolean listed(String ids, String id) {
+        return ids != null && id != null && Arrays.asList(ids.split(",")).contains(id);
+    }
+
+    private static JsonArray classesOf(Backend b, String teacherId) {
+        JsonArray classes = new JsonArray();
+        for (JsonElement element : b.records("classes")) {
+            JsonObject schoolClass = element.getAsJsonObject();
+            if (teacherId != null && schoolClass.getAsJsonArray("teachers").contains(new JsonPrimitive(teacherId))) {
+                JsonObject grade = new JsonObject();
+                grade.add("classId", schoolClass.get("classId"));
+                grade.add("gradeClassName", schoolClass.get("gradeClassName"));
+                classes.add(grade);
+            }
+        }
+        return classes;
+    }
+
+    /** One row per task: its package, the number of wrong questions and when it was set. */
+    private static JsonArray byTask(JsonArray wrong) {
+        Map<String, JsonObject> tasks = new LinkedHashMap<>();
+        Map<String, List<String>> questions = new LinkedHashMap<>();
+        for (JsonElement element : wrong) {
+            JsonObject question = element.getAsJsonObject();
+            String taskId = Backend.text(question, "taskId");
+            JsonObject task = tasks.get(taskId);
+            if (task == null) {
+                task = new JsonObject();
+                for (String field : new String[]{"taskId", "packageId", "packageName", "createTime", "correctRate"}) {
+                    task.add(field, question.get(field));
+                }
+                tasks.put(taskId, task);
+                questions.put(taskId, new ArrayList<>());
+            }
+            String id = question.getAsJsonObject("question").get("id").getAsString();
+            if (!questions.get(taskId).contains(id)) {
+                questions.get(taskId).add(id);
+            }
+            task.addProperty("errorNum", String.valueOf(questions.get(taskId).size()));
+        }
+        JsonArray rows = new JsonArray();
+        tasks.values().forEach(rows::add);
+        return rows;
+    }
+
+    /** The questions of the records, each once. */
+    private static JsonArray questions(JsonArray wrong) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : wrong) {
+            JsonObject question = element.getAsJsonObject().getAsJsonObject("question");
+            if (!found.contains(question)) {
+                found.add(question);
+            }
+        }
+        return found;
+    }
+
+    /** Stores a redo task of the chosen tasks' wrong questions for the classes. */
+    private static JsonObject publishRedo(Backend b, Map<String, String> form) {
+        if (form.get("classIds") == null || form.get("taskIds") == null || form.get("endTime") == null) {
+            return Backend.answer("2002", "参数不完整", null);
+        }
+        JsonObject task = new JsonObject();
+        for (String field : new String[]{"teacherId", "classIds", "taskIds", "subjectId", "bookId", "studyYear",
+                "studyPeriod", "publishTime", "startTime", "endTime"}) {
+            task.addProperty(field, form.get(field));
+        }
+        task.addProperty("taskId", "redo" + (b.records("redoTasks").size() + 1));
+        if (!b.data.has("redoTasks")) {
+            b.data.add("redoTasks", new JsonArray());
+        }
+        b.data.getAsJsonArray("redoTasks").add(task);
+        return Backend.answer(Backend.OK, "布置成功", task);
+    }
+
+    /** The user's points, newest first, a page of pageSize. */
+    private static JsonObject pointItems(Backend b, Map<String, String> form) {
+        List<JsonElement> items = new ArrayList<>();
+        matching(b, "points", form, "userId").forEach(items::add);
+        items.sort((x, y) -> Backend.text(y.getAsJsonObject(), "createTime").compareTo(Backend.text(x.getAsJsonObject(), "createTime")));
+        JsonArray all = new JsonArray();
+        items.forEach(all::add);
+        int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
+        JsonObject list = new JsonObject();
+        list.add("rows", page(all, form.getOrDefault("pageNum", "1"), String.valueOf(size)));
+        list.addProperty("total", all.size());
+        list.addProperty("pageNum", Integer.parseInt(form.getOrDefault("pageNum", "1")));
+        list.addProperty("totalPage", (all.size() + size - 1) / size);
+        return Backend.answer(Backend.OK, "", list);
+    }
+
+    /**
+     * Users ranked by points: type 1 all their points, type 2 those of the last seven days; areaId 1
+     * the asking user's school, 2 every school.
+     */
+    private static JsonObject pointRank(Backend b, Map<String, String> form) {
+        JsonObject me = first(b, "users", "uid", form.get("userId"));
+        if (me == null) {
+            return Backend.answer("2002", "用户不存在", null);
+        }
+        String since = "2".equals(form.get("type"))
+                ? LocalDateTime.now().minusDays(7).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")) : "";
+        List<JsonObject> ranks = new ArrayList<>();
+        for (JsonElement element : b.records("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if ("1".equals(form.get("areaId")) && !Backend.text(me, "schoolId").equals(Backend.text(user, "schoolId"))) {
+                continue;
+            }
+            int sum = 0;
+            for (JsonElement point : b.records("points")) {
+                JsonObject item = point.getAsJsonObject();
+                if (Backend.text(user, "uid").equals(Backend.text(item, "userId")) && Backend.text(item, "createTime").compareTo(since) >= 0) {
+                    sum += item.get("point").getAsInt();
+                }
+            }
+            JsonObject school = first(b, "schools", "schoolId", Backend.text(user, "schoolId"));
+            JsonObject rank = new JsonObject();
+            rank.add("userId", user.get("uid"));
+            rank.add("personName", user.get("realName"));
+            rank.add("schoolName", school == null ? null : school.get("schoolName"));
+            rank.add("areaName", school == null ? null : school.get("schoolName"));
+            rank.addProperty("currPoint", sum);
+            ranks.add(rank);
+        }
+        ranks.sort((x, y) -> y.get("currPoint").getAsInt() - x.get("currPoint").getAsInt());
+        JsonArray rows = new JsonArray();
+        JsonObject board = new JsonObject();
+        for (int i = 0; i < ranks.size(); i++) {
+            ranks.get(i).addProperty("rowNum", i + 1);
+            rows.add(ranks.get(i));
+            if (Backend.text(me, "uid").equals(Backend.text(ranks.get(i), "userId"))) {
+                board.add("pointRanking", ranks.get(i));
+                JsonObject user = new JsonObject();
+                user.add("currPoint", ranks.get(i).get("currPoint"));
+                board.add("user", user);
+            }
+        }
+        board.add("pointRank", rows);
+        return Backend.answer(Backend.OK, "", board);
+    }
+
+    private static JsonObject first(Backend b, String list, String field, String value) {
+        for (JsonElement element : b.records(list)) {
+            if (value != null && value.equals(Backend.text(element.getAsJsonObject(), field))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
