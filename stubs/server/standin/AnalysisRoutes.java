@@ -61,7 +61,7 @@ final class AnalysisRoutes {
                     found.add(question);
                 }
             }
-            return Backend.answer(Backend.OK, "", questions(found));
+            return Backend.answer(Backend.OK, "", classStats(b, form.get("classIds"), found));
         });
         b.route(TASK + "teacher/wrongQuestion/publishWrongReDo", form -> publishRedo(b, form));
 
@@ -146,12 +146,46 @@ final class AnalysisRoutes {
 
     /** The questions of the records, each once. */
     private static JsonArray questions(JsonArray wrong) {
-        JsonArray found = new JsonArray();
+        Map<String, JsonObject> found = new LinkedHashMap<>();
         for (JsonElement element : wrong) {
             JsonObject question = element.getAsJsonObject().getAsJsonObject("question");
-            if (!found.contains(question)) {
-                found.add(question);
+            found.putIfAbsent(Backend.text(question, "id"), question);
+        }
+        JsonArray list = new JsonArray();
+        found.values().forEach(list::add);
+        return list;
+    }
+
+    /**
+     * The questions of the records, each once, with how the classes answered it: percent_x the share
+     * of the classes' students who chose option x, percent_error the share who got it wrong.
+     */
+    private static JsonArray classStats(Backend b, String classIds, JsonArray wrong) {
+        int students = 0;
+        for (JsonElement element : b.records("classes")) {
+            if (listed(classIds, Backend.text(element.getAsJsonObject(), "classId"))) {
+                students += element.getAsJsonObject().getAsJsonArray("students").size();
             }
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement element : questions(wrong)) {
+            JsonObject question = element.getAsJsonObject().deepCopy();
+            int errors = 0;
+            Map<String, Integer> chosen = new LinkedHashMap<>();
+            for (JsonElement record : wrong) {
+                JsonObject asked = record.getAsJsonObject().getAsJsonObject("question");
+                if (asked.get("id").equals(question.get("id"))) {
+                    errors++;
+                    chosen.merge(Backend.text(asked, "studentAnswer"), 1, Integer::sum);
+                }
+            }
+            for (JsonElement choice : question.getAsJsonArray("choiceList")) {
+                String option = Backend.text(choice.getAsJsonObject(), "option");
+                int right = option.equals(Backend.text(question, "answer")) ? students - errors : 0;
+                question.addProperty("percent_" + option.toLowerCase(), students == 0 ? 0 : (double) (right + chosen.getOrDefault(option, 0)) / students);
+            }
+            question.addProperty("percent_error", String.valueOf(students == 0 ? 0 : (double) errors / students));
+            found.add(question);
         }
         return found;
     }

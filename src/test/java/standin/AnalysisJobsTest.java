@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -37,7 +36,7 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,7 +125,7 @@ public class AnalysisJobsTest extends JobTest {
         assertTrue(text(row).contains("有理数练习"));
         row.findViewById(R.id.stu_er_ex_look_tv).performClick();
         // not redone yet: the screen suggests redoing first; the student looks at the answers
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals(StudentErExercisesDetailActivity.class.getName(), next.getComponent().getClassName());
