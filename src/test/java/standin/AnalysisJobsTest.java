@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almevel.activity.ResChoiceBookActivity;
 import com.almevel.activity.StuErrorExercisesActivity;
 import com.almevel.activity.StudentAnalysisActivity;
 import com.almevel.activity.StudentErExercisesDetailActivity;
@@ -26,6 +28,7 @@ import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
 import com.almevel.entity.GradeExErList;
 import com.almevel.entity.ResourceId;
+import com.almevel.utils.DateUtils;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
@@ -37,9 +40,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 
 
@@ -126,7 +132,7 @@ public class AnalysisJobsTest extends JobTest {
         row.findViewById(R.id.stu_er_ex_look_tv).performClick();
         // not redone yet: the screen suggests redoing first; the student looks at the answers
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals(StudentErExercisesDetailActivity.class.getName(), next.getComponent().getClassName());
         StudentErExercisesDetailActivity detail = Robolectric.buildActivity(StudentErExercisesDetailActivity.class, next).setup().get();
@@ -192,5 +198,43 @@ public class AnalysisJobsTest extends JobTest {
         assertTrue(row(ranks, 0).contains("张老师"));
         assertTrue(row(ranks, 0).contains("15"));
         assertTrue(((TextView) screen.findViewById(R.id.score_board_my_board_tv)).getText().toString().contains("第1名"));
+    }
+
+    @Test
+    public void studentWithoutABookPicksOneAndSeesItsAnalysis() throws Exception {
+        signIn("200001");
+        StudentAnalysisActivity screen = Robolectric.buildActivity(StudentAnalysisActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ResChoiceBookActivity.class.getName(), picker.getComponent().getClassName());
+        Intent book = new Intent().putExtra("subjectId", "sx").putExtra("bookId", "b7s").putExtra("bookName", "七年级上册")
+                .putExtra("studyYear", "2026").putExtra("studyPeriod", "1").putExtra("isWholeBook", "0");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, book);
+        View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_con);
+        until(() -> count(tasks) == 2);
+        assertEquals("七年级上册", ((TextView) screen.findViewById(R.id.bookchange)).getText().toString());
+    }
+
+    @Test
+    public void releaseRefusesAnEndBeforeTheStartAndAsksFirstWhenItIsNear() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaReleaseErExActivity.class)
+                .putExtra("resourceId", chooseBook()).putExtra("classId", "c701").putExtra("className", "七年级1班")
+                .putExtra("packageIds", "k101").putExtra("type", 1);
+        TeaReleaseErExActivity release = Robolectric.buildActivity(TeaReleaseErExActivity.class, intent).setup().get();
+        TextView close = release.findViewById(R.id.close_time);
+        // the screen's clock: the open time it starts with is now
+        long now = DateUtils.DISPLAY_FORMAT.parse(((TextView) release.findViewById(R.id.open_time)).getText().toString()).getTime();
+        close.setText(DateUtils.DISPLAY_FORMAT.format(new Date(now - 60000)));
+        release.findViewById(R.id.submit).performClick();
+        assertEquals("截至时间不能小于发送时间", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        close.setText(DateUtils.DISPLAY_FORMAT.format(new Date(now + 5 * 60000)));
+        release.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, backend.records("redoTasks").size());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(release::isFinishing);
+        assertEquals(1, backend.records("redoTasks").size());
     }
 }
