@@ -40,6 +40,13 @@ final class AnalysisRoutes {
                 page(matching(b, "teacherReports", form, "teacherId," + BOOK), form.get("page"), form.get("rows"))));
         // the teacher's classes (the book's subject is taught in each of them)
         b.route("/api/edu/getTeachClassByBook", form -> Backend.answer(Backend.OK, "", classesOf(b, form.get("uid"))));
+        b.route(TASK + "teacher/report/getStudentRate", form -> studentRates(b, form));
+        b.route(TASK + "teacher/report/getChaptersAnalysis", form -> {
+            Map<String, JsonObject> chapters = averages(matching(b, "knowledgeRates", form, "classId," + BOOK), "chapterId", "chapterName");
+            return Backend.answer(Backend.OK, "", array(chapters));
+        });
+        b.route(TASK + "teacher/report/getPointAnalysis", form -> Backend.answer(Backend.OK, "",
+                array(averages(matching(b, "knowledgeRates", form, "classId,chapterId," + BOOK), "knowledgeId", "knowledgeName"))));
         b.route(TASK + "teacher/wrongQuestion/selectClasses", form -> Backend.answer(Backend.OK, "",
                 classesOf(b, form.get("teacherId"))));
 
@@ -188,6 +195,52 @@ final class AnalysisRoutes {
             found.add(question);
         }
         return found;
+    }
+
+    /** Each student of the class with the average of their tasks' correct rates, from studentReports. */
+    private static JsonObject studentRates(Backend b, Map<String, String> form) {
+        Map<String, JsonObject> students = averages(matching(b, "studentReports", form, "classId," + BOOK), "studentId", "studentCorrectRate");
+        JsonArray rates = new JsonArray();
+        for (JsonObject student : students.values()) {
+            JsonObject user = first(b, "users", "uid", Backend.text(student, "studentId"));
+            JsonObject rate = new JsonObject();
+            rate.addProperty("classId", form.get("classId"));
+            rate.addProperty("subjectId", form.get("subjectId"));
+            rate.add("studenId", student.get("studentId"));
+            rate.add("studentName", user == null ? null : user.get("realName"));
+            rate.add("avgRate", student.get("avgRate"));
+            rate.addProperty("avgRateTwo", Math.round(Float.parseFloat(Backend.text(student, "avgRate").replace("%", ""))));
+            rates.add(rate);
+        }
+        return Backend.answer(Backend.OK, "", rates);
+    }
+
+    /**
+     * The records grouped by key (with its name field), each group with avgRate, the mean of the
+     * records' rate (or of field rate where the records carry no rate), as "70%".
+     */
+    private static Map<String, JsonObject> averages(JsonArray records, String key, String name) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        Map<String, float[]> sums = new LinkedHashMap<>();
+        for (JsonElement element : records) {
+            JsonObject record = element.getAsJsonObject();
+            String id = Backend.text(record, key);
+            JsonObject group = groups.computeIfAbsent(id, k -> new JsonObject());
+            group.addProperty(key, id);
+            group.add(name, record.get(name));
+            String rate = record.has("rate") ? Backend.text(record, "rate") : Backend.text(record, name);
+            float[] sum = sums.computeIfAbsent(id, k -> new float[2]);
+            sum[0] += Float.parseFloat(rate.replace("%", ""));
+            sum[1]++;
+            group.addProperty("avgRate", Math.round(sum[0] / sum[1]) + "%");
+        }
+        return groups;
+    }
+
+    private static JsonArray array(Map<String, JsonObject> groups) {
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        return list;
     }
 
     /** Stores a redo task of the chosen tasks' wrong questions for the classes. */

@@ -118,6 +118,16 @@ public class AnalysisJobsTest extends JobTest {
         ViewPager classes = screen.fragments.get(2).getView().findViewById(R.id.tea_viewpager);
         until(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
         assertEquals("七年级1班", classes.getAdapter().getPageTitle(0));
+        // each class's students by their average rate; each class's chapters, a chapter's knowledge points
+        until(() -> classes.findViewById(R.id.pull_listView) != null && count(classes.findViewById(R.id.pull_listView)) == 1);
+        assertTrue(row(classes.findViewById(R.id.pull_listView), 0).contains("李小明"));
+        View chapters = screen.fragments.get(1).getView();
+        until(() -> chapters.findViewById(R.id.chapter_list) != null && count(chapters.findViewById(R.id.chapter_list)) == 1);
+        ListView chapterList = chapters.findViewById(R.id.chapter_list);
+        assertTrue(row(chapterList, 0).contains("70%"));
+        chapterList.performItemClick(null, 0, 0);
+        until(() -> count(chapters.findViewById(R.id.point_list)) == 2);
+        assertTrue(row(chapters.findViewById(R.id.point_list), 1).contains("有理数的乘法"));
     }
 
     @Test
