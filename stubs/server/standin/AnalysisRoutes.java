@@ -1,7 +1,8 @@
 /*
  * Stand-in backend paths of the analysis area: learning analysis (student and teacher), the
  * student's and the class's error book with the release of a redo task, and points (detail and
- * ranking). Records: studentReports, classStatistics, weakPoints, teacherReports and wrongQuestions
+ * ranking). Records: studentReports, scoreAnalyses, classStatistics, weakPoints, knowledgeRates, teacherReports and
+ * wrongQuestions
  * in data/analysis.json; points and classes from the school.
  */
 package standin;
@@ -36,6 +37,10 @@ final class AnalysisRoutes {
         });
         b.route(TASK + "student/report/getWeakPointsAnalysis", form -> Backend.answer(Backend.OK, "",
                 matching(b, "weakPoints", form, "studentId,classId," + BOOK)));
+        b.route(TASK + "student/report/getScoreAnalysis", form -> {
+            JsonArray found = matching(b, "scoreAnalyses", form, "studentId,taskId");
+            return found.size() == 0 ? Backend.answer("2002", "暂无分析数据", null) : Backend.answer(Backend.OK, "", found.get(0));
+        });
         b.route(TASK + "teacher/report/getTasks", form -> Backend.answer(Backend.OK, "",
                 page(matching(b, "teacherReports", form, "teacherId," + BOOK), form.get("page"), form.get("rows"))));
         // the teacher's classes (the book's subject is taught in each of them)

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almevel.activity.AnalyDetailActivity;
 import com.almevel.activity.ResChoiceBookActivity;
 import com.almevel.activity.StuErrorExercisesActivity;
 import com.almevel.activity.StudentAnalysisActivity;
@@ -105,6 +106,11 @@ public class AnalysisJobsTest extends JobTest {
         assertTrue(row(tasks, 0).contains("有理数练习"));
         TextView rank = screen.fragments.get(1).getView().findViewById(R.id.tv_class_rank);
         until(() -> "8".equals(rank.getText().toString()));
+        // a task's analysis
+        ((PullToRefreshListView) tasks).getRefreshableView().performItemClick(null, 1, 1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        AnalyDetailActivity detail = Robolectric.buildActivity(AnalyDetailActivity.class, next).setup().get();
+        until(() -> "80%".equals(((TextView) detail.findViewById(R.id.tv02)).getText().toString()));
     }
 
     @Test
