@@ -62,6 +62,29 @@ final class AnalysisRoutes {
             form.put("packageId", form.get("packageIds"));
             return Backend.answer(Backend.OK, "", questions(matching(b, "wrongQuestions", form, "studentId,taskId,packageId," + BOOK)));
         });
+        b.route(TASK + "student/wrongQuestion/publishWrongRedo", form -> {
+            JsonArray wrong = new JsonArray();
+            for (JsonElement record : matching(b, "wrongQuestions", form, "studentId," + BOOK)) {
+                if (listed(form.get("taskIds"), Backend.text(record.getAsJsonObject(), "taskId"))) {
+                    wrong.add(record);
+                }
+            }
+            if (wrong.size() == 0) {
+                return Backend.answer("2002", "没有可重做的错题", null);
+            }
+            JsonObject redo = new JsonObject();
+            redo.addProperty("taskId", "redo" + (b.records("redoTasks").size() + 1));
+            redo.addProperty("studentId", form.get("studentId"));
+            redo.addProperty("taskIds", form.get("taskIds"));
+            redo.add("packageId", wrong.get(0).getAsJsonObject().get("packageId"));
+            if (!b.data.has("redoTasks")) {
+                b.data.add("redoTasks", new JsonArray());
+            }
+            b.data.getAsJsonArray("redoTasks").add(redo);
+            JsonObject details = redo.deepCopy();
+            details.add("questions", questions(wrong));
+            return Backend.answer(Backend.OK, "", details);
+        });
         b.route(TASK + "teacher/wrongQuestion/selectTasks", form -> Backend.answer(Backend.OK, "",
                 page(byTask(matching(b, "wrongQuestions", form, "classId," + BOOK)), form.get("page"), form.get("rows"))));
         b.route(TASK + "teacher/wrongQuestion/getWrongQuestions", form -> {

@@ -24,12 +24,15 @@ import com.almevel.activity.StudentErExercisesDetailActivity;
 import com.almevel.activity.TeaErrorExercisesActivity;
 import com.almevel.activity.TeaLookErExListActivity;
 import com.almevel.activity.TeaReleaseErExActivity;
+import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
 import com.almevel.entity.GradeExErList;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.StuErExData;
 import com.almevel.utils.DateUtils;
+import com.almevel.views.AlertStuErrorExercisesDialog;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
@@ -37,7 +40,9 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +57,12 @@ import java.util.Date;
 
 /** The analysis area's jobs: learning analysis, error books, releasing a redo task, points. */
 public class AnalysisJobsTest extends JobTest {
+
+    /** The app keeps its preferences and its LitePal rows in statics, which outlive a test. */
+    @Before
+    public void forgetRedoneTasks() {
+        DataSupport.deleteAll(StuErExData.class);
+    }
 
     /** The book the user last chose (data/analysis.json's records are of it). */
     private ResourceId chooseBook() {
@@ -219,6 +230,7 @@ public class AnalysisJobsTest extends JobTest {
     @Test
     public void studentWithoutABookPicksOneAndSeesItsAnalysis() throws Exception {
         signIn("200001");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("");
         StudentAnalysisActivity screen = Robolectric.buildActivity(StudentAnalysisActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent picker = shadowOf(screen).getNextStartedActivity();
@@ -252,5 +264,24 @@ public class AnalysisJobsTest extends JobTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(release::isFinishing);
         assertEquals(1, backend.records("redoTasks").size());
+    }
+
+    @Test
+    public void studentRedoesWrongQuestionsAndThenSeesAnswersDirectly() throws Exception {
+        signIn("200001");
+        chooseBook();
+        StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
+        View tasks = book.findViewById(R.id.mListView);
+        until(() -> count(tasks) == 1);
+        View row = items(tasks).getView(0, null, (ViewGroup) tasks);
+        row.findViewById(R.id.stu_er_ex_again_tv).performClick();
+        // a hint first; closing it starts the redo
+        ((AlertStuErrorExercisesDialog) ShadowDialog.getLatestDialog()).close.performClick();
+        until(() -> shadowOf(book).peekNextStartedActivity() != null);
+        assertEquals(StudentTaskResPreviewActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("k101", backend.records("redoTasks").get(0).getAsJsonObject().get("taskIds").getAsString());
+        // redone: the answers open without suggesting a redo
+        row.findViewById(R.id.stu_er_ex_look_tv).performClick();
+        assertEquals(StudentErExercisesDetailActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }
 }
