@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -117,6 +118,8 @@ public class AnalysisJobsTest extends JobTest {
         assertTrue(row(tasks, 0).contains("有理数练习"));
         TextView rank = screen.fragments.get(1).getView().findViewById(R.id.tv_class_rank);
         until(() -> "8".equals(rank.getText().toString()));
+        ExpandableListView weak = screen.fragments.get(2).getView().findViewById(R.id.lv_knowledge);
+        until(() -> weak.getExpandableListAdapter().getGroupCount() == 1);
         // a task's analysis
         ((PullToRefreshListView) tasks).getRefreshableView().performItemClick(null, 1, 1);
         Intent next = shadowOf(screen).getNextStartedActivity();
