@@ -10,6 +10,7 @@ import com.almevel.entity.User;
 import com.almevel.im.ImManager;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCallBack;
@@ -49,6 +50,9 @@ public abstract class JobTest {
             JsonObject record = element.getAsJsonObject().deepCopy();
             if (userNo.equals(Backend.text(record, "userNo"))) {
                 record.remove("password");
+                record.addProperty("token", "token-" + Backend.text(record, "uid"));
+                boolean teacher = record.getAsJsonObject("identity").get("identity").getAsInt() == 1;
+                record.add(teacher ? "teacherInfo" : "studentInfo", schoolOf(record, teacher ? "teachers" : "students"));
                 PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setUser(record.toString());
                 User user = JsonUtils.fromJson(record.toString(), User.class);
                 MyApplication.setUser(user);
@@ -65,6 +69,20 @@ public abstract class JobTest {
             }
         }
         throw new IllegalArgumentException("no user " + userNo);
+    }
+
+    /** The user's school with the classes that list the user among members, as the login hands it. */
+    private JsonObject schoolOf(JsonObject user, String members) {
+        JsonObject school = new JsonObject();
+        school.add("schoolId", user.get("schoolId"));
+        JsonArray classes = new JsonArray();
+        for (JsonElement element : backend.records("classes")) {
+            if (element.getAsJsonObject().getAsJsonArray(members).contains(user.get("uid"))) {
+                classes.add(element);
+            }
+        }
+        school.add("classes", classes);
+        return school;
     }
 
     /** Runs the main looper while the app's requests come back, until done holds (at most 20 s). */

@@ -1,7 +1,7 @@
 package com.almevel.entity;
 
 /**
- * 好友申请：申请人、附言，state为"1"表示已同意
+ * 好友申请：申请人、附言，state为"1"表示等待同意（显示添加按钮），同意后为"0"
  */
 public class NewFriendMsgBean {
     private String friendNo;
