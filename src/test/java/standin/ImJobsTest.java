@@ -72,7 +72,7 @@ public class ImJobsTest extends JobTest {
 
         AddClassContactsActivity classContacts = Robolectric.buildActivity(AddClassContactsActivity.class, classIntent).setup().get();
         ListView members = classContacts.findViewById(R.id.exp_listview_class);
-        until(() -> texts(members.getAdapter().getView(3, null, members)).contains("李小明"));
+        until(() -> members.getAdapter().getCount() > 3 && texts(members.getAdapter().getView(3, null, members)).contains("李小明"));
         classContacts.findViewById(R.id.cb_all).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per turn of the looper
         classContacts.findViewById(R.id.btn_sure).performClick();
@@ -85,6 +85,26 @@ public class ImJobsTest extends JobTest {
         until(() -> list.getAdapter().getCount() == 1);
         String name = backend.records("imGroups").get(0).getAsJsonObject().get("groupName").getAsString();
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains(name));
+    }
+
+    @Test
+    public void pickingOneClassmateOpensAChatInsteadOfAGroup() throws Exception {
+        signIn("100001");
+        ChoosingMemActivity choosing = Robolectric.buildActivity(ChoosingMemActivity.class,
+                new Intent().putExtra("in_type", "CREATE")).setup().get();
+        IphoneTreeView tree = choosing.findViewById(R.id.phone_listView);
+        until(() -> tree.getExpandableListAdapter().getGroupCount() == 2);
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree), 1, 0);
+        AddClassContactsActivity classContacts = Robolectric.buildActivity(AddClassContactsActivity.class,
+                shadowOf(choosing).getNextStartedActivity()).setup().get();
+        ListView members = classContacts.findViewById(R.id.exp_listview_class);
+        until(() -> members.getAdapter().getCount() > 3 && texts(members.getAdapter().getView(3, null, members)).contains("李小明"));
+        members.performItemClick(members.getAdapter().getView(3, null, members), 3, 3);
+        classContacts.findViewById(R.id.btn_sure).performClick();
+        Intent next = shadowOf(classContacts).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("200001", next.getStringExtra("identify"));
+        assertEquals(0, backend.records("imGroups").size());
     }
 
     @Test

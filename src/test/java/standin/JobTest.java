@@ -41,6 +41,7 @@ public abstract class JobTest {
 
     @After
     public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle(); // runs what the test left posted (ButterKnife re-enables clicks)
         backend.stop();
     }
 
