@@ -1,7 +1,7 @@
 // Stand-in for com.zhaojin.myviews.MyFragmentLayout from the zhaojin "myviews" views library, which
 // no registry serves: a tab strip that switches the fragments it is given. The pages sit in a
 // ViewPager; the tab strip is inflated from the caller's layout, whose top-level children are the
-// tabs in page order (a tap selects that page), and it lies below the pages.
+// tabs in page order (a tap selects that page), and it lies below or above the pages.
 package com.zhaojin.myviews;
 
 import android.content.Context;
@@ -73,7 +73,7 @@ public class MyFragmentLayout extends LinearLayout implements ViewPager.OnPageCh
         pager.scroll = scroll;
     }
 
-    /** The page shown first. */
+    /** Where the tab strip lies: 0 below the pages, 1 above (MyFragmentLayout_line: always above). */
     public void setWhereTab(int whereTab) {
         this.whereTab = whereTab;
     }
@@ -114,14 +114,13 @@ public class MyFragmentLayout extends LinearLayout implements ViewPager.OnPageCh
             }
         });
         viewPager.addOnPageChangeListener(this);
-        currentPosition = whereTab;
-        viewPager.setCurrentItem(whereTab, false);
-        notifyChange(whereTab, whereTab);
+        currentPosition = 0;
+        notifyChange(0, 0);
     }
 
-    /** Places the tab strip; here below the pages. */
+    /** Places the tab strip where setWhereTab says. */
     protected void addTabs(ViewGroup tabs) {
-        addView(tabs);
+        addView(tabs, whereTab == 1 ? 0 : getChildCount());
     }
 
     private void notifyChange(int from, int to) {

@@ -1,0 +1,133 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almevel.acfragment.TaskListStudentFragment1;
+import com.almevel.activity.StudentTaskResPreviewActivity;
+import com.almevel.activity.TaskListStudentActivity;
+import com.almevel.activity.TaskListStudentDetailActivity;
+import com.almevel.entity.DataBean;
+import com.almevel.entity.TaskStudentModel;
+import com.almevel.utils.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.su.zhaorui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The student's homework: the list, a homework's detail, doing its questions and submitting them. */
+public class TaskStudentJobsTest extends JobTest {
+
+    @Test
+    public void studentSeesUndoneHomeworkAndOpensIt() throws Exception {
+        signIn("200001");
+        TaskListStudentActivity activity = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
+        final ListView list = (ListView) ((TaskListStudentFragment1) activity.fragments.get(0)).getView().findViewById(android.R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the header and the undone task
+
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("第一章 有理数", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaskListStudentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("tks01", ((TaskStudentModel) next.getSerializableExtra("model")).getTaskId());
+    }
+
+    @Test
+    public void studentSeesHomeworkDetailAndStartsIt() throws Exception {
+        signIn("200001");
+        TaskListStudentDetailActivity activity = openDetail();
+        LinearLayout resources = (LinearLayout) activity.findViewById(R.id.res_content_layout);
+        assertEquals(1, resources.getChildCount());
+        assertEquals("有理数讲义", ((TextView) resources.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("共2道题", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+
+        activity.findViewById(R.id.submit).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudentTaskResPreviewActivity.class.getName(), next.getComponent().getClassName());
+        List<DataBean> shown = (List<DataBean>) next.getSerializableExtra("dataBeans");
+        assertEquals("有理数讲义", shown.get(0).getName());
+        assertEquals("C007", shown.get(1).getCategory());
+    }
+
+    @Test
+    public void studentDoesHomeworkAndSubmitsIt() throws Exception {
+        signIn("200001");
+        TaskListStudentDetailActivity detail = openDetail();
+        detail.findViewById(R.id.submit).performClick();
+        final StudentTaskResPreviewActivity preview = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(() -> "005".equals(resource("rs01").get("status").getAsString())); // the handout counts as read
+
+        ((TextView) preview.findViewById(R.id.next_tv)).performClick(); // 开始做题
+        until(() -> options(preview, "B:").size() == 2);
+        ((View) options(preview, "B:").get(0).getParent()).performClick(); // question 1: B, right
+        ((View) options(preview, "B:").get(1).getParent()).performClick(); // question 2: B, wrong
+        preview.findViewById(R.id.start_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "005".equals(task("tks01").get("status").getAsString()));
+
+        assertEquals(5f, answer("qs01").get("score").getAsFloat(), 0);
+        assertEquals("B", answer("qs02").get("answer").getAsString());
+        assertEquals(0f, answer("qs02").get("score").getAsFloat(), 0);
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(TaskListStudentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("005", ((TaskStudentModel) next.getSerializableExtra("model")).getStatus());
+    }
+
+    private static List<View> options(StudentTaskResPreviewActivity activity, String option) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    private TaskListStudentDetailActivity openDetail() throws Exception {
+        JsonObject record = task("tks01").deepCopy();
+        JsonArray resources = new JsonArray();
+        resources.add(resource("rs01"));
+        resources.add(resource("pks01"));
+        record.add("resList", resources); // as the list hands it on
+        TaskStudentModel model = JsonUtils.fromJson(record.toString(), TaskStudentModel.class);
+        final TaskListStudentDetailActivity activity = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
+                new Intent().putExtra("model", model)).setup().get();
+        until(() -> ((LinearLayout) activity.findViewById(R.id.gridView_layout)).getChildCount() > 0);
+        return activity;
+    }
+
+    private JsonObject task(String taskId) {
+        return find("studentTasks", "taskId", taskId);
+    }
+
+    private JsonObject resource(String resourceId) {
+        return find("studentTaskResources", "resourceId", resourceId);
+    }
+
+    private JsonObject answer(String questionId) {
+        return find("studentAnswers", "questionId", questionId);
+    }
+
+    private JsonObject find(String records, String field, String value) {
+        for (JsonElement element : backend.records(records)) {
+            if (value.equals(Backend.text(element.getAsJsonObject(), field))) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + value);
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * Stand-in backend, the student's homework: his task list, a task's resources and questions with
+ * his answers, marking a resource studied and submitting answers. Records: studentTasks (one per
+ * task and student), studentTaskResources, packageQuestions, studentAnswers (written on submit).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+
+class TaskStudentRoutes {
+
+    private static final String BASE = "/task/api/task/";
+
+    static void register(Backend b) {
+        b.route(BASE + "student/list", form -> list(b, form));
+        b.route(BASE + "teacher/getStudentResourceStatus", form -> Backend.answer(Backend.OK, "",
+                select(b.records("studentTaskResources"), "taskId", form.get("taskId"), "studentId", form.get("studentId"))));
+        b.route(BASE + "teacher/getStudentAnswer", form -> answers(b, form));
+        b.route(BASE + "student/changeTaskStatus", form -> changeStatus(b, form));
+        b.route(BASE + "student/saveAnswerOfEmptyFile", form -> saveAnswers(b, form));
+    }
+
+    /**
+     * status "003" lists the tasks not done yet (003, 004), any other the rest; paged by page and
+     * rows; each task with its resources (resList).
+     */
+    private static JsonObject list(Backend b, Map<String, String> form) {
+        boolean undone = "003".equals(form.get("status"));
+        int rows = Integer.parseInt(form.getOrDefault("rows", "10"));
+        int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
+        JsonArray page = new JsonArray();
+        for (JsonElement element : select(b.records("studentTasks"), "studentId", form.get("studentId"))) {
+            String status = Backend.text(element.getAsJsonObject(), "status");
+            if (undone == ("003".equals(status) || "004".equals(status)) && skip-- <= 0 && page.size() < rows) {
+                JsonObject task = element.getAsJsonObject().deepCopy();
+                task.add("resList", resources(b, Backend.text(task, "taskId"), Backend.text(task, "studentId")));
+                page.add(task);
+            }
+        }
+        return Backend.answer(Backend.OK, "", page);
+    }
+
+    /** The package's questions, each with the student's answer and score for the task. */
+    private static JsonObject answers(Backend b, Map<String, String> form) {
+        JsonArray result = new JsonArray();
+        for (JsonElement element : select(b.records("packageQuestions"), "packageId", form.get("packageId"))) {
+            JsonObject question = element.getAsJsonObject().deepCopy();
+            for (JsonElement answer : select(b.records("studentAnswers"), "taskId", form.get("taskId"),
+                    "studentId", form.get("studentId"), "questionId", Backend.text(question, "questionId"))) {
+                question.add("studentAnswer", answer.getAsJsonObject().get("answer"));
+                question.add("studentScore", answer.getAsJsonObject().get("score"));
+            }
+            result.add(question);
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** Marks resourceId studied (without one, the whole task); the task is done when all its resources are. */
+    private static JsonObject changeStatus(Backend b, Map<String, String> form) {
+        JsonArray tasks = select(b.records("studentTasks"), "taskId", form.get("taskId"), "studentId", form.get("studentId"));
+        if (tasks.size() == 0) {
+            return Backend.answer("2002", "作业不存在", null);
+        }
+        JsonObject task = tasks.get(0).getAsJsonObject();
+        for (JsonElement resource : resources(b, form.get("taskId"), form.get("studentId"))) {
+            String id = Backend.text(resource.getAsJsonObject(), "resourceId");
+            if (form.get("resourceId") == null || form.get("resourceId").equals(id)) {
+                resource.getAsJsonObject().addProperty("status", "005");
+            }
+        }
+        finishIfDone(b, task);
+        JsonObject result = new JsonObject();
+        result.add("taskStatus", task.get("status"));
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** answerJson: taskId, packageId, studentId and answerList; choices are scored against the key. */
+    private static JsonObject saveAnswers(Backend b, Map<String, String> form) {
+        JsonObject sent = JsonParser.parseString(form.get("answerJson")).getAsJsonObject();
+        String taskId = Backend.text(sent, "taskId");
+        String studentId = Backend.text(sent, "studentId");
+        JsonArray tasks = select(b.records("studentTasks"), "taskId", taskId, "studentId", studentId);
+        if (tasks.size() == 0) {
+            return Backend.answer("2002", "作业不存在", null);
+        }
+        JsonArray stored = b.records("studentAnswers");
+        b.data.add("studentAnswers", stored);
+        for (JsonElement element : sent.getAsJsonArray("answerList")) {
+            JsonObject sentAnswer = element.getAsJsonObject();
+            String questionId = Backend.text(sentAnswer, "qustionId");
+            String text = Backend.text(sentAnswer, "chooseAnswer") != null ? Backend.text(sentAnswer, "chooseAnswer")
+                    : Backend.text(sentAnswer, "choiceAnswer");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("taskId", taskId);
+            answer.addProperty("studentId", studentId);
+            answer.addProperty("questionId", questionId);
+            answer.addProperty("answer", text == null ? "" : text);
+            float score = 0;
+            for (JsonElement question : select(b.records("packageQuestions"), "packageId", Backend.text(sent, "packageId"), "questionId", questionId)) {
+                if (text != null && text.equals(Backend.text(question.getAsJsonObject(), "answer"))) {
+                    score = question.getAsJsonObject().get("scoreTotal").getAsFloat();
+                }
+            }
+            answer.addProperty("score", score);
+            for (JsonElement old : select(stored, "taskId", taskId, "studentId", studentId, "questionId", questionId)) {
+                stored.remove(old);
+            }
+            stored.add(answer);
+        }
+        for (JsonElement resource : select(resources(b, taskId, studentId), "category", "C007")) {
+            resource.getAsJsonObject().addProperty("status", "005");
+        }
+        finishIfDone(b, tasks.get(0).getAsJsonObject());
+        return Backend.answer(Backend.OK, "提交成功", null);
+    }
+
+    private static JsonArray resources(Backend b, String taskId, String studentId) {
+        return select(b.records("studentTaskResources"), "taskId", taskId, "studentId", studentId);
+    }
+
+    private static void finishIfDone(Backend b, JsonObject task) {
+        for (JsonElement resource : resources(b, Backend.text(task, "taskId"), Backend.text(task, "studentId"))) {
+            if (!"005".equals(Backend.text(resource.getAsJsonObject(), "status"))) {
+                return;
+            }
+        }
+        task.addProperty("status", "005");
+        task.addProperty("statusName", "已完成");
+    }
+
+    /** The records whose fields equal the given values (name, value, name, value ...). */
+    private static JsonArray select(JsonArray records, String... fieldsAndValues) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : records) {
+            boolean match = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                match &= fieldsAndValues[i + 1] != null && fieldsAndValues[i + 1].equals(Backend.text(element.getAsJsonObject(), fieldsAndValues[i]));
+            }
+            if (match) {
+                found.add(element);
+            }
+        }
+        return found;
+    }
+}
