@@ -1,6 +1,6 @@
 /*
  * Stand-in backend, the student's homework: his task list, a task's resources and questions with
- * his answers, marking a resource studied and submitting answers. Records: studentTasks (one per
+ * his answers, marking a resource studied, submitting answers, and practice of his own. Records: studentTasks (one per
  * task and student), studentTaskResources, packageQuestions, studentAnswers (written on submit).
  */
 package standin;
@@ -23,6 +23,48 @@ class TaskStudentRoutes {
         b.route(BASE + "teacher/getStudentAnswer", form -> answers(b, form));
         b.route(BASE + "student/changeTaskStatus", form -> changeStatus(b, form));
         b.route(BASE + "student/saveAnswerOfEmptyFile", form -> saveAnswers(b, form));
+        b.route(BASE + "student/wrongQuestion/publishExercises", form -> publishPractice(b, form));
+    }
+
+    /**
+     * A practice task of the student's own over questionIds (comma-separated uids of
+     * packageQuestions), in a package of its own; answered like homework.
+     */
+    private static JsonObject publishPractice(Backend b, Map<String, String> form) {
+        String taskId = "tkp" + (b.records("studentTasks").size() + 1);
+        String packageId = "pkp" + (b.records("studentTasks").size() + 1);
+        JsonArray questions = new JsonArray();
+        for (String uid : form.getOrDefault("questionIds", "").split(",")) {
+            JsonArray found = select(b.records("packageQuestions"), "uid", uid);
+            if (found.size() > 0) {
+                JsonObject question = found.get(0).getAsJsonObject().deepCopy();
+                question.addProperty("packageId", packageId);
+                questions.add(question);
+            }
+        }
+        if (questions.size() == 0) {
+            return Backend.answer("2002", "没有可练习的题目", null);
+        }
+        b.records("packageQuestions").addAll(questions);
+        JsonObject resource = new JsonObject();
+        resource.addProperty("taskId", taskId);
+        resource.addProperty("studentId", form.get("studentId"));
+        resource.addProperty("resourceId", packageId);
+        resource.addProperty("category", "C007");
+        resource.addProperty("status", "003");
+        b.records("studentTaskResources").add(resource);
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", taskId);
+        task.addProperty("studentId", form.get("studentId"));
+        task.addProperty("taskType", "6");
+        task.addProperty("status", "003");
+        task.addProperty("subjectId", form.get("subjectId"));
+        task.addProperty("packageId", packageId);
+        task.addProperty("questionCount", questions.size());
+        b.records("studentTasks").add(task);
+        JsonObject result = task.deepCopy();
+        result.add("questions", questions);
+        return Backend.answer(Backend.OK, "", result);
     }
 
     /**

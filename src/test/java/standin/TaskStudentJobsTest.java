@@ -16,9 +16,14 @@ import com.almevel.acfragment.TaskListStudentFragment1;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
+import com.almevel.activity.GongGuPreviewExercisesActivity;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.ExercisesPageInfo;
+import com.almevel.entity.ResQuestionListBean;
+import com.almevel.entity.ResourceId;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
+import com.almevel.utils.QuestionScoreConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -89,6 +94,27 @@ public class TaskStudentJobsTest extends JobTest {
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(TaskListStudentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("005", ((TaskStudentModel) next.getSerializableExtra("model")).getStatus());
+    }
+
+    @Test
+    public void studentStartsPracticeOfChosenQuestions() throws Exception {
+        signIn("200001");
+        List<ResQuestionListBean> chosen = new ArrayList<>();
+        chosen.add(JsonUtils.fromJson(find("packageQuestions", "uid", "qs02").toString(), ResQuestionListBean.class));
+        Intent intent = new Intent()
+                .putExtra("beans", (ArrayList) QuestionScoreConfig.getInstance().groupByType(chosen))
+                .putExtra("resourceId", new ResourceId("数学", "math", "b7", "", "七年级上册", "2026", "1", "0"));
+        final GongGuPreviewExercisesActivity basket = Robolectric.buildActivity(GongGuPreviewExercisesActivity.class, intent).setup().get();
+
+        basket.findViewById(R.id.preview_submit_bt).performClick(); // 开始做题
+        until(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        Intent next = shadowOf(basket).getNextStartedActivity();
+        assertEquals(StudentTaskResPreviewActivity.class.getName(), next.getComponent().getClassName());
+        TaskStudentModel practice = (TaskStudentModel) next.getSerializableExtra("task");
+        assertEquals("003", task(practice.getTaskId()).get("status").getAsString());
+        List<ResQuestionListBean> questions = ((ExercisesPageInfo) next.getSerializableExtra("pageInfo")).getResQuestionList();
+        assertEquals(1, questions.size());
+        assertEquals("qs02", questions.get(0).getUid());
     }
 
     private static List<View> options(StudentTaskResPreviewActivity activity, String option) {
