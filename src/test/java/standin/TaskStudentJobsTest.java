@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,12 @@ import java.util.List;
 
 /** The student's homework: the list, a homework's detail, doing its questions and submitting them. */
 public class TaskStudentJobsTest extends JobTest {
+
+    /** ButterKnife takes clicks again only once a runnable posted by the last click has run. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void studentSeesUndoneHomeworkAndOpensIt() throws Exception {
@@ -86,8 +94,9 @@ public class TaskStudentJobsTest extends JobTest {
         ((View) options(preview, "B:").get(1).getParent()).performClick(); // question 2: B, wrong
         preview.findViewById(R.id.start_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "005".equals(task("tks01").get("status").getAsString()));
+        until(() -> shadowOf(preview).peekNextStartedActivity() != null);
 
+        assertEquals("005", task("tks01").get("status").getAsString());
         assertEquals(5f, answer("qs01").get("score").getAsFloat(), 0);
         assertEquals("B", answer("qs02").get("answer").getAsString());
         assertEquals(0f, answer("qs02").get("score").getAsFloat(), 0);
