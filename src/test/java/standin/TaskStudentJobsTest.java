@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almevel.acfragment.ResPreviewExercisesPageFragment;
 import com.almevel.acfragment.TaskListStudentFragment1;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentActivity;
@@ -29,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
+import com.zhaojin.myviews.TagViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +54,7 @@ public class TaskStudentJobsTest extends JobTest {
         signIn("200001");
         TaskListStudentActivity activity = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         final ListView list = (ListView) ((TaskListStudentFragment1) activity.fragments.get(0)).getView().findViewById(android.R.id.list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // the header and the undone task
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // the header and the two undone tasks
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第一章 有理数", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
@@ -124,6 +126,37 @@ public class TaskStudentJobsTest extends JobTest {
         List<ResQuestionListBean> questions = ((ExercisesPageInfo) next.getSerializableExtra("pageInfo")).getResQuestionList();
         assertEquals(1, questions.size());
         assertEquals("qs02", questions.get(0).getUid());
+    }
+
+    @Test
+    public void submittingWithAnUnansweredQuestionAsksAndGoesBackToIt() throws Exception {
+        signIn("200001");
+        TaskListStudentDetailActivity detail = openDetail();
+        detail.findViewById(R.id.tv_count).performClick(); // straight to the questions
+        final StudentTaskResPreviewActivity preview = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(() -> options(preview, "B:").size() == 2);
+        TagViewPager pager = ((ResPreviewExercisesPageFragment) preview.getSupportFragmentManager().findFragmentByTag("exersiceFragment")).myViewPager;
+        pager.setCurrentItem(1);
+        ((View) options(preview, "B:").get(1).getParent()).performClick(); // only question 2 answered
+        preview.findViewById(R.id.start_btn).performClick();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您还有未作答的题目，确认提交？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 继续做题
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, backend.records("studentAnswers").size());
+    }
+
+    @Test
+    public void homeworkWithoutResourcesCountsAsDoneOnceOpened() throws Exception {
+        signIn("200001");
+        TaskStudentModel model = JsonUtils.fromJson(task("tks03").toString(), TaskStudentModel.class);
+        final TaskListStudentDetailActivity activity = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
+                new Intent().putExtra("model", model)).setup().get();
+        until(() -> activity.findViewById(R.id.submit).getVisibility() == View.GONE);
+        assertEquals("005", task("tks03").get("status").getAsString());
     }
 
     private static List<View> options(StudentTaskResPreviewActivity activity, String option) {
