@@ -50,7 +50,7 @@ public class TaskStudentJobsTest extends JobTest {
     }
 
     @Test
-    public void studentSeesUndoneHomeworkAndOpensIt() throws Exception {
+    public void studentSeesHomeworkListsAndOpensOne() throws Exception {
         signIn("200001");
         TaskListStudentActivity activity = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         final ListView list = (ListView) ((TaskListStudentFragment1) activity.fragments.get(0)).getView().findViewById(android.R.id.list);
@@ -62,6 +62,13 @@ public class TaskStudentJobsTest extends JobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaskListStudentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("tks01", ((TaskStudentModel) next.getSerializableExtra("model")).getTaskId());
+
+        ArrayList<View> tabs = new ArrayList<>();
+        activity.findViewById(R.id.myFragmentLayout).findViewsWithText(tabs, "已完成", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        final ListView done = (ListView) ((TaskListStudentFragment1) activity.fragments.get(1)).getView().findViewById(android.R.id.list);
+        until(() -> done.getAdapter() != null && done.getAdapter().getCount() == 2); // the header and the done task
+        assertEquals("第二章 整式", ((TextView) done.getAdapter().getView(1, null, done).findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test
