@@ -59,6 +59,7 @@ public class Backend {
         route("/api/UserPointRule/getUserPoint.do", this::userPoint);
         OpenTaskRoutes.register(this);
         ImRoutes.register(this);
+        TaskStudentRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
