@@ -59,7 +59,7 @@ import java.util.Date;
 /** The analysis area's jobs: learning analysis, error books, releasing a redo task, points. */
 public class AnalysisJobsTest extends JobTest {
 
-    /** The app keeps its preferences and its LitePal rows in statics, which outlive a test. */
+    /** LitePal keeps its database in a static, which outlives a test. */
     @Before
     public void forgetRedoneTasks() {
         DataSupport.deleteAll(StuErExData.class);
@@ -233,7 +233,6 @@ public class AnalysisJobsTest extends JobTest {
     @Test
     public void studentWithoutABookPicksOneAndSeesItsAnalysis() throws Exception {
         signIn("200001");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("");
         StudentAnalysisActivity screen = Robolectric.buildActivity(StudentAnalysisActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent picker = shadowOf(screen).getNextStartedActivity();

@@ -10,7 +10,6 @@ import com.almevel.entity.User;
 import com.almevel.im.ImManager;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCallBack;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,23 +35,28 @@ public abstract class JobTest {
 
     @Before
     public void startBackend() throws Exception {
+        // as in a new process: the app's static caches go (Robolectric keeps classes between tests)
+        for (String cache : new String[]{"instance", "prefs"}) {
+            Field field = PreferenceStore.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyApplication.setUser(null);
         backend = Backend.start(new File("stubs/server/school.json"));
         backend.serveApp();
     }
 
     @After
     public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle(); // runs what the test left posted (ButterKnife re-enables clicks)
         backend.stop();
     }
 
     /** Leaves userNo signed in as the login screen does: the record it got stored and handed on. */
     protected User signIn(String userNo) {
         for (JsonElement element : backend.records("users")) {
-            JsonObject record = element.getAsJsonObject().deepCopy();
-            if (userNo.equals(Backend.text(record, "userNo"))) {
-                record.remove("password");
-                boolean teacher = record.getAsJsonObject("identity").get("identity").getAsInt() == 1;
-                record.add(teacher ? "teacherInfo" : "studentInfo", schoolOf(record, teacher ? "teachers" : "students"));
+            if (userNo.equals(Backend.text(element.getAsJsonObject(), "userNo"))) {
+                JsonObject record = backend.signedIn(element.getAsJsonObject());
                 PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setUser(record.toString());
                 User user = JsonUtils.fromJson(record.toString(), User.class);
                 MyApplication.setUser(user);
@@ -68,20 +73,6 @@ public abstract class JobTest {
             }
         }
         throw new IllegalArgumentException("no user " + userNo);
-    }
-
-    /** The user's school with the classes that list the user among members, as the login hands it. */
-    private JsonObject schoolOf(JsonObject user, String members) {
-        JsonObject school = new JsonObject();
-        school.add("schoolId", user.get("schoolId"));
-        JsonArray classes = new JsonArray();
-        for (JsonElement element : backend.records("classes")) {
-            if (element.getAsJsonObject().getAsJsonArray(members).contains(user.get("uid"))) {
-                classes.add(element);
-            }
-        }
-        school.add("classes", classes);
-        return school;
     }
 
     /** Runs the main looper while the app's requests come back, until done holds (at most 20 s). */

@@ -21,7 +21,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
-        // the library's loading row sits above the items as the list's header, so items start at position 1
+        // the library's loading row sits in the list as its header, so the items start at position 1
         listView.addHeaderView(new View(context), null, false);
         return listView;
     }
