@@ -224,7 +224,7 @@ public class AnalysisJobsTest extends JobTest {
         signIn("100001");
         ScoreBoardActivity screen = Robolectric.buildActivity(ScoreBoardActivity.class).setup().get();
         View ranks = screen.findViewById(R.id.score_board_listview);
-        until(() -> count(ranks) == 2);
+        until(() -> count(ranks) == backend.records("users").size());
         assertTrue(row(ranks, 0).contains("张老师"));
         assertTrue(row(ranks, 0).contains("15"));
         assertTrue(((TextView) screen.findViewById(R.id.score_board_my_board_tv)).getText().toString().contains("第1名"));
