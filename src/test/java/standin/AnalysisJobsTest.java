@@ -36,7 +36,6 @@ import com.almevel.utils.DateUtils;
 import com.almevel.views.AlertStuErrorExercisesDialog;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
