@@ -25,10 +25,7 @@ import com.almevel.activity.TeachingNewActivity;
 import com.almevel.entity.TaskDetailModel;
 import com.almevel.utils.FileUtils;
 import com.almevel.utils.PreferenceStore;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.obnelor.android.activity.KzScreenshotInteractActivity;
 import com.obnelor.android.activity.LockScreenActivity;
 import com.obnelor.comm.ClassState;
@@ -79,16 +76,11 @@ public class ClassroomJobsTest extends JobTest {
         pc = new ClassroomPc();
         JoinClassDialog.signalrPort = String.valueOf(pc.port());
         ServerConfig.getInstance().setHost("127.0.0.1"); // no multicast group joined in tests
-        // these singletons hold the previous test's application, preferences and connection
-        for (Class<?> type : new Class<?>[]{ClassState.class, SignalrClient.class, ClassSignalHandler.class, PreferenceStore.class}) {
-            for (String name : new String[]{"instance", "prefs"}) {
-                try {
-                    Field field = type.getDeclaredField(name);
-                    field.setAccessible(true);
-                    field.set(null, null);
-                } catch (NoSuchFieldException none) {
-                }
-            }
+        // these singletons hold the previous test's application and connection
+        for (Class<?> type : new Class<?>[]{ClassState.class, SignalrClient.class, ClassSignalHandler.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
         // on the school's WiFi as 127.0.0.1: class code 000001 is then the teacher PC on 127.0.0.1
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -104,24 +96,6 @@ public class ClassroomJobsTest extends JobTest {
         pc.stop();
     }
 
-    /** The student s001 as the login leaves one: with the classes that list the student (studentInfo). */
-    private void signInStudent() {
-        JsonArray classes = new JsonArray();
-        for (JsonElement schoolClass : backend.records("classes")) {
-            if (schoolClass.getAsJsonObject().getAsJsonArray("students").contains(new JsonPrimitive("s001"))) {
-                classes.add(schoolClass);
-            }
-        }
-        JsonObject studentInfo = new JsonObject();
-        studentInfo.add("classes", classes);
-        for (JsonElement user : backend.records("users")) {
-            if ("s001".equals(Backend.text(user.getAsJsonObject(), "uid"))) {
-                user.getAsJsonObject().add("studentInfo", studentInfo);
-            }
-        }
-        signIn("200001");
-    }
-
     private FragmentActivity home() {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment2()).commitNow();
@@ -130,7 +104,7 @@ public class ClassroomJobsTest extends JobTest {
 
     /** The student's tablet connects to the teacher PC as joining by code does. */
     private void joinClass() throws Exception {
-        signInStudent();
+        signIn("200001");
         SignalrClient.getInstance().init("127.0.0.1", JoinClassDialog.signalrPort, ClassState.getInstance().getUser(),
                 ClassSignalHandler.getInstance(Looper.getMainLooper()));
         SignalrClient.getInstance().connect();
@@ -146,7 +120,7 @@ public class ClassroomJobsTest extends JobTest {
 
     @Test
     public void studentJoinsClassByCode() throws Exception {
-        signInStudent();
+        signIn("200001");
         FragmentActivity home = home();
         home.findViewById(R.id.eclass_class_connect_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -227,7 +201,7 @@ public class ClassroomJobsTest extends JobTest {
         int port = pc.startTcp();
         ServerConfig.getInstance().setPort(port);
         try {
-            signInStudent();
+            signIn("200001");
             home();
             // the announcement (…:class:server address:port) as the tablet receives it from the multicast group
             MulticastServer.getInstance().handleAnnouncement("127.0.0.1", ("KZ:1:c701:127.0.0.1:" + port).split(":"));
@@ -269,7 +243,7 @@ public class ClassroomJobsTest extends JobTest {
     /** Without WiFi, or with a code that isn't six digits, the tablet doesn't call any teacher PC. */
     @Test
     public void joiningNeedsWifiAndASixDigitCode() throws Exception {
-        signInStudent();
+        signIn("200001");
         FragmentActivity home = home();
         for (String code : new String[]{"00001", "00a001"}) {
             home.findViewById(R.id.eclass_class_connect_tv).performClick();

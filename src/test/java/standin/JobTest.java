@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,21 +35,28 @@ public abstract class JobTest {
 
     @Before
     public void startBackend() throws Exception {
+        // as in a new process: the app's static caches go (Robolectric keeps classes between tests)
+        for (String cache : new String[]{"instance", "prefs"}) {
+            Field field = PreferenceStore.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyApplication.setUser(null);
         backend = Backend.start(new File("stubs/server/school.json"));
         backend.serveApp();
     }
 
     @After
     public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle(); // runs what the test left posted (ButterKnife re-enables clicks)
         backend.stop();
     }
 
     /** Leaves userNo signed in as the login screen does: the record it got stored and handed on. */
     protected User signIn(String userNo) {
         for (JsonElement element : backend.records("users")) {
-            JsonObject record = element.getAsJsonObject().deepCopy();
-            if (userNo.equals(Backend.text(record, "userNo"))) {
-                record.remove("password");
+            if (userNo.equals(Backend.text(element.getAsJsonObject(), "userNo"))) {
+                JsonObject record = backend.signedIn(element.getAsJsonObject());
                 PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setUser(record.toString());
                 User user = JsonUtils.fromJson(record.toString(), User.class);
                 MyApplication.setUser(user);
