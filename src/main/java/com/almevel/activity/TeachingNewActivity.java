@@ -392,6 +392,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
                 showFragment(taskFragment);
                 break;
             case R.id.iv_ktgl:
+                TeachingFragment3.pendingRandomCall = true;
                 showFragment(manageFragment);
                 break;
             case R.id.iv_menu:
