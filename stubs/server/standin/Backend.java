@@ -47,6 +47,7 @@ public class Backend {
     private Backend(JsonObject data) throws IOException {
         this.data = data;
         route("/api/login", this::login);
+        TaskTeacherRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -1,0 +1,402 @@
+/*
+ * Stand-in backend paths of the teacher's homework jobs: the question bank and question packs
+ * (questionApiUrl external/...), the teacher's classes for a book, publishing a task, the
+ * teacher's task list and progress, and marking (taskApiUrl task/teacher/...). Records:
+ * bankQuestions, questionPacks, teacherTasks, taskAnswers (data/tasks-teacher.json), with the
+ * school's users and classes.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+class TaskTeacherRoutes {
+
+    static final int PAGE_SIZE = 10;
+
+    private final Backend b;
+
+    private TaskTeacherRoutes(Backend b) {
+        this.b = b;
+    }
+
+    static void register(Backend b) {
+        TaskTeacherRoutes r = new TaskTeacherRoutes(b);
+        b.route("/question/external/queryQuestion", r::queryQuestion);
+        b.route("/question/external/savePack", r::savePack);
+        b.route("/question/external/queryPack", r::queryPack);
+        b.route("/question/external/delPack", r::deletePack);
+        b.route("/api/edu/getTeachClassListByBookId", r::teachClasses);
+        b.route("/task/api/task/teacher/published", r::publish);
+        b.route("/task/api/task/teacher/list", r::taskList);
+        b.route("/task/api/task/teacher/getTaskClasses", r::taskClasses);
+        b.route("/task/api/task/teacher/getTaskDetail", r::taskDetail);
+        b.route("/task/api/task/teacher/finishTask", r::finishTask);
+        b.route("/task/api/task/teacher/getQuestionforMarkingView", r::markingQuestions);
+        b.route("/task/api/task/teacher/getStudentByQuestionIdOfMarking", r::answersOfQuestion);
+        b.route("/task/api/task/teacher/getNotMarkingStudents", r::unmarkedStudents);
+        b.route("/task/api/task/teacher/getQuestionByStudentIdOfMarking", r::answersOfStudent);
+        b.route("/task/api/task/teacher/markingByQuestion", r::mark);
+        b.route("/task/api/task/teacher/markingByStudent", r::mark);
+    }
+
+    /** Bank questions of the chapter (or point), filtered by source, type and difficulty, a page at a time. */
+    private JsonObject queryQuestion(Map<String, String> form) {
+        List<JsonObject> found = select("bankQuestions", q -> matches(q, "chapterId", form.get("chapterId"))
+                && matches(q, "pointId", form.get("pointId")) && matches(q, "source", form.get("source"))
+                && matches(q, "filterType", form.get("qt"))
+                && ("*".equals(form.get("difficult")) || matches(q, "difficult", form.get("difficult"))));
+        return Backend.answer(Backend.OK, "", page(found, form.get("pageNum")));
+    }
+
+    /** Stores the teacher's pack of chosen questions with its total score; answers its new id. */
+    private JsonObject savePack(Map<String, String> form) {
+        JsonArray questions = JsonParser.parseString(form.get("questions")).getAsJsonArray();
+        if (questions.size() == 0) {
+            return Backend.answer("2001", "试题篮不能为空", null);
+        }
+        float total = 0;
+        for (JsonElement classify : JsonParser.parseString(form.get("classify")).getAsJsonArray()) {
+            total += classify.getAsJsonObject().get("totalScore").getAsFloat();
+        }
+        String id = "tp" + System.nanoTime();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JsonObject pack = new JsonObject();
+        pack.addProperty("packId", id);
+        pack.addProperty("uid", id);
+        pack.addProperty("userId", form.get("userId"));
+        pack.addProperty("packName", form.get("packName"));
+        pack.addProperty("name", form.get("packName"));
+        pack.addProperty("subjectId", Backend.text(questions.get(0).getAsJsonObject(), "subjectId"));
+        pack.addProperty("bookId", form.get("bookId"));
+        pack.addProperty("category", "C007");
+        pack.addProperty("questionCount", questions.size());
+        pack.addProperty("totalScore", total);
+        pack.addProperty("useTime", 0);
+        pack.addProperty("createTime", now);
+        pack.addProperty("itemTime", now.substring(0, 10));
+        pack.add("questions", questions);
+        b.records("questionPacks").add(pack);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        return Backend.answer(Backend.OK, "保存成功", result);
+    }
+
+    /** The user's packs, newest first, by subject, book and month range (yyyyMM), a page at a time. */
+    private JsonObject queryPack(Map<String, String> form) {
+        String begin = form.get("beginDate");
+        String end = form.get("endDate");
+        List<JsonObject> found = select("questionPacks", p -> matches(p, "userId", form.get("userId"))
+                && matches(p, "subjectId", form.get("subjectId")) && matches(p, "bookId", form.get("bookId"))
+                && (empty(begin) || month(p).compareTo(begin) >= 0) && (empty(end) || month(p).compareTo(end) <= 0));
+        found.sort((x, y) -> Backend.text(y, "createTime").compareTo(Backend.text(x, "createTime")));
+        return Backend.answer(Backend.OK, "", page(found, form.get("pageNum")));
+    }
+
+    private JsonObject deletePack(Map<String, String> form) {
+        JsonObject pack = first("questionPacks", p -> matches(p, "packId", form.get("packId")));
+        if (pack == null || pack.get("useTime").getAsInt() > 0) {
+            return Backend.answer("2001", pack == null ? "题包不存在" : "该题包发过作业，不能删除", null);
+        }
+        b.records("questionPacks").remove(pack);
+        return Backend.answer(Backend.OK, "删除成功", null);
+    }
+
+    /** The classes the user teaches, each with its number of students. */
+    private JsonObject teachClasses(Map<String, String> form) {
+        JsonArray result = new JsonArray();
+        for (JsonObject c : select("classes", c -> c.getAsJsonArray("teachers").toString().contains("\"" + form.get("uid") + "\""))) {
+            JsonObject bean = classBean(c);
+            bean.addProperty("gradeId", Backend.text(c, "gradeId"));
+            bean.addProperty("gradeClassName", Backend.text(c, "gradeClassName"));
+            bean.addProperty("studentCount", String.valueOf(c.getAsJsonArray("students").size()));
+            result.add(bean);
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** Publishes a task to the classes sent, with the resources and pack of resourceMap (uid-category@@...). */
+    private JsonObject publish(Map<String, String> form) {
+        JsonArray classIds = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (JsonElement sent : JsonParser.parseString(form.get("classIds")).getAsJsonArray()) {
+            String classId = Backend.text(sent.getAsJsonObject(), "classId");
+            JsonObject c = first("classes", x -> matches(x, "classId", classId));
+            if (c == null) {
+                return Backend.answer("2001", "班级不存在", null);
+            }
+            classIds.add(classId);
+            names.add(Backend.text(c, "className"));
+        }
+        String packageId = "0";
+        int resources = 0;
+        for (String item : form.get("resourceMap").split("@@")) {
+            if (item.endsWith("-C007")) {
+                packageId = item.substring(0, item.length() - 5);
+            } else if (!item.isEmpty()) {
+                resources++;
+            }
+        }
+        String packId = packageId;
+        JsonObject pack = first("questionPacks", p -> packId.equals(Backend.text(p, "packId")));
+        if (classIds.size() == 0 || (resources == 0 && pack == null)) {
+            return Backend.answer("2001", "请选择资源和发送对象", null);
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        String publishTime = empty(form.get("publishTime")) ? now : form.get("publishTime");
+        JsonObject task = new JsonObject();
+        task.addProperty("taskId", "tt" + System.nanoTime());
+        task.addProperty("teacherId", form.get("publisher"));
+        task.addProperty("status", publishTime.compareTo(now) > 0 ? "001" : "003");
+        task.addProperty("taskType", form.get("taskType"));
+        task.addProperty("packageId", packageId);
+        task.addProperty("chapterName", form.get("title"));
+        task.add("classIds", classIds);
+        task.addProperty("classInfo", String.join(",", names));
+        task.addProperty("describe", form.get("description"));
+        task.addProperty("subjectId", form.get("subjectId"));
+        task.addProperty("bookId", form.get("bookId"));
+        task.addProperty("publishTime", publishTime);
+        task.addProperty("formatterPublishTime", publishTime.substring(5));
+        task.addProperty("endTime", form.get("endTime").length() == 16 ? form.get("endTime") + ":00" : form.get("endTime"));
+        task.addProperty("questionCount", pack == null ? "0" : Backend.text(pack, "questionCount"));
+        task.addProperty("resourceCount", String.valueOf(resources));
+        task.addProperty("collected", false);
+        b.records("teacherTasks").add(task);
+        if (pack != null) {
+            pack.addProperty("useTime", pack.get("useTime").getAsInt() + 1);
+        }
+        return Backend.answer(Backend.OK, "发送成功", null);
+    }
+
+    /** The teacher's tasks of a tab ("005": collected ones, else the others), newest first, with progress. */
+    private JsonObject taskList(Map<String, String> form) {
+        boolean closed = "005".equals(form.get("status"));
+        List<JsonObject> found = select("teacherTasks", t -> matches(t, "teacherId", form.get("teacherId"))
+                && closed == "005".equals(Backend.text(t, "status")));
+        found.sort((x, y) -> Backend.text(y, "publishTime").compareTo(Backend.text(x, "publishTime")));
+        int rows = Integer.parseInt(form.get("rows"));
+        int from = (Integer.parseInt(form.get("page")) - 1) * rows;
+        JsonArray result = new JsonArray();
+        for (JsonObject task : found.subList(Math.min(from, found.size()), Math.min(from + rows, found.size()))) {
+            JsonObject row = task.deepCopy();
+            int submitted = 0, unmarked = 0, students = 0;
+            for (String studentId : students(task, "")) {
+                students++;
+                List<JsonObject> answers = answers(task, studentId);
+                submitted += answers.isEmpty() ? 0 : 1;
+                unmarked += answers.stream().anyMatch(a -> !a.has("score")) ? 1 : 0;
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("status_003", students - submitted);
+            status.addProperty("status_005", submitted);
+            status.addProperty("status_008", task.get("collected").getAsBoolean() ? students : 0);
+            status.addProperty("count", students);
+            row.add("statusList", new JsonArray());
+            row.getAsJsonArray("statusList").add(status);
+            row.addProperty("submit", submitted);
+            row.addProperty("noSubmit", students - submitted);
+            row.addProperty("noMarkCount", unmarked);
+            result.add(row);
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    private JsonObject taskClasses(Map<String, String> form) {
+        JsonObject task = task(form);
+        JsonArray result = new JsonArray();
+        for (JsonElement classId : task.getAsJsonArray("classIds")) {
+            result.add(classBean(first("classes", c -> matches(c, "classId", classId.getAsString()))));
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** Each student of the task (in classId, or all its classes): not submitted, waiting for marking, or the score rate. */
+    private JsonObject taskDetail(Map<String, String> form) {
+        JsonObject task = task(form);
+        JsonArray result = new JsonArray();
+        for (String studentId : students(task, form.get("classId"))) {
+            List<JsonObject> answers = answers(task, studentId);
+            float score = 0, total = 0;
+            for (JsonObject answer : answers) {
+                score += answer.has("score") ? answer.get("score").getAsFloat() : 0;
+                total += answer.get("totalScore").getAsFloat();
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("taskId", Backend.text(task, "taskId"));
+            row.addProperty("packageId", Backend.text(task, "packageId"));
+            row.addProperty("studentId", studentId);
+            row.addProperty("studentName", Backend.text(user(studentId), "realName"));
+            row.addProperty("correctRate", answers.isEmpty() ? ""
+                    : answers.stream().anyMatch(a -> !a.has("score")) ? "待批阅" : Math.round(100 * score / total) + "%");
+            JsonObject info = new JsonObject();
+            info.addProperty("resourceCount", Integer.parseInt(Backend.text(task, "resourceCount")));
+            info.addProperty("notFinished", answers.isEmpty() ? Integer.parseInt(Backend.text(task, "resourceCount")) : 0);
+            row.add("resourceInfo", info);
+            result.add(row);
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** Collects the task: it is closed for the students and moves to the teacher's closed tab. */
+    private JsonObject finishTask(Map<String, String> form) {
+        JsonObject task = task(form);
+        task.addProperty("status", "005");
+        task.addProperty("collected", true);
+        return Backend.answer(Backend.OK, "已收取作业", null);
+    }
+
+    /** The task's questions that the teacher marks (those not marked by the machine), in pack order. */
+    private JsonObject markingQuestions(Map<String, String> form) {
+        JsonObject task = task(form);
+        JsonObject pack = first("questionPacks", p -> matches(p, "packId", Backend.text(task, "packageId")));
+        JsonArray result = new JsonArray();
+        int number = 0;
+        for (JsonElement item : pack == null ? new JsonArray() : pack.getAsJsonArray("questions")) {
+            number++;
+            JsonObject question = first("bankQuestions", q -> matches(q, "id", Backend.text(item.getAsJsonObject(), "questionId")));
+            if (question != null && question.get("correcting").getAsBoolean()) {
+                JsonObject row = question.deepCopy();
+                row.addProperty("questionNum", String.valueOf(number));
+                result.add(row);
+            }
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    private JsonObject answersOfQuestion(Map<String, String> form) {
+        return Backend.answer(Backend.OK, "", named(select("taskAnswers", a -> matches(a, "taskId", form.get("taskId"))
+                && matches(a, "questionId", form.get("questionId")))));
+    }
+
+    /** Students of the task with answers still to be marked. */
+    private JsonObject unmarkedStudents(Map<String, String> form) {
+        List<JsonObject> students = new ArrayList<>();
+        for (JsonObject answer : select("taskAnswers", a -> matches(a, "taskId", form.get("taskId")) && !a.has("score"))) {
+            if (students.stream().noneMatch(s -> matches(s, "studentId", Backend.text(answer, "studentId")))) {
+                JsonObject student = new JsonObject();
+                student.addProperty("studentId", Backend.text(answer, "studentId"));
+                students.add(student);
+            }
+        }
+        return Backend.answer(Backend.OK, "", named(students));
+    }
+
+    /** The student's answers to the questions the teacher marks. */
+    private JsonObject answersOfStudent(Map<String, String> form) {
+        return Backend.answer(Backend.OK, "", named(select("taskAnswers", a -> matches(a, "taskId", form.get("taskId"))
+                && matches(a, "studentId", form.get("studentId")) && first("bankQuestions",
+                q -> matches(q, "id", Backend.text(a, "questionId")) && q.get("correcting").getAsBoolean()) != null)));
+    }
+
+    /** markingJson: taskId, the question or the student, and scoreList of the other with score. */
+    private JsonObject mark(Map<String, String> form) {
+        JsonObject marking = JsonParser.parseString(form.get("markingJson")).getAsJsonObject();
+        for (JsonElement element : marking.getAsJsonArray("scoreList")) {
+            JsonObject score = element.getAsJsonObject();
+            JsonObject answer = first("taskAnswers", a -> matches(a, "taskId", Backend.text(marking, "taskId"))
+                    && Backend.text(a, "questionId").equals(Backend.text(score.has("questionId") ? score : marking, "questionId"))
+                    && Backend.text(a, "studentId").equals(Backend.text(score.has("studentId") ? score : marking, "studentId")));
+            if (answer == null || score.get("score").getAsFloat() > answer.get("totalScore").getAsFloat()) {
+                return Backend.answer("2001", "分数无效", null);
+            }
+            answer.addProperty("score", Backend.text(score, "score"));
+        }
+        return Backend.answer(Backend.OK, "批改成功", null);
+    }
+
+    private JsonObject task(Map<String, String> form) {
+        return first("teacherTasks", t -> matches(t, "taskId", form.get("taskId")));
+    }
+
+    /** Student ids of the task's classes, or of classId only when it is given. */
+    private List<String> students(JsonObject task, String classId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : task.getAsJsonArray("classIds")) {
+            if (empty(classId) || classId.equals(id.getAsString())) {
+                for (JsonElement student : first("classes", c -> matches(c, "classId", id.getAsString())).getAsJsonArray("students")) {
+                    ids.add(student.getAsString());
+                }
+            }
+        }
+        return ids;
+    }
+
+    private List<JsonObject> answers(JsonObject task, String studentId) {
+        return select("taskAnswers", a -> matches(a, "taskId", Backend.text(task, "taskId")) && matches(a, "studentId", studentId));
+    }
+
+    private JsonObject user(String uid) {
+        return first("users", u -> matches(u, "uid", uid));
+    }
+
+    /** Copies of the rows with the student's name beside the id. */
+    private JsonArray named(List<JsonObject> rows) {
+        JsonArray result = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty("studentName", Backend.text(user(Backend.text(row, "studentId")), "realName"));
+            result.add(copy);
+        }
+        return result;
+    }
+
+    private static JsonObject classBean(JsonObject c) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("classId", Backend.text(c, "classId"));
+        bean.addProperty("className", Backend.text(c, "className"));
+        return bean;
+    }
+
+    private static JsonObject page(List<JsonObject> all, String pageNum) {
+        int page = empty(pageNum) ? 1 : Integer.parseInt(pageNum);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, all.size()); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("curPage", page);
+        result.addProperty("recordsPerpage", PAGE_SIZE);
+        result.addProperty("totalPage", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        result.addProperty("totalRecords", all.size());
+        result.add("dataList", rows);
+        return result;
+    }
+
+    private static String month(JsonObject pack) {
+        return Backend.text(pack, "createTime").substring(0, 7).replace("-", "");
+    }
+
+    /** An empty or missing value sent matches every record. */
+    private static boolean matches(JsonObject record, String field, String sent) {
+        return empty(sent) || sent.equals(Backend.text(record, field));
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    private List<JsonObject> select(String name, Predicate<JsonObject> test) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : b.records(name)) {
+            if (test.test(element.getAsJsonObject())) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private JsonObject first(String name, Predicate<JsonObject> test) {
+        List<JsonObject> found = select(name, test);
+        return found.isEmpty() ? null : found.get(0);
+    }
+}
