@@ -1,22 +1,46 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.almevel.activity.TaskCreateActivity;
+import com.almevel.activity.TaskCreateExercisesListActivity;
+import com.almevel.activity.TaskListTeacherActivity;
+import com.almevel.activity.TaskListTeacherDetailsActivity;
+import com.almevel.activity.TeaCorrectingHomeWorkActivity;
 import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesListActivity;
+import com.almevel.entity.DataBean;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The teacher's homework jobs: question packs, assigning, the homework list and progress, marking. */
 public class TaskTeacherJobsTest extends JobTest {
@@ -27,6 +51,14 @@ public class TaskTeacherJobsTest extends JobTest {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
                 + "\"subjectId\":\"math\",\"bookId\":\"bk01\",\"bookName\":\"七年级上册\",\"studyYear\":\"2026\","
                 + "\"studyPeriod\":\"1\",\"studyPhase\":\"03\",\"dirId\":\"ch01\",\"content\":\"第一章 有理数\"}");
+    }
+
+    /** A test that ends right after a click leaves ButterKnife's debounce off (its re-enabling post is dropped). */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void idle() {
@@ -52,8 +84,9 @@ public class TaskTeacherJobsTest extends JobTest {
         idle();
         activity.findViewById(R.id.btn_submit).performClick();
 
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         JsonArray packs = backend.records("questionPacks");
-        until(() -> packs.size() == 3);
+        assertEquals(3, packs.size());
         JsonObject pack = packs.get(2).getAsJsonObject();
         assertEquals("t001", Backend.text(pack, "userId"));
         assertEquals("bk01", Backend.text(pack, "bookId"));
@@ -61,5 +94,134 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals(7f, pack.get("totalScore").getAsFloat(), 0);
         assertEquals(TeaCreateExercisesListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ListView listOf(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    private static TextView textOf(View view, int id) {
+        return view.findViewById(id);
+    }
+
+    @Test
+    public void teacherListsAndDeletesPacks() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCreateExercisesListActivity.class)
+                .putExtra("subjectId", "math");
+        TeaCreateExercisesListActivity activity = Robolectric.buildActivity(TeaCreateExercisesListActivity.class, intent)
+                .setup().get();
+        ListView list = listOf(activity, R.id.tea_create_ex_listview);
+        until(() -> list.getCount() == 3);
+        assertEquals("数学题包（有理数）", ((DataBean) list.getItemAtPosition(1)).getPackName());
+        assertEquals("数学题包（整式）", ((DataBean) list.getItemAtPosition(2)).getPackName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
+        until(() -> list.getCount() == 2);
+        assertEquals(1, backend.records("questionPacks").size());
+        assertEquals("tp01", Backend.text(backend.records("questionPacks").get(0).getAsJsonObject(), "packId"));
+    }
+
+    @Test
+    public void teacherAssignsHomeworkToClass() throws Exception {
+        signInWithBook();
+        ActivityController<TaskCreateActivity> controller = Robolectric.buildActivity(TaskCreateActivity.class).setup();
+        TaskCreateActivity activity = controller.get();
+        until(() -> "发送对象(1人)".equals(textOf(activity.getWindow().getDecorView(), R.id.receiver_count).getText().toString()));
+
+        // the pack picker lists this month's packs of the book: tp02 made today
+        JsonObject tp02 = backend.records("questionPacks").get(1).getAsJsonObject();
+        tp02.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        activity.findViewById(R.id.exercise_choose).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        TaskCreateExercisesListActivity picker = Robolectric.buildActivity(TaskCreateExercisesListActivity.class, pick)
+                .setup().get();
+        ListView packs = listOf(picker, R.id.task_create_ex_listview);
+        until(() -> packs.getCount() == 2);
+        CheckBox box = packs.getAdapter().getView(1, null, packs).findViewById(R.id.checkbox);
+        box.setPressed(true);
+        box.performClick();
+        picker.findViewById(R.id.task_create_ex_yes).performClick();
+        assertTrue(picker.isFinishing());
+        controller.pause().resume();
+        idle();
+
+        ((EditText) activity.findViewById(R.id.memo_text)).setText("做完题包再订正");
+        activity.findViewById(R.id.submit).performClick();
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        JsonArray tasks = backend.records("teacherTasks");
+        assertEquals(2, tasks.size());
+        JsonObject task = tasks.get(1).getAsJsonObject();
+        assertEquals("t001", Backend.text(task, "teacherId"));
+        assertEquals("[\"c701\"]", task.get("classIds").toString());
+        assertEquals("tp02", Backend.text(task, "packageId"));
+        assertEquals("做完题包再订正", Backend.text(task, "describe"));
+        assertEquals(TaskListTeacherActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teacherSeesHomeworkList() throws Exception {
+        signIn("100001");
+        TaskListTeacherActivity activity = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
+        until(() -> activity.fragments.get(0).getView() != null);
+        ListView list = ((PullToRefreshListView) activity.fragments.get(0).getView().findViewById(R.id.mListView))
+                .getRefreshableView();
+        until(() -> list.getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("有理数练习", textOf(row, R.id.title_tv).getText().toString());
+        assertEquals("1人待批阅", textOf(row, R.id.task_piyue_tv).getText().toString());
+
+        list.performItemClick(row, 1, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaskListTeacherDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("tt01", details.getStringExtra("taskId"));
+        assertEquals("tp01", details.getStringExtra("packageId"));
+    }
+
+    @Test
+    public void teacherSeesHomeworkProgress() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskListTeacherDetailsActivity.class)
+                .putExtra("taskId", "tt01").putExtra("packageId", "tp01").putExtra("type", "003")
+                .putExtra("taskType", "1").putExtra("status_003", 0).putExtra("status_008", 0);
+        TaskListTeacherDetailsActivity activity = Robolectric.buildActivity(TaskListTeacherDetailsActivity.class, intent)
+                .setup().get();
+        until(() -> activity.findViewById(R.id.listview) != null
+                && ((ListView) activity.findViewById(R.id.listview)).getCount() == 2);
+        assertEquals("七年级1班", textOf(activity.getWindow().getDecorView(), R.id.title).getText().toString());
+        ListView students = activity.findViewById(R.id.listview);
+        View row = students.getAdapter().getView(1, null, students);
+        assertEquals("李小明", textOf(row, R.id.name).getText().toString());
+        assertEquals("待批阅", textOf(row, R.id.rate).getText().toString());
+        assertTrue(activity.findViewById(R.id.task_correct_tv).isShown());
+
+        activity.findViewById(R.id.task_correct_tv).performClick();
+        Intent marking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeaCorrectingHomeWorkActivity.class.getName(), marking.getComponent().getClassName());
+        assertEquals("tt01", marking.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void teacherMarksStudentsAnswers() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCorrectingHomeWorkActivity.class)
+                .putExtra("taskId", "tt01");
+        TeaCorrectingHomeWorkActivity activity = Robolectric.buildActivity(TeaCorrectingHomeWorkActivity.class, intent)
+                .setup().get();
+        // the question tab opens on the one question the teacher marks
+        until(() -> "第2题".equals(textOf(activity.getWindow().getDecorView(), R.id.exercises_number).getText().toString()));
+        ((RadioButton) activity.findViewById(R.id.lll_right)).setChecked(true);
+        // the student tab: the first student with answers to mark, and those answers
+        until(() -> activity.findViewById(R.id.correcting_student_listView) != null
+                && ((RecyclerView) activity.findViewById(R.id.correcting_student_listView)).getAdapter().getItemCount() == 1);
+        assertEquals("学生：李小明", textOf(activity.getWindow().getDecorView(), R.id.correcting_studnet_name).getText().toString());
+
+        activity.findViewById(R.id.tea_correcting_correct_bt).performClick();
+        until(activity::isFinishing);
+        JsonObject answer = backend.records("taskAnswers").get(1).getAsJsonObject();
+        assertEquals(5f, answer.get("score").getAsFloat(), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

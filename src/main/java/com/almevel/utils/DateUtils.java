@@ -79,8 +79,8 @@ public class DateUtils {
         return convertFormat(fromPattern, toPattern, value);
     }
 
-    /** 注意参数顺序: 目标格式在前, 原格式在后 */
-    public static String formatDate(String toPattern, String fromPattern, String value) {
+    /** 原格式在前, 目标格式在后, 如 ("yyyy年MM月", "yyyyMM", "2001年3月") -> "200103" */
+    public static String formatDate(String fromPattern, String toPattern, String value) {
         return convertFormat(fromPattern, toPattern, value);
     }
 

@@ -11,8 +11,8 @@ public class DateUtilsTest {
         assertEquals("20010305", DateUtils.toServerDate("2001-03-05"));
         assertEquals("2001-03-05", DateUtils.toDisplayDate("20010305"));
         assertEquals("03-05 08:30", DateUtils.convertFormat("yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm", "2001-03-05 08:30:00"));
-        // formatDate takes the target pattern first
-        assertEquals("2001年03月", DateUtils.formatDate("yyyy年MM月", "yyyyMM", "200103"));
+        // formatDate takes the source pattern first
+        assertEquals("200103", DateUtils.formatDate("yyyy年MM月", "yyyyMM", "2001年3月"));
         // an unparsable value is shown as it came
         assertEquals("soon", DateUtils.convertDateFormat("yyyy-MM-dd", "MM月dd日", "soon"));
         assertEquals("2001-03-05", DateUtils.formatDate("20010305"));

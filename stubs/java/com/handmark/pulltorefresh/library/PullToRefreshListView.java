@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -20,6 +21,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // the library's loading header stands first in the list, so rows count from position 1
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 }
