@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -117,6 +118,7 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("数学题包（整式）", ((DataBean) list.getItemAtPosition(2)).getPackName());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
         until(() -> list.getCount() == 2);
         assertEquals(1, backend.records("questionPacks").size());
@@ -223,5 +225,47 @@ public class TaskTeacherJobsTest extends JobTest {
         JsonObject answer = backend.records("taskAnswers").get(1).getAsJsonObject();
         assertEquals(5f, answer.get("score").getAsFloat(), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void teacherMarksQuestionForAllStudents() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCorrectingHomeWorkActivity.class)
+                .putExtra("taskId", "tt01");
+        TeaCorrectingHomeWorkActivity activity = Robolectric.buildActivity(TeaCorrectingHomeWorkActivity.class, intent)
+                .setup().get();
+        until(() -> ((RecyclerView) activity.findViewById(R.id.correcting_exercises_listView)).getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.tea_correcting_error_bt).performClick();
+        until(activity::isFinishing);
+        assertEquals("0", Backend.text(backend.records("taskAnswers").get(1).getAsJsonObject(), "score"));
+    }
+
+    /** Rules the jobs rest on: a pack already sent as homework stays; homework closing before it is sent is not sent. */
+    @Test
+    public void usedPackAndBadTimesAreRefused() throws Exception {
+        signInWithBook();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCreateExercisesListActivity.class);
+        TeaCreateExercisesListActivity packList = Robolectric.buildActivity(TeaCreateExercisesListActivity.class, intent)
+                .setup().get();
+        ListView list = listOf(packList, R.id.tea_create_ex_listview);
+        until(() -> list.getCount() == 3);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
+        idle();
+        assertEquals("该题包发过作业，不能删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.records("questionPacks").size());
+
+        TaskCreateActivity assign = Robolectric.buildActivity(TaskCreateActivity.class).setup().get();
+        TextView receivers = assign.findViewById(R.id.receiver_count);
+        until(() -> "发送对象(1人)".equals(receivers.getText().toString()));
+        TaskCreateActivity.selectedExercises.put("1", (DataBean) list.getItemAtPosition(2));
+        ((TextView) assign.findViewById(R.id.send_time)).setText("2030-01-02 08:00");
+        ((TextView) assign.findViewById(R.id.close_time)).setText("2030-01-01 08:00");
+        assign.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("截至时间不能小于发送时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.records("teacherTasks").size());
     }
 }
