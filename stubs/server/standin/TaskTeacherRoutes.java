@@ -41,6 +41,7 @@ class TaskTeacherRoutes {
         b.route("/task/api/task/teacher/getTaskClasses", r::taskClasses);
         b.route("/task/api/task/teacher/getTaskDetail", r::taskDetail);
         b.route("/task/api/task/teacher/finishTask", r::finishTask);
+        b.route("/task/api/task/teacher/getTaskRate", r::taskRate);
         b.route("/task/api/task/teacher/getQuestionforMarkingView", r::markingQuestions);
         b.route("/task/api/task/teacher/getStudentByQuestionIdOfMarking", r::answersOfQuestion);
         b.route("/task/api/task/teacher/getNotMarkingStudents", r::unmarkedStudents);
@@ -244,6 +245,40 @@ class TaskTeacherRoutes {
             row.add("resourceInfo", info);
             result.add(row);
         }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** Score rate of each question of the task's pack over the students (in classId) who answered, and the average. */
+    private JsonObject taskRate(Map<String, String> form) {
+        JsonObject task = task(form);
+        JsonObject pack = first("questionPacks", p -> matches(p, "packId", Backend.text(task, "packageId")));
+        List<String> students = students(task, form.get("classId"));
+        JsonArray subList = new JsonArray();
+        float score = 0, total = 0;
+        boolean unmarked = false;
+        for (JsonElement item : pack == null ? new JsonArray() : pack.getAsJsonArray("questions")) {
+            String questionId = Backend.text(item.getAsJsonObject(), "questionId");
+            float questionScore = 0, questionTotal = 0;
+            boolean waiting = false;
+            for (JsonObject answer : select("taskAnswers", a -> matches(a, "taskId", Backend.text(task, "taskId"))
+                    && questionId.equals(Backend.text(a, "questionId")) && students.contains(Backend.text(a, "studentId")))) {
+                waiting |= !answer.has("score");
+                questionScore += answer.has("score") ? answer.get("score").getAsFloat() : 0;
+                questionTotal += answer.get("totalScore").getAsFloat();
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("subTitle", String.valueOf(subList.size() + 1));
+            row.addProperty("questionId", questionId);
+            row.addProperty("questionType", Backend.text(first("bankQuestions", q -> questionId.equals(Backend.text(q, "id"))), "filterType"));
+            row.addProperty("subAvgRate", waiting ? "待批阅" : questionTotal == 0 ? "" : Math.round(100 * questionScore / questionTotal) + "%");
+            subList.add(row);
+            unmarked |= waiting;
+            score += questionScore;
+            total += questionTotal;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("avgRate", unmarked ? "待批阅" : total == 0 ? "0%" : Math.round(100 * score / total) + "%");
+        result.add("subList", subList);
         return Backend.answer(Backend.OK, "", result);
     }
 

@@ -198,6 +198,9 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("李小明", textOf(row, R.id.name).getText().toString());
         assertEquals("待批阅", textOf(row, R.id.rate).getText().toString());
         assertTrue(activity.findViewById(R.id.task_correct_tv).isShown());
+        ((RadioButton) activity.findViewById(R.id.task_list_right_rb)).setChecked(true);
+        until(() -> activity.findViewById(R.id.rate_tv) != null
+                && "待批阅".equals(textOf(activity.getWindow().getDecorView(), R.id.rate_tv).getText().toString()));
 
         activity.findViewById(R.id.task_correct_tv).performClick();
         Intent marking = shadowOf(activity).getNextStartedActivity();
