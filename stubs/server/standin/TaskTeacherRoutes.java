@@ -42,6 +42,8 @@ class TaskTeacherRoutes {
         b.route("/task/api/task/teacher/getTaskDetail", r::taskDetail);
         b.route("/task/api/task/teacher/finishTask", r::finishTask);
         b.route("/task/api/task/teacher/getTaskRate", r::taskRate);
+        b.route("/task/api/task/teacher/getStudentAnswer", r::studentAnswers);
+        b.route("/task/api/task/teacher/getStudentResourceStatus", r::studentResources);
         b.route("/task/api/task/teacher/getQuestionforMarkingView", r::markingQuestions);
         b.route("/task/api/task/teacher/getStudentByQuestionIdOfMarking", r::answersOfQuestion);
         b.route("/task/api/task/teacher/getNotMarkingStudents", r::unmarkedStudents);
@@ -140,7 +142,14 @@ class TaskTeacherRoutes {
         }
         String packageId = "0";
         int resources = 0;
+        JsonArray resourceList = new JsonArray();
         for (String item : form.get("resourceMap").split("@@")) {
+            if (!item.isEmpty()) {
+                JsonObject resource = new JsonObject();
+                resource.addProperty("resourceId", item.substring(0, item.lastIndexOf('-')));
+                resource.addProperty("category", item.substring(item.lastIndexOf('-') + 1));
+                resourceList.add(resource);
+            }
             if (item.endsWith("-C007")) {
                 packageId = item.substring(0, item.length() - 5);
             } else if (!item.isEmpty()) {
@@ -171,6 +180,7 @@ class TaskTeacherRoutes {
         task.addProperty("endTime", form.get("endTime").length() == 16 ? form.get("endTime") + ":00" : form.get("endTime"));
         task.addProperty("questionCount", pack == null ? "0" : Backend.text(pack, "questionCount"));
         task.addProperty("resourceCount", String.valueOf(resources));
+        task.add("resources", resourceList);
         task.addProperty("collected", false);
         b.records("teacherTasks").add(task);
         if (pack != null) {
@@ -279,6 +289,41 @@ class TaskTeacherRoutes {
         JsonObject result = new JsonObject();
         result.addProperty("avgRate", unmarked ? "待批阅" : total == 0 ? "0%" : Math.round(100 * score / total) + "%");
         result.add("subList", subList);
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** The task's questions with the student's answer and score ("待批阅" while the teacher has not marked it). */
+    private JsonObject studentAnswers(Map<String, String> form) {
+        JsonObject task = task(form);
+        JsonObject pack = first("questionPacks", p -> matches(p, "packId", Backend.text(task, "packageId")));
+        JsonArray result = new JsonArray();
+        for (JsonElement item : pack == null ? new JsonArray() : pack.getAsJsonArray("questions")) {
+            String questionId = Backend.text(item.getAsJsonObject(), "questionId");
+            JsonObject answer = first("taskAnswers", a -> matches(a, "taskId", Backend.text(task, "taskId"))
+                    && questionId.equals(Backend.text(a, "questionId")) && matches(a, "studentId", form.get("studentId")));
+            JsonObject row = first("bankQuestions", q -> questionId.equals(Backend.text(q, "id"))).deepCopy();
+            row.addProperty("questionNum", String.valueOf(result.size() + 1));
+            row.addProperty("scoreTotal", item.getAsJsonObject().getAsJsonArray("score").get(0).getAsFloat());
+            row.addProperty("studentScore", answer != null && answer.has("score") ? answer.get("score").getAsFloat() : 0);
+            row.addProperty("studentAnswer", answer == null ? "" : answer.has("score") ? Backend.text(answer, "url") : "待批阅");
+            row.addProperty("url", answer == null ? "" : Backend.text(answer, "url"));
+            result.add(row);
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** The task's resources (its pack as C007), each done ("005") once the student has handed in. */
+    private JsonObject studentResources(Map<String, String> form) {
+        JsonObject task = task(form);
+        boolean done = !answers(task, form.get("studentId")).isEmpty();
+        JsonArray result = new JsonArray();
+        for (JsonElement element : task.getAsJsonArray("resources")) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            JsonObject pack = first("questionPacks", p -> Backend.text(row, "resourceId").equals(Backend.text(p, "packId")));
+            row.addProperty("resourceName", pack == null ? Backend.text(row, "resourceId") : Backend.text(pack, "packName"));
+            row.addProperty("status", done ? "005" : "003");
+            result.add(row);
+        }
         return Backend.answer(Backend.OK, "", result);
     }
 

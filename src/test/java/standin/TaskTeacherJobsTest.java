@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.almevel.activity.TaskCreateActivity;
 import com.almevel.activity.TaskCreateExercisesListActivity;
 import com.almevel.activity.TaskListTeacherActivity;
 import com.almevel.activity.TaskListTeacherDetailsActivity;
+import com.almevel.activity.TaskStudentHomeWorkDetailsActivity;
 import com.almevel.activity.TeaCorrectingHomeWorkActivity;
 import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesListActivity;
@@ -206,6 +208,27 @@ public class TaskTeacherJobsTest extends JobTest {
         Intent marking = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeaCorrectingHomeWorkActivity.class.getName(), marking.getComponent().getClassName());
         assertEquals("tt01", marking.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void teacherSeesStudentsHomework() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskListTeacherDetailsActivity.class)
+                .putExtra("taskId", "tt01").putExtra("packageId", "tp01").putExtra("type", "003").putExtra("taskType", "1");
+        TaskListTeacherDetailsActivity progress = Robolectric.buildActivity(TaskListTeacherDetailsActivity.class, intent)
+                .setup().get();
+        until(() -> progress.findViewById(R.id.listview) != null
+                && ((ListView) progress.findViewById(R.id.listview)).getCount() == 2);
+        ListView students = progress.findViewById(R.id.listview);
+        students.performItemClick(students.getAdapter().getView(1, null, students), 1, 0);
+
+        Intent details = shadowOf(progress).getNextStartedActivity();
+        TaskStudentHomeWorkDetailsActivity activity = Robolectric.buildActivity(TaskStudentHomeWorkDetailsActivity.class, details)
+                .setup().get();
+        // the score summary and the student's answers, question by question
+        until(() -> ((ViewGroup) activity.findViewById(R.id.student_content_fl)).getChildCount() == 1);
+        assertEquals("作业详情-李小明", textOf(activity.getWindow().getDecorView(), R.id.title).getText().toString());
+        assertTrue(activity.findViewById(R.id.lin_ll).isShown());
     }
 
     @Test
