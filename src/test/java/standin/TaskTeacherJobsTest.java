@@ -155,8 +155,8 @@ public class TaskTeacherJobsTest extends JobTest {
         activity.findViewById(R.id.submit).performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         JsonArray tasks = backend.records("teacherTasks");
-        assertEquals(2, tasks.size());
-        JsonObject task = tasks.get(1).getAsJsonObject();
+        assertEquals(3, tasks.size());
+        JsonObject task = tasks.get(2).getAsJsonObject();
         assertEquals("t001", Backend.text(task, "teacherId"));
         assertEquals("[\"c701\"]", task.get("classIds").toString());
         assertEquals("tp02", Backend.text(task, "packageId"));
@@ -172,7 +172,7 @@ public class TaskTeacherJobsTest extends JobTest {
         until(() -> activity.fragments.get(0).getView() != null);
         ListView list = ((PullToRefreshListView) activity.fragments.get(0).getView().findViewById(R.id.mListView))
                 .getRefreshableView();
-        until(() -> list.getCount() == 2);
+        until(() -> list.getCount() == 3);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("有理数练习", textOf(row, R.id.title_tv).getText().toString());
         assertEquals("1人待批阅", textOf(row, R.id.task_piyue_tv).getText().toString());
@@ -208,6 +208,22 @@ public class TaskTeacherJobsTest extends JobTest {
         Intent marking = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeaCorrectingHomeWorkActivity.class.getName(), marking.getComponent().getClassName());
         assertEquals("tt01", marking.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void teacherCollectsHomework() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskListTeacherDetailsActivity.class)
+                .putExtra("taskId", "tt02").putExtra("packageId", "0").putExtra("type", "003").putExtra("taskType", "1")
+                .putExtra("status_003", 1).putExtra("status_008", 0);
+        TaskListTeacherDetailsActivity activity = Robolectric.buildActivity(TaskListTeacherDetailsActivity.class, intent)
+                .setup().get();
+        until(() -> activity.findViewById(R.id.task_collect_tv).isShown());
+        activity.findViewById(R.id.task_collect_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        until(activity::isFinishing);
+        assertEquals("005", Backend.text(backend.records("teacherTasks").get(1).getAsJsonObject(), "status"));
     }
 
     @Test
@@ -292,6 +308,6 @@ public class TaskTeacherJobsTest extends JobTest {
         assign.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("截至时间不能小于发送时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, backend.records("teacherTasks").size());
+        assertEquals(2, backend.records("teacherTasks").size());
     }
 }
