@@ -62,6 +62,7 @@ public class Backend {
         TaskStudentRoutes.register(this);
         AnalysisRoutes.register(this);
         ClassroomRoutes.register(this);
+        TaskTeacherRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
