@@ -94,9 +94,16 @@ public class Backend {
     }
 
 
-    /** Answers path (e.g. "/api/login") with route. */
+    /**
+     * Answers path (e.g. "/api/login") with route. Where two areas answer one path, the later
+     * route answers first, and an earlier one answers what it leaves (returns null for).
+     */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        Route earlier = routes.get(path);
+        routes.put(path, earlier == null ? route : form -> {
+            JsonObject answer = route.answer(form);
+            return answer != null ? answer : earlier.answer(form);
+        });
     }
 
     /** Root address, ending in a slash. */
@@ -134,12 +141,12 @@ public class Backend {
             }
         }
         Route route = routes.get(exchange.getRequestURI().getPath());
-        if (route == null) {
+        JsonObject answer = route == null ? null : route.answer(form);
+        if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        JsonObject answer = route.answer(form);
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);

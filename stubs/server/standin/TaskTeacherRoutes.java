@@ -224,6 +224,9 @@ class TaskTeacherRoutes {
 
     private JsonObject taskClasses(Map<String, String> form) {
         JsonObject task = task(form);
+        if (task == null) {
+            return null; // another area's task
+        }
         JsonArray result = new JsonArray();
         for (JsonElement classId : task.getAsJsonArray("classIds")) {
             result.add(classBean(first("classes", c -> matches(c, "classId", classId.getAsString()))));
@@ -295,6 +298,9 @@ class TaskTeacherRoutes {
     /** The task's questions with the student's answer and score ("待批阅" while the teacher has not marked it). */
     private JsonObject studentAnswers(Map<String, String> form) {
         JsonObject task = task(form);
+        if (task == null) {
+            return null; // another area's task
+        }
         JsonObject pack = first("questionPacks", p -> matches(p, "packId", Backend.text(task, "packageId")));
         JsonArray result = new JsonArray();
         for (JsonElement item : pack == null ? new JsonArray() : pack.getAsJsonArray("questions")) {
@@ -315,6 +321,9 @@ class TaskTeacherRoutes {
     /** The task's resources (its pack as C007), each done ("005") once the student has handed in. */
     private JsonObject studentResources(Map<String, String> form) {
         JsonObject task = task(form);
+        if (task == null) {
+            return null; // another area's task
+        }
         boolean done = !answers(task, form.get("studentId")).isEmpty();
         JsonArray result = new JsonArray();
         for (JsonElement element : task.getAsJsonArray("resources")) {
