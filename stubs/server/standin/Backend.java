@@ -47,6 +47,7 @@ public class Backend {
     private Backend(JsonObject data) throws IOException {
         this.data = data;
         route("/api/login", this::login);
+        ResourceRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -118,6 +119,17 @@ public class Backend {
             }
         }
         Route route = routes.get(exchange.getRequestURI().getPath());
+        for (JsonElement file : route == null ? records("files") : new JsonArray()) {
+            // a file of the records (e.g. a resource to download): {"path": "/files/...", "text": ...}
+            if (exchange.getRequestURI().getPath().equals(text(file.getAsJsonObject(), "path"))) {
+                byte[] bytes = text(file.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+        }
         if (route == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -170,6 +182,16 @@ public class Backend {
     }
 
     private static void readForm(String encoded, Map<String, String> form) throws IOException {
+        if (encoded != null && encoded.startsWith("--")) {
+            // multipart: each part's field, a file part as its file name
+            for (String part : encoded.split("\r\n--")) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (head > 0 && m.find() && m.start() < head) {
+                    form.put(m.group(1), m.group(3) != null ? m.group(3) : part.substring(head + 4));
+                }
+            }
+        }
         if (encoded == null || encoded.isEmpty() || encoded.startsWith("{") || encoded.startsWith("--")) {
             return;
         }

@@ -20,6 +20,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // as the library's own list, a header row (its loading view) comes first: items start at 1
+        listView.addHeaderView(new android.view.View(context), null, false);
         return listView;
     }
 }

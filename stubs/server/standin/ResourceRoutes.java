@@ -1,0 +1,166 @@
+/*
+ * The stand-in backend's paths for the resource area: the resource library's lists (mine, official,
+ * shared, school and region), comments, uploads, lesson periods and the teacher's subjects. Records:
+ * "resources", "comments", "periods", "teachSubjects" (data/resources.json).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.UUID;
+
+class ResourceRoutes {
+
+    static void register(Backend b) {
+        b.route("/api/resource/findResourceFilePage", form -> page(b, form, "creator", form.get("userId")));
+        b.route("/api/resource/findSystemFilePage", form -> page(b, form, "library", "system"));
+        b.route("/api/resource/findSharedFilePage", form -> page(b, form, "library", "shared"));
+        b.route("/api/resource/findSchoolFilePage", form -> page(b, form, "library", "school"));
+        b.route("/api/resource/findAreaFilePage", form -> page(b, form, "library", "area"));
+        b.route("/api/resource/getMyCommentMsg", form -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("favorites", "0");
+            for (JsonElement comment : b.records("comments")) {
+                if (same(comment, "creator", form.get("userId")) && same(comment, "shareId", form.get("sharedId"))) {
+                    info.add("myComment", comment);
+                }
+            }
+            return Backend.answer(Backend.OK, "", info);
+        });
+        b.route("/api/resource/editComment", form -> {
+            JsonObject data = JsonParser.parseString(form.get("commentDataJson")).getAsJsonObject();
+            JsonArray comments = b.records("comments");
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                if (same(comments.get(i), "id", Backend.text(data, "commentId"))) {
+                    comments.remove(i);
+                }
+            }
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", UUID.randomUUID().toString());
+            comment.addProperty("creator", form.get("userId"));
+            comment.addProperty("shareId", form.get("sharedId"));
+            comment.addProperty("content", Backend.text(data, "content"));
+            comment.addProperty("qualityLevel", Integer.parseInt(Backend.text(data, "starZL")));
+            comment.addProperty("likeTime", Integer.parseInt(Backend.text(data, "like")));
+            comments.add(comment);
+            return Backend.answer(Backend.OK, "评价成功", null);
+        });
+        // multipart: userId, dirId, category and the file part uploadFile (its file name)
+        b.route("/api/resource/uploadResourceFile", form -> {
+            String name = form.get("uploadFile");
+            if (name == null || form.get("userId") == null) {
+                return Backend.answer("2002", "没有上传文件", null);
+            }
+            JsonObject resource = new JsonObject();
+            resource.addProperty("uid", UUID.randomUUID().toString());
+            resource.addProperty("name", name);
+            resource.addProperty("fileName", name);
+            resource.addProperty("creator", form.get("userId"));
+            resource.addProperty("dirId", form.get("dirId"));
+            resource.addProperty("category", form.get("category"));
+            b.records("resources").add(resource);
+            return Backend.answer(Backend.OK, "上传成功", resource);
+        });
+        b.route("/api/edu/2/findPeriodPage", form -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement period : b.records("periods")) {
+                if (same(period, "PCREATOR", form.get("uid")) && same(period, "dirId", form.get("dirId"))) {
+                    list.add(period);
+                }
+            }
+            return Backend.answer(Backend.OK, "", list);
+        });
+        b.route("/api/edu/2/addPeriod", form -> {
+            JsonObject period = new JsonObject();
+            period.addProperty("PID", UUID.randomUUID().toString());
+            period.addProperty("LID", UUID.randomUUID().toString());
+            period.addProperty("PNAME", form.get("periodName"));
+            period.addProperty("PCREATOR", form.get("uid"));
+            period.addProperty("dirId", form.get("dirId"));
+            period.addProperty("bookId", form.get("bookId"));
+            b.records("periods").add(period);
+            return Backend.answer(Backend.OK, "添加成功", null);
+        });
+        // "true" when lesson plans hang under the period's lesson
+        b.route("/api/edu/isLessplanEdited", form -> Backend.answer(Backend.OK, "",
+                new com.google.gson.JsonPrimitive(String.valueOf(has(b.records("lessonPlans"), "LID", form.get("lid"))))));
+        b.route("/api/edu/delPeriod", form -> remove(b.records("periods"), "PID", form.get("pId"))
+                ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "课时不存在", null));
+        b.route("/api/edu/getTeachStudyYear", form -> {
+            JsonArray years = new JsonArray();
+            for (JsonElement subject : b.records("teachSubjects")) {
+                if (same(subject, "uid", form.get("teacherId")) && !has(years, "studyYear", Backend.text(subject.getAsJsonObject(), "studyYear"))) {
+                    JsonObject year = new JsonObject();
+                    year.addProperty("studyYear", Backend.text(subject.getAsJsonObject(), "studyYear"));
+                    year.addProperty("studyYearDesc", Backend.text(subject.getAsJsonObject(), "studyYear") + "学年");
+                    year.addProperty("isCurrent", "1");
+                    years.add(year);
+                }
+            }
+            return Backend.answer(Backend.OK, "", years);
+        });
+        b.route("/api/edu/teachingset/getTeachSubjectList", form -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement subject : b.records("teachSubjects")) {
+                if (same(subject, "uid", form.get("uid")) && same(subject, "studyYear", form.get("studyYear"))) {
+                    list.add(subject);
+                }
+            }
+            return Backend.answer(Backend.OK, "", list);
+        });
+        b.route("/api/edu/teachingset/deleteTeachSubject", form -> remove(b.records("teachSubjects"), "teachSubjectId", form.get("teachSubjectId"))
+                ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "授课科目不存在", null));
+    }
+
+    /** One page (page, pageSize) of the resources in dirId whose field is value, of category when one is sent. */
+    private static JsonObject page(Backend b, Map<String, String> form, String field, String value) {
+        JsonArray list = new JsonArray();
+        int page = Integer.parseInt(form.get("page"));
+        int size = Integer.parseInt(form.get("pageSize"));
+        int index = 0;
+        for (JsonElement element : b.records("resources")) {
+            String category = form.get("category");
+            if (same(element, field, value) && same(element, "dirId", form.get("dirId"))
+                    && (category == null || category.isEmpty() || same(element, "category", category))
+                    && index++ >= (page - 1) * size && list.size() < size) {
+                JsonObject resource = element.getAsJsonObject().deepCopy();
+                // the file's address on this server
+                if (resource.has("fileLocation")) {
+                    resource.addProperty("fileLocation", b.url() + Backend.text(resource, "fileLocation"));
+                    JsonArray urls = new JsonArray();
+                    urls.add(Backend.text(resource, "fileLocation"));
+                    resource.add("locationUrl", urls);
+                }
+                list.add(resource);
+            }
+        }
+        return Backend.answer(Backend.OK, "", list);
+    }
+
+    private static boolean same(JsonElement record, String field, String value) {
+        return value != null && value.equals(Backend.text(record.getAsJsonObject(), field));
+    }
+
+    private static boolean has(JsonArray records, String field, String value) {
+        for (JsonElement record : records) {
+            if (same(record, field, value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean remove(JsonArray records, String field, String value) {
+        for (int i = 0; i < records.size(); i++) {
+            if (same(records.get(i), field, value)) {
+                records.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+}
