@@ -49,6 +49,16 @@ class ResourceRoutes {
             comments.add(comment);
             return Backend.answer(Backend.OK, "评价成功", null);
         });
+        // points for downloading a shared resource (type "download")
+        b.route("/api/resource/sendPointMsg", form -> {
+            JsonObject point = new JsonObject();
+            point.addProperty("userId", form.get("userId"));
+            point.addProperty("event", "download".equals(form.get("type")) ? "下载资源" : form.get("type"));
+            point.addProperty("resId", form.get("resId"));
+            point.addProperty("point", 1);
+            b.records("points").add(point);
+            return Backend.answer(Backend.OK, "", null);
+        });
         // multipart: userId, dirId, category and the file part uploadFile (its file name)
         b.route("/api/resource/uploadResourceFile", form -> {
             String name = form.get("uploadFile");

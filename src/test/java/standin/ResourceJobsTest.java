@@ -4,12 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.almevel.acfragment.ResPreviewHtmlFragment;
 import com.almevel.activity.NewResActivity;
+import com.almevel.activity.ResCommentActivity;
 import com.almevel.activity.ResPreviewActivity;
+import com.almevel.download.DownloadHelper;
+import com.almevel.service.DownLoadService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
@@ -20,6 +34,13 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import java.util.List;
 
@@ -38,6 +59,43 @@ public class ResourceJobsTest extends JobTest {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
     }
 
+    /** Opens the library's shared tab and previews its first resource: the preview screen, with its menu loaded. */
+    private ResPreviewActivity previewShared() throws Exception {
+        signInWithChapter();
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        until(() -> library.findViewById(R.id.res_share_lv) != null);
+        tap(library.getWindow().getDecorView(), "共享资源");
+        final ListView list = ((PullToRefreshListView) library.findViewById(R.id.res_share_lv)).getRefreshableView();
+        until(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.btn3).performClick();
+        return preview;
+    }
+
+    /** Taps the view showing text (or the clickable row holding it) under root. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void browsingListsMyResourcesAndPreviewsOne() throws Exception {
         signInWithChapter();
@@ -52,5 +110,40 @@ public class ResourceJobsTest extends JobTest {
         assertEquals(ResPreviewActivity.class.getName(), next.getComponent().getClassName());
         ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class, next).setup().get();
         assertTrue(preview.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResPreviewHtmlFragment);
+    }
+
+    @Test
+    public void commentingOnASharedResourceStoresTheComment() throws Exception {
+        ResPreviewActivity preview = previewShared();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin4).performClick();
+        Intent next = shadowOf(preview).getNextStartedActivityForResult().intent;
+        ResCommentActivity comment = Robolectric.buildActivity(ResCommentActivity.class, next).setup().get();
+        ((EditText) comment.findViewById(R.id.res_comment_content)).setText("步骤清楚，例题合适");
+        comment.findViewById(R.id.res_comment_submit).performClick();
+        until(comment::isFinishing);
+        JsonObject stored = backend.records("comments").get(0).getAsJsonObject();
+        assertEquals("sh02", Backend.text(stored, "shareId"));
+        assertEquals("t001", Backend.text(stored, "creator"));
+        assertEquals("步骤清楚，例题合适", Backend.text(stored, "content"));
+    }
+
+    @Test
+    public void downloadingASharedResourceSavesTheFile() throws Exception {
+        // what Android's binding does: FileDownloader's service (its own process in the app) answers the bind
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        ResPreviewActivity preview = previewShared();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final File file = new File(DownLoadService.DOWNLOAD_PATH, "r002.txt");
+        // FileDownloader hands its callbacks to the main thread in batches, 10 ms apart
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return DownloadHelper.findFileInfo("r002") != null && DownloadHelper.findFileInfo("r002").getFinishedCode() == 3;
+        });
+        assertEquals("一元一次方程课件：移项、合并同类项、系数化为1。", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        final JsonArray points = backend.records("points");
+        until(() -> "r002".equals(Backend.text(points.get(points.size() - 1).getAsJsonObject(), "resId")));
     }
 }

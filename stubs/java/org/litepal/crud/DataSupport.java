@@ -36,11 +36,11 @@ public class DataSupport {
             for (Field f : columns(getClass())) {
                 Object v = f.get(this);
                 if (v == null) {
-                    values.putNull(f.getName());
+                    values.putNull(column(f));
                 } else if (v instanceof Boolean) {
-                    values.put(f.getName(), (Boolean) v ? 1 : 0);
+                    values.put(column(f), (Boolean) v ? 1 : 0);
                 } else {
-                    values.put(f.getName(), v.toString());
+                    values.put(column(f), v.toString());
                 }
             }
             String table = getClass().getSimpleName();
@@ -111,6 +111,14 @@ public class DataSupport {
         return fields;
     }
 
+    /** A field's column: its name, with LitePal's suffix where the name is an SQLite keyword (e.g. check). */
+    static String column(Field f) {
+        return KEYWORDS.contains(f.getName().toLowerCase()) ? f.getName() + "_lpcolumn" : f.getName();
+    }
+
+    private static final Set<String> KEYWORDS = new HashSet<>(java.util.Arrays.asList("check", "default", "from",
+            "group", "index", "order", "select", "table", "to", "where", "limit", "values", "key", "primary"));
+
     private static String sqlType(Class<?> t) {
         if (t == String.class) return "TEXT";
         if (t == int.class || t == Integer.class || t == long.class || t == Long.class || t == short.class
@@ -132,8 +140,8 @@ public class DataSupport {
             }
             c.close();
             for (Field f : columns(modelClass)) {
-                if (!existing.contains(f.getName().toLowerCase())) {
-                    db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + f.getName() + " " + sqlType(f.getType()));
+                if (!existing.contains(column(f).toLowerCase())) {
+                    db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column(f) + " " + sqlType(f.getType()));
                 }
             }
         }
@@ -146,7 +154,7 @@ public class DataSupport {
         constructor.setAccessible(true);
         T model = constructor.newInstance();
         for (Field f : columns(modelClass)) {
-            int i = cursor.getColumnIndex(f.getName());
+            int i = cursor.getColumnIndex(column(f));
             if (i < 0 || cursor.isNull(i)) {
                 continue;
             }
