@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ExpandableListView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +26,9 @@ import com.almevel.acfragment.ResPreviewHtmlFragment;
 import com.almevel.activity.NewResActivity;
 import com.almevel.activity.ResCommentActivity;
 import com.almevel.activity.ResPreviewActivity;
+import com.almevel.activity.uploadres.SelectedResActivity;
+import com.almevel.activity.uploadres.UploadRecordActivity;
+import com.almevel.activity.uploadres.UploadResService;
 import com.almevel.download.DownloadHelper;
 import com.almevel.service.DownLoadService;
 import com.google.gson.JsonArray;
@@ -145,5 +155,75 @@ public class ResourceJobsTest extends JobTest {
         assertEquals("一元一次方程课件：移项、合并同类项、系数化为1。", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         final JsonArray points = backend.records("points");
         until(() -> "r002".equals(Backend.text(points.get(points.size() - 1).getAsJsonObject(), "resId")));
+    }
+
+    /** The device's media library: the files under the app's files folder whose names end as asked. */
+    public static class MediaLibrary extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File file : getContext().getFilesDir().listFiles()) {
+                for (String like : args) {
+                    if (file.getName().endsWith(like.substring(1))) {
+                        cursor.addRow(new Object[]{file.getAbsolutePath()});
+                    }
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void uploadingADocumentAddsItToMyResources() throws Exception {
+        signIn("100001");
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "方程讲义.docx").toPath(), "讲义".getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
+        Intent start = new Intent(app, SelectedResActivity.class).putExtra("loc", "C002").putExtra("dirId", "d701");
+        SelectedResActivity select = Robolectric.buildActivity(SelectedResActivity.class, start).setup().get();
+        final ExpandableListView documents = (ExpandableListView) select.findViewById(R.id.select_res_upload_doc_list);
+        until(() -> documents.getExpandableListAdapter().getGroupCount() == 1);
+        documents.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        documents.findViewById(R.id.upload_res_doc_child_selected_image).performClick();
+        select.findViewById(R.id.select_res_doc_upload_layout).performClick();
+        Intent service = shadowOf(select).getNextStartedService();
+
+        select.findViewById(R.id.textbtn).performClick();
+        UploadRecordActivity records = Robolectric.buildActivity(UploadRecordActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        assertEquals(1, records.upload_record_list.getCount());
+        Robolectric.buildService(UploadResService.class, service).create().startCommand(0, 1);
+        until(records::isFinishing);
+        JsonObject uploaded = backend.records("resources").get(backend.records("resources").size() - 1).getAsJsonObject();
+        assertEquals("方程讲义.docx", Backend.text(uploaded, "fileName"));
+        assertEquals("t001", Backend.text(uploaded, "creator"));
+        assertEquals("d701", Backend.text(uploaded, "dirId"));
+        assertEquals("C002", Backend.text(uploaded, "category"));
     }
 }

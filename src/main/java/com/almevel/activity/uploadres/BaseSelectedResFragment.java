@@ -151,8 +151,11 @@ public abstract class BaseSelectedResFragment extends Fragment {
     public void startUpload() {
 
         ToastUtils.showToast(getActivity(), "请稍等，正在上传中");
-        // The selection is stored before the service starts. The same list goes to the service as
-        // "datas" with "chapterId". The cast works because selectedFiles is an ArrayList.
+        // The selection is stored before the service starts. A copy of the list goes to the service
+        // as "datas" with "chapterId".
+        for (UploadResInfo info : selectedFiles) {
+            info.setLocation(subjectCode);// 上传到的资源类型, ResourceUploader 作为 category 发送
+        }
         DbManager.getInstance().insertUploadResInfos(selectedFiles);
         if(null != listener) {
             listener.onUploadStart();
@@ -160,7 +163,8 @@ public abstract class BaseSelectedResFragment extends Fragment {
 
         Intent intent = new Intent(getActivity(), UploadResService.class);
         intent.putExtra("chapterId",chapterId);
-        intent.putExtra("datas", (Serializable) selectedFiles);
+        // a copy, as the system's delivery makes one: the tabs clear their selection right after this.
+        intent.putExtra("datas", new ArrayList<>(selectedFiles));
         getActivity().startService(intent);
     }
 
