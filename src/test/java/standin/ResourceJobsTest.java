@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.almevel.acfragment.ResPreviewHtmlFragment;
 import com.almevel.activity.NewResActivity;
+import com.almevel.activity.PrepareLessonsActivity;
 import com.almevel.activity.ResCommentActivity;
 import com.almevel.activity.ResPreviewActivity;
 import com.almevel.activity.uploadres.SelectedResActivity;
@@ -37,6 +38,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
+import com.almevel.views.InputDialog;
 import com.almevel.utils.PreferenceStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -66,6 +68,7 @@ public class ResourceJobsTest extends JobTest {
         chapter.setContent("第三章 一元一次方程");
         chapter.setSubjectName("数学");
         chapter.setStudyYear("2026");
+        chapter.setStudyPeriod("1");
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
     }
 
@@ -225,5 +228,26 @@ public class ResourceJobsTest extends JobTest {
         assertEquals("t001", Backend.text(uploaded, "creator"));
         assertEquals("d701", Backend.text(uploaded, "dirId"));
         assertEquals("C002", Backend.text(uploaded, "category"));
+    }
+
+    @Test
+    public void lessonPeriodsAreCreatedListedAndDeleted() throws Exception {
+        signInWithChapter();
+        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        final ListView list = (ListView) lessons.findViewById(R.id.lv_lessons);
+        until(() -> list.getCount() == 1);
+
+        lessons.findViewById(R.id.add).performClick();
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.editText.setText("第2课时");
+        tap(name.getWindow().getDecorView(), "确定");
+        until(() -> list.getCount() == 2);
+        assertEquals("第2课时", Backend.text(backend.records("periods").get(1).getAsJsonObject(), "PNAME"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
+        until(() -> list.getCount() == 1);
+        assertEquals(1, backend.records("periods").size());
+        assertEquals("第2课时", Backend.text(backend.records("periods").get(0).getAsJsonObject(), "PNAME"));
     }
 }
