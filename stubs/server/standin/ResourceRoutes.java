@@ -16,6 +16,13 @@ import java.util.UUID;
 class ResourceRoutes {
 
     static void register(Backend b) {
+        // the login hands each user an access token, sent back by uploads and the teaching settings
+        for (JsonElement user : b.records("users")) {
+            if (!user.getAsJsonObject().has("token")) {
+                user.getAsJsonObject().addProperty("token", "tk-" + Backend.text(user.getAsJsonObject(), "uid"));
+            }
+        }
+        registerClassChoices(b);
         b.route("/api/resource/findResourceFilePage", form -> page(b, form, "creator", form.get("userId")));
         b.route("/api/resource/findSystemFilePage", form -> page(b, form, "library", "system"));
         b.route("/api/resource/findSharedFilePage", form -> page(b, form, "library", "shared"));
@@ -124,6 +131,59 @@ class ResourceRoutes {
         });
         b.route("/api/edu/teachingset/deleteTeachSubject", form -> remove(b.records("teachSubjects"), "teachSubjectId", form.get("teachSubjectId"))
                 ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "授课科目不存在", null));
+    }
+
+    /** The choices for adding a teaching class: the school's grades, a grade's classes, subjects and books, a book's years. */
+    private static void registerClassChoices(Backend b) {
+        b.route("/api/edu/teachingset/getSchoolGradeList", form -> Backend.answer(Backend.OK, "", b.records("grades")));
+        b.route("/api/edu/teachingset/getGradeClassList", form -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : b.records("classes")) {
+                if (same(element, "gradeId", form.get("gradeId"))) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("classId", Backend.text(element.getAsJsonObject(), "classId"));
+                    one.addProperty("className", Backend.text(element.getAsJsonObject(), "className"));
+                    list.add(one);
+                }
+            }
+            return Backend.answer(Backend.OK, "", list);
+        });
+        b.route("/api/edu/teachingset/getSubjectListBySet", form -> Backend.answer(Backend.OK, "", where(b.records("subjects"), "gradeId", form.get("gradeId"))));
+        b.route("/api/edu/teachingset/getBookListBySet", form -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement book : where(b.records("books"), "gradeId", form.get("gradeId"))) {
+                if (same(book, "subjectId", form.get("subjectId"))) {
+                    list.add(book);
+                }
+            }
+            return Backend.answer(Backend.OK, "", list);
+        });
+        b.route("/api/edu/teachingset/getStudyYearListByBook", form -> {
+            JsonArray books = where(b.records("books"), "bookId", form.get("bookId"));
+            return Backend.answer(Backend.OK, "", books.size() == 0 ? new JsonArray() : books.get(0).getAsJsonObject().get("studyYears"));
+        });
+        // classListStr: [{"classId", "className"}, ...], each stored as a class the teacher teaches
+        b.route("/api/edu/teachingset/addTeachClassList", form -> {
+            for (JsonElement chosen : JsonParser.parseString(form.get("classListStr")).getAsJsonArray()) {
+                JsonObject teachClass = chosen.getAsJsonObject().deepCopy();
+                teachClass.addProperty("teachClassId", UUID.randomUUID().toString());
+                for (String field : new String[]{"uid", "gradeId", "subjectId", "subjectName", "bookId", "bookName", "studyYear"}) {
+                    teachClass.addProperty(field, form.get(field));
+                }
+                b.records("teachClasses").add(teachClass);
+            }
+            return Backend.answer(Backend.OK, "保存成功", null);
+        });
+    }
+
+    private static JsonArray where(JsonArray records, String field, String value) {
+        JsonArray list = new JsonArray();
+        for (JsonElement record : records) {
+            if (same(record, field, value)) {
+                list.add(record);
+            }
+        }
+        return list;
     }
 
     /** One page (page, pageSize) of the resources in dirId whose field is value, of category when one is sent. */

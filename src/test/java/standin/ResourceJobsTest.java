@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -27,6 +28,7 @@ import com.almevel.activity.NewResActivity;
 import com.almevel.activity.PrepareLessonsActivity;
 import com.almevel.activity.ResCommentActivity;
 import com.almevel.activity.ResPreviewActivity;
+import com.almevel.activity.TeacherAddClassActivity;
 import com.almevel.activity.TeacherSetSubjectActivity;
 import com.almevel.activity.uploadres.SelectedResActivity;
 import com.almevel.activity.uploadres.UploadRecordActivity;
@@ -40,6 +42,8 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
 import com.almevel.views.InputDialog;
+import com.almevel.views.ListSelectDialog;
+import com.almevel.views.ListTextWithCheckBoxDialog;
 import com.almevel.utils.PreferenceStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -266,5 +270,35 @@ public class ResourceJobsTest extends JobTest {
         until(() -> "删除授课科目成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.records("teachSubjects").size());
         assertEquals("ts01", Backend.text(backend.records("teachSubjects").get(0).getAsJsonObject(), "teachSubjectId"));
+    }
+
+    /** Taps view and waits for the picker dialog of type it opens; returns the picker's list. */
+    private ListView openPicker(View view, Class<?> type) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        until(() -> ShadowDialog.getLatestDialog() != before && type.isInstance(ShadowDialog.getLatestDialog()));
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+    }
+
+    @Test
+    public void addingATeachingClassStoresIt() throws Exception {
+        signIn("100001");
+        TeacherAddClassActivity add = Robolectric.buildActivity(TeacherAddClassActivity.class).setup().get();
+        shadowOf(openPicker(add.findViewById(R.id.add_grade_ll), ListSelectDialog.class)).performItemClick(0);
+        ListView classes = openPicker(add.findViewById(R.id.add_class_ll), ListTextWithCheckBoxDialog.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        classes.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        shadowOf(openPicker(add.findViewById(R.id.add_subject_ll), ListSelectDialog.class)).performItemClick(0);
+        shadowOf(openPicker(add.findViewById(R.id.add_book_ll), ListSelectDialog.class)).performItemClick(0);
+        until(() -> ((TextView) add.findViewById(R.id.add_school_year_tv)).getText().length() > 0);
+        add.findViewById(R.id.add_yes_bt).performClick();
+        until(add::isFinishing);
+        JsonObject stored = backend.records("teachClasses").get(0).getAsJsonObject();
+        assertEquals(1, backend.records("teachClasses").size());
+        assertEquals("c702", Backend.text(stored, "classId"));
+        assertEquals("t001", Backend.text(stored, "uid"));
+        assertEquals("b701", Backend.text(stored, "bookId"));
+        assertEquals("2026", Backend.text(stored, "studyYear"));
     }
 }
