@@ -251,6 +251,7 @@ public class ResourceJobsTest extends JobTest {
         assertEquals("第2课时", Backend.text(backend.records("periods").get(1).getAsJsonObject(), "PNAME"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the menu shows before it is tapped
         ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
         until(() -> list.getCount() == 1);
         assertEquals(1, backend.records("periods").size());
