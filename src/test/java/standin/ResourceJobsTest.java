@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -301,5 +302,35 @@ public class ResourceJobsTest extends JobTest {
         assertEquals("t001", Backend.text(stored, "uid"));
         assertEquals("b701", Backend.text(stored, "bookId"));
         assertEquals("2026", Backend.text(stored, "studyYear"));
+    }
+
+    @Test
+    public void aPeriodHoldingLessonPlansIsDeletedOnlyAfterConfirming() throws Exception {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("LID", "l01");
+        backend.records("lessonPlans").add(plan);
+        signInWithChapter();
+        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        final ListView list = (ListView) lessons.findViewById(R.id.lv_lessons);
+        until(() -> list.getCount() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        final Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.text1).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog() != menu);
+        assertEquals(1, backend.records("periods").size());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> list.getCount() == 0);
+        assertEquals(0, backend.records("periods").size());
+    }
+
+    @Test
+    public void aDownloadNamedOutsideTheDownloadFolderIsRefused() {
+        signIn("100001");
+        Application app = RuntimeEnvironment.getApplication();
+        DataBean bean = JsonUtils.fromJson("{\"uid\": \"r009\", \"name\": \"讲义\", \"fileName\": \"../../讲义.txt\", \"fileLocation\": \""
+                + backend.url() + "files/r001.txt\"}", DataBean.class);
+        assertNull(DownloadHelper.startDownload(app, DownloadHelper.createFileInfo(app, bean, "数学", "第三章")));
+        assertNull(DownloadHelper.findFileInfo("r009"));
     }
 }
