@@ -42,10 +42,10 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
+import com.almevel.utils.PreferenceStore;
 import com.almevel.views.InputDialog;
 import com.almevel.views.ListSelectDialog;
 import com.almevel.views.ListTextWithCheckBoxDialog;
-import com.almevel.utils.PreferenceStore;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
@@ -60,8 +60,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import java.util.List;
 
 /** The resource area's jobs: library, preview, comment, download, upload, lesson periods, teaching settings. */
 public class ResourceJobsTest extends JobTest {
