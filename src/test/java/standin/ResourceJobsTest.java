@@ -1,0 +1,334 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ExpandableListView;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almevel.acfragment.ResPreviewHtmlFragment;
+import com.almevel.activity.NewResActivity;
+import com.almevel.activity.PrepareLessonsActivity;
+import com.almevel.activity.ResCommentActivity;
+import com.almevel.activity.ResPreviewActivity;
+import com.almevel.activity.TeacherAddClassActivity;
+import com.almevel.activity.TeacherSetSubjectActivity;
+import com.almevel.activity.uploadres.SelectedResActivity;
+import com.almevel.activity.uploadres.UploadRecordActivity;
+import com.almevel.activity.uploadres.UploadResService;
+import com.almevel.download.DownloadHelper;
+import com.almevel.service.DownLoadService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourceId;
+import com.almevel.utils.JsonUtils;
+import com.almevel.utils.PreferenceStore;
+import com.almevel.views.InputDialog;
+import com.almevel.views.ListSelectDialog;
+import com.almevel.views.ListTextWithCheckBoxDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.su.zhaorui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** The resource area's jobs: library, preview, comment, download, upload, lesson periods, teaching settings. */
+public class ResourceJobsTest extends JobTest {
+
+    /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
+    private void signInWithChapter() {
+        signIn("100001");
+        ResourceId chapter = new ResourceId();
+        chapter.setBookId("b701");
+        chapter.setDirId("d701");
+        chapter.setContent("第三章 一元一次方程");
+        chapter.setSubjectName("数学");
+        chapter.setStudyYear("2026");
+        chapter.setStudyPeriod("1");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
+    }
+
+    /** Opens the library's shared tab and previews its first resource: the preview screen, with its menu loaded. */
+    private ResPreviewActivity previewShared() throws Exception {
+        signInWithChapter();
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        until(() -> library.findViewById(R.id.res_share_lv) != null);
+        tap(library.getWindow().getDecorView(), "共享资源");
+        final ListView list = ((PullToRefreshListView) library.findViewById(R.id.res_share_lv)).getRefreshableView();
+        until(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.btn3).performClick();
+        return preview;
+    }
+
+    /** Taps the view showing text (or the clickable row holding it) under root. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void browsingListsMyResourcesAndPreviewsOne() throws Exception {
+        signInWithChapter();
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        until(() -> library.findViewById(R.id.res_mine_lv) != null);
+        final ListView list = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
+        until(() -> list.getCount() == 2);
+        assertEquals("一元一次方程教案", ((DataBean) list.getItemAtPosition(1)).getName());
+
+        shadowOf(list).performItemClick(1);
+        Intent next = shadowOf(library).getNextStartedActivity();
+        assertEquals(ResPreviewActivity.class.getName(), next.getComponent().getClassName());
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class, next).setup().get();
+        assertTrue(preview.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResPreviewHtmlFragment);
+    }
+
+    @Test
+    public void commentingOnASharedResourceStoresTheComment() throws Exception {
+        ResPreviewActivity preview = previewShared();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin4).performClick();
+        Intent next = shadowOf(preview).getNextStartedActivityForResult().intent;
+        ResCommentActivity comment = Robolectric.buildActivity(ResCommentActivity.class, next).setup().get();
+        ((EditText) comment.findViewById(R.id.res_comment_content)).setText("步骤清楚，例题合适");
+        comment.findViewById(R.id.res_comment_submit).performClick();
+        until(comment::isFinishing);
+        JsonObject stored = backend.records("comments").get(0).getAsJsonObject();
+        assertEquals("sh02", Backend.text(stored, "shareId"));
+        assertEquals("t001", Backend.text(stored, "creator"));
+        assertEquals("步骤清楚，例题合适", Backend.text(stored, "content"));
+    }
+
+    @Test
+    public void downloadingASharedResourceSavesTheFile() throws Exception {
+        // what Android's binding does: FileDownloader's service (its own process in the app) answers the bind
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        ResPreviewActivity preview = previewShared();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final File file = new File(DownLoadService.DOWNLOAD_PATH, "r002.txt");
+        // FileDownloader hands its callbacks to the main thread in batches, 10 ms apart
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return DownloadHelper.findFileInfo("r002") != null && DownloadHelper.findFileInfo("r002").getFinishedCode() == 3;
+        });
+        assertEquals("一元一次方程课件：移项、合并同类项、系数化为1。", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        final JsonArray points = backend.records("points");
+        until(() -> "r002".equals(Backend.text(points.get(points.size() - 1).getAsJsonObject(), "resId")));
+    }
+
+    /** The device's media library: the files under the app's files folder whose names end as asked. */
+    public static class MediaLibrary extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File file : getContext().getFilesDir().listFiles()) {
+                for (String like : args) {
+                    if (file.getName().endsWith(like.substring(1))) {
+                        cursor.addRow(new Object[]{file.getAbsolutePath()});
+                    }
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void uploadingADocumentAddsItToMyResources() throws Exception {
+        signIn("100001");
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getFilesDir(), "方程讲义.docx").toPath(), "讲义".getBytes(StandardCharsets.UTF_8));
+        Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
+        Intent start = new Intent(app, SelectedResActivity.class).putExtra("loc", "C002").putExtra("dirId", "d701");
+        SelectedResActivity select = Robolectric.buildActivity(SelectedResActivity.class, start).setup().get();
+        final ExpandableListView documents = (ExpandableListView) select.findViewById(R.id.select_res_upload_doc_list);
+        until(() -> documents.getExpandableListAdapter().getGroupCount() == 1);
+        documents.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        documents.findViewById(R.id.upload_res_doc_child_selected_image).performClick();
+        select.findViewById(R.id.select_res_doc_upload_layout).performClick();
+        Intent service = shadowOf(select).getNextStartedService();
+
+        select.findViewById(R.id.textbtn).performClick();
+        UploadRecordActivity records = Robolectric.buildActivity(UploadRecordActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        assertEquals(1, records.upload_record_list.getCount());
+        Robolectric.buildService(UploadResService.class, service).create().startCommand(0, 1);
+        until(records::isFinishing);
+        JsonObject uploaded = backend.records("resources").get(backend.records("resources").size() - 1).getAsJsonObject();
+        assertEquals("方程讲义.docx", Backend.text(uploaded, "fileName"));
+        assertEquals("t001", Backend.text(uploaded, "creator"));
+        assertEquals("d701", Backend.text(uploaded, "dirId"));
+        assertEquals("C002", Backend.text(uploaded, "category"));
+    }
+
+    @Test
+    public void lessonPeriodsAreCreatedListedAndDeleted() throws Exception {
+        signInWithChapter();
+        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        final ListView list = (ListView) lessons.findViewById(R.id.lv_lessons);
+        until(() -> list.getCount() == 1);
+
+        lessons.findViewById(R.id.add).performClick();
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.editText.setText("第2课时");
+        tap(name.getWindow().getDecorView(), "确定");
+        until(() -> list.getCount() == 2);
+        assertEquals("第2课时", Backend.text(backend.records("periods").get(1).getAsJsonObject(), "PNAME"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the menu shows before it is tapped
+        ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
+        until(() -> list.getCount() == 1);
+        assertEquals(1, backend.records("periods").size());
+        assertEquals("第2课时", Backend.text(backend.records("periods").get(0).getAsJsonObject(), "PNAME"));
+    }
+
+    @Test
+    public void teachingSubjectsAreListedAndOneDeleted() throws Exception {
+        signIn("100001");
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null);
+        final ListView list = (ListView) settings.findViewById(R.id.tea_set_subject_lv);
+        until(() -> list.getCount() == 2);
+
+        list.getChildAt(1).findViewById(R.id.delete_tv).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "删除授课科目成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.records("teachSubjects").size());
+        assertEquals("ts01", Backend.text(backend.records("teachSubjects").get(0).getAsJsonObject(), "teachSubjectId"));
+    }
+
+    /** Taps view and waits for the picker dialog of type it opens; returns the picker's list. */
+    private ListView openPicker(View view, Class<?> type) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        until(() -> ShadowDialog.getLatestDialog() != before && type.isInstance(ShadowDialog.getLatestDialog()));
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+    }
+
+    @Test
+    public void addingATeachingClassStoresIt() throws Exception {
+        signIn("100001");
+        TeacherAddClassActivity add = Robolectric.buildActivity(TeacherAddClassActivity.class).setup().get();
+        shadowOf(openPicker(add.findViewById(R.id.add_grade_ll), ListSelectDialog.class)).performItemClick(0);
+        ListView classes = openPicker(add.findViewById(R.id.add_class_ll), ListTextWithCheckBoxDialog.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        classes.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        shadowOf(openPicker(add.findViewById(R.id.add_subject_ll), ListSelectDialog.class)).performItemClick(0);
+        shadowOf(openPicker(add.findViewById(R.id.add_book_ll), ListSelectDialog.class)).performItemClick(0);
+        until(() -> ((TextView) add.findViewById(R.id.add_school_year_tv)).getText().length() > 0);
+        add.findViewById(R.id.add_yes_bt).performClick();
+        until(add::isFinishing);
+        JsonObject stored = backend.records("teachClasses").get(0).getAsJsonObject();
+        assertEquals(1, backend.records("teachClasses").size());
+        assertEquals("c702", Backend.text(stored, "classId"));
+        assertEquals("t001", Backend.text(stored, "uid"));
+        assertEquals("b701", Backend.text(stored, "bookId"));
+        assertEquals("2026", Backend.text(stored, "studyYear"));
+    }
+
+    @Test
+    public void aPeriodHoldingLessonPlansIsDeletedOnlyAfterConfirming() throws Exception {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("LID", "l01");
+        backend.records("lessonPlans").add(plan);
+        signInWithChapter();
+        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        final ListView list = (ListView) lessons.findViewById(R.id.lv_lessons);
+        until(() -> list.getCount() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        final Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.text1).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog() != menu);
+        assertEquals(1, backend.records("periods").size());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> list.getCount() == 0);
+        assertEquals(0, backend.records("periods").size());
+    }
+
+    @Test
+    public void aDownloadNamedOutsideTheDownloadFolderIsRefused() {
+        signIn("100001");
+        Application app = RuntimeEnvironment.getApplication();
+        DataBean bean = JsonUtils.fromJson("{\"uid\": \"r009\", \"name\": \"讲义\", \"fileName\": \"../../讲义.txt\", \"fileLocation\": \""
+                + backend.url() + "files/r001.txt\"}", DataBean.class);
+        assertNull(DownloadHelper.startDownload(app, DownloadHelper.createFileInfo(app, bean, "数学", "第三章")));
+        assertNull(DownloadHelper.findFileInfo("r009"));
+    }
+}
