@@ -58,6 +58,12 @@ public class Backend {
         route("/api/edu/getStudentSchool", form -> schoolOf(form, "students"));
         route("/api/UserPointRule/getUserPoint.do", this::userPoint);
         OpenTaskRoutes.register(this);
+        ImRoutes.register(this);
+        TaskStudentRoutes.register(this);
+        AnalysisRoutes.register(this);
+        ClassroomRoutes.register(this);
+        TaskTeacherRoutes.register(this);
+        ResourceRoutes.register(this);
         ShellRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -90,9 +96,16 @@ public class Backend {
     }
 
 
-    /** Answers path (e.g. "/api/login") with route. */
+    /**
+     * Answers path (e.g. "/api/login") with route. Where two areas answer one path, the later
+     * route answers first, and an earlier one answers what it leaves (returns null for).
+     */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        Route earlier = routes.get(path);
+        routes.put(path, earlier == null ? route : form -> {
+            JsonObject answer = route.answer(form);
+            return answer != null ? answer : earlier.answer(form);
+        });
     }
 
     /** Root address, ending in a slash. */
@@ -130,12 +143,23 @@ public class Backend {
             }
         }
         Route route = routes.get(exchange.getRequestURI().getPath());
-        if (route == null) {
+        JsonObject answer = route == null ? null : route.answer(form);
+        for (JsonElement file : route == null ? records("files") : new JsonArray()) {
+            // a file of the records (e.g. a resource to download): {"path": "/files/...", "text": ...}
+            if (exchange.getRequestURI().getPath().equals(text(file.getAsJsonObject(), "path"))) {
+                byte[] bytes = text(file.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+        }
+        if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        JsonObject answer = route.answer(form);
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);
@@ -273,6 +297,16 @@ public class Backend {
     }
 
     private static void readForm(String encoded, Map<String, String> form) throws IOException {
+        if (encoded != null && encoded.startsWith("--")) {
+            // multipart: each part's field, a file part as its file name
+            for (String part : encoded.split("\r\n--")) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (head > 0 && m.find() && m.start() < head) {
+                    form.put(m.group(1), m.group(3) != null ? m.group(3) : part.substring(head + 4));
+                }
+            }
+        }
         if (encoded == null || encoded.isEmpty() || encoded.startsWith("{") || encoded.startsWith("--")) {
             return;
         }

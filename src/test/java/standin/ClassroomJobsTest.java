@@ -1,0 +1,318 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almevel.acfragment.MainFragment2;
+import com.almevel.activity.EClassTaskDetailActivity;
+import com.almevel.activity.TeachingNewActivity;
+import com.almevel.entity.TaskDetailModel;
+import com.almevel.utils.FileUtils;
+import com.almevel.utils.PreferenceStore;
+import com.google.gson.JsonObject;
+import com.obnelor.android.activity.KzScreenshotInteractActivity;
+import com.obnelor.android.activity.LockScreenActivity;
+import com.obnelor.comm.ClassState;
+import com.obnelor.comm.FileUploader;
+import com.obnelor.comm.JoinClassDialog;
+import com.obnelor.comm.MessageHandler;
+import com.obnelor.comm.MulticastServer;
+import com.obnelor.comm.ServerConfig;
+import com.obnelor.comm.SocketClient;
+import com.obnelor.comm.signalR.ClassSignalHandler;
+import com.obnelor.comm.signalR.SignalrClient;
+import com.su.zhaorui.R;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The live classroom: the student joins the teacher PC's class and obeys its commands; the teacher's remote control. */
+public class ClassroomJobsTest extends JobTest {
+
+    private ClassroomPc pc;
+    private Application app;
+
+    @Before
+    public void startClassroomPc() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        pc = new ClassroomPc();
+        JoinClassDialog.signalrPort = String.valueOf(pc.port());
+        ServerConfig.getInstance().setHost("127.0.0.1"); // no multicast group joined in tests
+        // these singletons hold the previous test's application and connection
+        for (Class<?> type : new Class<?>[]{ClassState.class, SignalrClient.class, ClassSignalHandler.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // on the school's WiFi as 127.0.0.1: class code 000001 is then the teacher PC on 127.0.0.1
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+    }
+
+    @After
+    public void stopClassroomPc() {
+        SignalrClient.getInstance().disconnect();
+        pc.stop();
+    }
+
+    private FragmentActivity home() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment2()).commitNow();
+        return home;
+    }
+
+    /** The student's tablet connects to the teacher PC as joining by code does. */
+    private void joinClass() throws Exception {
+        signIn("200001");
+        SignalrClient.getInstance().init("127.0.0.1", JoinClassDialog.signalrPort, ClassState.getInstance().getUser(),
+                ClassSignalHandler.getInstance(Looper.getMainLooper()));
+        SignalrClient.getInstance().connect();
+        until(() -> pc.hasStream() && SignalrClient.getInstance().isConnected());
+    }
+
+    private Activity opened(Class<? extends Activity> type) throws Exception {
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void studentJoinsClassByCode() throws Exception {
+        signIn("200001");
+        FragmentActivity home = home();
+        home.findViewById(R.id.eclass_class_connect_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_class_number)).setText("000001");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+
+        until(() -> pc.hasStream());
+        assertTrue(pc.students.containsValue("s001/c701"));
+        pc.command("{\"cmd\":101,\"msg\":{\"name\":\"张\"}}");
+        TextView classNum = home.findViewById(R.id.eclass_class_num);
+        until(() -> "000001".equals(classNum.getText().toString()));
+    }
+
+    @Test
+    public void teacherPcLocksAndUnlocksTheScreen() throws Exception {
+        joinClass();
+        pc.command("{\"cmd\":102,\"msg\":{\"state\":1}}");
+        Activity lock = opened(LockScreenActivity.class);
+
+        pc.command("{\"cmd\":102,\"msg\":{\"state\":0}}");
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return lock.isFinishing();
+        });
+    }
+
+    /** The teacher PC's command that pushes the exercise taskId. */
+    private String exercise(String taskId, String describe) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("exercise", "{\"taskId\":\"" + taskId + "\",\"describe\":\"" + describe + "\","
+                + "\"questionPackage\":{\"packId\":\"p01\",\"packName\":\"有理数\"}}");
+        return "{\"cmd\":106,\"msg\":" + msg + "}";
+    }
+
+    @Test
+    public void teacherPcPushesAnExercise() throws Exception {
+        joinClass();
+        pc.command(exercise("k01", "有理数课堂练习"));
+
+        Activity detail = opened(EClassTaskDetailActivity.class);
+        assertEquals("有理数课堂练习", ((TextView) detail.findViewById(R.id.memo_text)).getText().toString());
+        until(() -> pc.received.contains("{\"cmd\": 206,\"msg\": \"已收到\"}"));
+    }
+
+    /** An exercise opens once; once its answers are published it doesn't open again. */
+    @Test
+    public void pushedExerciseOpensOnceUntilItsAnswersArePublished() throws Exception {
+        joinClass();
+        for (String taskId : new String[]{"k01", "k01", null, "k02", "k01", "k03"}) {
+            pc.command(taskId == null ? "{\"cmd\":107,\"msg\":{\"exercise\":\"k01\"}}" : exercise(taskId, "练习"));
+        }
+        // k03 comes last: once it opened, all were handled
+        until(() -> shadowOf(app).peekNextStartedActivity() != null
+                && "k03".equals(((TaskDetailModel) shadowOf(app).peekNextStartedActivity().getSerializableExtra("task")).getTaskId()));
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(((TaskDetailModel) next.getSerializableExtra("task")).getTaskId());
+        }
+        Collections.sort(opened);
+        assertEquals(Arrays.asList("k01", "k02", "k03"), opened);
+    }
+
+    /** The older TCP path: the teacher PC announces the class, the tablet connects, loads the question, and the answer is uploaded and reported. */
+    @Test
+    public void studentAnswersByScreenshotOverTcp() throws Exception {
+        // these singletons are made once, with the application of the test that first loaded them
+        for (Class<?> type : new Class<?>[]{MessageHandler.class, SocketClient.class}) {
+            Constructor<?> make = type.getDeclaredConstructor();
+            make.setAccessible(true);
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, make.newInstance());
+        }
+        Field client = MulticastServer.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(MulticastServer.getInstance(), SocketClient.getInstance());
+
+        int port = pc.startTcp();
+        ServerConfig.getInstance().setPort(port);
+        try {
+            signIn("200001");
+            home();
+            // the announcement (…:class:server address:port) as the tablet receives it from the multicast group
+            MulticastServer.getInstance().handleAnnouncement("127.0.0.1", ("KZ:1:c701:127.0.0.1:" + port).split(":"));
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":201") && m.contains("\"sid\":\"s001\"")));
+
+            String question = pc.share("question.png", new File("src/main/res/drawable/add_img.png"));
+            pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"" + question + "\",\"needReply\":\"1\",\"type\":\"1\"}}");
+            Activity answering = opened(KzScreenshotInteractActivity.class);
+            // the question loaded, from where the screen reads it: the teacher PC is told so (206, state 1)
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"state\":1")));
+            assertTrue(new File(FileUtils.getStorageDir(), "temp.jpg").exists());
+
+            // the answer is uploaded to the teacher PC and its address reported (207)
+            ServerConfig.getInstance().setAddress("127.0.0.1");
+            FileUploader.uploadUrl = "http://%s:" + pc.port() + "/LANServer.aspx";
+            answering.findViewById(R.id.btn_submit).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":207") && m.contains("answer1.png")));
+            assertTrue(answering.isFinishing());
+        } finally {
+            SocketClient.getInstance().disconnect();
+        }
+    }
+
+    /** Ending the class releases a locked tablet and drops the connection. */
+    @Test
+    public void teacherPcEndsTheClass() throws Exception {
+        joinClass();
+        pc.command("{\"cmd\":102,\"msg\":{\"state\":1}}");
+        Activity lock = opened(LockScreenActivity.class);
+
+        pc.command("{\"cmd\":110}");
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return lock.isFinishing() && !SignalrClient.getInstance().isConnected();
+        });
+    }
+
+    /** Without WiFi, or with a code that isn't six digits, the tablet doesn't call any teacher PC. */
+    @Test
+    public void joiningNeedsWifiAndASixDigitCode() throws Exception {
+        signIn("200001");
+        FragmentActivity home = home();
+        for (String code : new String[]{"00001", "00a001"}) {
+            home.findViewById(R.id.eclass_class_connect_tv).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_class_number)).setText(code);
+            dialog.findViewById(R.id.confirm_btn).performClick();
+            assertEquals("请输入正确的6位课堂码！", ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.findViewById(R.id.eclass_class_connect_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_class_number)).setText("000001");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("您尚未连接WiFi", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        assertTrue(pc.students.isEmpty());
+    }
+
+    /** A teacher with no lesson open is told so, and no remote control opens. */
+    @Test
+    public void remoteControlNeedsAnOpenLesson() throws Exception {
+        backend.records("teachings").remove(0);
+        signIn("100001");
+        PreferenceStore.getInstance(app).setStudyYear("2026");
+        home().findViewById(R.id.eclass_class_connect_tv).performClick();
+        until(() -> "暂无课堂信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void teacherOpensATaskByRemoteControl() throws Exception {
+        List<String> instructs = new CopyOnWriteArrayList<>();
+        WebSocketServer classroom = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            public void onOpen(WebSocket socket, ClientHandshake handshake) {
+            }
+
+            public void onClose(WebSocket socket, int code, String reason, boolean remote) {
+            }
+
+            public void onMessage(WebSocket socket, String message) {
+                instructs.add(message);
+            }
+
+            public void onError(WebSocket socket, Exception e) {
+            }
+
+            public void onStart() {
+            }
+        };
+        classroom.start();
+        until(() -> classroom.getPort() > 0); // -1 until bound
+        TeachingNewActivity.webSocketBaseUrl = "ws://127.0.0.1:" + classroom.getPort();
+        try {
+            signIn("100001");
+            // the home screen's study year is known (MainActivity fetched it): no first-run tour
+            PreferenceStore.getInstance(app).setStudyYear("2026");
+            home().findViewById(R.id.eclass_class_connect_tv).performClick();
+            Activity teaching = opened(TeachingNewActivity.class);
+            ListView menu = teaching.findViewById(R.id.mListView);
+            until(() -> "已连接".equals(((TextView) teaching.findViewById(R.id.status_text)).getText().toString())
+                    && menu.getCount() == 2);
+
+            shadowOf(menu).performItemClick(1);
+            until(() -> !instructs.isEmpty());
+            JsonObject instruct = com.google.gson.JsonParser.parseString(instructs.get(0)).getAsJsonObject();
+            assertEquals("th01", instruct.get("historyId").getAsString());
+            assertTrue(instruct.get("instructContent").getAsString().contains("\"taskId\":\"tk02\""));
+        } finally {
+            classroom.stop();
+        }
+    }
+}
