@@ -252,8 +252,8 @@ public class ShellJobsTest extends JobTest {
         backend.records("teachingRecords").add(record);
         TeachedRecordForTeacherActivity screen = Robolectric.buildActivity(TeachedRecordForTeacherActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.mListView)).getRefreshableView();
-        until(() -> list.getAdapter().getCount() == 1);
-        assertEquals("一元一次方程", ((TeachingListInfo) list.getAdapter().getItem(0)).getTheme());
+        until(() -> list.getCount() - list.getHeaderViewsCount() == 1);
+        assertEquals("一元一次方程", ((TeachingListInfo) list.getItemAtPosition(list.getHeaderViewsCount())).getTheme());
     }
 
     @Test
