@@ -2,13 +2,16 @@
  * Stand-in backend paths of the account screens and the teaching records (areas shell and
  * microlesson): the user's details and their changes, changing the password, finding a forgotten
  * one through the security question ("passwordQuestions"), and the teacher's teaching records
- * ("teachingRecords", dates in milliseconds) by month or chapter. Passwords are kept as MD5.
+ * ("teachingRecords", dates in milliseconds) by month or chapter, and saving a micro-lesson
+ * ("microLessons"). Passwords are kept as MD5.
  */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +20,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.UUID;
 
 class ShellRoutes {
 
@@ -28,6 +32,7 @@ class ShellRoutes {
         b.route("/api/forgetPassword/validate/question/answer", form -> checkAnswer(b, form));
         b.route("/api/forgetPassword/reset/password", form -> resetPassword(b, form));
         b.route("/api/teachingTask/getTeachingList", form -> teachingList(b, form));
+        b.route("/api/resource/uploadMicroCourseware", form -> saveMicroLesson(b, form));
     }
 
     /** The user's (uid) details that the personal screen shows. */
@@ -134,6 +139,20 @@ class ShellRoutes {
             }
         }
         return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** Stores the lesson (msgJson: name, memo, music and pages) in the user's folder (dirId); answers its address. */
+    private static JsonObject saveMicroLesson(Backend b, Map<String, String> form) {
+        if (b.first("users", "uid", form.get("userId")) == null || form.get("msgJson") == null) {
+            return Backend.answer("2004", "用户不存在", null);
+        }
+        JsonObject lesson = JsonParser.parseString(form.get("msgJson")).getAsJsonObject();
+        String id = UUID.randomUUID().toString();
+        lesson.addProperty("resId", id);
+        lesson.addProperty("userId", form.get("userId"));
+        lesson.addProperty("dirId", form.get("dirId"));
+        b.records("microLessons").add(lesson);
+        return Backend.answer(Backend.OK, "保存成功", new JsonPrimitive(b.url() + "wk/" + id));
     }
 
     static String md5(String text) {

@@ -31,6 +31,7 @@ import com.almevel.activity.TeachedRecordForTeacherActivity;
 import com.almevel.activity.WK_ImageSelectActivity1;
 import com.almevel.activity.WK_MainActivity;
 import com.almevel.activity.WK_PreviewActivity;
+import com.almevel.activity.WK_SettingActivity;
 import com.almevel.entity.ImageData;
 import com.almevel.entity.TeachingListInfo;
 import com.almevel.entity.UploadResInfo;
@@ -207,7 +208,7 @@ public class ShellJobsTest extends JobTest {
     }
 
     @Test
-    public void teacherMakesMicroLessonFromAlbumPictureAndPreviewsIt() throws Exception {
+    public void teacherMakesMicroLessonFromAlbumPicturePreviewsAndSavesIt() throws Exception {
         signIn("100001");
         File picture = galleryPicture("lesson.png");
         WK_ImageSelectActivity1 select = Robolectric.buildActivity(WK_ImageSelectActivity1.class,
@@ -222,8 +223,21 @@ public class ShellJobsTest extends JobTest {
         assertEquals("微课(1/1)", ((TextView) maker.findViewById(R.id.title)).getText().toString());
         assertEquals(picture.getAbsolutePath(), WK_MainActivity.mainModels.get(0).getFilePath());
         maker.findViewById(R.id.textbtn).performClick();
-        next(maker, WK_PreviewActivity.class);
+        WK_PreviewActivity preview = next(maker, WK_PreviewActivity.class);
         assertTrue(new File(WK_MainActivity.mainModels.get(0).getSavaFilePath()).isFile());
+
+        // saved in the chapter last chosen
+        PreferenceStore.getInstance(preview).setResourceId("{\"bookId\":\"b701\",\"dirId\":\"d0101\",\"content\":\"第一章\"}");
+        preview.findViewById(R.id.textbtn).performClick();
+        WK_SettingActivity setting = next(preview, WK_SettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) setting.findViewById(R.id.title_text)).setText("有理数");
+        setting.findViewById(R.id.textbtn).performClick();
+        until(() -> backend.records("microLessons").size() == 1);
+        JsonObject lesson = backend.records("microLessons").get(0).getAsJsonObject();
+        assertEquals("有理数", Backend.text(lesson, "name"));
+        assertEquals("d0101", Backend.text(lesson, "dirId"));
+        assertEquals(1, lesson.getAsJsonArray("dataList").size());
     }
 
     @Test
