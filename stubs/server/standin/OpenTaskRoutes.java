@@ -245,7 +245,7 @@ class OpenTaskRoutes {
     /** The teaching records of the teacher, in the year and subject when they are sent. */
     private static List<JsonObject> teaching(Backend b, String uid, String studyYear, String subjectId) {
         List<JsonObject> result = new ArrayList<>();
-        for (JsonElement element : b.records("teachSubjects")) {
+        for (JsonElement element : b.records("classSubjects")) {
             JsonObject teach = element.getAsJsonObject();
             if (Backend.text(teach, "teacherId").equals(uid)
                     && (studyYear == null || studyYear.isEmpty() || studyYear.equals(Backend.text(teach, "studyYear")))
