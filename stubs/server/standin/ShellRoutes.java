@@ -3,7 +3,8 @@
  * microlesson): the user's details and their changes, changing the password, finding a forgotten
  * one through the security question ("passwordQuestions"), and the teacher's teaching records
  * ("teachingRecords", dates in milliseconds) by month or chapter, and saving a micro-lesson
- * ("microLessons"). Passwords are kept as MD5.
+ * ("microLessons"), and the SMS codes sent to a user's mobile ("smsCodes": mobile, type, code) for
+ * logging in and for a forgotten password. Passwords are kept as MD5.
  */
 package standin;
 
@@ -33,6 +34,11 @@ class ShellRoutes {
         b.route("/api/forgetPassword/reset/password", form -> resetPassword(b, form));
         b.route("/api/teachingTask/getTeachingList", form -> teachingList(b, form));
         b.route("/api/resource/uploadMicroCourseware", form -> saveMicroLesson(b, form));
+        b.route("/api/sms/sendSms", form -> sendCode(b, form.get("mobile"), form.get("type")));
+        b.route("/api/login", form -> form.get("sms") == null ? null : smsLogin(b, form));
+        b.route("/api/forgetPassword/send/mobile/code", form -> sendCode(b, form.get("mobile"), "forgetPassword"));
+        b.route("/api/forgetPassword/validate/mobile/code", form -> useCode(b, form.get("mobile"), "forgetPassword", form.get("code"))
+                ? Backend.answer(Backend.OK, "", null) : Backend.answer("2005", "验证码错误", null));
     }
 
     /** The user's (uid) details that the personal screen shows. */
@@ -153,6 +159,42 @@ class ShellRoutes {
         lesson.addProperty("dirId", form.get("dirId"));
         b.records("microLessons").add(lesson);
         return Backend.answer(Backend.OK, "保存成功", new JsonPrimitive(b.url() + "wk/" + id));
+    }
+
+    /** Makes a new code of the type for the user's mobile (what the phone would receive) and keeps it. */
+    private static JsonObject sendCode(Backend b, String mobile, String type) {
+        if (mobile == null || b.first("users", "mobile", mobile) == null) {
+            return Backend.answer("2004", "手机号未注册", null);
+        }
+        useCode(b, mobile, type, null);
+        JsonObject code = new JsonObject();
+        code.addProperty("mobile", mobile);
+        code.addProperty("type", type);
+        code.addProperty("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        b.records("smsCodes").add(code);
+        return Backend.answer(Backend.OK, "发送成功", null);
+    }
+
+    /** Whether the mobile's code of the type is the one sent (null: none matches); the code goes either way. */
+    private static boolean useCode(Backend b, String mobile, String type, String sent) {
+        JsonArray codes = b.records("smsCodes");
+        for (int i = 0; i < codes.size(); i++) {
+            JsonObject code = codes.get(i).getAsJsonObject();
+            if (Backend.text(code, "mobile").equals(mobile) && Backend.text(code, "type").equals(type)) {
+                codes.remove(i);
+                return Backend.text(code, "code").equals(sent);
+            }
+        }
+        return false;
+    }
+
+    /** Logging in with the mobile and the login code (sms) sent to it. */
+    private static JsonObject smsLogin(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "mobile", form.get("mobile"));
+        if (user == null || !useCode(b, form.get("mobile"), "SMS01", form.get("sms"))) {
+            return Backend.answer(Backend.LOGIN_FAILED, "验证码错误", null);
+        }
+        return Backend.answer(Backend.OK, "登录成功", b.signedIn(user));
     }
 
     static String md5(String text) {

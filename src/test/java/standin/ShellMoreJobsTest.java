@@ -1,0 +1,99 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.almevel.activity.MainActivity;
+import com.almevel.activity.MyApplication;
+import com.almevel.activity.SMSloginActivity;
+import com.almevel.login.ForgotPWDChangeActivity;
+import com.almevel.login.ForgotPWDMainActivity;
+import com.almevel.login.ForgotPWDModeChooseActivity;
+import com.almevel.login.ForgotPWDSuccessActivity;
+import com.almevel.login.ForgotPWDVerificationActivity;
+import com.almevel.utils.PreferenceStore;
+import com.almevel.views.DownLoadVersionDialog;
+import com.google.gson.JsonObject;
+import com.su.zhaorui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** More account jobs: logging in by SMS code, a forgotten password by SMS code, the update check. */
+public class ShellMoreJobsTest extends JobTest {
+
+    /** The code the backend sent to the mobile, as the phone receives it. */
+    private String codeSentTo(String mobile) throws Exception {
+        until(() -> backend.first("smsCodes", "mobile", mobile) != null);
+        return Backend.text(backend.first("smsCodes", "mobile", mobile), "code");
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void studentLogsInWithSmsCode() throws Exception {
+        SMSloginActivity screen = Robolectric.buildActivity(SMSloginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.new_phone)).setText("13800000002");
+        screen.findViewById(R.id.send_bt).performClick();
+        ((EditText) screen.findViewById(R.id.number)).setText(codeSentTo("13800000002"));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.submit_bt).performClick();
+
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("200001", MyApplication.getUser(screen).getUserNo());
+        assertTrue(PreferenceStore.getInstance(screen).getUser().contains("200001"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void teacherResetsForgottenPasswordWithSmsCode() throws Exception {
+        ForgotPWDMainActivity account = Robolectric.buildActivity(ForgotPWDMainActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.name_edit)).setText("100001");
+        account.findViewById(R.id.submit_btn).performClick();
+        ForgotPWDModeChooseActivity mode = next(account, ForgotPWDModeChooseActivity.class);
+        mode.findViewById(R.id.submit_phone).performClick();
+        ForgotPWDVerificationActivity verify = next(mode, ForgotPWDVerificationActivity.class);
+        assertEquals("138****0001", ((TextView) verify.findViewById(R.id.phone_tv)).getText().toString());
+
+        verify.findViewById(R.id.code_btn).performClick();
+        ((EditText) verify.findViewById(R.id.code_edit)).setText(codeSentTo("13800000001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        verify.findViewById(R.id.submit_btn).performClick();
+        ForgotPWDChangeActivity change = next(verify, ForgotPWDChangeActivity.class);
+        ((EditText) change.findViewById(R.id.pwd_edit)).setText("654321");
+        ((EditText) change.findViewById(R.id.pwd2_edit)).setText("654321");
+        change.findViewById(R.id.submit_btn).performClick();
+        next(change, ForgotPWDSuccessActivity.class);
+
+        assertEquals(ShellRoutes.md5("654321"), Backend.text(backend.first("users", "uid", "t001"), "password"));
+    }
+
+    @Test
+    public void mainScreenOffersTheNewerVersion() throws Exception {
+        JsonObject version = backend.first("versions", "channel", "0");
+        version.addProperty("versionNo", 2);
+        version.addProperty("description", "修复了若干问题");
+        signIn("100001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        until(() -> ShadowDialog.getLatestDialog() instanceof DownLoadVersionDialog);
+        DownLoadVersionDialog dialog = (DownLoadVersionDialog) ShadowDialog.getLatestDialog();
+        assertEquals("修复了若干问题", dialog.message.getText().toString());
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.left_btn.isShown()); // optional: it can be put off
+    }
+}
