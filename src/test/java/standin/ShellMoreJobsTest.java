@@ -1,6 +1,8 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,9 @@ import com.su.zhaorui.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** More account jobs: logging in by SMS code, a forgotten password by SMS code, the update check. */
 public class ShellMoreJobsTest extends JobTest {
@@ -57,6 +61,25 @@ public class ShellMoreJobsTest extends JobTest {
         assertEquals("200001", MyApplication.getUser(screen).getUserNo());
         assertTrue(PreferenceStore.getInstance(screen).getUser().contains("200001"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void smsLoginIsRefusedForAShortNumberOrAWrongCode() throws Exception {
+        SMSloginActivity screen = Robolectric.buildActivity(SMSloginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.new_phone)).setText("1380000000");
+        screen.findViewById(R.id.send_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.records("smsCodes").size());
+
+        ((EditText) screen.findViewById(R.id.new_phone)).setText("13800000002");
+        screen.findViewById(R.id.send_bt).performClick();
+        ((EditText) screen.findViewById(R.id.number)).setText(codeSentTo("13800000002") + "9");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.submit_bt).performClick();
+        until(() -> ShadowToast.showedToast("验证码错误"));
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertNull(MyApplication.getUser(screen));
     }
 
     @Test
@@ -95,5 +118,26 @@ public class ShellMoreJobsTest extends JobTest {
         assertEquals("修复了若干问题", dialog.message.getText().toString());
         assertTrue(dialog.isShowing());
         assertTrue(dialog.left_btn.isShown()); // optional: it can be put off
+    }
+
+    @Test
+    public void updateIsForcedBelowTheLeastVersionAndOfferedAtMostEveryTwoDays() throws Exception {
+        JsonObject version = backend.first("versions", "channel", "0");
+        version.addProperty("versionNo", 2);
+        signIn("100001");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setCheckVersionTime(System.currentTimeMillis());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int turn = 0; turn < 100; turn++) { // 2 s for the main screen's requests to come back
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DownLoadVersionDialog);
+
+        version.addProperty("versionMixno", 2);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> ShadowDialog.getLatestDialog() instanceof DownLoadVersionDialog);
+        DownLoadVersionDialog dialog = (DownLoadVersionDialog) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.left_btn.isShown());
+        assertFalse(shadowOf(dialog).isCancelable());
     }
 }
