@@ -23,6 +23,7 @@ class TaskStudentRoutes {
         b.route(BASE + "teacher/getStudentAnswer", form -> answers(b, form));
         b.route(BASE + "student/changeTaskStatus", form -> changeStatus(b, form));
         b.route(BASE + "student/saveAnswerOfEmptyFile", form -> saveAnswers(b, form));
+        b.route(BASE + "student/saveAnswer", form -> saveAnswers(b, form));
         b.route(BASE + "student/wrongQuestion/publishExercises", form -> publishPractice(b, form));
     }
 
@@ -121,7 +122,7 @@ class TaskStudentRoutes {
         return Backend.answer(Backend.OK, "", result);
     }
 
-    /** answerJson: taskId, packageId, studentId and answerList; choices are scored against the key. */
+    /** answerJson: taskId, packageId, studentId and answerList; choices are scored against the key; a photo (uploadFile) kept by name. */
     private static JsonObject saveAnswers(Backend b, Map<String, String> form) {
         JsonObject sent = JsonParser.parseString(form.get("answerJson")).getAsJsonObject();
         String taskId = Backend.text(sent, "taskId");
@@ -142,6 +143,9 @@ class TaskStudentRoutes {
             answer.addProperty("studentId", studentId);
             answer.addProperty("questionId", questionId);
             answer.addProperty("answer", text == null ? "" : text);
+            if ((questionId + ".jpg").equals(form.get("uploadFile"))) {
+                answer.addProperty("picture", form.get("uploadFile")); // the photo sent with it (named by the question)
+            }
             float score = 0;
             for (JsonElement question : select(b.records("packageQuestions"), "packageId", Backend.text(sent, "packageId"), "questionId", questionId)) {
                 if (text != null && text.equals(Backend.text(question.getAsJsonObject(), "answer"))) {

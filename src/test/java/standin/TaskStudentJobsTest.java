@@ -54,7 +54,7 @@ public class TaskStudentJobsTest extends JobTest {
         signIn("200001");
         TaskListStudentActivity activity = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         final ListView list = (ListView) ((TaskListStudentFragment1) activity.fragments.get(0)).getView().findViewById(android.R.id.list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // the header and the two undone tasks
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // the header and the three undone tasks
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第一章 有理数", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());

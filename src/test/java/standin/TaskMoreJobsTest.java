@@ -1,0 +1,91 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.almevel.activity.MyApplication;
+import com.almevel.activity.StudentTaskResPreviewActivity;
+import com.almevel.activity.TaskListStudentDetailActivity;
+import com.almevel.entity.ImageData;
+import com.almevel.entity.TaskStudentModel;
+import com.almevel.utils.JsonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.su.zhaorui.R;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** More homework jobs: a subjective question answered with a photo. */
+public class TaskMoreJobsTest extends JobTest {
+
+    @Test
+    public void studentAnswersSubjectiveQuestionWithPhoto() throws Exception {
+        signIn("200001");
+        JsonObject record = find("studentTasks", "taskId", "tks04").deepCopy();
+        JsonArray resources = new JsonArray();
+        resources.add(find("studentTaskResources", "taskId", "tks04"));
+        record.add("resList", resources);
+        final TaskListStudentDetailActivity detail = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
+                new Intent().putExtra("model", JsonUtils.fromJson(record.toString(), TaskStudentModel.class))).setup().get();
+        until(() -> ((LinearLayout) detail.findViewById(R.id.gridView_layout)).getChildCount() > 0);
+        detail.findViewById(R.id.tv_count).performClick(); // to the questions
+        final StudentTaskResPreviewActivity preview = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(() -> preview.findViewById(R.id.btn_image) != null);
+
+        preview.findViewById(R.id.btn_image).performClick(); // 图片作答: 拍照 or 相册
+        ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(preview).getNextStartedActivityForResult();
+        File photo = new File(MyApplication.CACHEPATH, "photo.jpg"); // the picture the gallery hands back
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageData picked = new ImageData();
+        picked.setBigUri(photo.getAbsolutePath());
+        ArrayList<ImageData> list = new ArrayList<>();
+        list.add(picked);
+        shadowOf(preview).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("list", list));
+        ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
+        ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, new Intent(crop.intent)).setup();
+        shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((LinearLayout) preview.findViewById(R.id.imageLayout)).getChildCount());
+
+        preview.findViewById(R.id.start_btn).performClick(); // 提交
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请仔细检查作业，是否确认提交？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString()); // the photo counts as an answer
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        assertEquals("qs03.jpg", find("studentAnswers", "questionId", "qs03").get("picture").getAsString());
+        assertEquals("005", find("studentTasks", "taskId", "tks04").get("status").getAsString());
+    }
+
+    private JsonObject find(String records, String field, String value) {
+        for (JsonElement element : backend.records(records)) {
+            if (value.equals(Backend.text(element.getAsJsonObject(), field))) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + value);
+    }
+}
