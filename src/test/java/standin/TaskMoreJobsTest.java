@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.almevel.activity.ChoosingExercisesLookDetailsActivity;
 import com.almevel.activity.MyApplication;
+import com.almevel.activity.PreviewExercisesActivity;
+import com.almevel.activity.TeaCreateExercisesActivity;
+import com.almevel.entity.ResQuestionListBean;
+import com.almevel.utils.PreferenceStore;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
 import com.almevel.entity.ImageData;
@@ -24,18 +31,31 @@ import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
 import com.yalantis.ucrop.UCropActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** More homework jobs: a subjective question answered with a photo. */
+/** More homework jobs: a subjective question answered with a photo; previewing a question pack. */
 public class TaskMoreJobsTest extends JobTest {
+
+    /** A test that ends right after a click leaves ButterKnife's debounce off (its re-enabling post is dropped). */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     @Test
     public void studentAnswersSubjectiveQuestionWithPhoto() throws Exception {
@@ -75,9 +95,49 @@ public class TaskMoreJobsTest extends JobTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请仔细检查作业，是否确认提交？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString()); // the photo counts as an answer
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        until(() -> backend.records("studentAnswers").size() == 1);
         assertEquals("qs03.jpg", find("studentAnswers", "questionId", "qs03").get("picture").getAsString());
         assertEquals("005", find("studentTasks", "taskId", "tks04").get("status").getAsString());
+    }
+
+    @Test
+    public void teacherPreviewsQuestionPackDropsOneAndSavesIt() throws Exception {
+        signIn("100001");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
+                + "\"subjectId\":\"math\",\"bookId\":\"bk01\",\"bookName\":\"七年级上册\",\"dirId\":\"ch01\"}"); // as the book picker leaves it
+        TeaCreateExercisesActivity create = Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get();
+        RecyclerView bank = create.findViewById(R.id.swipe_target);
+        until(() -> bank.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            bank.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            bank.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_consolidate_joined).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        create.findViewById(R.id.btn_exerpackage).performClick(); // 预览
+        PreviewExercisesActivity preview = Robolectric.buildActivity(PreviewExercisesActivity.class,
+                shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("共2题，总分7分", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+
+        ExpandableListView list = preview.findViewById(R.id.preview_mListView);
+        ResQuestionListBean first = PreviewExercisesActivity.beans.get(0).getmDatas().get(0);
+        preview.onChildClick(list, null, 0, 0, 0); // the first question's detail
+        Intent look = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(first.getId(), ((ResQuestionListBean) look.getSerializableExtra("bean")).getId());
+        ChoosingExercisesLookDetailsActivity details = Robolectric.buildActivity(ChoosingExercisesLookDetailsActivity.class, look).setup().get();
+        TextView select = details.findViewById(R.id.choosing_exercises_select);
+        assertEquals("移除", select.getText().toString());
+        select.performClick(); // out of the basket
+        assertEquals("选入", select.getText().toString());
+        details.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click
+
+        preview.findViewById(R.id.preview_submit_bt).performClick(); // 保存题包
+        until(preview::isFinishing);
+        JsonObject pack = backend.records("questionPacks").get(2).getAsJsonObject();
+        assertEquals(1, pack.get("questionCount").getAsInt());
+        assertEquals(Backend.text(pack, "packId"), shadowOf(preview).getResultIntent().getStringExtra("packageId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }
 
     private JsonObject find(String records, String field, String value) {
