@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,21 +103,7 @@ public class TaskMoreJobsTest extends JobTest {
 
     @Test
     public void teacherPreviewsQuestionPackDropsOneAndSavesIt() throws Exception {
-        signIn("100001");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
-                + "\"subjectId\":\"math\",\"bookId\":\"bk01\",\"bookName\":\"七年级上册\",\"dirId\":\"ch01\"}"); // as the book picker leaves it
-        TeaCreateExercisesActivity create = Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get();
-        RecyclerView bank = create.findViewById(R.id.swipe_target);
-        until(() -> bank.getAdapter().getItemCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            bank.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            bank.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_consolidate_joined).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        create.findViewById(R.id.btn_exerpackage).performClick(); // 预览
-        PreviewExercisesActivity preview = Robolectric.buildActivity(PreviewExercisesActivity.class,
-                shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        PreviewExercisesActivity preview = previewOfTwoChosen();
         assertEquals("共2题，总分7分", ((TextView) preview.findViewById(R.id.title)).getText().toString());
 
         ExpandableListView list = preview.findViewById(R.id.preview_mListView);
@@ -138,6 +125,37 @@ public class TaskMoreJobsTest extends JobTest {
         assertEquals(1, pack.get("questionCount").getAsInt());
         assertEquals(Backend.text(pack, "packId"), shadowOf(preview).getResultIntent().getStringExtra("packageId"));
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    }
+
+    /** The teacher's preview of a basket with the chapter's two bank questions chosen. */
+    private PreviewExercisesActivity previewOfTwoChosen() throws Exception {
+        signIn("100001");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
+                + "\"subjectId\":\"math\",\"bookId\":\"bk01\",\"bookName\":\"七年级上册\",\"dirId\":\"ch01\"}"); // as the book picker leaves it
+        TeaCreateExercisesActivity create = Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get();
+        RecyclerView bank = create.findViewById(R.id.swipe_target);
+        until(() -> bank.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            bank.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            bank.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_consolidate_joined).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        create.findViewById(R.id.btn_exerpackage).performClick(); // 预览
+        return Robolectric.buildActivity(PreviewExercisesActivity.class,
+                shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void clearedBasketInPreviewEmptiesTheCreateScreensAndSavesNothing() throws Exception {
+        PreviewExercisesActivity preview = previewOfTwoChosen();
+        preview.findViewById(R.id.preview_all_remove_bt).performClick(); // 清空
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, TeaCreateExercisesActivity.questionMap.size());
+        assertEquals("当前共0题,合计0分", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+        preview.findViewById(R.id.preview_submit_bt).performClick();
+        assertEquals("试题篮不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.records("questionPacks").size());
     }
 
     private JsonObject find(String records, String field, String value) {
