@@ -14,6 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMCallBack;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,6 +44,10 @@ public abstract class JobTest {
             field.set(null, null);
         }
         MyApplication.setUser(null);
+        // a test that ends right after a click leaves ButterKnife's debounce off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         backend = Backend.start(new File("stubs/server/school.json"));
         backend.serveApp();
     }

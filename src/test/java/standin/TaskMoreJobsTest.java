@@ -31,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
 import com.yalantis.ucrop.UCropActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,19 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** More homework jobs: a subjective question answered with a photo; previewing a question pack. */
 public class TaskMoreJobsTest extends JobTest {
 
-    /** A test that ends right after a click leaves ButterKnife's debounce off (its re-enabling post is dropped). */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void studentAnswersSubjectiveQuestionWithPhoto() throws Exception {

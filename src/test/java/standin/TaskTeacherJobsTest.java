@@ -31,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -56,13 +54,6 @@ public class TaskTeacherJobsTest extends JobTest {
                 + "\"studyPeriod\":\"1\",\"studyPhase\":\"03\",\"dirId\":\"ch01\",\"content\":\"第一章 有理数\"}");
     }
 
-    /** A test that ends right after a click leaves ButterKnife's debounce off (its re-enabling post is dropped). */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
