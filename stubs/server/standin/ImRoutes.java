@@ -24,6 +24,18 @@ class ImRoutes {
             card.addProperty("userNo", Backend.text(user, "userNo"));
             card.addProperty("realName", Backend.text(user, "realName"));
             card.addProperty("headPath", Backend.text(user, "head"));
+            // isFriend: "1" friends, "2" a request waits for the person, "0" strangers
+            String isFriend = "0";
+            for (JsonElement element : b.records("friendRequests")) {
+                JsonObject request = element.getAsJsonObject();
+                if (form.get("personNo").equals(Backend.text(request, "userNo")) && form.get("userNo").equals(Backend.text(request, "friendNo"))
+                        && "1".equals(Backend.text(request, "state"))) isFriend = "2";
+            }
+            for (JsonElement element : b.records("friends")) {
+                JsonObject friend = element.getAsJsonObject();
+                if (form.get("userNo").equals(Backend.text(friend, "userNo")) && form.get("personNo").equals(Backend.text(friend, "friendNo"))) isFriend = "1";
+            }
+            card.addProperty("isFriend", isFriend);
             return Backend.answer(Backend.OK, "", card);
         });
         // resultFlag "0": the student may talk; "1": muted in the class
@@ -121,6 +133,86 @@ class ImRoutes {
             all.add("addGroup", joined);
             return Backend.answer(Backend.OK, "", all);
         });
+        registerGroups(b);
+    }
+
+    /** The group settings, joining and members of IM groups. */
+    private static void registerGroups(Backend b) {
+        b.route("/api/im/getImGroupDetail", form -> {
+            JsonObject group = group(b, form.get("otherGroupId"));
+            if (group == null) return Backend.answer("2002", "群不存在", null);
+            JsonObject detail = group.deepCopy();
+            detail.addProperty("groupId", Backend.text(group, "otherGroupId"));
+            detail.addProperty("memberCount", group.getAsJsonArray("members").size());
+            return Backend.answer(Backend.OK, "", detail);
+        });
+        b.route("/api/im/modifyGroupName", form -> {
+            JsonObject group = group(b, form.get("otherGroupId"));
+            if (group == null) return Backend.answer("2002", "群不存在", null);
+            if (!Backend.text(group, "groupOwnerId").equals(form.get("userNo"))) return Backend.answer("2003", "群主才能修改群名称", null);
+            group.addProperty("groupName", form.get("groupName"));
+            return Backend.answer(Backend.OK, "修改成功", null);
+        });
+        // addMembers: [{memberId, memberName}]; those already in the group stay once
+        b.route("/api/im/addImGroupMember", form -> {
+            JsonObject group = group(b, form.get("otherGroupId"));
+            if (group == null) return Backend.answer("2002", "群不存在", null);
+            for (JsonElement member : JsonParser.parseString(form.get("addMembers")).getAsJsonArray()) {
+                if (member(group, Backend.text(member.getAsJsonObject(), "memberId")) == null) group.getAsJsonArray("members").add(member);
+            }
+            return Backend.answer(Backend.OK, "添加成功", null);
+        });
+        // deleteMembers: [{"memberId":"a"}, ...]
+        b.route("/api/im/deleteImGroupMember", form -> {
+            JsonObject group = group(b, form.get("otherGroupId"));
+            if (group == null) return Backend.answer("2002", "群不存在", null);
+            for (JsonElement member : JsonParser.parseString(form.get("deleteMembers")).getAsJsonArray()) {
+                group.getAsJsonArray("members").remove(member(group, Backend.text(member.getAsJsonObject(), "memberId")));
+            }
+            return Backend.answer(Backend.OK, "删除成功", null);
+        });
+        // "2002": already a member (the app then opens the chat all the same)
+        b.route("/api/im/joinGroup", form -> {
+            JsonObject group = group(b, form.get("otherGroupId"));
+            JsonObject user = user(b, "userNo", form.get("userNo"));
+            if (group == null || user == null) return Backend.answer("2003", "群不存在", null);
+            if (member(group, form.get("userNo")) != null) return Backend.answer("2002", "已在群中", null);
+            JsonObject member = new JsonObject();
+            member.addProperty("memberId", form.get("userNo"));
+            member.addProperty("memberName", Backend.text(user, "realName"));
+            group.getAsJsonArray("members").add(member);
+            return Backend.answer(Backend.OK, "加群成功", null);
+        });
+        // the request waits with the person asked (friendNo) until accepted
+        b.route("/api/im/sendAddFriendReques", form -> {
+            JsonObject sender = user(b, "userNo", form.get("userNo"));
+            if (sender == null || user(b, "userNo", form.get("friendNo")) == null) return Backend.answer("2002", "用户不存在", null);
+            JsonObject request = new JsonObject();
+            request.addProperty("userNo", form.get("friendNo"));
+            request.addProperty("friendNo", form.get("userNo"));
+            request.addProperty("friendName", form.get("personName"));
+            request.addProperty("friendHead", Backend.text(sender, "head"));
+            request.addProperty("msg", form.get("msg"));
+            request.addProperty("state", "1");
+            JsonArray requests = b.records("friendRequests");
+            if (!b.data.has("friendRequests")) b.data.add("friendRequests", requests);
+            requests.add(request);
+            return Backend.answer(Backend.OK, "发送成功", null);
+        });
+    }
+
+    private static JsonObject group(Backend b, String otherGroupId) {
+        for (JsonElement element : b.records("imGroups")) {
+            if (Backend.text(element.getAsJsonObject(), "otherGroupId").equals(otherGroupId)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonElement member(JsonObject group, String memberId) {
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            if (Backend.text(member.getAsJsonObject(), "memberId").equals(memberId)) return member;
+        }
+        return null;
     }
 
     private static JsonObject user(Backend b, String field, String value) {

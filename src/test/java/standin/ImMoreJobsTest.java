@@ -1,0 +1,152 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almevel.acfragment.MainFragment1;
+import com.almevel.activity.ChangeGroupNameActivity;
+import com.almevel.activity.ChatConfigForGroupActivity;
+import com.almevel.activity.ChoosingMemActivity;
+import com.almevel.activity.GroupMemberListActivity;
+import com.almevel.activity.JoinGroupActivity;
+import com.almevel.activity.PersonalCardActivity;
+import com.almevel.im.ui.ChatActivity;
+import com.almevel.views.IphoneTreeView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.su.zhaorui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** More jobs of instant messaging: group settings, joining a group, asking for a friend, pictures. */
+public class ImMoreJobsTest extends JobTest {
+
+    @Test
+    public void ownerSeesTheMembersAndRenamesTheGroup() throws Exception {
+        JsonObject group = teachersGroup();
+        signIn("100001");
+        ChatConfigForGroupActivity config = openSettingsOfG1();
+        TextView count = config.findViewById(R.id.count_txt);
+        until(() -> "2人".equals(count.getText().toString()));
+        assertEquals("七年级1班群", ((TextView) config.findViewById(R.id.groupName_txt)).getText().toString());
+
+        config.findViewById(R.id.rl_group_name).performClick();
+        Intent renameIntent = shadowOf(config).getNextStartedActivity();
+        ChangeGroupNameActivity rename = Robolectric.buildActivity(ChangeGroupNameActivity.class, renameIntent).setup().get();
+        ((EditText) rename.findViewById(R.id.edit_group_name)).setText("数学兴趣小组");
+        rename.findViewById(R.id.textbtn).performClick();
+        until(rename::isFinishing);
+        assertEquals("数学兴趣小组", group.get("groupName").getAsString());
+        shadowOf(config).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertEquals("数学兴趣小组", ((TextView) config.findViewById(R.id.groupName_txt)).getText().toString());
+    }
+
+    @Test
+    public void ownerAddsAFriendToTheGroupAndRemovesAStudent() throws Exception {
+        JsonObject group = teachersGroup();
+        signIn("100001");
+        ChatConfigForGroupActivity config = openSettingsOfG1();
+        ViewGroup heads = config.findViewById(R.id.headLayout);
+        until(() -> heads.getChildCount() == 4); // two members, then the add and delete tiles
+
+        heads.getChildAt(2).performClick();
+        Intent addIntent = shadowOf(config).getNextStartedActivity();
+        ChoosingMemActivity choosing = Robolectric.buildActivity(ChoosingMemActivity.class, addIntent).setup().get();
+        IphoneTreeView tree = choosing.findViewById(R.id.phone_listView);
+        until(() -> tree.getExpandableListAdapter().getGroupCount() == 2);
+        // rows: 0 the school, 1 class c701, 2 class c702, 3 my friends, 4 王老师
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(1, 0, false, null, tree), 4, 0);
+        choosing.findViewById(R.id.btn_sure).performClick();
+        until(choosing::isFinishing);
+        assertTrue(group.getAsJsonArray("members").toString().contains("\"100002\""));
+        shadowOf(config).receiveResult(addIntent, shadowOf(choosing).getResultCode(), null);
+        TextView count = config.findViewById(R.id.count_txt);
+        until(() -> "3人".equals(count.getText().toString()));
+
+        heads.getChildAt(4).performClick();
+        GroupMemberListActivity members = Robolectric.buildActivity(GroupMemberListActivity.class,
+                shadowOf(config).getNextStartedActivity()).setup().get();
+        ListView list = members.findViewById(R.id.contact_list);
+        int student = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.memeber_name)).getText().toString().equals("李小明")) student = i;
+        }
+        list.performItemClick(list.getAdapter().getView(student, null, list), student, student);
+        members.findViewById(R.id.btn_sure).performClick();
+        until(members::isFinishing);
+        assertEquals(2, group.getAsJsonArray("members").size());
+        assertTrue(!group.getAsJsonArray("members").toString().contains("\"200001\""));
+    }
+
+    @Test
+    public void studentJoinsAGroupAndItsChatOpens() throws Exception {
+        JsonObject group = teachersGroup();
+        group.getAsJsonArray("members").remove(1);
+        signIn("200001");
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, new Intent().putExtra("groupId", "g1")).setup().get();
+        TextView name = join.findViewById(R.id.group_name);
+        until(() -> "七年级1班群".equals(name.getText().toString()));
+        join.findViewById(R.id.btn_join).performClick();
+        until(join::isFinishing);
+        assertTrue(group.getAsJsonArray("members").toString().contains("\"200001\""));
+        Intent chat = shadowOf(join).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("g1", chat.getStringExtra("identify"));
+    }
+
+    @Test
+    public void studentAsksATeacherForFriendshipFromTheCard() throws Exception {
+        signIn("200001");
+        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class,
+                new Intent().putExtra("userId", "100002").putExtra("nickName", "王老师")).setup().get();
+        until(() -> card.findViewById(R.id.btn_add_friends).isShown());
+        card.findViewById(R.id.btn_add_friends).performClick();
+        ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        findText(dialog, "确定").performClick();
+        until(card::isFinishing);
+        JsonArray requests = backend.records("friendRequests");
+        JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
+        assertEquals("100002", request.get("userNo").getAsString());
+        assertEquals("200001", request.get("friendNo").getAsString());
+        assertEquals("我是李小明", request.get("msg").getAsString());
+    }
+
+    /** The settings of group g1, reached from the chat over the main screen's conversation list. */
+    private static ChatConfigForGroupActivity openSettingsOfG1() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment1()).commitNow();
+        return Robolectric.buildActivity(ChatConfigForGroupActivity.class, new Intent().putExtra("userName", "g1")).setup().get();
+    }
+
+    /** Group g1 of 张老师 (its owner) with 李小明, stored in the backend. */
+    private JsonObject teachersGroup() {
+        JsonObject group = JsonParser.parseString("{otherGroupId: 'g1', groupName: '七年级1班群', groupOwnerId: '100001', members: ["
+                + "{memberId: '100001', memberName: '张老师'}, {memberId: '200001', memberName: '李小明'}]}").getAsJsonObject();
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        backend.data.add("imGroups", groups);
+        return group;
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
