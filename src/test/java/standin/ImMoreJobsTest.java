@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,16 +24,23 @@ import com.almevel.activity.ChoosingMemActivity;
 import com.almevel.activity.GroupMemberListActivity;
 import com.almevel.activity.JoinGroupActivity;
 import com.almevel.activity.PersonalCardActivity;
+import com.almevel.im.model.ChatMessage;
+import com.almevel.im.model.ImageMessage;
 import com.almevel.im.ui.ChatActivity;
 import com.almevel.views.IphoneTreeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.su.zhaorui.R;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMImageElem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** More jobs of instant messaging: group settings, joining a group, asking for a friend, pictures. */
 public class ImMoreJobsTest extends JobTest {
@@ -120,6 +133,49 @@ public class ImMoreJobsTest extends JobTest {
         assertEquals("100002", request.get("userNo").getAsString());
         assertEquals("200001", request.get("friendNo").getAsString());
         assertEquals("我是李小明", request.get("msg").getAsString());
+    }
+
+    @Test
+    public void teachersPictureFromThePickerArrivesInStudentsChat() throws Exception {
+        File picture = galleryPicture();
+        signIn("100001");
+        ChatActivity teacherChat = Robolectric.buildActivity(ChatActivity.class, chatWith("200001", "李小明")).setup().get();
+        ViewGroup input = teacherChat.findViewById(R.id.input_panel);
+        ((ViewGroup) input.getChildAt(0)).getChildAt(3).performClick(); // more
+        ((ViewGroup) input.getChildAt(1)).getChildAt(0).performClick(); // image
+        Intent pick = shadowOf(teacherChat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(teacherChat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pictureUri));
+
+        signIn("200001");
+        ChatActivity studentChat = Robolectric.buildActivity(ChatActivity.class, chatWith("100001", "张老师")).setup().get();
+        ListView messages = studentChat.findViewById(R.id.list);
+        until(() -> messages.getAdapter().getCount() > 0);
+        ChatMessage last = (ChatMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+        assertTrue(last instanceof ImageMessage);
+        assertEquals(picture.getAbsolutePath(), ((TIMImageElem) last.getMessage().getElement(0)).getPath());
+    }
+
+    private Uri pictureUri;
+
+    /** A picture in the device's gallery, as the picker hands it back (pictureUri). */
+    private File galleryPicture() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "board.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        pictureUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor cursor = resolver.query(pictureUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    private static Intent chatWith(String identify, String nickName) {
+        return new Intent().putExtra("identify", identify).putExtra("type", TIMConversationType.C2C).putExtra("nickName", nickName);
     }
 
     /** The settings of group g1, reached from the chat over the main screen's conversation list. */
