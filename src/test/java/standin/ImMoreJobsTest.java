@@ -1,6 +1,8 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -133,6 +137,41 @@ public class ImMoreJobsTest extends JobTest {
         assertEquals("100002", request.get("userNo").getAsString());
         assertEquals("200001", request.get("friendNo").getAsString());
         assertEquals("我是李小明", request.get("msg").getAsString());
+    }
+
+    @Test
+    public void aMemberWhoDoesNotOwnTheGroupCannotChangeItAndJoiningAgainOpensTheChat() throws Exception {
+        JsonObject group = teachersGroup();
+        signIn("200001");
+        ChatConfigForGroupActivity config = openSettingsOfG1();
+        ViewGroup heads = config.findViewById(R.id.headLayout);
+        until(() -> heads.getChildCount() == 4);
+        assertEquals(View.GONE, heads.getChildAt(2).getVisibility());
+        assertEquals(View.GONE, heads.getChildAt(3).getVisibility());
+        config.findViewById(R.id.rl_group_name).performClick();
+        assertNull(shadowOf(config).getNextStartedActivity());
+        assertEquals("群主才能修改群名称", ShadowToast.getTextOfLatestToast());
+
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, new Intent().putExtra("groupId", "g1")).setup().get();
+        TextView name = join.findViewById(R.id.group_name);
+        until(() -> "七年级1班群".equals(name.getText().toString()));
+        join.findViewById(R.id.btn_join).performClick();
+        until(join::isFinishing);
+        assertEquals(2, group.getAsJsonArray("members").size());
+        assertEquals("g1", shadowOf(join).getNextStartedActivity().getStringExtra("identify"));
+    }
+
+    @Test
+    public void theCardOffersRemovingAFriendAndWaitsOnAPendingRequest() throws Exception {
+        signIn("100001");
+        PersonalCardActivity friend = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("userId", "100002")).setup().get();
+        until(() -> friend.findViewById(R.id.btn_del_friends).isShown());
+        assertFalse(friend.findViewById(R.id.btn_add_friends).isShown());
+
+        signIn("200001"); // its request to 张老师 waits
+        PersonalCardActivity asked = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("userId", "100001")).setup().get();
+        until(() -> asked.findViewById(R.id.btn_wait).isShown());
+        assertFalse(asked.findViewById(R.id.btn_add_friends).isShown());
     }
 
     @Test
