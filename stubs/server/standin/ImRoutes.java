@@ -1,10 +1,10 @@
 /*
  * The stand-in backend's paths for instant messaging (area im): person cards, friends and friend
  * requests, class members, and the IM groups the app creates, renames, joins and adds to or
- * removes from. Records: users and classes of the school, friends {userNo, friendNo}, friendRequests {userNo (receiver), friendNo, friendName,
- * friendHead, msg, state "1" waiting / "0" accepted}, imGroups {otherGroupId, groupName,
- * groupOwnerId, members [{memberId, memberName}]}, messageShields {classId, studentId} (students
- * the class's teacher has muted).
+ * removes from. Records: users and classes of the school, friends {userNo, friendNo},
+ * friendRequests {userNo (receiver), friendNo, friendName, friendHead, msg, state "1" waiting /
+ * "0" accepted}, imGroups {otherGroupId, groupName, groupOwnerId, members [{memberId,
+ * memberName}]}, messageShields {classId, studentId} (students the class's teacher has muted).
  */
 package standin;
 
