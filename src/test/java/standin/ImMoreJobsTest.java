@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +35,6 @@ import com.tencent.imsdk.TIMImageElem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,7 +170,7 @@ public class ImMoreJobsTest extends JobTest {
 
     @Test
     public void teachersPictureFromThePickerArrivesInStudentsChat() throws Exception {
-        File picture = galleryPicture();
+        File picture = galleryPicture("board.png");
         signIn("100001");
         ChatActivity teacherChat = Robolectric.buildActivity(ChatActivity.class, chatWith("200001", "李小明")).setup().get();
         ViewGroup input = teacherChat.findViewById(R.id.input_panel);
@@ -193,24 +187,6 @@ public class ImMoreJobsTest extends JobTest {
         ChatMessage last = (ChatMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
         assertTrue(last instanceof ImageMessage);
         assertEquals(picture.getAbsolutePath(), ((TIMImageElem) last.getMessage().getElement(0)).getPath());
-    }
-
-    private Uri pictureUri;
-
-    /** A picture in the device's gallery, as the picker hands it back (pictureUri). */
-    private File galleryPicture() throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "board.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        pictureUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Cursor cursor = resolver.query(pictureUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        File file = new File(cursor.getString(0));
-        cursor.close();
-        file.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     private static Intent chatWith(String identify, String nickName) {

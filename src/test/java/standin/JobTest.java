@@ -3,7 +3,12 @@ package standin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.almevel.activity.MyApplication;
 import com.almevel.entity.User;
@@ -90,5 +95,24 @@ public abstract class JobTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not reached in time", done.call());
+    }
+
+    /** The last picture put in the gallery, as the picker hands it back. */
+    protected Uri pictureUri;
+
+    /** A picture file in the device's gallery (the MediaStore), as the camera or a download leaves it. */
+    protected File galleryPicture(String name) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        pictureUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor cursor = resolver.query(pictureUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 }

@@ -7,13 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.support.v7.widget.SwitchCompat;
@@ -189,22 +184,6 @@ public class ShellJobsTest extends JobTest {
 
         assertEquals(ShellRoutes.md5("654321"), Backend.text(user("s001"), "password"));
         assertTrue(((TextView) done.findViewById(R.id.id_pwd_tv)).getText().toString().contains("200001"));
-    }
-
-    /** A picture file in the gallery (the MediaStore), as the camera or a download leaves it. */
-    private File galleryPicture(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        File file = new File(cursor.getString(0));
-        cursor.close();
-        file.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     @Test
