@@ -1,0 +1,110 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.almevel.activity.NewResActivity;
+import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourceId;
+import com.almevel.utils.JsonUtils;
+import com.almevel.utils.PreferenceStore;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.su.zhaorui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** More of the resource area's jobs: the library's official, school and region tabs. */
+public class ResourceMoreJobsTest extends JobTest {
+
+    /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
+    private void signInWithChapter() {
+        signIn("100001");
+        ResourceId chapter = new ResourceId();
+        chapter.setBookId("b701");
+        chapter.setDirId("d701");
+        chapter.setContent("第三章 一元一次方程");
+        chapter.setSubjectName("数学");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
+    }
+
+    /** Opens the library on the tab titled tab: that tab's list (its rows after the pull header). */
+    private ListView openTab(String tab, int index) throws Exception {
+        signInWithChapter();
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        until(() -> library.findViewById(R.id.res_mine_lv) != null);
+        tap(library.getWindow().getDecorView(), tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((PullToRefreshListView) library.fragments.get(index).getView().findViewById(R.id.res_official_lv)).getRefreshableView();
+    }
+
+    private static String name(ListView list, int position) {
+        return ((DataBean) list.getItemAtPosition(position)).getName();
+    }
+
+    /** Taps the view showing text (or the clickable row holding it) under root. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOfficialTabListsTheChaptersOfficialResourcesOfTheChosenType() throws Exception {
+        final ListView list = openTab("官网资源", 1);
+        until(() -> list.getCount() == 3);
+        assertEquals("方程练习素材", name(list, 1));
+        assertEquals("方程概念课件", name(list, 2));
+
+        tap(findTypeChooser(list), "全部");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课件");
+        until(() -> list.getCount() == 2);
+        assertEquals("方程概念课件", name(list, 1));
+    }
+
+    private static View findTypeChooser(ListView list) {
+        View view = list;
+        while (view.findViewById(R.id.res_official_type_tv) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(R.id.res_official_type_tv);
+    }
+
+    @Test
+    public void theSchoolTabListsTheChaptersSchoolResources() throws Exception {
+        final ListView list = openTab("校本资源", 3);
+        until(() -> list.getCount() == 2);
+        assertEquals("校本方程学案", name(list, 1));
+    }
+
+    @Test
+    public void theRegionTabListsTheChaptersRegionResources() throws Exception {
+        final ListView list = openTab("区域资源", 4);
+        until(() -> list.getCount() == 2);
+        assertEquals("区域方程试卷", name(list, 1));
+    }
+}
