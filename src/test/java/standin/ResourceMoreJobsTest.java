@@ -9,7 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.Application;
+import android.content.Intent;
+
+import com.almevel.activity.MyDownLoadingActivity;
 import com.almevel.activity.NewResActivity;
+import com.almevel.download.DownloadHelper;
+import com.almevel.entity.FileInfo;
+import com.almevel.service.DownLoadService;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
@@ -22,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** More of the resource area's jobs: the library's official, school and region tabs. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen. */
 public class ResourceMoreJobsTest extends JobTest {
 
     /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
@@ -106,5 +117,28 @@ public class ResourceMoreJobsTest extends JobTest {
         final ListView list = openTab("区域资源", 4);
         until(() -> list.getCount() == 2);
         assertEquals("区域方程试卷", name(list, 1));
+    }
+
+    @Test
+    public void theDownloadsScreenListsAFinishedDownloadAndOpensIt() throws Exception {
+        signIn("100001");
+        Application app = RuntimeEnvironment.getApplication();
+        // what a finished download leaves: its record (finished code 3) and the file in the download folder
+        DataBean bean = JsonUtils.fromJson("{\"uid\": \"r001\", \"name\": \"一元一次方程教案\", \"fileName\": \"r001.txt\", \"fileType\": \"T001\"}", DataBean.class);
+        FileInfo info = DownloadHelper.createFileInfo(app, bean, "数学", "第三章 一元一次方程");
+        info.setFinishedCode(3);
+        info.save();
+        File file = new File(DownLoadService.DOWNLOAD_PATH, "r001.txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "教案".getBytes(StandardCharsets.UTF_8));
+
+        MyDownLoadingActivity downloads = Robolectric.buildActivity(MyDownLoadingActivity.class).setup().get();
+        ListView list = (ListView) downloads.findViewById(R.id.my_down_load_lv);
+        assertEquals(1, list.getCount());
+        assertEquals("一元一次方程教案", ((FileInfo) list.getItemAtPosition(0)).getFileName());
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(file.getAbsolutePath(), open.getData().getPath());
     }
 }
