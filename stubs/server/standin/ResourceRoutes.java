@@ -1,7 +1,7 @@
 /*
  * The stand-in backend's paths for the resource area: the resource library's lists (mine, official,
- * shared, school and region), comments, uploads, lesson periods and the teacher's subjects. Records:
- * "resources", "comments", "periods", "teachSubjects" (data/resources.json).
+ * shared, school and region), comments, favourites and likes, uploads, lesson periods and the teacher's
+ * subjects. Records: "resources", "comments", "favorites", "likes", "periods", "teachSubjects" (data/resources.json).
  */
 package standin;
 
@@ -31,6 +31,17 @@ class ResourceRoutes {
         b.route("/api/resource/getMyCommentMsg", form -> {
             JsonObject info = new JsonObject();
             info.addProperty("favorites", "0");
+            for (JsonElement favorite : b.records("favorites")) {
+                if (same(favorite, "userId", form.get("userId")) && same(favorite, "sharedId", form.get("sharedId"))) {
+                    info.addProperty("favorites", "1");
+                    info.addProperty("faId", Backend.text(favorite.getAsJsonObject(), "faId"));
+                }
+            }
+            for (JsonElement like : b.records("likes")) {
+                if (same(like, "userId", form.get("userId")) && same(like, "sharedId", form.get("sharedId"))) {
+                    info.addProperty("likeTime", 1);
+                }
+            }
             for (JsonElement comment : b.records("comments")) {
                 if (same(comment, "creator", form.get("userId")) && same(comment, "shareId", form.get("sharedId"))) {
                     info.add("myComment", comment);
@@ -55,6 +66,33 @@ class ResourceRoutes {
             comment.addProperty("likeTime", Integer.parseInt(Backend.text(data, "like")));
             comments.add(comment);
             return Backend.answer(Backend.OK, "评价成功", null);
+        });
+        b.route("/api/resource/addFavorites", form -> {
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("faId", UUID.randomUUID().toString());
+            favorite.addProperty("userId", form.get("userId"));
+            favorite.addProperty("sharedId", form.get("sharedId"));
+            b.records("favorites").add(favorite);
+            return Backend.answer(Backend.OK, "收藏成功", favorite);
+        });
+        b.route("/api/resource/deleteFaveriteResource", form -> remove(b.records("favorites"), "faId", form.get("faId"))
+                ? Backend.answer(Backend.OK, "取消收藏成功", null) : Backend.answer("2002", "收藏不存在", null));
+        // like "1" likes the shared resource once per user, "0" takes the like back
+        b.route("/api/resource/praiseSharedFile", form -> {
+            JsonArray likes = b.records("likes");
+            for (int i = likes.size() - 1; i >= 0; i--) {
+                if (same(likes.get(i), "userId", form.get("userId")) && same(likes.get(i), "sharedId", form.get("sharedId"))) {
+                    likes.remove(i);
+                }
+            }
+            if ("1".equals(form.get("like"))) {
+                JsonObject like = new JsonObject();
+                like.addProperty("userId", form.get("userId"));
+                like.addProperty("sharedId", form.get("sharedId"));
+                like.addProperty("resId", form.get("resId"));
+                likes.add(like);
+            }
+            return Backend.answer(Backend.OK, "", null);
         });
         // points for downloading a shared resource (type "download")
         b.route("/api/resource/sendPointMsg", form -> {

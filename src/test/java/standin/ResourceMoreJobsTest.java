@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.content.Intent;
 
 import com.almevel.activity.MyDownLoadingActivity;
 import com.almevel.activity.NewResActivity;
+import com.almevel.activity.ResPreviewActivity;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.FileInfo;
 import com.almevel.service.DownLoadService;
@@ -21,6 +23,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
@@ -28,12 +31,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen. */
+/** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking. */
 public class ResourceMoreJobsTest extends JobTest {
 
     /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
@@ -47,14 +52,20 @@ public class ResourceMoreJobsTest extends JobTest {
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
     }
 
+    private NewResActivity library;
+
     /** Opens the library on the tab titled tab: that tab's list (its rows after the pull header). */
     private ListView openTab(String tab, int index) throws Exception {
+        return openTab(tab, index, R.id.res_official_lv);
+    }
+
+    private ListView openTab(String tab, int index, int listId) throws Exception {
         signInWithChapter();
-        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        library = Robolectric.buildActivity(NewResActivity.class).setup().get();
         until(() -> library.findViewById(R.id.res_mine_lv) != null);
         tap(library.getWindow().getDecorView(), tab);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((PullToRefreshListView) library.fragments.get(index).getView().findViewById(R.id.res_official_lv)).getRefreshableView();
+        return ((PullToRefreshListView) library.fragments.get(index).getView().findViewById(listId)).getRefreshableView();
     }
 
     private static String name(ListView list, int position) {
@@ -140,5 +151,34 @@ public class ResourceMoreJobsTest extends JobTest {
         Intent open = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(file.getAbsolutePath(), open.getData().getPath());
+    }
+
+    /** Taps the row rowId of the preview's menu ("more" button); until the toast says done. */
+    private void menu(ResPreviewActivity preview, int rowId, String done) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.btn3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(rowId).performClick();
+        until(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void favouritingAndLikingASharedResourceAreStoredAndTakenBack() throws Exception {
+        final ListView list = openTab("共享资源", 2, R.id.res_share_lv);
+        until(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        until(() -> ReflectionHelpers.getField(preview, "resPreviewBean") != null);
+
+        menu(preview, R.id.lin1, "收藏成功");
+        JsonObject favorite = backend.records("favorites").get(0).getAsJsonObject();
+        assertEquals("t001", Backend.text(favorite, "userId"));
+        assertEquals("sh02", Backend.text(favorite, "sharedId"));
+        menu(preview, R.id.lin2, "点赞成功");
+        assertEquals("r002", Backend.text(backend.records("likes").get(0).getAsJsonObject(), "resId"));
+
+        menu(preview, R.id.lin1, "取消收藏成功");
+        menu(preview, R.id.lin2, "取消点赞成功");
+        assertTrue(backend.records("favorites").size() == 0 && backend.records("likes").size() == 0);
     }
 }
