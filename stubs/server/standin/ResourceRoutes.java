@@ -1,7 +1,7 @@
 /*
  * The stand-in backend's paths for the resource area: the resource library's lists (mine, official,
  * shared, school and region), comments, favourites and likes, uploads, lesson periods and the teacher's
- * subjects. Records: "resources", "comments", "favorites", "likes", "periods", "teachSubjects" (data/resources.json).
+ * subjects. Records: "resources", "chapters", "comments", "favorites", "likes", "periods", "teachSubjects" (data/resources.json).
  */
 package standin;
 
@@ -93,6 +93,19 @@ class ResourceRoutes {
                 likes.add(like);
             }
             return Backend.answer(Backend.OK, "", null);
+        });
+        // a book's chapter tree: its chapters, each with its sections (subTreeList)
+        b.route("/question/external/chapterTree", form -> Backend.answer(Backend.OK, "", where(b.records("chapters"), "bookId", form.get("bookId"))));
+        // the owner's resource goes to the directory dirId under category
+        b.route("/api/resource/moveFileResource", form -> {
+            for (JsonElement resource : where(b.records("resources"), "uid", form.get("resId"))) {
+                if (same(resource, "creator", form.get("userId"))) {
+                    resource.getAsJsonObject().addProperty("dirId", form.get("dirId"));
+                    resource.getAsJsonObject().addProperty("category", form.get("category"));
+                    return Backend.answer(Backend.OK, "移动成功", null);
+                }
+            }
+            return Backend.answer("2002", "资源不存在", null);
         });
         // points for downloading a shared resource (type "download")
         b.route("/api/resource/sendPointMsg", form -> {

@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.almevel.activity.MyDownLoadingActivity;
 import com.almevel.activity.NewResActivity;
+import com.almevel.activity.ResMoveLocationActivity;
 import com.almevel.activity.ResPreviewActivity;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.FileInfo;
@@ -38,7 +39,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking. */
+/** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking, moving. */
 public class ResourceMoreJobsTest extends JobTest {
 
     /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
@@ -63,7 +64,9 @@ public class ResourceMoreJobsTest extends JobTest {
         signInWithChapter();
         library = Robolectric.buildActivity(NewResActivity.class).setup().get();
         until(() -> library.findViewById(R.id.res_mine_lv) != null);
-        tap(library.getWindow().getDecorView(), tab);
+        if (index > 0) { // the first tab shows from the start
+            tap(library.getWindow().getDecorView(), tab);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return ((PullToRefreshListView) library.fragments.get(index).getView().findViewById(listId)).getRefreshableView();
     }
@@ -180,5 +183,26 @@ public class ResourceMoreJobsTest extends JobTest {
         menu(preview, R.id.lin1, "取消收藏成功");
         menu(preview, R.id.lin2, "取消点赞成功");
         assertTrue(backend.records("favorites").size() == 0 && backend.records("likes").size() == 0);
+    }
+
+    @Test
+    public void movingMyResourceToAnotherSectionStoresItsNewPlace() throws Exception {
+        final ListView list = openTab("我的资源", 0, R.id.res_mine_lv);
+        until(() -> list.getCount() == 2);
+        list.getChildAt(1).findViewById(R.id.menu_iv).performClick(); // the row's menu
+        list.getChildAt(1).findViewById(R.id.move_layout).performClick();
+        ResMoveLocationActivity move = Robolectric.buildActivity(ResMoveLocationActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        until(() -> find(move.getWindow().getDecorView(), "第三章 一元一次方程") != null);
+        ListView sections = (ListView) move.findViewById(R.id.dir_and_point_listview);
+        shadowOf(sections).performItemClick(0); // the chapter opens to its sections
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(sections).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        move.findViewById(R.id.res_move_submit).performClick();
+        until(move::isFinishing);
+        JsonObject moved = backend.records("resources").get(0).getAsJsonObject();
+        assertEquals("d702", Backend.text(moved, "dirId"));
+        assertEquals("C002", Backend.text(moved, "category"));
     }
 }
