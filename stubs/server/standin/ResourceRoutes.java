@@ -23,6 +23,7 @@ class ResourceRoutes {
             }
         }
         registerClassChoices(b);
+        registerSubjectChoices(b);
         b.route("/api/resource/findResourceFilePage", form -> page(b, form, "creator", form.get("userId")));
         b.route("/api/resource/findSystemFilePage", form -> page(b, form, "library", "system"));
         b.route("/api/resource/findSharedFilePage", form -> page(b, form, "library", "shared"));
@@ -182,6 +183,28 @@ class ResourceRoutes {
         });
         b.route("/api/edu/teachingset/deleteTeachSubject", form -> remove(b.records("teachSubjects"), "teachSubjectId", form.get("teachSubjectId"))
                 ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "授课科目不存在", null));
+    }
+
+    /** The choices for adding a teaching subject (phase, subject, edition, book, school year, semester) and the adding. */
+    private static void registerSubjectChoices(Backend b) {
+        b.route("/api/edu/teachingset/getAllPhaseList", form -> Backend.answer(Backend.OK, "", b.records("phases")));
+        b.route("/api/edu/teachingset/getSubjectByPhase", form -> Backend.answer(Backend.OK, "", where(b.records("subjects"), "phaseCode", form.get("phaseCode"))));
+        b.route("/api/edu/teachingset/getEditionByPhaseSubject", form -> Backend.answer(Backend.OK, "",
+                where(where(b.records("editions"), "phaseCode", form.get("phaseCode")), "subjectId", form.get("subjectId"))));
+        b.route("/api/edu/teachingset/getBookByPhaseSubjectEdition", form -> Backend.answer(Backend.OK, "",
+                where(where(b.records("books"), "subjectId", form.get("subjectId")), "editionId", form.get("editionId"))));
+        b.route("/api/edu/getCurrentNextStudyYearList", form -> Backend.answer(Backend.OK, "", b.records("schoolYears")));
+        b.route("/api/edu/getStudyPeriodListByYear", form -> Backend.answer(Backend.OK, "", where(b.records("semesters"), "studyYear", form.get("studyYear"))));
+        b.route("/api/edu/teachingset/addTeachSubject", form -> {
+            JsonObject subject = new JsonObject();
+            subject.addProperty("teachSubjectId", UUID.randomUUID().toString());
+            for (String field : new String[]{"uid", "subjectId", "subjectName", "editionId", "editionName", "bookId", "bookName", "phaseCode", "studyYear", "studyPeriod"}) {
+                subject.addProperty(field, form.get(field));
+            }
+            subject.addProperty("isMajor", "0");
+            b.records("teachSubjects").add(subject);
+            return Backend.answer(Backend.OK, "保存成功", null);
+        });
     }
 
     /** The choices for adding a teaching class: the school's grades, a grade's classes, subjects and books, a book's years. */

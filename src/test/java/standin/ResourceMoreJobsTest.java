@@ -11,12 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.almevel.activity.MyDownLoadingActivity;
 import com.almevel.activity.NewResActivity;
 import com.almevel.activity.ResMoveLocationActivity;
 import com.almevel.activity.ResPreviewActivity;
+import com.almevel.activity.TeacherAddSubjectActivity;
+import com.almevel.views.ListSelectDialog;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.FileInfo;
 import com.almevel.service.DownLoadService;
@@ -39,7 +42,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking, moving. */
+/** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking, moving, adding a teaching subject. */
 public class ResourceMoreJobsTest extends JobTest {
 
     /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
@@ -204,5 +207,35 @@ public class ResourceMoreJobsTest extends JobTest {
         JsonObject moved = backend.records("resources").get(0).getAsJsonObject();
         assertEquals("d702", Backend.text(moved, "dirId"));
         assertEquals("C002", Backend.text(moved, "category"));
+    }
+
+    /** Taps view and picks the first choice of the list it opens. */
+    private void pickFirst(View view) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ListSelectDialog);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addingATeachingSubjectStoresIt() throws Exception {
+        signIn("100001");
+        TeacherAddSubjectActivity add = Robolectric.buildActivity(TeacherAddSubjectActivity.class).setup().get();
+        until(() -> "初中".equals(((TextView) add.findViewById(R.id.add_phase_tv)).getText().toString()));
+        pickFirst(add.findViewById(R.id.add_subject_ll));
+        pickFirst(add.findViewById(R.id.add_book_version_ll));
+        pickFirst(add.findViewById(R.id.add_book_ll));
+        pickFirst(add.findViewById(R.id.add_school_year_ll));
+        pickFirst(add.findViewById(R.id.add_semester_ll));
+        add.findViewById(R.id.add_yes_bt).performClick();
+        until(add::isFinishing);
+        JsonObject stored = backend.records("teachSubjects").get(2).getAsJsonObject();
+        assertEquals("t001", Backend.text(stored, "uid"));
+        assertEquals("数学", Backend.text(stored, "subjectName"));
+        assertEquals("e01", Backend.text(stored, "editionId"));
+        assertEquals("b701", Backend.text(stored, "bookId"));
+        assertEquals("2026", Backend.text(stored, "studyYear"));
+        assertEquals("1", Backend.text(stored, "studyPeriod"));
     }
 }
