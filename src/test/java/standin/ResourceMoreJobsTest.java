@@ -4,29 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-
 import com.almevel.activity.MyDownLoadingActivity;
 import com.almevel.activity.NewResActivity;
 import com.almevel.activity.ResMoveLocationActivity;
 import com.almevel.activity.ResPreviewActivity;
 import com.almevel.activity.TeacherAddSubjectActivity;
-import com.almevel.views.ListSelectDialog;
 import com.almevel.download.DownloadHelper;
-import com.almevel.entity.FileInfo;
-import com.almevel.service.DownLoadService;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.FileInfo;
 import com.almevel.entity.ResourceId;
+import com.almevel.service.DownLoadService;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
+import com.almevel.views.ListSelectDialog;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -107,19 +106,11 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals("方程练习素材", name(list, 1));
         assertEquals("方程概念课件", name(list, 2));
 
-        tap(findTypeChooser(list), "全部");
+        tap(library.fragments.get(1).getView().findViewById(R.id.res_official_type_tv), "全部");
         shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "课件");
         until(() -> list.getCount() == 2);
         assertEquals("方程概念课件", name(list, 1));
-    }
-
-    private static View findTypeChooser(ListView list) {
-        View view = list;
-        while (view.findViewById(R.id.res_official_type_tv) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(R.id.res_official_type_tv);
     }
 
     @Test
