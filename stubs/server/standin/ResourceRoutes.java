@@ -1,7 +1,7 @@
 /*
  * The stand-in backend's paths for the resource area: the resource library's lists (mine, official,
- * shared, school and region), comments, uploads, lesson periods and the teacher's subjects. Records:
- * "resources", "comments", "periods", "teachSubjects" (data/resources.json).
+ * shared, school and region), comments, favourites and likes, uploads, lesson periods and the teacher's
+ * subjects. Records: "resources", "chapters", "comments", "favorites", "likes", "periods", "teachSubjects" (data/resources.json).
  */
 package standin;
 
@@ -23,6 +23,7 @@ class ResourceRoutes {
             }
         }
         registerClassChoices(b);
+        registerSubjectChoices(b);
         b.route("/api/resource/findResourceFilePage", form -> page(b, form, "creator", form.get("userId")));
         b.route("/api/resource/findSystemFilePage", form -> page(b, form, "library", "system"));
         b.route("/api/resource/findSharedFilePage", form -> page(b, form, "library", "shared"));
@@ -31,6 +32,17 @@ class ResourceRoutes {
         b.route("/api/resource/getMyCommentMsg", form -> {
             JsonObject info = new JsonObject();
             info.addProperty("favorites", "0");
+            for (JsonElement favorite : b.records("favorites")) {
+                if (same(favorite, "userId", form.get("userId")) && same(favorite, "sharedId", form.get("sharedId"))) {
+                    info.addProperty("favorites", "1");
+                    info.addProperty("faId", Backend.text(favorite.getAsJsonObject(), "faId"));
+                }
+            }
+            for (JsonElement like : b.records("likes")) {
+                if (same(like, "userId", form.get("userId")) && same(like, "sharedId", form.get("sharedId"))) {
+                    info.addProperty("likeTime", 1);
+                }
+            }
             for (JsonElement comment : b.records("comments")) {
                 if (same(comment, "creator", form.get("userId")) && same(comment, "shareId", form.get("sharedId"))) {
                     info.add("myComment", comment);
@@ -55,6 +67,46 @@ class ResourceRoutes {
             comment.addProperty("likeTime", Integer.parseInt(Backend.text(data, "like")));
             comments.add(comment);
             return Backend.answer(Backend.OK, "评价成功", null);
+        });
+        b.route("/api/resource/addFavorites", form -> {
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("faId", UUID.randomUUID().toString());
+            favorite.addProperty("userId", form.get("userId"));
+            favorite.addProperty("sharedId", form.get("sharedId"));
+            b.records("favorites").add(favorite);
+            return Backend.answer(Backend.OK, "收藏成功", favorite);
+        });
+        b.route("/api/resource/deleteFaveriteResource", form -> remove(b.records("favorites"), "faId", form.get("faId"))
+                ? Backend.answer(Backend.OK, "取消收藏成功", null) : Backend.answer("2002", "收藏不存在", null));
+        // like "1" likes the shared resource once per user, "0" takes the like back
+        b.route("/api/resource/praiseSharedFile", form -> {
+            JsonArray likes = b.records("likes");
+            for (int i = likes.size() - 1; i >= 0; i--) {
+                if (same(likes.get(i), "userId", form.get("userId")) && same(likes.get(i), "sharedId", form.get("sharedId"))) {
+                    likes.remove(i);
+                }
+            }
+            if ("1".equals(form.get("like"))) {
+                JsonObject like = new JsonObject();
+                like.addProperty("userId", form.get("userId"));
+                like.addProperty("sharedId", form.get("sharedId"));
+                like.addProperty("resId", form.get("resId"));
+                likes.add(like);
+            }
+            return Backend.answer(Backend.OK, "", null);
+        });
+        // a book's chapter tree: its chapters, each with its sections (subTreeList)
+        b.route("/question/external/chapterTree", form -> Backend.answer(Backend.OK, "", where(b.records("chapters"), "bookId", form.get("bookId"))));
+        // the owner's resource goes to the directory dirId under category
+        b.route("/api/resource/moveFileResource", form -> {
+            for (JsonElement resource : where(b.records("resources"), "uid", form.get("resId"))) {
+                if (same(resource, "creator", form.get("userId"))) {
+                    resource.getAsJsonObject().addProperty("dirId", form.get("dirId"));
+                    resource.getAsJsonObject().addProperty("category", form.get("category"));
+                    return Backend.answer(Backend.OK, "移动成功", null);
+                }
+            }
+            return Backend.answer("2002", "资源不存在", null);
         });
         // points for downloading a shared resource (type "download")
         b.route("/api/resource/sendPointMsg", form -> {
@@ -131,6 +183,28 @@ class ResourceRoutes {
         });
         b.route("/api/edu/teachingset/deleteTeachSubject", form -> remove(b.records("teachSubjects"), "teachSubjectId", form.get("teachSubjectId"))
                 ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "授课科目不存在", null));
+    }
+
+    /** The choices for adding a teaching subject (phase, subject, edition, book, school year, semester) and the adding. */
+    private static void registerSubjectChoices(Backend b) {
+        b.route("/api/edu/teachingset/getAllPhaseList", form -> Backend.answer(Backend.OK, "", b.records("phases")));
+        b.route("/api/edu/teachingset/getSubjectByPhase", form -> Backend.answer(Backend.OK, "", where(b.records("subjects"), "phaseCode", form.get("phaseCode"))));
+        b.route("/api/edu/teachingset/getEditionByPhaseSubject", form -> Backend.answer(Backend.OK, "",
+                where(where(b.records("editions"), "phaseCode", form.get("phaseCode")), "subjectId", form.get("subjectId"))));
+        b.route("/api/edu/teachingset/getBookByPhaseSubjectEdition", form -> Backend.answer(Backend.OK, "",
+                where(where(b.records("books"), "subjectId", form.get("subjectId")), "editionId", form.get("editionId"))));
+        b.route("/api/edu/getCurrentNextStudyYearList", form -> Backend.answer(Backend.OK, "", b.records("schoolYears")));
+        b.route("/api/edu/getStudyPeriodListByYear", form -> Backend.answer(Backend.OK, "", where(b.records("semesters"), "studyYear", form.get("studyYear"))));
+        b.route("/api/edu/teachingset/addTeachSubject", form -> {
+            JsonObject subject = new JsonObject();
+            subject.addProperty("teachSubjectId", UUID.randomUUID().toString());
+            for (String field : new String[]{"uid", "subjectId", "subjectName", "editionId", "editionName", "bookId", "bookName", "phaseCode", "studyYear", "studyPeriod"}) {
+                subject.addProperty(field, form.get(field));
+            }
+            subject.addProperty("isMajor", "0");
+            b.records("teachSubjects").add(subject);
+            return Backend.answer(Backend.OK, "保存成功", null);
+        });
     }
 
     /** The choices for adding a teaching class: the school's grades, a grade's classes, subjects and books, a book's years. */
