@@ -150,7 +150,7 @@ public class ImJobsTest extends JobTest {
         assertEquals(View.INVISIBLE, chat.findViewById(R.id.input_panel).getVisibility());
     }
 
-    private static Intent chatWith(String identify, String nickName) {
+    static Intent chatWith(String identify, String nickName) {
         return new Intent().putExtra("identify", identify).putExtra("type", TIMConversationType.C2C).putExtra("nickName", nickName);
     }
 

@@ -30,7 +30,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.su.zhaorui.R;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMImageElem;
 
 import org.junit.Test;
@@ -172,7 +171,7 @@ public class ImMoreJobsTest extends JobTest {
     public void teachersPictureFromThePickerArrivesInStudentsChat() throws Exception {
         File picture = galleryPicture("board.png");
         signIn("100001");
-        ChatActivity teacherChat = Robolectric.buildActivity(ChatActivity.class, chatWith("200001", "李小明")).setup().get();
+        ChatActivity teacherChat = Robolectric.buildActivity(ChatActivity.class, ImJobsTest.chatWith("200001", "李小明")).setup().get();
         ViewGroup input = teacherChat.findViewById(R.id.input_panel);
         ((ViewGroup) input.getChildAt(0)).getChildAt(3).performClick(); // more
         ((ViewGroup) input.getChildAt(1)).getChildAt(0).performClick(); // image
@@ -181,16 +180,12 @@ public class ImMoreJobsTest extends JobTest {
         shadowOf(teacherChat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pictureUri));
 
         signIn("200001");
-        ChatActivity studentChat = Robolectric.buildActivity(ChatActivity.class, chatWith("100001", "张老师")).setup().get();
+        ChatActivity studentChat = Robolectric.buildActivity(ChatActivity.class, ImJobsTest.chatWith("100001", "张老师")).setup().get();
         ListView messages = studentChat.findViewById(R.id.list);
         until(() -> messages.getAdapter().getCount() > 0);
         ChatMessage last = (ChatMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
         assertTrue(last instanceof ImageMessage);
         assertEquals(picture.getAbsolutePath(), ((TIMImageElem) last.getMessage().getElement(0)).getPath());
-    }
-
-    private static Intent chatWith(String identify, String nickName) {
-        return new Intent().putExtra("identify", identify).putExtra("type", TIMConversationType.C2C).putExtra("nickName", nickName);
     }
 
     /** The settings of group g1, reached from the chat over the main screen's conversation list. */

@@ -9,6 +9,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.almevel.activity.MyApplication;
 import com.almevel.entity.User;
@@ -114,5 +117,37 @@ public abstract class JobTest {
         file.getParentFile().mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** The record of the list records whose field is value. */
+    protected JsonObject find(String records, String field, String value) {
+        for (JsonElement element : backend.records(records)) {
+            if (value.equals(Backend.text(element.getAsJsonObject(), field))) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + value);
+    }
+
+    /** Taps the view showing text (or the clickable row holding it) under root. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

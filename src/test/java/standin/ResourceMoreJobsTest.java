@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,28 +74,6 @@ public class ResourceMoreJobsTest extends JobTest {
 
     private static String name(ListView list, int position) {
         return ((DataBean) list.getItemAtPosition(position)).getName();
-    }
-
-    /** Taps the view showing text (or the clickable row holding it) under root. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.almevel.entity.ImageData;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
 import com.yalantis.ucrop.UCropActivity;
@@ -149,12 +148,4 @@ public class TaskMoreJobsTest extends JobTest {
         assertEquals(2, backend.records("questionPacks").size());
     }
 
-    private JsonObject find(String records, String field, String value) {
-        for (JsonElement element : backend.records(records)) {
-            if (value.equals(Backend.text(element.getAsJsonObject(), field))) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + value);
-    }
 }

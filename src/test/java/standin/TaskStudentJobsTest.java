@@ -27,7 +27,6 @@ import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.QuestionScoreConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
 import com.zhaojin.myviews.TagViewPager;
@@ -197,12 +196,4 @@ public class TaskStudentJobsTest extends JobTest {
         return find("studentAnswers", "questionId", questionId);
     }
 
-    private JsonObject find(String records, String field, String value) {
-        for (JsonElement element : backend.records(records)) {
-            if (value.equals(Backend.text(element.getAsJsonObject(), field))) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + value);
-    }
 }
