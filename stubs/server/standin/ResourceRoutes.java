@@ -131,6 +131,7 @@ class ResourceRoutes {
             resource.addProperty("creator", form.get("userId"));
             resource.addProperty("dirId", form.get("dirId"));
             resource.addProperty("category", form.get("category"));
+            resource.addProperty("uploadTime", java.time.LocalDate.now().toString()); // as the data file's records
             b.records("resources").add(resource);
             return Backend.answer(Backend.OK, "上传成功", resource);
         });
