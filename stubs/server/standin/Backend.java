@@ -113,12 +113,13 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Points the app's four bases (ApiRequests) at this server. */
+    /** Points the app's four bases (ApiRequests) and its upload host at this server. */
     public void serveApp() {
         ApiRequests.mainApiUrl = url() + "api/";
         ApiRequests.questionApiUrl = url() + "question/";
         ApiRequests.taskApiUrl = url() + "task/api/";
         ApiRequests.pointsApiUrl = url();
+        com.almevel.activity.uploadres.UploadManager.uploadUrl = url(); // the Qiniu uploads (ResourceRoutes)
     }
 
     public void stop() {

@@ -1,7 +1,8 @@
 /*
  * The stand-in backend's paths for the resource area: the resource library's lists (mine, official,
  * shared, school and region), comments, favourites and likes, uploads, lesson periods and the teacher's
- * subjects. Records: "resources", "chapters", "comments", "favorites", "likes", "periods", "teachSubjects" (data/resources.json).
+ * subjects and classes, lesson plans and the Qiniu upload. Records: "resources", "chapters", "comments", "favorites",
+ * "likes", "periods" (with their "resources"), "teachSubjects", "teachClasses" (data/resources.json).
  */
 package standin;
 
@@ -9,9 +10,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 class ResourceRoutes {
 
@@ -24,11 +36,17 @@ class ResourceRoutes {
         }
         registerClassChoices(b);
         registerSubjectChoices(b);
-        b.route("/api/resource/findResourceFilePage", form -> page(b, form, "creator", form.get("userId")));
-        b.route("/api/resource/findSystemFilePage", form -> page(b, form, "library", "system"));
-        b.route("/api/resource/findSharedFilePage", form -> page(b, form, "library", "shared"));
-        b.route("/api/resource/findSchoolFilePage", form -> page(b, form, "library", "school"));
-        b.route("/api/resource/findAreaFilePage", form -> page(b, form, "library", "area"));
+        registerMyResources(b);
+        registerLessonPlans(b);
+        registerQiniu(b);
+        b.route("/api/resource/findResourceFilePage", form -> page(b, form, r -> same(r, "creator", form.get("userId"))));
+        b.route("/api/resource/findSystemFilePage", form -> page(b, form, r -> same(r, "library", "system")));
+        b.route("/api/resource/findSharedFilePage", form -> page(b, form, r -> inLibrary(r, "shared", "COMMON")));
+        b.route("/api/resource/findSchoolFilePage", form -> page(b, form, r -> inLibrary(r, "school", "JIAOBEN")));
+        b.route("/api/resource/findAreaFilePage", form -> page(b, form, r -> inLibrary(r, "area", "QUYU")));
+        // lesson preparation's resource tab: my resources but lesson plans (教案, C002)
+        b.route("/api/resource/findResourceFileWithoutJiaoAnPage", form -> page(b, form,
+                r -> same(r, "creator", form.get("userId")) && !same(r, "category", "C002")));
         b.route("/api/resource/getMyCommentMsg", form -> {
             JsonObject info = new JsonObject();
             info.addProperty("favorites", "0");
@@ -65,6 +83,7 @@ class ResourceRoutes {
             comment.addProperty("content", Backend.text(data, "content"));
             comment.addProperty("qualityLevel", Integer.parseInt(Backend.text(data, "starZL")));
             comment.addProperty("likeTime", Integer.parseInt(Backend.text(data, "like")));
+            comment.addProperty("createTime", System.currentTimeMillis());
             comments.add(comment);
             return Backend.answer(Backend.OK, "评价成功", null);
         });
@@ -133,7 +152,9 @@ class ResourceRoutes {
             resource.addProperty("category", form.get("category"));
             resource.addProperty("uploadTime", java.time.LocalDate.now().toString()); // as the data file's records
             b.records("resources").add(resource);
-            return Backend.answer(Backend.OK, "上传成功", resource);
+            JsonArray uploaded = new JsonArray(); // the callers read a list of the uploaded files
+            uploaded.add(resource);
+            return Backend.answer(Backend.OK, "上传成功", uploaded);
         });
         b.route("/api/edu/2/findPeriodPage", form -> {
             JsonArray list = new JsonArray();
@@ -157,7 +178,7 @@ class ResourceRoutes {
         });
         // "true" when lesson plans hang under the period's lesson
         b.route("/api/edu/isLessplanEdited", form -> Backend.answer(Backend.OK, "",
-                new com.google.gson.JsonPrimitive(String.valueOf(has(b.records("lessonPlans"), "LID", form.get("lid"))))));
+                new JsonPrimitive(String.valueOf(has(b.records("lessonPlans"), "LID", form.get("lid"))))));
         b.route("/api/edu/delPeriod", form -> remove(b.records("periods"), "PID", form.get("pId"))
                 ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "课时不存在", null));
         b.route("/api/edu/getTeachStudyYear", form -> {
@@ -182,8 +203,174 @@ class ResourceRoutes {
             }
             return Backend.answer(Backend.OK, "", list);
         });
+        // the teacher's one major subject
+        b.route("/api/edu/teachingset/doSetMajorSubject", form -> {
+            if (!has(b.records("teachSubjects"), "teachSubjectId", form.get("teachSubjectId"))) {
+                return Backend.answer("2002", "授课科目不存在", null);
+            }
+            for (JsonElement subject : where(b.records("teachSubjects"), "uid", form.get("uid"))) {
+                subject.getAsJsonObject().addProperty("isMajor", same(subject, "teachSubjectId", form.get("teachSubjectId")) ? "1" : "0");
+            }
+            return Backend.answer(Backend.OK, "设置成功", null);
+        });
+        b.route("/api/edu/teachingset/getTeachClassList", form -> Backend.answer(Backend.OK, "",
+                where(where(b.records("teachClasses"), "uid", form.get("uid")), "studyYear", form.get("studyYear"))));
+        b.route("/api/edu/teachingset/deleteTeachClass", form -> remove(b.records("teachClasses"), "teachClassId", form.get("teachClassId"))
+                ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "授课班级不存在", null));
         b.route("/api/edu/teachingset/deleteTeachSubject", form -> remove(b.records("teachSubjects"), "teachSubjectId", form.get("teachSubjectId"))
                 ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "授课科目不存在", null));
+    }
+
+    /** The owner's resource whose uid is resId (the owner sent as userId, or uid), or null. */
+    private static JsonObject mine(Backend b, Map<String, String> form) {
+        String owner = form.containsKey("userId") ? form.get("userId") : form.get("uid");
+        for (JsonElement resource : where(b.records("resources"), "uid", form.get("resId"))) {
+            if (same(resource, "creator", owner)) {
+                return resource.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Renaming, pinning, sharing, unsharing and deleting one's own resource; a shared resource's comments. */
+    private static void registerMyResources(Backend b) {
+        b.route("/api/resource/renameFileResource", form -> change(b, form, "name", form.get("name"), "重命名成功"));
+        // flag "1" pins, "0" unpins
+        b.route("/api/resource/topFileResource", form -> change(b, form, "top", form.get("flag"), "操作成功"));
+        // shareType: the libraries' codes, comma-separated (COMMON shared, JIAOBEN school, QUYU region)
+        b.route("/api/resource/sharedUserResource", form -> {
+            JsonObject answer = change(b, form, "shareTypes", form.get("shareType"), "分享成功");
+            if (Backend.OK.equals(Backend.text(answer, "code"))) {
+                mine(b, form).addProperty("sharedId", UUID.randomUUID().toString());
+            }
+            return answer;
+        });
+        b.route("/api/resource/cancelUserSharedResource", form -> {
+            JsonObject resource = mine(b, form);
+            if (resource == null) {
+                return Backend.answer("2002", "资源不存在", null);
+            }
+            resource.remove("shareTypes");
+            resource.remove("sharedId");
+            return Backend.answer(Backend.OK, "取消成功", null);
+        });
+        b.route("/api/resource/deleteResource", form -> {
+            JsonObject resource = mine(b, form);
+            return resource != null && b.records("resources").remove(resource)
+                    ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "资源不存在", null);
+        });
+        // one page of the shared resource's comments, each with its writer's name, and the asker's own
+        b.route("/api/resource/getSharedFileComment", form -> {
+            JsonArray comments = where(b.records("comments"), "shareId", form.get("sharedId"));
+            int size = Integer.parseInt(form.get("pageSize"));
+            int from = (Integer.parseInt(form.get("page")) - 1) * size;
+            if (from >= comments.size()) {
+                return Backend.answer(Backend.OK, "", null);
+            }
+            JsonObject result = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(comments.size(), from + size); i++) {
+                JsonObject comment = comments.get(i).getAsJsonObject().deepCopy();
+                JsonObject writer = b.first("users", "uid", Backend.text(comment, "creator"));
+                comment.addProperty("personName", writer == null ? "" : Backend.text(writer, "realName"));
+                list.add(comment);
+            }
+            for (JsonElement comment : where(comments, "creator", form.get("userId"))) {
+                result.add("myComment", comment);
+            }
+            result.add("commentList", list);
+            return Backend.answer(Backend.OK, "", result);
+        });
+    }
+
+    /** Sets field to value on the owner's resource (resId). */
+    private static JsonObject change(Backend b, Map<String, String> form, String field, String value, String done) {
+        JsonObject resource = mine(b, form);
+        if (resource == null || value == null) {
+            return Backend.answer("2002", "资源不存在", null);
+        }
+        resource.addProperty(field, value);
+        return Backend.answer(Backend.OK, done, null);
+    }
+
+    /**
+     * The Qiniu upload of videos and audio: a token, the upload itself (a form POST to the upload
+     * host's root: token, key and the file part "file") and the recording of the uploaded key as a
+     * resource (resContent: fileKey, fileName, fileSize, category, dirId, userId).
+     */
+    private static void registerQiniu(Backend b) {
+        Set<String> tokens = new HashSet<>();
+        Map<String, String> uploaded = new HashMap<>(); // key to file name
+        b.route("/api/qiniu/getToken", form -> {
+            JsonObject policy = new JsonObject();
+            policy.addProperty("scope", "resources");
+            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+            String token = "standin:" + UUID.randomUUID() + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+            tokens.add(token);
+            return Backend.answer(Backend.OK, "", new JsonPrimitive(token));
+        });
+        b.route("/", form -> {
+            if (!tokens.contains(form.get("token")) || form.get("key") == null || form.get("file") == null) {
+                return null;
+            }
+            uploaded.put(form.get("key"), form.get("file"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", form.get("key"));
+            answer.addProperty("hash", UUID.randomUUID().toString());
+            return answer;
+        });
+        b.route("/api/qiniu/handleQiniuUploadFile", form -> {
+            JsonObject content = JsonParser.parseString(form.get("resContent")).getAsJsonObject();
+            if (!uploaded.containsKey(Backend.text(content, "fileKey"))) {
+                return Backend.answer("2002", "文件未上传", null);
+            }
+            JsonObject resource = new JsonObject();
+            resource.addProperty("uid", UUID.randomUUID().toString());
+            resource.addProperty("name", Backend.text(content, "fileName"));
+            resource.addProperty("fileName", Backend.text(content, "fileName"));
+            resource.addProperty("fileKey", Backend.text(content, "fileKey"));
+            resource.addProperty("creator", Backend.text(content, "userId"));
+            resource.addProperty("dirId", Backend.text(content, "dirId"));
+            resource.addProperty("category", Backend.text(content, "category"));
+            resource.addProperty("uploadTime", java.time.LocalDate.now().toString());
+            b.records("resources").add(resource);
+            return Backend.answer(Backend.OK, "上传成功", null);
+        });
+    }
+
+    /** A lesson period's resources (the period's "resources": uid, name, category, fileType, resInternalFileId, sort). */
+    private static void registerLessonPlans(Backend b) {
+        b.route("/api/edu/getResByPrepare", form -> {
+            JsonObject period = b.first("periods", "PID", form.get("pId"));
+            return period == null ? Backend.answer("2002", "课时不存在", null)
+                    : Backend.answer(Backend.OK, "", period.has("resources") ? period.get("resources") : new JsonArray());
+        });
+        // datas: the resources in order, "id<@_@>category<@_@>sort<@_@>name<@_@>fileType" joined by ","
+        b.route("/api/edu/savePrepare", form -> {
+            JsonObject period = b.first("periods", "PID", form.get("pid"));
+            if (period == null || !same(period, "PCREATOR", form.get("userId"))) {
+                return Backend.answer("2002", "课时不存在", null);
+            }
+            JsonArray resources = new JsonArray();
+            for (String data : form.get("datas").split(",")) {
+                String[] fields = data.split("<@_@>", -1);
+                JsonObject resource = new JsonObject();
+                resource.addProperty("uid", fields[0]);
+                resource.addProperty("resInternalFileId", fields[0]);
+                resource.addProperty("category", fields[1]);
+                resource.addProperty("sort", Integer.parseInt(fields[2]));
+                resource.addProperty("name", fields[3]);
+                resource.addProperty("fileType", fields[4]);
+                resources.add(resource);
+            }
+            period.add("resources", resources);
+            return Backend.answer(Backend.OK, "保存成功", null);
+        });
+        b.route("/api/resource/loadResourceFile", form -> {
+            JsonObject resource = b.first("resources", "uid", form.get("resId"));
+            return resource == null ? Backend.answer("2002", "资源不存在", null) : Backend.answer(Backend.OK, "", served(b, resource.deepCopy()));
+        });
     }
 
     /** The choices for adding a teaching subject (phase, subject, edition, book, school year, semester) and the adding. */
@@ -261,29 +448,59 @@ class ResourceRoutes {
         return list;
     }
 
-    /** One page (page, pageSize) of the resources in dirId whose field is value, of category when one is sent. */
-    private static JsonObject page(Backend b, Map<String, String> form, String field, String value) {
-        JsonArray list = new JsonArray();
-        int page = Integer.parseInt(form.get("page"));
-        int size = Integer.parseInt(form.get("pageSize"));
-        int index = 0;
+    /** In the library's own records, or shared to it (shareTypes holds its code). */
+    private static boolean inLibrary(JsonElement record, String library, String shareType) {
+        String shared = Backend.text(record.getAsJsonObject(), "shareTypes");
+        return same(record, "library", library) || shared != null && Arrays.asList(shared.split(",")).contains(shareType);
+    }
+
+    /**
+     * One page (page, pageSize) of the resources in dirId that pass the filter, of category when one
+     * is sent; pinned ones first, then in the order orderBy asks: "2" most liked, "3" most favourited,
+     * "1" newest, "0" only the asker's own.
+     */
+    private static JsonObject page(Backend b, Map<String, String> form, Predicate<JsonElement> filter) {
+        List<JsonObject> found = new ArrayList<>();
+        String category = form.get("category");
+        String orderBy = form.get("orderBy");
         for (JsonElement element : b.records("resources")) {
-            String category = form.get("category");
-            if (same(element, field, value) && same(element, "dirId", form.get("dirId"))
+            if (filter.test(element) && same(element, "dirId", form.get("dirId"))
                     && (category == null || category.isEmpty() || same(element, "category", category))
-                    && index++ >= (page - 1) * size && list.size() < size) {
+                    && (!"0".equals(orderBy) || same(element, "creator", form.get("userId")))) {
                 JsonObject resource = element.getAsJsonObject().deepCopy();
-                // the file's address on this server
-                if (resource.has("fileLocation")) {
-                    resource.addProperty("fileLocation", b.url() + Backend.text(resource, "fileLocation"));
-                    JsonArray urls = new JsonArray();
-                    urls.add(Backend.text(resource, "fileLocation"));
-                    resource.add("locationUrl", urls);
-                }
-                list.add(resource);
+                resource.addProperty("likeTime", count(b.records("likes"), "resId", Backend.text(resource, "uid")));
+                resource.addProperty("favoriteTime", count(b.records("favorites"), "sharedId", Backend.text(resource, "sharedId")));
+                found.add(served(b, resource));
             }
         }
+        Comparator<JsonObject> order = Comparator.comparing(r -> !"1".equals(Backend.text(r, "top")));
+        if ("2".equals(orderBy) || "3".equals(orderBy)) {
+            String field = "2".equals(orderBy) ? "likeTime" : "favoriteTime";
+            order = order.thenComparing(r -> -r.get(field).getAsInt());
+        } else if ("1".equals(orderBy)) {
+            order = order.thenComparing(r -> Backend.text(r, "uploadTime"), Comparator.reverseOrder());
+        }
+        found.sort(order);
+        int size = Integer.parseInt(form.get("pageSize"));
+        int from = Math.min(found.size(), (Integer.parseInt(form.get("page")) - 1) * size);
+        JsonArray list = new JsonArray();
+        found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
         return Backend.answer(Backend.OK, "", list);
+    }
+
+    /** resource with its file's address on this server. */
+    private static JsonObject served(Backend b, JsonObject resource) {
+        if (resource.has("fileLocation")) {
+            resource.addProperty("fileLocation", b.url() + Backend.text(resource, "fileLocation"));
+            JsonArray urls = new JsonArray();
+            urls.add(Backend.text(resource, "fileLocation"));
+            resource.add("locationUrl", urls);
+        }
+        return resource;
+    }
+
+    private static int count(JsonArray records, String field, String value) {
+        return where(records, field, value).size();
     }
 
     private static boolean same(JsonElement record, String field, String value) {

@@ -116,7 +116,7 @@ public class ResourceJobsTest extends JobTest {
         ((EditText) comment.findViewById(R.id.res_comment_content)).setText("步骤清楚，例题合适");
         comment.findViewById(R.id.res_comment_submit).performClick();
         until(comment::isFinishing);
-        JsonObject stored = backend.records("comments").get(0).getAsJsonObject();
+        JsonObject stored = backend.records("comments").get(backend.records("comments").size() - 1).getAsJsonObject();
         assertEquals("sh02", Backend.text(stored, "shareId"));
         assertEquals("t001", Backend.text(stored, "creator"));
         assertEquals("步骤清楚，例题合适", Backend.text(stored, "content"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +15,12 @@ import android.widget.TextView;
 
 import com.almevel.activity.MyDownLoadingActivity;
 import com.almevel.activity.NewResActivity;
+import com.almevel.activity.ResCommentListActivity;
 import com.almevel.activity.ResMoveLocationActivity;
 import com.almevel.activity.ResPreviewActivity;
+import com.almevel.activity.TeacherAddClassActivity;
 import com.almevel.activity.TeacherAddSubjectActivity;
+import com.almevel.activity.TeacherSetSubjectActivity;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
@@ -24,7 +28,9 @@ import com.almevel.entity.ResourceId;
 import com.almevel.service.DownLoadService;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
+import com.almevel.views.InputDialog;
 import com.almevel.views.ListSelectDialog;
+import com.almevel.views.ListTextWithCheckBoxDialog;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -32,6 +38,7 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -205,5 +212,121 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals("b701", Backend.text(stored, "bookId"));
         assertEquals("2026", Backend.text(stored, "studyYear"));
         assertEquals("1", Backend.text(stored, "studyPeriod"));
+    }
+
+    /** Opens my resources and taps action (a view id) in the menu of row 1. */
+    private ListView myRowAction(int action) throws Exception {
+        final ListView list = openTab("我的资源", 0, R.id.res_mine_lv);
+        until(() -> list.getCount() == 2);
+        list.getChildAt(1).findViewById(R.id.menu_iv).performClick();
+        list.getChildAt(1).findViewById(action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void renamingMyResourceStoresTheNewName() throws Exception {
+        ListView list = myRowAction(R.id.rename_layout);
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.editText.setText("一元一次方程教案（修订）");
+        tap(name.getWindow().getDecorView(), "确定");
+        until(() -> "一元一次方程教案（修订）".equals(name(list, 1)));
+        assertEquals("一元一次方程教案（修订）", Backend.text(find("resources", "uid", "r001"), "name"));
+    }
+
+    @Test
+    public void pinningMyResourceStoresItAndUnpinningTakesItBack() throws Exception {
+        ListView list = myRowAction(R.id.up_layout);
+        until(() -> "1".equals(Backend.text(find("resources", "uid", "r001"), "top")));
+        until(() -> "取消置顶".equals(((TextView) list.getChildAt(1).findViewById(R.id.up_text)).getText().toString()));
+        list.getChildAt(1).findViewById(R.id.menu_iv).performClick();
+        list.getChildAt(1).findViewById(R.id.up_layout).performClick();
+        until(() -> "0".equals(Backend.text(find("resources", "uid", "r001"), "top")));
+    }
+
+    @Test
+    public void sharingMyResourceListsItInTheSharedTabAndUnsharingTakesItOut() throws Exception {
+        ListView list = myRowAction(R.id.shere_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // all three libraries ticked
+        until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("COMMON,JIAOBEN,QUYU", Backend.text(find("resources", "uid", "r001"), "shareTypes"));
+        tap(library.getWindow().getDecorView(), "共享资源");
+        final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
+        until(() -> shared.getCount() == 3);
+
+        tap(library.getWindow().getDecorView(), "我的资源");
+        list.getChildAt(1).findViewById(R.id.menu_iv).performClick();
+        assertEquals("取消分享", ((TextView) list.getChildAt(1).findViewById(R.id.shere_tv)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.shere_layout).performClick();
+        until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!find("resources", "uid", "r001").has("sharedId"));
+    }
+
+    @Test
+    public void deletingMyResourceRemovesIt() throws Exception {
+        final ListView list = myRowAction(R.id.delete_layout);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> list.getCount() == 1);
+        assertTrue(backend.records("resources").toString().indexOf("r001") < 0);
+    }
+
+    @Test
+    public void theCommentListOfASharedResourceShowsItsComments() throws Exception {
+        final ListView list = openTab("共享资源", 2, R.id.res_share_lv);
+        until(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.btn3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin3).performClick();
+        ResCommentListActivity comments = Robolectric.buildActivity(ResCommentListActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        until(() -> find(comments.getWindow().getDecorView(), "例题很实用") != null);
+        assertTrue(find(comments.getWindow().getDecorView(), "王老师") != null);
+    }
+
+    @Test
+    public void settingTheMajorSubjectStoresIt() throws Exception {
+        signIn("100001");
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null);
+        final ListView list = (ListView) settings.findViewById(R.id.tea_set_subject_lv);
+        until(() -> list.getCount() == 2);
+        list.getChildAt(1).findViewById(R.id.set_subject_tv).performClick();
+        until(() -> "设置主授科目成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", Backend.text(find("teachSubjects", "teachSubjectId", "ts02"), "isMajor"));
+        assertEquals("0", Backend.text(find("teachSubjects", "teachSubjectId", "ts01"), "isMajor"));
+    }
+
+    @Test
+    public void aClassAddedThroughItsPickersIsListedAndDeleted() throws Exception {
+        signIn("100001");
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_right) != null);
+        settings.findViewById(R.id.tea_set_subject_right).performClick();
+        until(() -> settings.findViewById(R.id.add_class_bt) != null);
+        final ListView list = (ListView) settings.findViewById(R.id.tea_set_class_lv);
+        settings.findViewById(R.id.add_class_bt).performClick();
+        ShadowActivity.IntentForResult adding = shadowOf(settings).getNextStartedActivityForResult();
+        TeacherAddClassActivity add = Robolectric.buildActivity(TeacherAddClassActivity.class, adding.intent).setup().get();
+        pickFirst(add.findViewById(R.id.add_grade_ll));
+        final Dialog before = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.add_class_ll).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ListTextWithCheckBoxDialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        pickFirst(add.findViewById(R.id.add_subject_ll));
+        pickFirst(add.findViewById(R.id.add_book_ll));
+        until(() -> ((TextView) add.findViewById(R.id.add_school_year_tv)).getText().length() > 0);
+        add.findViewById(R.id.add_yes_bt).performClick();
+        until(add::isFinishing);
+        shadowOf(settings).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        until(() -> list.getCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.delete_tv).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "删除授课班级成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.records("teachClasses").size());
     }
 }

@@ -52,7 +52,7 @@ public class c extends Request<String> {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {
             if (params != null) {
-                for (Map.Entry<String, String> entry : params.entrySet()) {
+                for (Map.Entry<String, String> entry : d.present(params).entrySet()) {
                     write(body, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\""
                             + entry.getKey() + "\"\r\n\r\n" + entry.getValue() + "\r\n");
                 }

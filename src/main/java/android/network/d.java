@@ -8,6 +8,8 @@ import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -34,7 +36,17 @@ public class d extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        return params;
+        return present(params);
+    }
+
+    /** 表单只带有值的字段：值为 null 的字段不发送。 */
+    static Map<String, String> present(Map<String, String> data) {
+        if (data == null || !data.containsValue(null)) {
+            return data;
+        }
+        Map<String, String> present = new LinkedHashMap<>(data);
+        present.values().removeAll(Collections.singleton(null));
+        return present;
     }
 
     /** ApiRequests.mainApiUrl 可在运行中改写，每建一个请求时读取一次。 */
@@ -56,10 +68,10 @@ public class d extends StringRequest {
         StringBuilder builder = new StringBuilder();
         if (data != null) {
             try {
-                for (Map.Entry<String, String> entry : data.entrySet()) {
+                for (Map.Entry<String, String> entry : present(data).entrySet()) {
                     builder.append(builder.length() == 0 ? '?' : '&')
                             .append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+                            .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                 }
             } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);

@@ -180,10 +180,7 @@ public class ResMoveLocationActivity extends BaseViewActivity {
         map.put("resId", dataBean.getUid());
         // Falls back to defaultDirId, which stays null when no resourceId extra was given.
         map.put("dirId", TextUtils.isEmpty(targetDirId) ? defaultDirId : targetDirId);
-        // only a favourite has a faId; a form can't carry a null value (the request would fail)
-        if (dataBean.getFaId() != null) {
-            map.put("faId", dataBean.getFaId());
-        }
+        map.put("faId", dataBean.getFaId());
         // Index-aligned lookup: spinner index 2 sends "C009".
         map.put("category", categoryCodes[mSpinner.getSelectedIndex()]);
         ApiRequests.moveFileResource(this, map, new i(this, Loading.show(null, this, "正在加载")) {

@@ -12,7 +12,6 @@ import java.util.concurrent.Executors;
  *
  */
 public class UploadManager {
-    private com.qiniu.android.storage.Configuration config = null;
     private ExecutorService executor;
     interface OnTaskFinishedListener {
 
@@ -41,14 +40,26 @@ public class UploadManager {
         return InstanceHolder.instance;
     }
 
+    /**
+     * Where uploads go: null for Qiniu's zone 0 over HTTPS, or an address such as
+     * "http://host:port/" that a run or test points at another upload host.
+     */
+    public static String uploadUrl;
+
     private void init() {
         executor = Executors.newFixedThreadPool(2);
-        config = new com.qiniu.android.storage.Configuration.Builder()
+    }
+
+    /** Read on each upload, so that a changed uploadUrl holds for the next one. */
+    private com.qiniu.android.storage.Configuration config() {
+        android.net.Uri url = uploadUrl == null ? null : android.net.Uri.parse(uploadUrl);
+        return new com.qiniu.android.storage.Configuration.Builder()
                 .chunkSize(524288)
                 .putThreshhold(1048576)
                 .connectTimeout(10)
-                .useHttps(true)
-                .responseTimeout(60).zone(com.qiniu.android.common.FixedZone.zone0)
+                .useHttps(url == null || "https".equals(url.getScheme()))
+                .responseTimeout(60).zone(url == null ? com.qiniu.android.common.FixedZone.zone0
+                        : new com.qiniu.android.common.FixedZone(new String[]{url.getEncodedAuthority()}))
                 .build();
     }
 
@@ -60,7 +71,7 @@ public class UploadManager {
         this.callback = callback;
     }
     public void upload(final UploadResInfo info) {
-        UploadTask runnable = new UploadTask(config,info,callback);
+        UploadTask runnable = new UploadTask(config(),info,callback);
         runnable.setListener(new OnTaskFinishedListener() {
             @Override
             public void onFinished(UploadTask task) {
