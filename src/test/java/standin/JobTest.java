@@ -150,4 +150,18 @@ public abstract class JobTest {
         }
         return null;
     }
+
+    /**
+     * intent as Android hands it to the activity it starts: through a parcel, so that its extras are
+     * copies (an activity that changes its extras leaves the starter's objects alone).
+     */
+    protected static android.content.Intent delivered(android.content.Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.content.Intent copy = android.content.Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(JobTest.class.getClassLoader());
+        return copy;
+    }
 }

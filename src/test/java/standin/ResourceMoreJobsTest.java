@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +26,8 @@ import com.almevel.activity.ResPreviewActivity;
 import com.almevel.activity.TeacherAddClassActivity;
 import com.almevel.activity.TeacherAddSubjectActivity;
 import com.almevel.activity.TeacherSetSubjectActivity;
+import com.almevel.activity.uploadres.SelectedResActivity;
+import com.almevel.activity.uploadres.UploadResService;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
@@ -32,6 +39,7 @@ import com.almevel.views.InputDialog;
 import com.almevel.views.ListSelectDialog;
 import com.almevel.views.ListTextWithCheckBoxDialog;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
@@ -39,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking, moving, adding a teaching subject. */
 public class ResourceMoreJobsTest extends JobTest {
@@ -170,7 +180,7 @@ public class ResourceMoreJobsTest extends JobTest {
         list.getChildAt(1).findViewById(R.id.menu_iv).performClick(); // the row's menu
         list.getChildAt(1).findViewById(R.id.move_layout).performClick();
         ResMoveLocationActivity move = Robolectric.buildActivity(ResMoveLocationActivity.class,
-                shadowOf(library).getNextStartedActivity()).setup().get();
+                delivered(shadowOf(library).getNextStartedActivity())).setup().get();
         until(() -> find(move.getWindow().getDecorView(), "第三章 一元一次方程") != null);
         ListView sections = (ListView) move.findViewById(R.id.dir_and_point_listview);
         shadowOf(sections).performItemClick(0); // the chapter opens to its sections
@@ -182,6 +192,12 @@ public class ResourceMoreJobsTest extends JobTest {
         JsonObject moved = backend.records("resources").get(0).getAsJsonObject();
         assertEquals("d702", Backend.text(moved, "dirId"));
         assertEquals("C002", Backend.text(moved, "category"));
+        // the library's tabs still ask for its chapter (the move screen cleared the dirId of its own copy)
+        tap(library.getWindow().getDecorView(), "共享资源");
+        tap(library.getWindow().getDecorView(), "我的资源");
+        tap(library.getWindow().getDecorView(), "共享资源");
+        final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
+        until(() -> shared.getCount() == 2);
     }
 
     /** Taps view and picks the first choice of the list it opens. */
@@ -328,5 +344,61 @@ public class ResourceMoreJobsTest extends JobTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> "删除授课班级成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, backend.records("teachClasses").size());
+    }
+
+    @Test
+    public void uploadingAVideoFromTheLibraryListsItAndASharedResourceThenDownloadsAndOpens() throws Exception {
+        final ListView mine = openTab("我的资源", 0, R.id.res_mine_lv);
+        until(() -> mine.getCount() == 2);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, "方程讲解.mp4");
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        Cursor cursor = resolver.query(resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File video = new File(cursor.getString(0));
+        cursor.close();
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), "视频".getBytes(StandardCharsets.UTF_8));
+
+        library.fragments.get(0).getView().findViewById(R.id.btn_camare).performClick();
+        SelectedResActivity select = Robolectric.buildActivity(SelectedResActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        tap(select.getWindow().getDecorView(), "视频");
+        final ListView videos = (ListView) select.findViewById(R.id.select_res_upload_video_list);
+        until(() -> videos.getCount() == 1);
+        videos.getChildAt(0).findViewById(R.id.upload_res_video_selected_img).performClick();
+        select.findViewById(R.id.select_res_video_upload_layout).performClick();
+        Robolectric.buildService(UploadResService.class, shadowOf(select).getNextStartedService()).create().startCommand(0, 1);
+        until(() -> mine.getCount() == 3);
+        JsonObject uploaded = backend.records("resources").get(backend.records("resources").size() - 1).getAsJsonObject();
+        assertEquals(video.getName(), Backend.text(uploaded, "fileName"));
+        assertEquals("d701", Backend.text(uploaded, "dirId"));
+
+        // what Android's binding does: FileDownloader's service (its own process in the app) answers the bind
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        tap(library.getWindow().getDecorView(), "共享资源");
+        final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
+        until(() -> shared.getCount() == 2);
+        shadowOf(shared).performItemClick(1);
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.btn3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // FileDownloader hands its callbacks to the main thread in batches, 10 ms apart
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return DownloadHelper.findFileInfo("r002") != null && DownloadHelper.findFileInfo("r002").getFinishedCode() == 3;
+        });
+        MyDownLoadingActivity downloads = Robolectric.buildActivity(MyDownLoadingActivity.class).setup().get();
+        ListView list = (ListView) downloads.findViewById(R.id.my_down_load_lv);
+        assertEquals("一元一次方程课件", ((FileInfo) list.getItemAtPosition(0)).getFileName());
+        shadowOf(list).performItemClick(0);
+        assertEquals(new File(DownLoadService.DOWNLOAD_PATH, "r002.txt").getAbsolutePath(),
+                shadowOf(downloads).getNextStartedActivity().getData().getPath());
     }
 }
