@@ -24,6 +24,8 @@ import com.tencent.imsdk.TIMCallBack;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +54,10 @@ public abstract class JobTest {
             field.set(null, null);
         }
         MyApplication.setUser(null);
+        // screens of earlier tests stay subscribed to the app's event bus: a new bus, as in a new process
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // a test that ends right after a click leaves ButterKnife's debounce off
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
