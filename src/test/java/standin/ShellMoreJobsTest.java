@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.almevel.activity.AllyLoginActivity;
 import com.almevel.activity.MainActivity;
 import com.almevel.activity.MyApplication;
 import com.almevel.activity.SMSloginActivity;
@@ -20,6 +21,7 @@ import com.almevel.login.ForgotPWDMainActivity;
 import com.almevel.login.ForgotPWDModeChooseActivity;
 import com.almevel.login.ForgotPWDSuccessActivity;
 import com.almevel.login.ForgotPWDVerificationActivity;
+import com.almevel.login.LoginActivity;
 import com.almevel.utils.PreferenceStore;
 import com.almevel.views.DownLoadVersionDialog;
 import com.google.gson.JsonObject;
@@ -139,5 +141,29 @@ public class ShellMoreJobsTest extends JobTest {
         DownLoadVersionDialog dialog = (DownLoadVersionDialog) ShadowDialog.getLatestDialog();
         assertFalse(dialog.left_btn.isShown());
         assertFalse(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void bindingByPhoneOrByUserFromTheLoginScreenClosesTheBindingScreen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ally_login).performClick();
+        AllyLoginActivity byPhone = next(login, AllyLoginActivity.class);
+        ((EditText) byPhone.findViewById(R.id.phone_et)).setText("13800000009");
+        ((EditText) byPhone.findViewById(R.id.number)).setText("1234");
+        ((EditText) byPhone.findViewById(R.id.newpassword_et)).setText("abc12345");
+        ((EditText) byPhone.findViewById(R.id.rePassword_et)).setText("abc12345");
+        byPhone.findViewById(R.id.submit_bt).performClick();
+        assertEquals("已提交绑定", ShadowToast.getTextOfLatestToast());
+        assertTrue(byPhone.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click
+
+        login.findViewById(R.id.ally_login).performClick();
+        AllyLoginActivity byUser = next(login, AllyLoginActivity.class);
+        byUser.findViewById(R.id.banded_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) byUser.findViewById(R.id.user_et)).setText("100001");
+        ((EditText) byUser.findViewById(R.id.password_et)).setText("abc12345");
+        byUser.findViewById(R.id.confirm).performClick();
+        assertTrue(byUser.isFinishing());
     }
 }

@@ -169,6 +169,30 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
     public void onBeanAdded(DataBean bean, boolean isComplete) {
 
     }
+
+    public interface Listener {
+        void onBeanAdded(DataBean bean, boolean isComplete);
+    }
+
+    /**
+     * The form the screens add: a named class, as the support library adds no anonymous fragment,
+     * that hands each onBeanAdded on to its screen's listener.
+     */
+    public static class WithListener extends ChooseingResFragment01 {
+        private final Listener listener;
+
+        public WithListener(ResourceId dir, Listener listener) {
+            super(dir);
+            this.listener = listener;
+        }
+
+        @Override
+        public void onBeanAdded(DataBean bean, boolean isComplete) {
+            super.onBeanAdded(bean, isComplete);
+            listener.onBeanAdded(bean, isComplete);
+        }
+    }
+
     /**
      * Requests page `page` of the current directory and type. Page 1 clears the list first. Later
      * pages append, and an empty later page shows a "no more data" toast.

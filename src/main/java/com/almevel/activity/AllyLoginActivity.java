@@ -54,20 +54,8 @@ public class AllyLoginActivity extends BaseViewActivity implements RadioGroup.On
 
     private void initFragments() {
         // Both fragments override onSubmitDone so that a finished binding closes this screen.
-        phoneFragment = new BandPhoneFragment() {
-            @Override
-            public void onSubmitDone() {
-                super.onSubmitDone();
-                AllyLoginActivity.this.finish();
-            }
-        };
-        userFragment = new BandUserFragment() {
-            @Override
-            public void onSubmitDone() {
-                super.onSubmitDone();
-                AllyLoginActivity.this.finish();
-            }
-        };
+        phoneFragment = new PhoneFragment();
+        userFragment = new UserFragment();
         // The order must match the radio buttons' child order, because onCheckedChanged picks the
         // fragment by child index.
         fragments.add(phoneFragment);
@@ -87,6 +75,23 @@ public class AllyLoginActivity extends BaseViewActivity implements RadioGroup.On
 
     private BandPhoneFragment phoneFragment;
     private BandUserFragment userFragment;
+
+    /** Named, as the support library adds no anonymous fragment: a finished binding closes this screen. */
+    public static class PhoneFragment extends BandPhoneFragment {
+        @Override
+        public void onSubmitDone() {
+            super.onSubmitDone();
+            getActivity().finish();
+        }
+    }
+
+    public static class UserFragment extends BandUserFragment {
+        @Override
+        public void onSubmitDone() {
+            super.onSubmitDone();
+            getActivity().finish();
+        }
+    }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {

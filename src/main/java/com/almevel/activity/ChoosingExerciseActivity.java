@@ -56,12 +56,7 @@ public class ChoosingExerciseActivity extends BaseViewActivity {
         final int blueColor = getResources().getColor(R.color.btn_blue_normal);
         final int blackColor = getResources().getColor(R.color.black_54);
         // The fragment reports selection changes here, so Next follows the shared selection.
-        fragments.add(new ChooseingExerciseFragment1(resource) {
-            @Override
-            public void onSelectionChanged() {
-                updateNextButton();
-            }
-        });
+        fragments.add(new ExerciseFragment(resource));
 
         //设置点击tab可滑动
         myFragmentLayout.setScorllToNext(true);
@@ -135,6 +130,18 @@ public class ChoosingExerciseActivity extends BaseViewActivity {
                 //创建试卷返回 结束
                 finish();
             }
+        }
+    }
+
+    /** Named, as the support library adds no anonymous fragment. */
+    public static class ExerciseFragment extends ChooseingExerciseFragment1 {
+        public ExerciseFragment(ResourceId resource) {
+            super(resource);
+        }
+
+        @Override
+        public void onSelectionChanged() {
+            ((ChoosingExerciseActivity) getActivity()).updateNextButton();
         }
     }
 

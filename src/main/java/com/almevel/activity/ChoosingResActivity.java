@@ -95,10 +95,9 @@ public class ChoosingResActivity extends BaseViewActivity {
         final int selectedColor = getResources().getColor(R.color.btn_blue_normal);
         final int unselectedColor = getResources().getColor(R.color.black_54);
         // The single fragment reports each add or remove; a null bean only refreshes the button.
-        fragments.add(new ChooseingResFragment01(resourceId) {
+        fragments.add(new ChooseingResFragment01.WithListener(resourceId, new ChooseingResFragment01.Listener() {
             @Override
             public void onBeanAdded(DataBean dataBean, boolean increase) {
-                super.onBeanAdded(dataBean, increase);
                 if (dataBean != null) {
                     if (increase) {
                         selectedResources.put(dataBean.getUid(), dataBean);
@@ -109,7 +108,7 @@ public class ChoosingResActivity extends BaseViewActivity {
                 }
                 updateNextButton();
             }
-        });
+        }));
         myFragmentLayout.setScorllToNext(true);
         myFragmentLayout.setScorll(true);
         myFragmentLayout.setWhereTab(1);

@@ -76,11 +76,9 @@ public class PrepareLessonsResActivity extends BaseViewActivity {
 
         // Tab 0. Each callback moves the bean's uid into one map and out of the other, so
         // afterwards a uid is in at most one of the two.
-        fragments.add(new ChooseingResFragment01(PrepareLessonsActivity.currentResourceId) {
+        fragments.add(new ChooseingResFragment01.WithListener(PrepareLessonsActivity.currentResourceId, new ChooseingResFragment01.Listener() {
             @Override
             public void onBeanAdded(DataBean bean, boolean status) {
-                super.onBeanAdded(bean, status);
-
                 // A null bean changes neither map but still refreshes the count below.
                 if (bean != null) {
                     if (status) {
@@ -103,7 +101,7 @@ public class PrepareLessonsResActivity extends BaseViewActivity {
                 updateCount();
 
             }
-        });
+        }));
 
         // Tab 1. While it is shown, the choose-topic entry is visible.
         fragments.add(new LessonResFragment3(PrepareLessonsActivity.currentResourceId));
