@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,11 +15,15 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.activity.MyDownLoadingActivity;
 import com.almevel.activity.NewResActivity;
+import com.almevel.activity.PrepareLessonsActivity;
+import com.almevel.activity.PrepareLessonsDetailsActivity;
+import com.almevel.activity.PrepareLessonsResActivity;
 import com.almevel.activity.ResCommentListActivity;
 import com.almevel.activity.ResMoveLocationActivity;
 import com.almevel.activity.ResPreviewActivity;
@@ -33,14 +37,16 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
 import com.almevel.entity.ResourceId;
 import com.almevel.service.DownLoadService;
+import com.almevel.testpic.ImageGridActivity;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.almevel.views.InputDialog;
 import com.almevel.views.ListSelectDialog;
 import com.almevel.views.ListTextWithCheckBoxDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.su.zhaorui.R;
 
 import org.junit.Test;
@@ -400,5 +406,60 @@ public class ResourceMoreJobsTest extends JobTest {
         shadowOf(list).performItemClick(0);
         assertEquals(new File(DownLoadService.DOWNLOAD_PATH, "r002.txt").getAbsolutePath(),
                 shadowOf(downloads).getNextStartedActivity().getData().getPath());
+    }
+
+    /** 备课: the period list's first period opened; its details screen once its resources have come. */
+    private PrepareLessonsDetailsActivity openLessonPlan() throws Exception {
+        signInWithChapter();
+        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        final ListView periods = (ListView) lessons.findViewById(R.id.lv_lessons);
+        until(() -> periods.getCount() == 1);
+        shadowOf(periods).performItemClick(0);
+        PrepareLessonsDetailsActivity details = Robolectric.buildActivity(PrepareLessonsDetailsActivity.class,
+                delivered(shadowOf(lessons).getNextStartedActivity())).setup().get();
+        final GridView grid = (GridView) details.findViewById(R.id.userGridView);
+        until(() -> grid.getAdapter() != null);
+        return details;
+    }
+
+    @Test
+    public void aLessonPlanGetsAChosenResourceAndAPictureAndIsSaved() throws Exception {
+        JsonObject mine = find("resources", "uid", "r001").deepCopy(); // one of my resources that is no lesson plan
+        mine.addProperty("uid", "r008");
+        mine.addProperty("name", "方程导学单");
+        mine.addProperty("category", "C004");
+        backend.records("resources").add(mine);
+        galleryPicture("板书.png");
+        PrepareLessonsDetailsActivity details = openLessonPlan();
+        final GridView grid = (GridView) details.findViewById(R.id.userGridView);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.textbtn).getVisibility());
+        details.findViewById(R.id.textbtn).performClick(); // 编辑
+        grid.performItemClick(null, 0, 0); // the add tile
+        ShadowActivity.IntentForResult choose = shadowOf(details).getNextStartedActivityForResult();
+        PrepareLessonsResActivity resources = Robolectric.buildActivity(PrepareLessonsResActivity.class, delivered(choose.intent)).setup().get();
+        final ListView rows = ((PullToRefreshListView) resources.fragments.get(0).getView().findViewById(R.id.res_choose_listView)).getRefreshableView();
+        until(() -> rows.getCount() == 2);
+        View tick = rows.getChildAt(1).findViewById(R.id.checkbox);
+        tick.setPressed(true);
+        tick.performClick();
+        resources.findViewById(R.id.mSure).performClick();
+        shadowOf(details).receiveResult(choose.intent, shadowOf(resources).getResultCode(), shadowOf(resources).getResultIntent());
+        assertEquals(3, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 2, 0); // the camera tile
+        ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick(); // from the album
+        ShadowActivity.IntentForResult album = shadowOf(details).getNextStartedActivityForResult();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, delivered(album.intent)).setup().get();
+        GridView pictures = (GridView) picker.findViewById(R.id.gridview);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.isselected).performClick();
+        picker.findViewById(R.id.textbtn).performClick();
+        shadowOf(details).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        until(() -> grid.getAdapter().getCount() == 4);
+
+        details.findViewById(R.id.textbtn).performClick(); // 完成
+        until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray saved = find("periods", "PID", "p01").getAsJsonArray("resources");
+        assertEquals("r008", Backend.text(saved.get(0).getAsJsonObject(), "resInternalFileId"));
+        assertTrue(Backend.text(saved.get(1).getAsJsonObject(), "name").startsWith("板书"));
     }
 }

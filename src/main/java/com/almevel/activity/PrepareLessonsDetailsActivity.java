@@ -92,7 +92,8 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
      */
     private void updateEditButtonVisibility() {
         if (resourceInfo != null) {
-            if (ListUtils.isCurrentYear(resourceInfo.getStudyYear(), context8)) {
+            // a past year's lesson is read-only, as the period list adds none to it
+            if (ListUtils.isHistoryYear(resourceInfo.getStudyYear(), context8)) {
                 compiled_tv.setVisibility(View.GONE);
 
             } else {
