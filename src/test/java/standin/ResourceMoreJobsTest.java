@@ -24,6 +24,7 @@ import com.almevel.activity.NewResActivity;
 import com.almevel.activity.PrepareLessonsActivity;
 import com.almevel.activity.PrepareLessonsDetailsActivity;
 import com.almevel.activity.PrepareLessonsResActivity;
+import com.almevel.activity.PreResCreatePackageActivity;
 import com.almevel.activity.ResCommentListActivity;
 import com.almevel.activity.ResMoveLocationActivity;
 import com.almevel.activity.ResPreviewActivity;
@@ -461,5 +462,40 @@ public class ResourceMoreJobsTest extends JobTest {
         JsonArray saved = find("periods", "PID", "p01").getAsJsonArray("resources");
         assertEquals("r008", Backend.text(saved.get(0).getAsJsonObject(), "resInternalFileId"));
         assertTrue(Backend.text(saved.get(1).getAsJsonObject(), "name").startsWith("板书"));
+    }
+
+    @Test
+    public void aPackBuiltFromTheLessonPlanIsAddedToIt() throws Exception {
+        JsonObject question = find("bankQuestions", "id", "tq01").deepCopy(); // a question of the lesson's chapter
+        question.addProperty("chapterId", "d701");
+        backend.records("bankQuestions").add(question);
+        PrepareLessonsDetailsActivity details = openLessonPlan();
+        final GridView grid = (GridView) details.findViewById(R.id.userGridView);
+        details.findViewById(R.id.textbtn).performClick(); // 编辑
+        grid.performItemClick(null, 0, 0); // the add tile
+        ShadowActivity.IntentForResult choose = shadowOf(details).getNextStartedActivityForResult();
+        PrepareLessonsResActivity resources = Robolectric.buildActivity(PrepareLessonsResActivity.class, delivered(choose.intent)).setup().get();
+        tap(resources.getWindow().getDecorView(), "习题");
+        shadowOf(Looper.getMainLooper()).idle();
+        resources.findViewById(R.id.choose_topic).performClick();
+        ShadowActivity.IntentForResult build = shadowOf(resources).getNextStartedActivityForResult();
+        PreResCreatePackageActivity pack = Robolectric.buildActivity(PreResCreatePackageActivity.class, delivered(build.intent)).setup().get();
+        final ListView questions = ((PullToRefreshListView) pack.findViewById(R.id.rv_choosing_exercise)).getRefreshableView();
+        until(() -> questions.getCount() == 2);
+        questions.getChildAt(1).findViewById(R.id.consolidate_checkbox).performClick();
+        pack.findViewById(R.id.btn_submit).performClick();
+        until(pack::isFinishing);
+        shadowOf(resources).receiveResult(build.intent, shadowOf(pack).getResultCode(), shadowOf(pack).getResultIntent());
+        until(() -> PrepareLessonsDetailsActivity.addedResources.size() == 1); // the pack list shows the new pack ticked
+        resources.findViewById(R.id.mSure).performClick();
+        shadowOf(details).receiveResult(choose.intent, shadowOf(resources).getResultCode(), shadowOf(resources).getResultIntent());
+
+        shadowOf(Looper.getMainLooper()).idle(); // the confirm tap's debounce ends
+        details.findViewById(R.id.textbtn).performClick(); // 完成
+        until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = find("periods", "PID", "p01").getAsJsonArray("resources").get(0).getAsJsonObject();
+        assertEquals(Backend.text(backend.records("questionPacks").get(backend.records("questionPacks").size() - 1).getAsJsonObject(), "packId"),
+                Backend.text(saved, "resInternalFileId"));
+        assertEquals("C007", Backend.text(saved, "category"));
     }
 }
