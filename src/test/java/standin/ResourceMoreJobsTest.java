@@ -498,4 +498,27 @@ public class ResourceMoreJobsTest extends JobTest {
                 Backend.text(saved, "resInternalFileId"));
         assertEquals("C007", Backend.text(saved, "category"));
     }
+
+    @Test
+    public void theSharedTabSortsByTheOrderChosen() throws Exception {
+        JsonObject newer = find("resources", "uid", "r002").deepCopy();
+        newer.addProperty("uid", "r009");
+        newer.addProperty("name", "方程应用题课件");
+        newer.addProperty("sharedId", "sh09");
+        newer.addProperty("uploadTime", "2026-12-09");
+        backend.records("resources").add(newer);
+        JsonObject like = new JsonObject();
+        like.addProperty("userId", "t001");
+        like.addProperty("sharedId", "sh02");
+        like.addProperty("resId", "r002");
+        backend.records("likes").add(like);
+        final ListView list = openTab("共享资源", 2, R.id.res_share_lv);
+        until(() -> list.getCount() == 3);
+        assertEquals("一元一次方程课件", name(list, 1)); // most liked first
+
+        tap(library.fragments.get(2).getView().findViewById(R.id.res_share_select_tv), "点赞最多");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_res_new_tv).performClick();
+        until(() -> "方程应用题课件".equals(name(list, 1))); // newest first
+    }
 }
