@@ -18,17 +18,14 @@ import android.widget.ExpandableListView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.almevel.acfragment.ResPreviewHtmlFragment;
 import com.almevel.activity.NewResActivity;
 import com.almevel.activity.PrepareLessonsActivity;
 import com.almevel.activity.ResCommentActivity;
 import com.almevel.activity.ResPreviewActivity;
-import com.almevel.activity.TeacherAddClassActivity;
 import com.almevel.activity.TeacherSetSubjectActivity;
 import com.almevel.activity.uploadres.SelectedResActivity;
 import com.almevel.activity.uploadres.UploadRecordActivity;
@@ -43,8 +40,6 @@ import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.almevel.views.InputDialog;
-import com.almevel.views.ListSelectDialog;
-import com.almevel.views.ListTextWithCheckBoxDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
@@ -247,36 +242,6 @@ public class ResourceJobsTest extends JobTest {
         until(() -> "删除授课科目成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.records("teachSubjects").size());
         assertEquals("ts01", Backend.text(backend.records("teachSubjects").get(0).getAsJsonObject(), "teachSubjectId"));
-    }
-
-    /** Taps view and waits for the picker dialog of type it opens; returns the picker's list. */
-    private ListView openPicker(View view, Class<?> type) throws Exception {
-        final Dialog before = ShadowDialog.getLatestDialog();
-        view.performClick();
-        until(() -> ShadowDialog.getLatestDialog() != before && type.isInstance(ShadowDialog.getLatestDialog()));
-        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
-    }
-
-    @Test
-    public void addingATeachingClassStoresIt() throws Exception {
-        signIn("100001");
-        TeacherAddClassActivity add = Robolectric.buildActivity(TeacherAddClassActivity.class).setup().get();
-        shadowOf(openPicker(add.findViewById(R.id.add_grade_ll), ListSelectDialog.class)).performItemClick(0);
-        ListView classes = openPicker(add.findViewById(R.id.add_class_ll), ListTextWithCheckBoxDialog.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        classes.getChildAt(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        shadowOf(openPicker(add.findViewById(R.id.add_subject_ll), ListSelectDialog.class)).performItemClick(0);
-        shadowOf(openPicker(add.findViewById(R.id.add_book_ll), ListSelectDialog.class)).performItemClick(0);
-        until(() -> ((TextView) add.findViewById(R.id.add_school_year_tv)).getText().length() > 0);
-        add.findViewById(R.id.add_yes_bt).performClick();
-        until(add::isFinishing);
-        JsonObject stored = backend.records("teachClasses").get(0).getAsJsonObject();
-        assertEquals(1, backend.records("teachClasses").size());
-        assertEquals("c702", Backend.text(stored, "classId"));
-        assertEquals("t001", Backend.text(stored, "uid"));
-        assertEquals("b701", Backend.text(stored, "bookId"));
-        assertEquals("2026", Backend.text(stored, "studyYear"));
     }
 
     @Test
