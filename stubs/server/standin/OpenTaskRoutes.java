@@ -34,21 +34,9 @@ class OpenTaskRoutes {
         b.route(TASK + "student/open/saveAnswerOfEmptyFile", form -> saveAnswer(b, form));
     }
 
-    /** The teacher's subjects (uid), in the study year when one is sent. */
+    /** The teacher's subjects (uid) in classes, each with its books, in the study year when one is sent. */
     private static JsonObject subjects(Backend b, Map<String, String> form) {
-        JsonArray result = new JsonArray();
-        JsonArray seen = new JsonArray();
-        for (JsonObject teach : teaching(b, form.get("uid"), form.get("studyYear"), null)) {
-            if (!seen.contains(teach.get("subjectId"))) {
-                seen.add(teach.get("subjectId"));
-                JsonObject subject = new JsonObject();
-                subject.add("subjectId", teach.get("subjectId"));
-                subject.add("subjectName", teach.get("subjectName"));
-                subject.add("teachingMaterial", new JsonArray());
-                result.add(subject);
-            }
-        }
-        return Backend.answer(Backend.OK, "", result);
+        return Backend.answer(Backend.OK, "", ResourceRoutes.subjectTree(b, ResourceRoutes.taught(b.records("teachClasses"), form.get("uid"), form.get("studyYear"))));
     }
 
     /** The classes where the teacher (uid) teaches the subject, with their student counts. */
@@ -245,9 +233,9 @@ class OpenTaskRoutes {
     /** The teaching records of the teacher, in the year and subject when they are sent. */
     private static List<JsonObject> teaching(Backend b, String uid, String studyYear, String subjectId) {
         List<JsonObject> result = new ArrayList<>();
-        for (JsonElement element : b.records("classSubjects")) {
+        for (JsonElement element : b.records("teachClasses")) {
             JsonObject teach = element.getAsJsonObject();
-            if (Backend.text(teach, "teacherId").equals(uid)
+            if (Backend.text(teach, "uid").equals(uid)
                     && (studyYear == null || studyYear.isEmpty() || studyYear.equals(Backend.text(teach, "studyYear")))
                     && (subjectId == null || subjectId.equals(Backend.text(teach, "subjectId")))) {
                 result.add(teach);

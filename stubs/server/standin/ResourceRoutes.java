@@ -1,7 +1,8 @@
 /*
  * The stand-in backend's paths for the resource area: the resource library's lists (mine, official,
  * shared, school and region), comments, favourites and likes, uploads, lesson periods and the teacher's
- * subjects. Records: "resources", "chapters", "comments", "favorites", "likes", "periods", "teachSubjects" (data/resources.json).
+ * subjects, and the book pickers. Records: "resources", "chapters", "comments", "favorites", "likes", "periods", "teachSubjects",
+ * "teachClasses", "books" (data/resources.json).
  */
 package standin;
 
@@ -24,6 +25,7 @@ class ResourceRoutes {
         }
         registerClassChoices(b);
         registerSubjectChoices(b);
+        registerBookChoices(b);
         b.route("/api/resource/findResourceFilePage", form -> page(b, form, "creator", form.get("userId")));
         b.route("/api/resource/findSystemFilePage", form -> page(b, form, "library", "system"));
         b.route("/api/resource/findSharedFilePage", form -> page(b, form, "library", "shared"));
@@ -206,6 +208,108 @@ class ResourceRoutes {
             b.records("teachSubjects").add(subject);
             return Backend.answer(Backend.OK, "保存成功", null);
         });
+    }
+
+    /**
+     * The book pickers: the subjects the user teaches in a subject group ("teachSubjects") or in a
+     * class ("teachClasses"), or learns in a class, each with its books, and the study years of them.
+     */
+    private static void registerBookChoices(Backend b) {
+        b.route("/api/edu/getTeachSubjectTree", form -> Backend.answer(Backend.OK, "",
+                subjectTree(b, taught(b.records("teachSubjects"), form.get("uid"), null))));
+        b.route("/question/external/teachSubjectDetailHistory", form -> Backend.answer(Backend.OK, "",
+                subjectTree(b, taught(b.records("teachSubjects"), form.get("userId"), null))));
+        b.route("/api/edu/getTeachSubjectTreeByYear", form -> Backend.answer(Backend.OK, "",
+                subjectTree(b, taught(b.records("teachSubjects"), form.get("uid"), form.get("studyYear")))));
+        b.route("/api/edu/getTeachStudyYearBySubject", form -> Backend.answer(Backend.OK, "",
+                studyYears(b, taught(b.records("teachSubjects"), form.get("teacherId"), null))));
+        b.route("/api/edu/getTeachStudyYearByClass", form -> Backend.answer(Backend.OK, "",
+                studyYears(b, taught(b.records("teachClasses"), form.get("teacherId"), null))));
+        b.route("/api/edu/getStudentStudyYear", form -> Backend.answer(Backend.OK, "",
+                studyYears(b, learnt(b, form.get("uid"), null))));
+        b.route("/api/edu/getStudentStudySubjectTree", form -> Backend.answer(Backend.OK, "",
+                subjectTree(b, learnt(b, form.get("uid"), form.get("studyYear")))));
+        // practice: the bank's objective questions of the subject on the knowledge points chosen
+        b.route("/task/api/wrongQuestion/getQuestionForExercisesStudyYear", form -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement question : where(b.records("bankQuestions"), "subjectId", form.get("subjectId"))) {
+                String type = Backend.text(question.getAsJsonObject(), "filterType");
+                if (java.util.Arrays.asList(form.get("knowledgeIds").split(",")).contains(Backend.text(question.getAsJsonObject(), "pointId"))
+                        && java.util.Arrays.asList("QT001", "QT002", "QT003", "QT004").contains(type)) {
+                    list.add(question);
+                }
+            }
+            return Backend.answer(Backend.OK, "", list);
+        });
+    }
+
+    /** The records of what the user (uid) teaches, in the study year when one is sent. */
+    static JsonArray taught(JsonArray records, String uid, String studyYear) {
+        JsonArray list = new JsonArray();
+        for (JsonElement record : where(records, "uid", uid)) {
+            if (studyYear == null || studyYear.isEmpty() || same(record, "studyYear", studyYear)) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /** What is taught in the classes of the student (uid), in the study year when one is sent. */
+    private static JsonArray learnt(Backend b, String uid, String studyYear) {
+        JsonArray list = new JsonArray();
+        for (JsonElement record : b.records("teachClasses")) {
+            JsonObject schoolClass = b.first("classes", "classId", Backend.text(record.getAsJsonObject(), "classId"));
+            if (schoolClass != null && schoolClass.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(uid))
+                    && (studyYear == null || studyYear.isEmpty() || same(record, "studyYear", studyYear))) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /** The subjects of the teaching records, each with its study phase and its books (teachingMaterial). */
+    static JsonArray subjectTree(Backend b, JsonArray teachings) {
+        Map<String, JsonObject> subjects = new java.util.LinkedHashMap<>();
+        for (JsonElement element : teachings) {
+            JsonObject teach = element.getAsJsonObject();
+            JsonObject subject = subjects.get(Backend.text(teach, "subjectId"));
+            if (subject == null) {
+                subject = new JsonObject();
+                subject.add("subjectId", teach.get("subjectId"));
+                subject.add("subjectName", teach.get("subjectName"));
+                JsonObject book = b.first("books", "bookId", Backend.text(teach, "bookId"));
+                JsonObject phase = book == null ? null : b.first("phases", "phaseCode", Backend.text(book, "phaseCode"));
+                if (phase != null) {
+                    subject.add("studyPhase", phase.get("phaseCode"));
+                    subject.add("studyPhaseName", phase.get("phaseName"));
+                }
+                subject.add("teachingMaterial", new JsonArray());
+                subjects.put(Backend.text(teach, "subjectId"), subject);
+            }
+            JsonObject book = new JsonObject();
+            for (String field : new String[]{"bookId", "bookName", "studyYear", "studyPeriod"}) {
+                book.add(field, teach.get(field));
+            }
+            JsonObject record = b.first("books", "bookId", Backend.text(teach, "bookId"));
+            book.add("isWholeBook", record == null ? null : record.get("isWholeBook"));
+            if (!subject.getAsJsonArray("teachingMaterial").contains(book)) {
+                subject.getAsJsonArray("teachingMaterial").add(book);
+            }
+        }
+        JsonArray list = new JsonArray();
+        subjects.values().forEach(list::add);
+        return list;
+    }
+
+    /** The study years of the teaching records, as the school's years list them. */
+    private static JsonArray studyYears(Backend b, JsonArray teachings) {
+        JsonArray list = new JsonArray();
+        for (JsonElement year : b.records("schoolYears")) {
+            if (has(teachings, "studyYear", Backend.text(year.getAsJsonObject(), "studyYear"))) {
+                list.add(year);
+            }
+        }
+        return list;
     }
 
     /** The choices for adding a teaching class: the school's grades, a grade's classes, subjects and books, a book's years. */

@@ -69,7 +69,7 @@ public class AnalysisJobsTest extends JobTest {
         JsonObject book = new JsonObject();
         book.addProperty("subjectId", "sx");
         book.addProperty("subjectName", "数学");
-        book.addProperty("bookId", "b7s");
+        book.addProperty("bookId", "b701");
         book.addProperty("bookName", "七年级上册");
         book.addProperty("studyYear", "2026");
         book.addProperty("studyPeriod", "1");
@@ -129,8 +129,8 @@ public class AnalysisJobsTest extends JobTest {
     @Test
     public void teacherSeesClassTasksAndClasses() throws Exception {
         signIn("100001");
-        chooseBook();
         TeacherAnalysisActivity screen = Robolectric.buildActivity(TeacherAnalysisActivity.class).setup().get();
+        pick(screen, "七年级数学上册  2026学年");
         View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_cons);
         until(() -> count(tasks) == 1);
         assertTrue(row(tasks, 0).contains("有理数练习"));
@@ -234,14 +234,10 @@ public class AnalysisJobsTest extends JobTest {
         signIn("200001");
         StudentAnalysisActivity screen = Robolectric.buildActivity(StudentAnalysisActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ResChoiceBookActivity.class.getName(), picker.getComponent().getClassName());
-        Intent book = new Intent().putExtra("subjectId", "sx").putExtra("bookId", "b7s").putExtra("bookName", "七年级上册")
-                .putExtra("studyYear", "2026").putExtra("studyPeriod", "1").putExtra("isWholeBook", "0");
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, book);
+        pick(screen, "七年级数学上册");
         View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_con);
         until(() -> count(tasks) == 2);
-        assertEquals("七年级上册", ((TextView) screen.findViewById(R.id.bookchange)).getText().toString());
+        assertEquals("七年级数学上册", ((TextView) screen.findViewById(R.id.bookchange)).getText().toString());
     }
 
     @Test

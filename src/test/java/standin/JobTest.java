@@ -3,6 +3,7 @@ package standin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -11,15 +12,19 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.almevel.activity.MyApplication;
+import com.almevel.activity.ResChoiceBookActivity;
+import com.almevel.activity.ResChoiceUnitActivity;
 import com.almevel.entity.User;
 import com.almevel.im.ImManager;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.su.zhaorui.R;
 import com.tencent.imsdk.TIMCallBack;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,11 +32,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -149,5 +157,50 @@ public abstract class JobTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The user's steps on the pickers that screen opened: on the book picker a tap on book, then,
+     * where it goes on to the chapter picker, a tap on each chapter of path in turn. Each picker's
+     * result goes back to the screen that opened it, as Android hands it.
+     */
+    protected void pick(Activity screen, String book, String... path) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the screens open their picker after a moment
+        until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker;
+        if (request.intent.getComponent().getClassName().equals(ResChoiceUnitActivity.class.getName())) {
+            picker = pickChapter(Robolectric.buildActivity(ResChoiceUnitActivity.class, request.intent).setup().get(), path);
+        } else {
+            picker = Robolectric.buildActivity(ResChoiceBookActivity.class, request.intent).setup().get();
+            AbsListView books = picker.findViewById(R.id.expandListView);
+            until(() -> find(books, book) != null);
+            tapItem(books, book);
+            if (!picker.isFinishing()) { // on to the book's chapters
+                ShadowActivity.IntentForResult next = shadowOf(picker).getNextStartedActivityForResult();
+                Activity units = pickChapter(Robolectric.buildActivity(ResChoiceUnitActivity.class, next.intent).setup().get(), path);
+                shadowOf(picker).receiveResult(next.intent, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
+            }
+        }
+        assertTrue("the picker is still open", picker.isFinishing());
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ResChoiceUnitActivity pickChapter(ResChoiceUnitActivity units, String... path) throws Exception {
+        AbsListView chapters = units.findViewById(R.id.dir_and_point_listview);
+        for (String chapter : path) {
+            until(() -> find(chapters, chapter) != null);
+            tapItem(chapters, chapter);
+        }
+        return units;
+    }
+
+    /** Taps the row of list that shows text. */
+    protected static void tapItem(AbsListView list, String text) {
+        View row = find(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

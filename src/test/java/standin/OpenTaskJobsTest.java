@@ -49,7 +49,7 @@ public class OpenTaskJobsTest extends JobTest {
         JsonObject task = backend.records("tasks").get(2).getAsJsonObject();
         assertEquals("观察月相变化并记录", Backend.text(task, "desc"));
         assertEquals("[{\"classId\":\"c701\"}]", task.get("classIds").toString());
-        assertEquals("sub02", Backend.text(task, "subjectId"));
+        assertEquals("sx", Backend.text(task, "subjectId"));
         assertEquals("t001", Backend.text(task, "publisher"));
     }
 

@@ -271,8 +271,8 @@ public class ResourceJobsTest extends JobTest {
         until(() -> ((TextView) add.findViewById(R.id.add_school_year_tv)).getText().length() > 0);
         add.findViewById(R.id.add_yes_bt).performClick();
         until(add::isFinishing);
-        JsonObject stored = backend.records("teachClasses").get(0).getAsJsonObject();
-        assertEquals(1, backend.records("teachClasses").size());
+        JsonObject stored = backend.records("teachClasses").get(2).getAsJsonObject(); // after the two taught before
+        assertEquals(3, backend.records("teachClasses").size());
         assertEquals("c702", Backend.text(stored, "classId"));
         assertEquals("t001", Backend.text(stored, "uid"));
         assertEquals("b701", Backend.text(stored, "bookId"));

@@ -166,7 +166,7 @@ public class ResourceMoreJobsTest extends JobTest {
                 shadowOf(library).getNextStartedActivity()).setup().get();
         until(() -> find(move.getWindow().getDecorView(), "第三章 一元一次方程") != null);
         ListView sections = (ListView) move.findViewById(R.id.dir_and_point_listview);
-        shadowOf(sections).performItemClick(0); // the chapter opens to its sections
+        shadowOf(sections).performItemClick(2); // the third chapter opens to its sections
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(sections).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();

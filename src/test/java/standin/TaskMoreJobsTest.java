@@ -121,7 +121,7 @@ public class TaskMoreJobsTest extends JobTest {
     private PreviewExercisesActivity previewOfTwoChosen() throws Exception {
         signIn("100001");
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
-                + "\"subjectId\":\"math\",\"bookId\":\"bk01\",\"bookName\":\"七年级上册\",\"dirId\":\"ch01\"}"); // as the book picker leaves it
+                + "\"subjectId\":\"sx\",\"bookId\":\"b701\",\"bookName\":\"七年级上册\",\"dirId\":\"ch01\"}"); // as the book picker leaves it
         TeaCreateExercisesActivity create = Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get();
         RecyclerView bank = create.findViewById(R.id.swipe_target);
         until(() -> bank.getAdapter().getItemCount() == 2);

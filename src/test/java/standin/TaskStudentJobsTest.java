@@ -120,7 +120,7 @@ public class TaskStudentJobsTest extends JobTest {
         chosen.add(JsonUtils.fromJson(find("packageQuestions", "uid", "qs02").toString(), ResQuestionListBean.class));
         Intent intent = new Intent()
                 .putExtra("beans", (ArrayList) QuestionScoreConfig.getInstance().groupByType(chosen))
-                .putExtra("resourceId", new ResourceId("数学", "math", "b7", "", "七年级上册", "2026", "1", "0"));
+                .putExtra("resourceId", new ResourceId("数学", "sx", "b7", "", "七年级上册", "2026", "1", "0"));
         final GongGuPreviewExercisesActivity basket = Robolectric.buildActivity(GongGuPreviewExercisesActivity.class, intent).setup().get();
 
         basket.findViewById(R.id.preview_submit_bt).performClick(); // 开始做题

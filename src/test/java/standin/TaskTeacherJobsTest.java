@@ -50,7 +50,7 @@ public class TaskTeacherJobsTest extends JobTest {
     private void signInWithBook() {
         signIn("100001");
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
-                + "\"subjectId\":\"math\",\"bookId\":\"bk01\",\"bookName\":\"七年级上册\",\"studyYear\":\"2026\","
+                + "\"subjectId\":\"sx\",\"bookId\":\"b701\",\"bookName\":\"七年级上册\",\"studyYear\":\"2026\","
                 + "\"studyPeriod\":\"1\",\"studyPhase\":\"03\",\"dirId\":\"ch01\",\"content\":\"第一章 有理数\"}");
     }
 
@@ -83,7 +83,7 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals(3, packs.size());
         JsonObject pack = packs.get(2).getAsJsonObject();
         assertEquals("t001", Backend.text(pack, "userId"));
-        assertEquals("bk01", Backend.text(pack, "bookId"));
+        assertEquals("b701", Backend.text(pack, "bookId"));
         assertEquals(2, pack.get("questionCount").getAsInt());
         assertEquals(7f, pack.get("totalScore").getAsFloat(), 0);
         assertEquals(TeaCreateExercisesListActivity.class.getName(),
@@ -102,7 +102,7 @@ public class TaskTeacherJobsTest extends JobTest {
     public void teacherListsAndDeletesPacks() throws Exception {
         signIn("100001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCreateExercisesListActivity.class)
-                .putExtra("subjectId", "math");
+                .putExtra("subjectId", "sx");
         TeaCreateExercisesListActivity activity = Robolectric.buildActivity(TeaCreateExercisesListActivity.class, intent)
                 .setup().get();
         ListView list = listOf(activity, R.id.tea_create_ex_listview);
