@@ -18,9 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.activity.AnalyDetailActivity;
-import com.almevel.activity.ResChoiceBookActivity;
+import com.almevel.activity.GongGuPreviewExercisesActivity;
 import com.almevel.activity.StuErrorExercisesActivity;
 import com.almevel.activity.StudentAnalysisActivity;
+import com.almevel.activity.StudentConsolidateActivity;
 import com.almevel.activity.StudentErExercisesDetailActivity;
 import com.almevel.activity.TeaErrorExercisesActivity;
 import com.almevel.activity.TeaLookErExListActivity;
@@ -29,13 +30,10 @@ import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
-import com.almevel.entity.GradeExErList;
-import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResQuestionListBeans;
 import com.almevel.entity.StuErExData;
 import com.almevel.utils.DateUtils;
 import com.almevel.views.AlertStuErrorExercisesDialog;
-import com.almevel.utils.JsonUtils;
-import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -48,10 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 
 
@@ -64,18 +62,9 @@ public class AnalysisJobsTest extends JobTest {
         DataSupport.deleteAll(StuErExData.class);
     }
 
-    /** The book the user last chose (data/analysis.json's records are of it). */
-    private ResourceId chooseBook() {
-        JsonObject book = new JsonObject();
-        book.addProperty("subjectId", "sx");
-        book.addProperty("subjectName", "数学");
-        book.addProperty("bookId", "b701");
-        book.addProperty("bookName", "七年级上册");
-        book.addProperty("studyYear", "2026");
-        book.addProperty("studyPeriod", "1");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(book.toString());
-        return JsonUtils.fromJson(book.toString(), ResourceId.class);
-    }
+    private static final String BOOK = "七年级数学上册";
+    /** The book as the teacher's book picker shows it (with its study year). */
+    private static final String TEACHERS_BOOK = "七年级数学上册  2026学年";
 
     /** The items of a list (a pull-to-refresh list's header left out). */
     private static ListAdapter items(View view) {
@@ -110,8 +99,9 @@ public class AnalysisJobsTest extends JobTest {
     @Test
     public void studentSeesHisTasksAndClassRank() throws Exception {
         signIn("200001");
-        chooseBook();
         StudentAnalysisActivity screen = Robolectric.buildActivity(StudentAnalysisActivity.class).setup().get();
+        pick(screen, BOOK);
+        assertEquals(BOOK, ((TextView) screen.findViewById(R.id.bookchange)).getText().toString());
         View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_con);
         until(() -> count(tasks) == 2);
         assertTrue(row(tasks, 0).contains("有理数练习"));
@@ -130,7 +120,7 @@ public class AnalysisJobsTest extends JobTest {
     public void teacherSeesClassTasksAndClasses() throws Exception {
         signIn("100001");
         TeacherAnalysisActivity screen = Robolectric.buildActivity(TeacherAnalysisActivity.class).setup().get();
-        pick(screen, "七年级数学上册  2026学年");
+        pick(screen, TEACHERS_BOOK);
         View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_cons);
         until(() -> count(tasks) == 1);
         assertTrue(row(tasks, 0).contains("有理数练习"));
@@ -152,8 +142,8 @@ public class AnalysisJobsTest extends JobTest {
     @Test
     public void studentOpensWrongQuestionsOfATask() throws Exception {
         signIn("200001");
-        chooseBook();
         StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
+        pick(book, BOOK);
         View tasks = book.findViewById(R.id.mListView);
         until(() -> count(tasks) == 1);
         View row = items(tasks).getView(0, null, (ViewGroup) tasks);
@@ -168,11 +158,11 @@ public class AnalysisJobsTest extends JobTest {
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.content) != null);
     }
 
-    @Test
-    public void teacherLooksAtAClassesWrongQuestions() throws Exception {
+    /** The teacher's error book of the picked book: a class's wrong questions of its first task. */
+    private TeaLookErExListActivity lookAtAClassesWrongQuestions() throws Exception {
         signIn("100001");
-        chooseBook();
         TeaErrorExercisesActivity book = Robolectric.buildActivity(TeaErrorExercisesActivity.class).setup().get();
+        pick(book, TEACHERS_BOOK);
         until(() -> book.findViewById(R.id.lv_con) != null && count(book.findViewById(R.id.lv_con)) == 1);
         PullToRefreshListView tasks = book.findViewById(R.id.lv_con);
         assertTrue(row(tasks, 0).contains("有理数练习"));
@@ -182,22 +172,26 @@ public class AnalysisJobsTest extends JobTest {
         Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals(TeaLookErExListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Collections.singletonList("k101"), next.getStringArrayListExtra("taskIdList"));
-        TeaLookErExListActivity look = Robolectric.buildActivity(TeaLookErExListActivity.class, next).setup().get();
+        return Robolectric.buildActivity(TeaLookErExListActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void teacherLooksAtAClassesWrongQuestions() throws Exception {
+        TeaLookErExListActivity look = lookAtAClassesWrongQuestions();
         until(() -> look.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+    }
+
+    /** The release of a redo of the wrong questions, from the class's wrong questions. */
+    private TeaReleaseErExActivity releaseARedo() throws Exception {
+        TeaLookErExListActivity look = lookAtAClassesWrongQuestions();
+        look.findViewById(R.id.again_bt).performClick();
+        Intent next = shadowOf(look).getNextStartedActivity();
+        return Robolectric.buildActivity(TeaReleaseErExActivity.class, next).setup().get();
     }
 
     @Test
     public void teacherReleasesARedoOfWrongQuestions() throws Exception {
-        signIn("100001");
-        TeaErrorExercisesActivity.currentResource = chooseBook();
-        GradeExErList grade = JsonUtils.fromJson("{\"classId\":\"c701\",\"gradeClassName\":\"七年级1班\"}", GradeExErList.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaLookErExListActivity.class)
-                .putStringArrayListExtra("taskIdList", new ArrayList<>(Collections.singletonList("k101")))
-                .putExtra("GradeExErList", grade);
-        TeaLookErExListActivity look = Robolectric.buildActivity(TeaLookErExListActivity.class, intent).setup().get();
-        look.findViewById(R.id.again_bt).performClick();
-        Intent next = shadowOf(look).getNextStartedActivity();
-        TeaReleaseErExActivity release = Robolectric.buildActivity(TeaReleaseErExActivity.class, next).setup().get();
+        TeaReleaseErExActivity release = releaseARedo();
         release.findViewById(R.id.submit).performClick();
         until(release::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
@@ -230,23 +224,8 @@ public class AnalysisJobsTest extends JobTest {
     }
 
     @Test
-    public void studentWithoutABookPicksOneAndSeesItsAnalysis() throws Exception {
-        signIn("200001");
-        StudentAnalysisActivity screen = Robolectric.buildActivity(StudentAnalysisActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        pick(screen, "七年级数学上册");
-        View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_con);
-        until(() -> count(tasks) == 2);
-        assertEquals("七年级数学上册", ((TextView) screen.findViewById(R.id.bookchange)).getText().toString());
-    }
-
-    @Test
     public void releaseRefusesAnEndBeforeTheStartAndAsksFirstWhenItIsNear() throws Exception {
-        signIn("100001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaReleaseErExActivity.class)
-                .putExtra("resourceId", chooseBook()).putExtra("classId", "c701").putExtra("className", "七年级1班")
-                .putExtra("packageIds", "k101").putExtra("type", 1);
-        TeaReleaseErExActivity release = Robolectric.buildActivity(TeaReleaseErExActivity.class, intent).setup().get();
+        TeaReleaseErExActivity release = releaseARedo();
         TextView close = release.findViewById(R.id.close_time);
         // the screen's clock: the open time it starts with is now
         long now = DateUtils.DISPLAY_FORMAT.parse(((TextView) release.findViewById(R.id.open_time)).getText().toString()).getTime();
@@ -266,8 +245,8 @@ public class AnalysisJobsTest extends JobTest {
     @Test
     public void studentRedoesWrongQuestionsAndThenSeesAnswersDirectly() throws Exception {
         signIn("200001");
-        chooseBook();
         StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
+        pick(book, BOOK);
         View tasks = book.findViewById(R.id.mListView);
         until(() -> count(tasks) == 1);
         View row = items(tasks).getView(0, null, (ViewGroup) tasks);
@@ -280,5 +259,23 @@ public class AnalysisJobsTest extends JobTest {
         // redone: the answers open without suggesting a redo
         row.findViewById(R.id.stu_er_ex_look_tv).performClick();
         assertEquals(StudentErExercisesDetailActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void studentPicksABookAndPractisesAWeakPoint() throws Exception {
+        signIn("200001");
+        StudentConsolidateActivity screen = Robolectric.buildActivity(StudentConsolidateActivity.class).setup().get();
+        pick(screen, BOOK);
+        until(() -> screen.findViewById(R.id.lv_knowledge) != null
+                && ((ExpandableListView) screen.findViewById(R.id.lv_knowledge)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView weak = screen.findViewById(R.id.lv_knowledge);
+        View point = weak.getExpandableListAdapter().getGroupView(0, false, null, weak);
+        assertTrue(text(point).contains("有理数的加法"));
+        point.findViewById(R.id.cb_check).performClick();
+        screen.findViewById(R.id.btn_improve).performClick();
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent practice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GongGuPreviewExercisesActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals("tq01", ((List<ResQuestionListBeans>) practice.getSerializableExtra("beans")).get(0).getmDatas().get(0).getId());
     }
 }

@@ -168,6 +168,9 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the screens open their picker after a moment
         until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        if (request.intent.filterEquals(shadowOf(screen).peekNextStartedActivity())) {
+            shadowOf(screen).getNextStartedActivity(); // the same start, in the list of all starts
+        }
         Activity picker;
         if (request.intent.getComponent().getClassName().equals(ResChoiceUnitActivity.class.getName())) {
             picker = pickChapter(Robolectric.buildActivity(ResChoiceUnitActivity.class, request.intent).setup().get(), path);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -19,6 +20,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,9 +41,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.almevel.entity.DataBean;
-import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
-import com.almevel.utils.PreferenceStore;
 import com.almevel.views.InputDialog;
 import com.almevel.views.ListSelectDialog;
 import com.almevel.views.ListTextWithCheckBoxDialog;
@@ -63,23 +63,17 @@ import java.time.Duration;
 /** The resource area's jobs: library, preview, comment, download, upload, lesson periods, teaching settings. */
 public class ResourceJobsTest extends JobTest {
 
-    /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
-    private void signInWithChapter() {
+    /** The teacher, on screen, picks the section d701 of the maths book, as the screen asks first. */
+    private <T extends Activity> T openWithChapter(Class<T> screen) throws Exception {
         signIn("100001");
-        ResourceId chapter = new ResourceId();
-        chapter.setBookId("b701");
-        chapter.setDirId("d701");
-        chapter.setContent("第三章 一元一次方程");
-        chapter.setSubjectName("数学");
-        chapter.setStudyYear("2026");
-        chapter.setStudyPeriod("1");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
+        T opened = Robolectric.buildActivity(screen).setup().get();
+        pick(opened, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
+        return opened;
     }
 
     /** Opens the library's shared tab and previews its first resource: the preview screen, with its menu loaded. */
     private ResPreviewActivity previewShared() throws Exception {
-        signInWithChapter();
-        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        NewResActivity library = openWithChapter(NewResActivity.class);
         until(() -> library.findViewById(R.id.res_share_lv) != null);
         tap(library.getWindow().getDecorView(), "共享资源");
         final ListView list = ((PullToRefreshListView) library.findViewById(R.id.res_share_lv)).getRefreshableView();
@@ -93,8 +87,7 @@ public class ResourceJobsTest extends JobTest {
 
     @Test
     public void browsingListsMyResourcesAndPreviewsOne() throws Exception {
-        signInWithChapter();
-        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        NewResActivity library = openWithChapter(NewResActivity.class);
         until(() -> library.findViewById(R.id.res_mine_lv) != null);
         final ListView list = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
         until(() -> list.getCount() == 2);
@@ -214,8 +207,7 @@ public class ResourceJobsTest extends JobTest {
 
     @Test
     public void lessonPeriodsAreCreatedListedAndDeleted() throws Exception {
-        signInWithChapter();
-        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        PrepareLessonsActivity lessons = openWithChapter(PrepareLessonsActivity.class);
         final ListView list = (ListView) lessons.findViewById(R.id.lv_lessons);
         until(() -> list.getCount() == 1);
 
@@ -284,8 +276,7 @@ public class ResourceJobsTest extends JobTest {
         JsonObject plan = new JsonObject();
         plan.addProperty("LID", "l01");
         backend.records("lessonPlans").add(plan);
-        signInWithChapter();
-        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        PrepareLessonsActivity lessons = openWithChapter(PrepareLessonsActivity.class);
         final ListView list = (ListView) lessons.findViewById(R.id.lv_lessons);
         until(() -> list.getCount() == 1);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -307,5 +298,20 @@ public class ResourceJobsTest extends JobTest {
                 + backend.url() + "files/r001.txt\"}", DataBean.class);
         assertNull(DownloadHelper.startDownload(app, DownloadHelper.createFileInfo(app, bean, "数学", "第三章")));
         assertNull(DownloadHelper.findFileInfo("r009"));
+    }
+
+    @Test
+    public void theChapterLineTappedBeforeAChapterIsChosenOpensTheBookPicker() throws Exception {
+        signIn("100001");
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent asked = shadowOf(library).getNextStartedActivityForResult().intent; // the screen asks for a book first
+        shadowOf(library).getNextStartedActivity();
+        shadowOf(library).receiveResult(asked, Activity.RESULT_CANCELED, null); // the user goes back without one
+        ((ViewGroup) library.findViewById(R.id.new_res_dir_view)).getChildAt(0).performClick(); // the chapter line
+        pick(library, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
+        assertTrue(find(library.getWindow().getDecorView(), "3.1 从算式到方程") != null);
+        final ListView list = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
+        until(() -> list.getCount() == 2);
     }
 }

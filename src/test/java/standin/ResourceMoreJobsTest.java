@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,10 +21,8 @@ import com.almevel.activity.TeacherAddSubjectActivity;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
-import com.almevel.entity.ResourceId;
 import com.almevel.service.DownLoadService;
 import com.almevel.utils.JsonUtils;
-import com.almevel.utils.PreferenceStore;
 import com.almevel.views.ListSelectDialog;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,15 +42,12 @@ import java.nio.file.Files;
 /** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking, moving, adding a teaching subject. */
 public class ResourceMoreJobsTest extends JobTest {
 
-    /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
-    private void signInWithChapter() {
+    /** The teacher, on screen, picks the section d701 of the maths book, as the screen asks first. */
+    private <T extends Activity> T openWithChapter(Class<T> screen) throws Exception {
         signIn("100001");
-        ResourceId chapter = new ResourceId();
-        chapter.setBookId("b701");
-        chapter.setDirId("d701");
-        chapter.setContent("第三章 一元一次方程");
-        chapter.setSubjectName("数学");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
+        T opened = Robolectric.buildActivity(screen).setup().get();
+        pick(opened, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
+        return opened;
     }
 
     private NewResActivity library;
@@ -62,8 +58,7 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     private ListView openTab(String tab, int index, int listId) throws Exception {
-        signInWithChapter();
-        library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        library = openWithChapter(NewResActivity.class);
         until(() -> library.findViewById(R.id.res_mine_lv) != null);
         if (index > 0) { // the first tab shows from the start
             tap(library.getWindow().getDecorView(), tab);
