@@ -41,6 +41,8 @@ public class Backend {
 
     static final String OK = "2000";
     static final String LOGIN_FAILED = "2001";
+    /** A token this server did not hand out, or one a newer login of the same user replaced. */
+    static final String TOKEN_INVALID = "4001";
 
     private final HttpServer server;
     final JsonObject data;
@@ -143,7 +145,9 @@ public class Backend {
             }
         }
         Route route = routes.get(exchange.getRequestURI().getPath());
-        JsonObject answer = route == null ? null : route.answer(form);
+        String token = form.get("token");
+        JsonObject answer = route == null ? null : token != null && !token.isEmpty() && !tokens.containsKey(token)
+                ? answer(TOKEN_INVALID, "登录已失效，请重新登录", null) : route.answer(form);
         for (JsonElement file : route == null ? records("files") : new JsonArray()) {
             // a file of the records (e.g. a resource to download): {"path": "/files/...", "text": ...}
             if (exchange.getRequestURI().getPath().equals(text(file.getAsJsonObject(), "path"))) {
@@ -190,6 +194,7 @@ public class Backend {
         JsonObject record = user.deepCopy();
         record.remove("password");
         String token = UUID.randomUUID().toString();
+        tokens.values().remove(text(user, "uid")); // a newer login replaces the user's token
         tokens.put(token, text(user, "uid"));
         record.addProperty("token", token);
         int identity = user.getAsJsonObject("identity").get("identity").getAsInt();

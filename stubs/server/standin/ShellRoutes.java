@@ -4,7 +4,9 @@
  * one through the security question ("passwordQuestions"), and the teacher's teaching records
  * ("teachingRecords", dates in milliseconds) by month or chapter, and saving a micro-lesson
  * ("microLessons"), and the SMS codes sent to a user's mobile ("smsCodes": mobile, type, code) for
- * logging in and for a forgotten password. Passwords are kept as MD5.
+ * logging in and for a forgotten password, or to a new mobile to change to; the login name and head
+ * picture, the school's apps ("apps", their files in "files") and confirming a web login by its
+ * scanned code ("webLogins"). Passwords are kept as MD5.
  */
 package standin;
 
@@ -37,6 +39,16 @@ class ShellRoutes {
         b.route("/api/sms/sendSms", form -> sendCode(b, form.get("mobile"), form.get("type")));
         b.route("/api/login", form -> form.get("sms") == null ? null : smsLogin(b, form));
         b.route("/api/forgetPassword/send/mobile/code", form -> sendCode(b, form.get("mobile"), "forgetPassword"));
+        b.route("/api/user/checkPassword", form -> {
+            JsonObject user = b.first("users", "uid", form.get("uid"));
+            return user != null && Backend.text(user, "password").equalsIgnoreCase(form.get("password"))
+                    ? Backend.answer(Backend.OK, "", null) : Backend.answer("2003", "密码错误", null);
+        });
+        b.route("/api/user/modifyMobile", form -> modifyMobile(b, form));
+        b.route("/api/user/modifyUserName", form -> modifyUserName(b, form));
+        b.route("/api/user/modifyUserHead", form -> modifyUserHead(b, form));
+        b.route("/api/securitypolicy/getAppList", form -> appList(b, form));
+        b.route("/api/login", form -> form.get("qrcodeId") == null ? null : webLogin(b, form));
         b.route("/api/forgetPassword/validate/mobile/code", form -> useCode(b, form.get("mobile"), "forgetPassword", form.get("code"))
                 ? Backend.answer(Backend.OK, "", null) : Backend.answer("2005", "验证码错误", null));
     }
@@ -161,10 +173,14 @@ class ShellRoutes {
         return Backend.answer(Backend.OK, "保存成功", new JsonPrimitive(b.url() + "wk/" + id));
     }
 
-    /** Makes a new code of the type for the user's mobile (what the phone would receive) and keeps it. */
+    /**
+     * Makes a new code of the type for the mobile (what the phone would receive) and keeps it: a
+     * user's mobile, or for changing the mobile (SMS02) a number that no user has.
+     */
     private static JsonObject sendCode(Backend b, String mobile, String type) {
-        if (mobile == null || b.first("users", "mobile", mobile) == null) {
-            return Backend.answer("2004", "手机号未注册", null);
+        boolean registered = mobile != null && b.first("users", "mobile", mobile) != null;
+        if (mobile == null || registered == "SMS02".equals(type)) {
+            return Backend.answer("2004", registered ? "该手机号已被绑定" : "手机号未注册", null);
         }
         useCode(b, mobile, type, null);
         JsonObject code = new JsonObject();
@@ -186,6 +202,72 @@ class ShellRoutes {
             }
         }
         return false;
+    }
+
+    /** The user's (uid) new mobile, with the code (sms) sent to it for the change. */
+    private static JsonObject modifyMobile(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "uid", form.get("uid"));
+        if (user == null || !useCode(b, form.get("mobile"), "SMS02", form.get("sms"))) {
+            return Backend.answer("2005", "验证码错误", null);
+        }
+        user.addProperty("mobile", form.get("mobile"));
+        return Backend.answer(Backend.OK, "修改成功", null);
+    }
+
+    /** The user's (uid) login name (newUserName), which no other user may have. */
+    private static JsonObject modifyUserName(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "uid", form.get("uid"));
+        JsonObject holder = b.first("users", "userName", form.get("newUserName"));
+        if (user == null || holder != null && holder != user) {
+            return Backend.answer("2003", "该登录名已被使用", null);
+        }
+        user.addProperty("userName", form.get("newUserName"));
+        return Backend.answer(Backend.OK, "修改成功", null);
+    }
+
+    /** The user's (uid) head picture, uploaded as headFile; answers its new address (newHeadPath). */
+    private static JsonObject modifyUserHead(Backend b, Map<String, String> form) {
+        JsonObject user = b.first("users", "uid", form.get("uid"));
+        if (user == null || form.get("headFile") == null) {
+            return Backend.answer("2004", "用户不存在", null);
+        }
+        user.addProperty("head", b.url() + "heads/" + UUID.randomUUID() + ".jpg");
+        JsonObject result = new JsonObject();
+        result.add("newHeadPath", user.get("head"));
+        return Backend.answer(Backend.OK, "修改成功", result);
+    }
+
+    /**
+     * The apps of the school ("apps": schoolId, appName, packeName, appSize, iconUrl, file) by page
+     * (page from 1, pageSize), each with the address of its file; a page with none has no result.
+     */
+    private static JsonObject appList(Backend b, Map<String, String> form) {
+        JsonArray apps = new JsonArray();
+        for (JsonElement element : b.records("apps")) {
+            if (Backend.text(element.getAsJsonObject(), "schoolId").equals(form.get("schoolId"))) {
+                apps.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        int size = Integer.parseInt(form.get("pageSize"));
+        JsonArray page = new JsonArray();
+        for (int i = (Integer.parseInt(form.get("page")) - 1) * size; i >= 0 && i < apps.size() && page.size() < size; i++) {
+            JsonObject app = apps.get(i).getAsJsonObject();
+            app.addProperty("downloadUrl", b.url() + Backend.text(app, "file").substring(1));
+            page.add(app);
+        }
+        JsonObject result = new JsonObject();
+        result.add("datas", page);
+        return Backend.answer(Backend.OK, "", page.size() == 0 ? null : result);
+    }
+
+    /** Confirms the web login waiting under the scanned code ("webLogins": qrcodeId) for the user (uid). */
+    private static JsonObject webLogin(Backend b, Map<String, String> form) {
+        JsonObject login = b.first("webLogins", "qrcodeId", form.get("qrcodeId"));
+        if (login == null || login.has("uid")) {
+            return Backend.answer("2005", "二维码已失效", null);
+        }
+        login.addProperty("uid", form.get("uid"));
+        return Backend.answer(Backend.OK, "登录成功", null);
     }
 
     /** Logging in with the mobile and the login code (sms) sent to it. */

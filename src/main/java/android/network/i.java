@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.almevel.activity.LogoutActivity;
+import com.almevel.activity.MyApplication;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.JsonUtils;
 import com.android.volley.Response;
@@ -11,7 +13,8 @@ import com.android.volley.VolleyError;
 
 /**
  * 请求的回调：应答 code 为 "2000" 时调用 a(result)，其他 code 调用 b(result)，
- * 网络出错或应答无法解析时调用 b()，最后都调用 c()。传入的加载框在应答到达时关闭。
+ * 网络出错或应答无法解析时调用 b()，最后都调用 c()。登录失效时打开 LogoutActivity。
+ * 传入的加载框在应答到达时关闭。
  */
 public class i implements Response.Listener<String>, Response.ErrorListener {
 
@@ -41,6 +44,10 @@ public class i implements Response.Listener<String>, Response.ErrorListener {
             b();
         } else if (ResponseResult.SUCCESS.equals(result.getCode())) {
             a(result);
+        } else if (ResponseResult.TOKEN_INVALID.equals(result.getCode())) {
+            // 登录已失效（被新的登录顶替）：清除用户，回到登录
+            toast(result.getMsg());
+            LogoutActivity.start(MyApplication.getContext(), null);
         } else {
             b(result);
         }

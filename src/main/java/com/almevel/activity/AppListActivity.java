@@ -99,12 +99,14 @@ public class AppListActivity extends BaseViewActivity {
                 }
                 if (!isContain) {
                     // The path and appId are filled in only when missing, so existing values are
-                    // kept. Unmatched apps are stored so later refreshes can match them.
+                    // kept. Unmatched apps are stored (and kept in downloadedApps) so later pages
+                    // and refreshes match them instead of storing them twice.
                     if (ab.getAppId() == 0 || ab.getLocalPath().isEmpty()) {
                         ab.setLocalPath(FileUtils.getDownloadDir() + "/" + ab.getAppName() + ".apk");
                         ab.setAppId(FileDownloadUtils.generateId(ab.getDownloadUrl(), ab.getLocalPath()));
                     }
                     DbManager.getInstance().insertAppBean(ab);
+                    downloadedApps.add(ab);
                 }
             }
 
@@ -117,6 +119,7 @@ public class AppListActivity extends BaseViewActivity {
                 }
             }
             DbManager.getInstance().insertAppBeans(appList);
+            downloadedApps.addAll(appList);
         }
 
     }

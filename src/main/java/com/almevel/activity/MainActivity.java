@@ -289,10 +289,33 @@ public class MainActivity extends BaseViewActivity {
             @Override
             public void onClick(View v) {
                 //点击扫一扫
-                CaptureActivity
-                        .start(MainActivity.this, null);
+                startActivityForResult(new Intent(MainActivity.this, CaptureActivity.class), REQUEST_SCAN);
             }
         });
+    }
+
+    public static final int REQUEST_SCAN = 105;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK) {
+            openScanned(this, data.getStringExtra(CaptureActivity.SCAN_RESULT));
+        }
+    }
+
+    /**
+     * Hands a scanned text on: a person's card or a group to join (the codes TwoCodeActivity
+     * makes), anything else is a web login to confirm.
+     */
+    public static void openScanned(Context context, String text) {
+        if (text.contains("user/getPersonCard?userNo=")) {
+            PersonalCardActivity.start(context, text.substring(text.indexOf("userNo=") + 7), "", "");
+        } else if (text.contains("im/joinGroup?otherGroupId=")) {
+            JoinGroupActivity.start(context, text.substring(text.indexOf("otherGroupId=") + 13));
+        } else {
+            TDCloginActivity.launch(context, new Intent().putExtra("code", text));
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.tencent.tinker.loader.app.TinkerApplication;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -122,6 +123,7 @@ public class MyApplication extends TinkerApplication {
         super.onCreate();
         app = this;
         mContext = this;
+        new File(CACHEPATH).mkdirs();
     }
 
     public void popActivity(Activity activity) {

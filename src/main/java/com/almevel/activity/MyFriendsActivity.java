@@ -161,7 +161,7 @@ public class MyFriendsActivity extends BaseViewActivity implements AdapterView.O
         switch (view.getId()) {
             case R.id.btn1:
                 scanIntent = new Intent(this, CaptureActivity.class);
-                startActivity(scanIntent);
+                startActivityForResult(scanIntent, MainActivity.REQUEST_SCAN);
                 break;
         }
     }
@@ -174,6 +174,9 @@ public class MyFriendsActivity extends BaseViewActivity implements AdapterView.O
         // same number is used as the request code for the personal card screen.
         if (resultCode == 103) {
             requestFriends();
+        }
+        if (requestCode == MainActivity.REQUEST_SCAN && resultCode == RESULT_OK) {
+            MainActivity.openScanned(this, data.getStringExtra(CaptureActivity.SCAN_RESULT));
         }
     }
 

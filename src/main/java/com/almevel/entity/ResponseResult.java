@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 public class ResponseResult {
 
     public static final String SUCCESS = "2000";
+    /** token 不是服务器发出的，或已被同一用户新的登录顶替 */
+    public static final String TOKEN_INVALID = "4001";
 
     private String code;
     private String msg;

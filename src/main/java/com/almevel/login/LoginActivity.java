@@ -31,6 +31,7 @@ import com.su.zhaorui.R;
 import com.almevel.activity.AllyLoginActivity;
 import com.almevel.activity.MainActivity;
 import com.almevel.activity.MyApplication;
+import com.almevel.activity.SMSloginActivity;
 import com.almevel.activity.YiChaLoginActivity;
 import com.almevel.android.samsung.mdm.DeviceManagerPolicy;
 import com.almevel.android.samsung.setting.KnoxActivity;
@@ -160,6 +161,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         allyLoginBtn.setOnClickListener(this);
         yichaLoginBtn.setOnClickListener(this);
         passHintIcon.setOnClickListener(this);
+        findViewById(R.id.sms_login_tv).setOnClickListener(this);
 
         userPhoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -370,6 +372,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.wjmm_tv:
                 startActivity(new Intent(this, ForgotPWDMainActivity.class));
+                break;
+            case R.id.sms_login_tv:
+                startActivityForResult(new Intent(this, SMSloginActivity.class), 1);
                 break;
             default:
                 break;

@@ -5,21 +5,11 @@
 package com.zsitech.oncon.barcode.core;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 public class CaptureActivity extends Activity {
     public static final String SCAN_RESULT = "SCAN_RESULT";
-
-    /** extras (may be null) are copied onto the starting intent. */
-    public static void start(Context context, Intent extras) {
-        Intent intent = new Intent(context, CaptureActivity.class);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
