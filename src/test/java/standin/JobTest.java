@@ -3,8 +3,11 @@ package standin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +23,9 @@ import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.imsdk.TIMCallBack;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,6 +33,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -149,5 +156,16 @@ public abstract class JobTest {
             }
         }
         return null;
+    }
+
+    /**
+     * What Android's binding does: FileDownloader's service (its own process in the app) answers the
+     * bind, and the app's process keeps hearing the service's messages through its own flow.
+     */
+    protected static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -37,7 +36,6 @@ import com.almevel.download.DownloadHelper;
 import com.almevel.service.DownLoadService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
 import com.almevel.utils.JsonUtils;
@@ -124,10 +122,7 @@ public class ResourceJobsTest extends JobTest {
 
     @Test
     public void downloadingASharedResourceSavesTheFile() throws Exception {
-        // what Android's binding does: FileDownloader's service (its own process in the app) answers the bind
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        bindDownloadService();
         ResPreviewActivity preview = previewShared();
         ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

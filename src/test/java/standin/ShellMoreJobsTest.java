@@ -49,7 +49,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.su.zhaorui.R;
 import com.zsitech.oncon.barcode.core.CaptureActivity;
 
@@ -65,7 +64,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** More account jobs: logging in by SMS code, a forgotten password by SMS code, the update check. */
+/**
+ * More account jobs: logging in by SMS code, a forgotten password by SMS code, the update check and
+ * download, changing the phone, login name, gender and head picture, the app list, scanning a code
+ * (a card, a group, a web login) and the forced logout.
+ */
 public class ShellMoreJobsTest extends JobTest {
 
     /** The code the backend sent to the mobile, as the phone receives it. */
@@ -284,9 +287,7 @@ public class ShellMoreJobsTest extends JobTest {
 
     @Test
     public void appListIsPagedAndAnAppIsDownloaded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        bindDownloadService();
         JsonArray apps = backend.records("apps");
         for (int n = 1; n <= 10; n++) {
             JsonObject more = apps.get(1).getAsJsonObject().deepCopy();
