@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +27,9 @@ import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.su.zhaorui.R;
 import com.tencent.imsdk.TIMCallBack;
 
@@ -211,5 +217,16 @@ public abstract class JobTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What Android's binding does: FileDownloader's service (its own process in the app) answers the
+     * bind, and the app's process keeps hearing the service's messages through its own flow.
+     */
+    protected static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 }
