@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -36,18 +36,15 @@ import com.almevel.activity.uploadres.UploadResService;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
-import com.almevel.entity.ResourceId;
 import com.almevel.service.DownLoadService;
 import com.almevel.testpic.ImageGridActivity;
 import com.almevel.utils.JsonUtils;
-import com.almevel.utils.PreferenceStore;
 import com.almevel.views.InputDialog;
 import com.almevel.views.ListSelectDialog;
 import com.almevel.views.ListTextWithCheckBoxDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.su.zhaorui.R;
 
 import org.junit.Test;
@@ -67,15 +64,12 @@ import java.time.Duration;
 /** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking, moving, adding a teaching subject. */
 public class ResourceMoreJobsTest extends JobTest {
 
-    /** The teacher, with the chapter d701 chosen before (as the chapter picker leaves it). */
-    private void signInWithChapter() {
+    /** The teacher, on screen, picks the section d701 of the maths book, as the screen asks first. */
+    private <T extends Activity> T openWithChapter(Class<T> screen) throws Exception {
         signIn("100001");
-        ResourceId chapter = new ResourceId();
-        chapter.setBookId("b701");
-        chapter.setDirId("d701");
-        chapter.setContent("第三章 一元一次方程");
-        chapter.setSubjectName("数学");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId(JsonUtils.toJson(chapter));
+        T opened = Robolectric.buildActivity(screen).setup().get();
+        pick(opened, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
+        return opened;
     }
 
     private NewResActivity library;
@@ -86,8 +80,7 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     private ListView openTab(String tab, int index, int listId) throws Exception {
-        signInWithChapter();
-        library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        library = openWithChapter(NewResActivity.class);
         until(() -> library.findViewById(R.id.res_mine_lv) != null);
         if (index > 0) { // the first tab shows from the start
             tap(library.getWindow().getDecorView(), tab);
@@ -190,7 +183,7 @@ public class ResourceMoreJobsTest extends JobTest {
                 delivered(shadowOf(library).getNextStartedActivity())).setup().get();
         until(() -> find(move.getWindow().getDecorView(), "第三章 一元一次方程") != null);
         ListView sections = (ListView) move.findViewById(R.id.dir_and_point_listview);
-        shadowOf(sections).performItemClick(0); // the chapter opens to its sections
+        shadowOf(sections).performItemClick(2); // the third chapter opens to its sections
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(sections).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -325,7 +318,8 @@ public class ResourceMoreJobsTest extends JobTest {
     public void aClassAddedThroughItsPickersIsListedAndDeleted() throws Exception {
         signIn("100001");
         TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_right) != null);
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null
+                && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2); // the subjects shown first
         settings.findViewById(R.id.tea_set_subject_right).performClick();
         until(() -> settings.findViewById(R.id.add_class_bt) != null);
         final ListView list = (ListView) settings.findViewById(R.id.tea_set_class_lv);
@@ -345,12 +339,13 @@ public class ResourceMoreJobsTest extends JobTest {
         add.findViewById(R.id.add_yes_bt).performClick();
         until(add::isFinishing);
         shadowOf(settings).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        until(() -> list.getCount() == 1);
+        until(() -> list.getCount() == 3); // after the two taught before
 
         list.getChildAt(0).findViewById(R.id.delete_tv).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> "删除授课班级成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, backend.records("teachClasses").size());
+        assertEquals(2, backend.records("teachClasses").size());
+        assertTrue(backend.records("teachClasses").toString().indexOf("tc01") < 0);
     }
 
     @Test
@@ -383,10 +378,7 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals(video.getName(), Backend.text(uploaded, "fileName"));
         assertEquals("d701", Backend.text(uploaded, "dirId"));
 
-        // what Android's binding does: FileDownloader's service (its own process in the app) answers the bind
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        bindDownloadService();
         tap(library.getWindow().getDecorView(), "共享资源");
         final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
         until(() -> shared.getCount() == 2);
@@ -411,8 +403,7 @@ public class ResourceMoreJobsTest extends JobTest {
 
     /** 备课: the period list's first period opened; its details screen once its resources have come. */
     private PrepareLessonsDetailsActivity openLessonPlan() throws Exception {
-        signInWithChapter();
-        PrepareLessonsActivity lessons = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
+        PrepareLessonsActivity lessons = openWithChapter(PrepareLessonsActivity.class);
         final ListView periods = (ListView) lessons.findViewById(R.id.lv_lessons);
         until(() -> periods.getCount() == 1);
         shadowOf(periods).performItemClick(0);
