@@ -13,8 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -415,7 +418,7 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     @Test
-    public void aLessonPlanGetsAChosenResourceAndAPictureAndIsSaved() throws Exception {
+    public void aLessonPlanGetsAPictureAndAChosenResourceReorderedAndIsSaved() throws Exception {
         JsonObject mine = find("resources", "uid", "r001").deepCopy(); // one of my resources that is no lesson plan
         mine.addProperty("uid", "r008");
         mine.addProperty("name", "方程导学单");
@@ -426,19 +429,7 @@ public class ResourceMoreJobsTest extends JobTest {
         final GridView grid = (GridView) details.findViewById(R.id.userGridView);
         assertEquals(View.VISIBLE, details.findViewById(R.id.textbtn).getVisibility());
         details.findViewById(R.id.textbtn).performClick(); // 编辑
-        grid.performItemClick(null, 0, 0); // the add tile
-        ShadowActivity.IntentForResult choose = shadowOf(details).getNextStartedActivityForResult();
-        PrepareLessonsResActivity resources = Robolectric.buildActivity(PrepareLessonsResActivity.class, delivered(choose.intent)).setup().get();
-        final ListView rows = ((PullToRefreshListView) resources.fragments.get(0).getView().findViewById(R.id.res_choose_listView)).getRefreshableView();
-        until(() -> rows.getCount() == 2);
-        View tick = rows.getChildAt(1).findViewById(R.id.checkbox);
-        tick.setPressed(true);
-        tick.performClick();
-        resources.findViewById(R.id.mSure).performClick();
-        shadowOf(details).receiveResult(choose.intent, shadowOf(resources).getResultCode(), shadowOf(resources).getResultIntent());
-        assertEquals(3, grid.getAdapter().getCount());
-
-        grid.performItemClick(null, 2, 0); // the camera tile
+        grid.performItemClick(null, 1, 0); // the camera tile
         ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick(); // from the album
         ShadowActivity.IntentForResult album = shadowOf(details).getNextStartedActivityForResult();
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, delivered(album.intent)).setup().get();
@@ -446,12 +437,36 @@ public class ResourceMoreJobsTest extends JobTest {
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.isselected).performClick();
         picker.findViewById(R.id.textbtn).performClick();
         shadowOf(details).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        until(() -> grid.getAdapter().getCount() == 4);
+        until(() -> grid.getAdapter().getCount() == 3);
+
+        grid.performItemClick(null, 1, 0); // the add tile
+        ShadowActivity.IntentForResult choose = shadowOf(details).getNextStartedActivityForResult();
+        PrepareLessonsResActivity resources = Robolectric.buildActivity(PrepareLessonsResActivity.class, delivered(choose.intent)).setup().get();
+        final ListView rows = ((PullToRefreshListView) resources.fragments.get(0).getView().findViewById(R.id.res_choose_listView)).getRefreshableView();
+        until(() -> rows.getCount() == 3); // the resource and the picture just uploaded
+        View tick = rows.getChildAt(1).findViewById(R.id.checkbox);
+        tick.setPressed(true);
+        tick.performClick();
+        resources.findViewById(R.id.mSure).performClick();
+        shadowOf(details).receiveResult(choose.intent, shadowOf(resources).getResultCode(), shadowOf(resources).getResultIntent());
+        assertEquals(4, grid.getAdapter().getCount());
+
+        // a long press on the picture, dragged onto the resource's place
+        shadowOf(Looper.getMainLooper()).idle();
+        View from = grid.getChildAt(0);
+        View to = grid.getChildAt(1);
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from.getLeft() + from.getWidth() / 2f, from.getTop() + from.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 2 * ViewConfiguration.getLongPressTimeout()));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the items slide over
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to.getLeft() + to.getWidth() / 2f, to.getTop() + to.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
 
         details.findViewById(R.id.textbtn).performClick(); // 完成
         until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray saved = find("periods", "PID", "p01").getAsJsonArray("resources");
-        assertEquals("r008", Backend.text(saved.get(0).getAsJsonObject(), "resInternalFileId"));
+        assertEquals("r008", Backend.text(saved.get(0).getAsJsonObject(), "resInternalFileId")); // in the order dragged
         assertTrue(Backend.text(saved.get(1).getAsJsonObject(), "name").startsWith("板书"));
     }
 
