@@ -468,6 +468,9 @@ public class ResourceMoreJobsTest extends JobTest {
         JsonArray saved = find("periods", "PID", "p01").getAsJsonArray("resources");
         assertEquals("r008", Backend.text(saved.get(0).getAsJsonObject(), "resInternalFileId")); // in the order dragged
         assertTrue(Backend.text(saved.get(1).getAsJsonObject(), "name").startsWith("板书"));
+        grid.performItemClick(null, 0, 0); // out of editing a tap previews the resource
+        until(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals(ResPreviewActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
