@@ -6,26 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almevel.activity.ChoosingExercisesLookDetailsActivity;
-import com.almevel.activity.MyApplication;
 import com.almevel.activity.PreviewExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.utils.PreferenceStore;
 import com.almevel.activity.StudentTaskResPreviewActivity;
+import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
-import com.almevel.entity.ImageData;
-import com.almevel.entity.TaskStudentModel;
-import com.almevel.utils.JsonUtils;
-import com.google.gson.JsonArray;
+import com.almevel.acfragment.TaskListStudentFragment1;
+import com.almevel.testpic.ImageGridActivity;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
 import com.yalantis.ucrop.UCropActivity;
@@ -35,14 +34,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /** More homework jobs: a subjective question answered with a photo; previewing a question pack. */
 public class TaskMoreJobsTest extends JobTest {
@@ -51,12 +46,13 @@ public class TaskMoreJobsTest extends JobTest {
     @Test
     public void studentAnswersSubjectiveQuestionWithPhoto() throws Exception {
         signIn("200001");
-        JsonObject record = find("studentTasks", "taskId", "tks04").deepCopy();
-        JsonArray resources = new JsonArray();
-        resources.add(find("studentTaskResources", "taskId", "tks04"));
-        record.add("resList", resources);
-        final TaskListStudentDetailActivity detail = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
-                new Intent().putExtra("model", JsonUtils.fromJson(record.toString(), TaskStudentModel.class))).setup().get();
+        galleryPicture("drawing.png");
+        TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
+        ListView list = ((TaskListStudentFragment1) homework.fragments.get(0)).getView().findViewById(android.R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3); // 第四章 作图
+        TaskListStudentDetailActivity detail = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
+                shadowOf(homework).getNextStartedActivity()).setup().get();
         until(() -> ((LinearLayout) detail.findViewById(R.id.gridView_layout)).getChildCount() > 0);
         detail.findViewById(R.id.tv_count).performClick(); // to the questions
         final StudentTaskResPreviewActivity preview = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,
@@ -65,20 +61,14 @@ public class TaskMoreJobsTest extends JobTest {
 
         preview.findViewById(R.id.btn_image).performClick(); // 图片作答: 拍照 or 相册
         ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(preview).getNextStartedActivityForResult();
-        File photo = new File(MyApplication.CACHEPATH, "photo.jpg"); // the picture the gallery hands back
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImageData picked = new ImageData();
-        picked.setBigUri(photo.getAbsolutePath());
-        ArrayList<ImageData> list = new ArrayList<>();
-        list.add(picked);
-        shadowOf(preview).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("list", list));
+        ShadowActivity.IntentForResult picking = shadowOf(preview).getNextStartedActivityForResult();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, picking.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(preview).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
-        ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, new Intent(crop.intent)).setup();
-        shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((LinearLayout) preview.findViewById(R.id.imageLayout)).getChildCount());
 

@@ -4,6 +4,7 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -25,7 +26,7 @@ public class UCropActivity extends Activity {
         Uri output = getIntent().getParcelableExtra(EXTRA_OUTPUT);
         try {
             crop(getIntent().<Uri>getParcelableExtra(EXTRA_INPUT), output);
-            setResult(RESULT_OK, getIntent().setData(output));
+            setResult(RESULT_OK, new Intent().setData(output));
         } catch (Exception e) {
             setResult(RESULT_CANCELED);
         }
