@@ -1,6 +1,7 @@
 /*
  * Stand-in backend paths of the open tasks (area opentask): the teacher's subjects and classes,
- * publishing an open task (taskType "9", kept in "tasks"), the teacher's view of who finished, the
+ * publishing an open task (taskType "9", kept in "tasks"; its rows in the teacher's task list), the
+ * teacher's view of who finished, reminders ("openReminders"), the
  * student's view and answer ("openAnswers") and the teacher's marks. Student status: "003" not
  * started, "005" answered, "007" past the end time.
  */
@@ -26,6 +27,8 @@ class OpenTaskRoutes {
         b.route("/api/edu/getTeachSubjectTreeByYearAndClass", form -> subjects(b, form));
         b.route("/api/edu/getTeachClassListBySubjectId", form -> teachClasses(b, form));
         b.route(TASK + "teacher/open/publishOfEmptyFile", form -> publish(b, form));
+        b.route(TASK + "teacher/open/publishedOpen", form -> publish(b, form));
+        b.route(TASK + "teacher/open/remind", form -> remind(b, form));
         b.route(TASK + "teacher/getTaskClasses", form -> taskClasses(b, form));
         b.route(TASK + "teacher/open/getTaskDetail", form -> teacherDetail(b, form));
         b.route(TASK + "teacher/open/getOpenTaskStudentDetail", form -> finished(b, form));
@@ -63,7 +66,10 @@ class OpenTaskRoutes {
         return Backend.answer(Backend.OK, "", result);
     }
 
-    /** Stores the task; vos holds its fields, classIds and resourceMap as JSON text. */
+    /**
+     * Stores the task; vos holds its fields, classIds and resourceMap as JSON text. With photos
+     * (resourceMap A002, by file name) the form is multipart and carries the files as uploadFiles.
+     */
     private static JsonObject publish(Backend b, Map<String, String> form) {
         JsonObject vos = JsonParser.parseString(form.get("vos")).getAsJsonObject();
         List<JsonObject> taught = teaching(b, Backend.text(vos, "publisher"), null, Backend.text(vos, "subjectId"));
@@ -87,8 +93,72 @@ class OpenTaskRoutes {
         task.add("classIds", classIds);
         JsonObject resources = JsonParser.parseString(Backend.text(vos, "resourceMap")).getAsJsonObject();
         task.addProperty("desc", text(resources));
+        JsonArray pictures = new JsonArray();
+        for (JsonElement picture : resources.has("A002") ? resources.getAsJsonArray("A002") : new JsonArray()) {
+            JsonObject url = new JsonObject();
+            url.add("url", picture.getAsJsonObject().get("content"));
+            pictures.add(url);
+        }
+        if (pictures.size() > 0 && form.get("uploadFiles") == null) {
+            return Backend.answer("2003", "图片上传失败", null);
+        }
+        task.add("pictures", pictures);
         b.records("tasks").add(task);
         return Backend.answer(Backend.OK, "布置成功", null);
+    }
+
+    /** Marks the student (studentId), or with none every student of the class who hasn't answered, reminded. */
+    private static JsonObject remind(Backend b, Map<String, String> form) {
+        JsonObject task = find(b, "tasks", "taskId", form.get("taskId"));
+        if (task == null) {
+            return Backend.answer("2004", "作业不存在", null);
+        }
+        for (JsonElement student : students(b, task, form.get("classId"), false)) {
+            String id = Backend.text(student.getAsJsonObject(), "studentId");
+            if (form.get("studentId") == null || form.get("studentId").isEmpty() || form.get("studentId").equals(id)) {
+                JsonObject reminded = new JsonObject();
+                reminded.addProperty("taskId", form.get("taskId"));
+                reminded.addProperty("studentId", id);
+                b.records("openReminders").add(reminded);
+            }
+        }
+        return Backend.answer(Backend.OK, "提醒成功", null);
+    }
+
+    /** The teacher's open tasks (closed: status "005", else the others) as rows of the teacher's task list. */
+    static List<JsonObject> teacherRows(Backend b, String teacherId, boolean closed) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : b.records("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (!Backend.text(task, "publisher").equals(teacherId) || closed != "005".equals(Backend.text(task, "status"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"taskId", "taskType", "status", "publishTime", "endTime", "isStudentDo"}) {
+                row.add(field, task.get(field));
+            }
+            row.add("chapterName", task.get("title"));
+            row.add("describe", task.get("desc"));
+            row.addProperty("formatterPublishTime", Backend.text(task, "publishTime").substring(5, 16));
+            List<String> classNames = new ArrayList<>();
+            int submitted = 0, waiting = 0, students = 0;
+            for (JsonElement sent : task.getAsJsonArray("classIds")) {
+                String classId = Backend.text(sent.getAsJsonObject(), "classId");
+                classNames.add(Backend.text(find(b, "classes", "classId", classId), "className"));
+                JsonArray finished = students(b, task, classId, true);
+                submitted += finished.size();
+                students += finished.size() + students(b, task, classId, false).size();
+                for (JsonElement student : finished) {
+                    waiting += "002".equals(Backend.text(student.getAsJsonObject(), "isChecked")) ? 1 : 0;
+                }
+            }
+            row.addProperty("classInfo", String.join(",", classNames));
+            row.addProperty("submit", submitted);
+            row.addProperty("noSubmit", students - submitted);
+            row.addProperty("noMarkCount", waiting);
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The classes the task (taskId) was sent to. */
@@ -194,7 +264,7 @@ class OpenTaskRoutes {
             result.add(field, task.get(field));
         }
         for (String list : new String[]{"pictures", "voices", "videos", "resources"}) {
-            result.add(list, new JsonArray());
+            result.add(list, task.has(list) ? task.get(list) : new JsonArray());
         }
         return result;
     }
@@ -211,7 +281,7 @@ class OpenTaskRoutes {
             JsonObject student = new JsonObject();
             student.addProperty("studentId", id.getAsString());
             student.add("studentName", find(b, "users", "uid", id.getAsString()).get("realName"));
-            student.addProperty("isRemind", "002");
+            student.addProperty("isRemind", reminded(b, task, id.getAsString()) ? "001" : "002");
             if (answer != null) {
                 for (String field : new String[]{"isChecked", "submitTime", "studentOpenAnswer", "teacherComment"}) {
                     student.add(field, answer.get(field));
@@ -269,6 +339,17 @@ class OpenTaskRoutes {
     private static String text(JsonObject resourceMap) {
         JsonArray text = resourceMap.getAsJsonArray("A001");
         return text == null || text.size() == 0 ? "" : Backend.text(text.get(0).getAsJsonObject(), "content");
+    }
+
+    private static boolean reminded(Backend b, JsonObject task, String studentId) {
+        for (JsonElement element : b.records("openReminders")) {
+            JsonObject reminded = element.getAsJsonObject();
+            if (Backend.text(reminded, "taskId").equals(Backend.text(task, "taskId"))
+                    && Backend.text(reminded, "studentId").equals(studentId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject answer(Backend b, String taskId, String studentId) {

@@ -189,16 +189,21 @@ class TaskTeacherRoutes {
         return Backend.answer(Backend.OK, "发送成功", null);
     }
 
-    /** The teacher's tasks of a tab ("005": collected ones, else the others), newest first, with progress. */
+    /** The teacher's tasks and open tasks of a tab ("005": collected ones, else the others), newest first, with progress. */
     private JsonObject taskList(Map<String, String> form) {
         boolean closed = "005".equals(form.get("status"));
         List<JsonObject> found = select("teacherTasks", t -> matches(t, "teacherId", form.get("teacherId"))
                 && closed == "005".equals(Backend.text(t, "status")));
+        found.addAll(OpenTaskRoutes.teacherRows(b, form.get("teacherId"), closed)); // the open tasks (taskType 9) with their own progress
         found.sort((x, y) -> Backend.text(y, "publishTime").compareTo(Backend.text(x, "publishTime")));
         int rows = Integer.parseInt(form.get("rows"));
         int from = (Integer.parseInt(form.get("page")) - 1) * rows;
         JsonArray result = new JsonArray();
         for (JsonObject task : found.subList(Math.min(from, found.size()), Math.min(from + rows, found.size()))) {
+            if ("9".equals(Backend.text(task, "taskType"))) {
+                result.add(task);
+                continue;
+            }
             JsonObject row = task.deepCopy();
             int submitted = 0, unmarked = 0, students = 0;
             for (String studentId : students(task, "")) {

@@ -4,67 +4,82 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.almevel.activity.SelectImgActivity;
+import com.almevel.activity.TaskListTeacherActivity;
 import com.almevel.activity.opentask.student.StudentOpenTaskAneserActivity;
 import com.almevel.activity.opentask.student.StudentOpenTaskDetailActivity;
 import com.almevel.activity.opentask.student.StudentOpenTaskDetailOfCheckedActivity;
 import com.almevel.activity.opentask.teacher.OpenTaskTeacherDetailsActivity;
 import com.almevel.activity.opentask.teacher.OpenTaskTeacherLookStudentsDetailsActivity;
 import com.almevel.activity.opentask.teacher.TeacherCreateOpenTaskActivity;
-import com.almevel.entity.OpenTaskFinishedStudentBean;
+import com.almevel.activity.opentask.teacher.TeacherShareOpenTaskActivity;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
 import com.almevel.views.RatingBar;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The open task jobs: the teacher publishes, sees who finished and marks; the student answers. */
 public class OpenTaskJobsTest extends JobTest {
 
     @Test
-    public void teacherPublishesTextTaskToClass() throws Exception {
+    public void teacherPublishesTaskWithPhotoFromHomeworkList() throws Exception {
         signIn("100001");
-        final TeacherCreateOpenTaskActivity screen = Robolectric.buildActivity(TeacherCreateOpenTaskActivity.class).setup().get();
+        File picture = galleryPicture("moon.png");
+        TaskListTeacherActivity homework = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
+        ListView tasks = tasksOf(homework);
+        until(() -> tasks.getCount() == 5); // the header, two tasks and two open tasks
+        homework.findViewById(R.id.task_create_open_task).performClick();
+        Intent creating = shadowOf(homework).getNextStartedActivityForResult().intent;
+        TeacherCreateOpenTaskActivity screen = Robolectric.buildActivity(TeacherCreateOpenTaskActivity.class, creating).setup().get();
         final ListView classes = (ListView) screen.findViewById(R.id.open_task_classListView);
         until(() -> classes.getAdapter().getCount() == 2);
-
         ((CheckBox) classes.getAdapter().getView(0, null, classes).findViewById(R.id.class_check_cb)).performClick();
         ((EditText) screen.findViewById(R.id.memo_text)).setText("观察月相变化并记录");
+
+        screen.findViewById(R.id.bt_img).performClick(); // 图片: 拍照 or 相册
+        ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(screen).getNextStartedActivityForResult();
+        SelectImgActivity album = Robolectric.buildActivity(SelectImgActivity.class, picking.intent).setup().get();
+        GridView grid = album.findViewById(R.id.select_img_list);
+        until(() -> grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.upload_res_pic_selected_img).performClick();
+        album.findViewById(R.id.select_img_layout).performClick();
+        shadowOf(screen).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
         screen.findViewById(R.id.textbtn).performClick();
         until(screen::isFinishing);
 
         JsonObject task = backend.records("tasks").get(2).getAsJsonObject();
         assertEquals("观察月相变化并记录", Backend.text(task, "desc"));
         assertEquals("[{\"classId\":\"c701\"}]", task.get("classIds").toString());
-        assertEquals("sub02", Backend.text(task, "subjectId"));
+        assertEquals("[{\"url\":\"" + picture.getName() + "\"}]", task.get("pictures").toString());
         assertEquals("t001", Backend.text(task, "publisher"));
-    }
-
-    @Test
-    public void teacherSeesWhoFinished() throws Exception {
-        signIn("100001");
-        final OpenTaskTeacherDetailsActivity screen = Robolectric.buildActivity(OpenTaskTeacherDetailsActivity.class,
-                new Intent().putExtra("taskId", "ot01")).setup().get();
-        until(() -> screen.findViewById(R.id.open_task_teacher_completed_lv) != null
-                && ((ListView) screen.findViewById(R.id.open_task_teacher_completed_lv)).getAdapter().getCount() == 1);
-
-        ListView finished = (ListView) screen.findViewById(R.id.open_task_teacher_completed_lv);
-        assertEquals("李小明", ((OpenTaskFinishedStudentBean) finished.getAdapter().getItem(0)).getStudentName());
-        assertEquals("已完成(1人)", ((RadioButton) screen.findViewById(R.id.open_task_completed_rb)).getText().toString());
-        assertEquals("未完成(0人)", ((RadioButton) screen.findViewById(R.id.open_task_uncompleted_rb)).getText().toString());
+        shadowOf(homework).receiveResult(creating, shadowOf(screen).getResultCode(), null);
+        until(() -> tasks.getCount() == 6);
+        openTask(homework, tasks, 1, Backend.text(task, "taskId")); // the new one, first
     }
 
     @Test
@@ -88,16 +103,17 @@ public class OpenTaskJobsTest extends JobTest {
     }
 
     @Test
-    public void teacherMarksAnAnswer() throws Exception {
+    public void teacherGradesSharesAndRemindsFromHomeworkList() throws Exception {
         signIn("100001");
-        final OpenTaskTeacherDetailsActivity detail = Robolectric.buildActivity(OpenTaskTeacherDetailsActivity.class,
-                new Intent().putExtra("taskId", "ot01")).setup().get();
-        until(() -> detail.findViewById(R.id.open_task_teacher_completed_lv) != null
-                && ((ListView) detail.findViewById(R.id.open_task_teacher_completed_lv)).getAdapter().getCount() == 1);
+        TaskListTeacherActivity homework = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
+        ListView tasks = tasksOf(homework);
+        until(() -> tasks.getCount() == 5); // tt01, ot02, ot01, tt02 under the header
+        OpenTaskTeacherDetailsActivity detail = openTask(homework, tasks, 3, "ot01");
         ListView finished = (ListView) detail.findViewById(R.id.open_task_teacher_completed_lv);
-        finished.performItemClick(finished.getAdapter().getView(0, null, finished), 0, 0);
+        assertEquals("已完成(1人)", ((RadioButton) detail.findViewById(R.id.open_task_completed_rb)).getText().toString());
+        assertEquals("未完成(0人)", ((RadioButton) detail.findViewById(R.id.open_task_uncompleted_rb)).getText().toString());
+        finished.performItemClick(finished.getAdapter().getView(0, null, finished), 0, 0); // 李小明
         until(() -> shadowOf(detail).peekNextStartedActivity() != null);
-
         OpenTaskTeacherLookStudentsDetailsActivity marking = Robolectric.buildActivity(
                 OpenTaskTeacherLookStudentsDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ((RatingBar) marking.findViewById(R.id.home_work_comment_star)).setStar(4);
@@ -105,10 +121,24 @@ public class OpenTaskJobsTest extends JobTest {
         marking.findViewById(R.id.submit_bt).performClick();
         until(marking::isFinishing);
         JsonObject answer = backend.records("openAnswers").get(0).getAsJsonObject();
-
         assertEquals("4", Backend.text(answer.getAsJsonObject("teacherComment"), "score"));
         assertEquals("测量认真", Backend.text(answer.getAsJsonObject("teacherComment"), "desc"));
         assertEquals("001", Backend.text(answer, "isChecked"));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.submit_bt).performClick(); // 分享报告
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TeacherShareOpenTaskActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("c701", share.getStringExtra("classId"));
+
+        OpenTaskTeacherDetailsActivity undone = openTask(homework, tasks, 2, "ot02");
+        undone.findViewById(R.id.open_task_uncompleted_rb).performClick();
+        assertEquals("一键提醒", ((Button) undone.findViewById(R.id.submit_bt)).getText().toString());
+        undone.findViewById(R.id.submit_bt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> backend.records("openReminders").size() == 1);
+        assertEquals("ot02", Backend.text(backend.records("openReminders").get(0).getAsJsonObject(), "taskId"));
+        assertEquals("s001", Backend.text(backend.records("openReminders").get(0).getAsJsonObject(), "studentId"));
+        until(() -> !undone.findViewById(R.id.submit_bt).isEnabled());
     }
 
     @Test
@@ -163,5 +193,19 @@ public class OpenTaskJobsTest extends JobTest {
         TaskStudentModel task = JsonUtils.fromJson("{\"taskId\":\"" + taskId
                 + "\",\"taskType\":\"9\",\"teacherName\":\"张老师\",\"subjectName\":\"数学\"}", TaskStudentModel.class);
         return Robolectric.buildActivity(StudentOpenTaskDetailActivity.class, new Intent().putExtra("task", task)).setup().get();
+    }
+
+    private static ListView tasksOf(TaskListTeacherActivity homework) {
+        return ((PullToRefreshListView) homework.fragments.get(0).getView().findViewById(R.id.mListView)).getRefreshableView();
+    }
+
+    /** Taps the open task's row of the homework list and opens its detail as the tap asks. */
+    private OpenTaskTeacherDetailsActivity openTask(TaskListTeacherActivity homework, ListView tasks, int row, String taskId) throws Exception {
+        tasks.performItemClick(tasks.getAdapter().getView(row, null, tasks), row, 0);
+        Intent intent = shadowOf(homework).getNextStartedActivity();
+        assertEquals(taskId, intent.getStringExtra("taskId"));
+        OpenTaskTeacherDetailsActivity detail = Robolectric.buildActivity(OpenTaskTeacherDetailsActivity.class, intent).setup().get();
+        until(() -> detail.findViewById(R.id.open_task_teacher_completed_lv) != null);
+        return detail;
     }
 }

@@ -163,7 +163,7 @@ public class TaskTeacherJobsTest extends JobTest {
         until(() -> activity.fragments.get(0).getView() != null);
         ListView list = ((PullToRefreshListView) activity.fragments.get(0).getView().findViewById(R.id.mListView))
                 .getRefreshableView();
-        until(() -> list.getCount() == 3);
+        until(() -> list.getCount() == 5); // the header, two tasks and two open tasks
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("有理数练习", textOf(row, R.id.title_tv).getText().toString());
         assertEquals("1人待批阅", textOf(row, R.id.task_piyue_tv).getText().toString());
