@@ -3,7 +3,7 @@
  * (questionApiUrl external/...), the teacher's classes for a book, publishing a task, the
  * teacher's task list and progress, and marking (taskApiUrl task/teacher/...). Records:
  * bankQuestions, questionPacks, teacherTasks, taskAnswers (data/tasks-teacher.json), with the
- * school's users and classes.
+ * school's users and classes, and the teacher's own resources to choose for a task.
  */
 package standin;
 
@@ -38,6 +38,7 @@ class TaskTeacherRoutes {
         b.route("/api/edu/getTeachClassListByBookId", r::teachClasses);
         b.route("/task/api/task/teacher/published", r::publish);
         b.route("/task/api/task/teacher/list", r::taskList);
+        b.route("/api/resource/findResourceFileWithoutJiaoAnPage", r::ownResources);
         b.route("/task/api/task/teacher/getTaskClasses", r::taskClasses);
         b.route("/task/api/task/teacher/getTaskDetail", r::taskDetail);
         b.route("/task/api/task/teacher/finishTask", r::finishTask);
@@ -187,6 +188,17 @@ class TaskTeacherRoutes {
             pack.addProperty("useTime", pack.get("useTime").getAsInt() + 1);
         }
         return Backend.answer(Backend.OK, "发送成功", null);
+    }
+
+    /** The teacher's own resources of the chapter (dirId), of category when one is sent, lesson plans (C002) left out; a page at a time. */
+    private JsonObject ownResources(Map<String, String> form) {
+        List<JsonObject> found = select("resources", r -> matches(r, "creator", form.get("userId")) && matches(r, "dirId", form.get("dirId"))
+                && matches(r, "category", form.get("category")) && !"C002".equals(Backend.text(r, "category")));
+        int size = Integer.parseInt(form.get("pageSize"));
+        int from = (Integer.parseInt(form.get("page")) - 1) * size;
+        JsonArray result = new JsonArray();
+        found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())).forEach(result::add);
+        return Backend.answer(Backend.OK, "", result);
     }
 
     /** The teacher's tasks and open tasks of a tab ("005": collected ones, else the others), newest first, with progress. */

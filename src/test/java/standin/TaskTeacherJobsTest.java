@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.almevel.activity.ChoosingResActivity;
 import com.almevel.activity.TaskCreateActivity;
 import com.almevel.activity.TaskCreateExercisesListActivity;
 import com.almevel.activity.TaskListTeacherActivity;
@@ -141,6 +142,18 @@ public class TaskTeacherJobsTest extends JobTest {
         assertTrue(picker.isFinishing());
         controller.pause().resume();
         idle();
+        activity.findViewById(R.id.res_choose).performClick(); // the teacher's own resources of the chapter
+        ChoosingResActivity chooser = Robolectric.buildActivity(ChoosingResActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        until(() -> chooser.findViewById(R.id.res_choose_listView) != null && listOf(chooser, R.id.res_choose_listView).getCount() == 2);
+        ListView own = listOf(chooser, R.id.res_choose_listView);
+        CheckBox handout = own.getAdapter().getView(1, null, own).findViewById(R.id.checkbox); // 有理数讲义
+        handout.setPressed(true);
+        handout.performClick();
+        chooser.findViewById(R.id.next).performClick();
+        assertTrue(chooser.isFinishing());
+        controller.pause().resume();
+        idle();
 
         ((EditText) activity.findViewById(R.id.memo_text)).setText("做完题包再订正");
         activity.findViewById(R.id.submit).performClick();
@@ -151,6 +164,8 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("t001", Backend.text(task, "teacherId"));
         assertEquals("[\"c701\"]", task.get("classIds").toString());
         assertEquals("tp02", Backend.text(task, "packageId"));
+        assertEquals("1", Backend.text(task, "resourceCount"));
+        assertTrue(task.get("resources").toString().contains("{\"resourceId\":\"tr01\",\"category\":\"C003\"}"));
         assertEquals("做完题包再订正", Backend.text(task, "describe"));
         assertEquals(TaskListTeacherActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
