@@ -161,6 +161,31 @@ class OpenTaskRoutes {
         return rows;
     }
 
+    /** The open tasks the student receives as rows of the student's task list: "005" answered, "007" past the end time, else "003". */
+    static List<JsonObject> studentRows(Backend b, String studentId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : b.records("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            if (!receives(b, task, studentId)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"taskId", "taskType", "isStudentDo", "subjectId", "subjectName", "publishTime", "endTime"}) {
+                row.add(field, task.get(field));
+            }
+            row.addProperty("studentId", studentId);
+            row.addProperty("status", answer(b, Backend.text(task, "taskId"), studentId) != null ? "005" : expired(task) ? "007" : "003");
+            row.add("resBookDirectory", task.get("title"));
+            row.add("describe", task.get("desc"));
+            row.addProperty("fomatterPublishTime", Backend.text(task, "publishTime").substring(5, 16));
+            JsonObject teacher = find(b, "users", "uid", Backend.text(task, "publisher"));
+            row.add("teacherName", teacher.get("realName"));
+            row.add("teacherNo", teacher.get("userNo"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
     /** The classes the task (taskId) was sent to. */
     private static JsonObject taskClasses(Backend b, Map<String, String> form) {
         JsonObject task = find(b, "tasks", "taskId", form.get("taskId"));

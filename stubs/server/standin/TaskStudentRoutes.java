@@ -70,14 +70,16 @@ class TaskStudentRoutes {
 
     /**
      * status "003" lists the tasks not done yet (003, 004), any other the rest; paged by page and
-     * rows; each task with its resources (resList).
+     * rows; each task with its resources (resList), the open tasks after the others.
      */
     private static JsonObject list(Backend b, Map<String, String> form) {
         boolean undone = "003".equals(form.get("status"));
         int rows = Integer.parseInt(form.getOrDefault("rows", "10"));
         int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
         JsonArray page = new JsonArray();
-        for (JsonElement element : select(b.records("studentTasks"), "studentId", form.get("studentId"))) {
+        JsonArray tasks = select(b.records("studentTasks"), "studentId", form.get("studentId"));
+        OpenTaskRoutes.studentRows(b, form.get("studentId")).forEach(tasks::add); // and the open tasks (taskType 9)
+        for (JsonElement element : tasks) {
             String status = Backend.text(element.getAsJsonObject(), "status");
             if (undone == ("003".equals(status) || "004".equals(status)) && skip-- <= 0 && page.size() < rows) {
                 JsonObject task = element.getAsJsonObject().deepCopy();

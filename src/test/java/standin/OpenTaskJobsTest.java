@@ -17,7 +17,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.almevel.acfragment.TaskListStudentFragment1;
 import com.almevel.activity.SelectImgActivity;
+import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListTeacherActivity;
 import com.almevel.activity.opentask.student.StudentOpenTaskAneserActivity;
 import com.almevel.activity.opentask.student.StudentOpenTaskDetailActivity;
@@ -85,7 +87,12 @@ public class OpenTaskJobsTest extends JobTest {
     @Test
     public void studentAnswersWithText() throws Exception {
         signIn("200001");
-        final StudentOpenTaskDetailActivity detail = openAsStudent("ot02");
+        TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
+        ListView list = ((TaskListStudentFragment1) homework.fragments.get(0)).getView().findViewById(android.R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // three tasks, then the open task ot02
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        final StudentOpenTaskDetailActivity detail = Robolectric.buildActivity(StudentOpenTaskDetailActivity.class,
+                shadowOf(homework).getNextStartedActivity()).setup().get();
         until(() -> detail.findViewById(R.id.stu_open_task_to_work_btn).isShown());
         detail.findViewById(R.id.stu_open_task_to_work_btn).performClick();
 

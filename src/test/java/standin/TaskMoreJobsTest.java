@@ -49,7 +49,7 @@ public class TaskMoreJobsTest extends JobTest {
         galleryPicture("drawing.png");
         TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         ListView list = ((TaskListStudentFragment1) homework.fragments.get(0)).getView().findViewById(android.R.id.list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3); // 第四章 作图
         TaskListStudentDetailActivity detail = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
                 shadowOf(homework).getNextStartedActivity()).setup().get();

@@ -53,7 +53,7 @@ public class TaskStudentJobsTest extends JobTest {
         signIn("200001");
         TaskListStudentActivity activity = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         final ListView list = (ListView) ((TaskListStudentFragment1) activity.fragments.get(0)).getView().findViewById(android.R.id.list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // the header and the three undone tasks
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // the header, the three undone tasks and the open task ot02
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第一章 有理数", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
@@ -66,7 +66,7 @@ public class TaskStudentJobsTest extends JobTest {
         activity.findViewById(R.id.myFragmentLayout).findViewsWithText(tabs, "已完成", View.FIND_VIEWS_WITH_TEXT);
         tabs.get(0).performClick();
         final ListView done = (ListView) ((TaskListStudentFragment1) activity.fragments.get(1)).getView().findViewById(android.R.id.list);
-        until(() -> done.getAdapter() != null && done.getAdapter().getCount() == 2); // the header and the done task
+        until(() -> done.getAdapter() != null && done.getAdapter().getCount() == 3); // the header, the done task and the answered open task ot01
         assertEquals("第二章 整式", ((TextView) done.getAdapter().getView(1, null, done).findViewById(R.id.title_tv)).getText().toString());
     }
 
