@@ -78,6 +78,7 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals("观察月相变化并记录", Backend.text(task, "desc"));
         assertEquals("[{\"classId\":\"c701\"}]", task.get("classIds").toString());
         assertEquals("[{\"url\":\"" + picture.getName() + "\"}]", task.get("pictures").toString());
+        assertEquals("sx", Backend.text(task, "subjectId"));
         assertEquals("t001", Backend.text(task, "publisher"));
         shadowOf(homework).receiveResult(creating, shadowOf(screen).getResultCode(), null);
         until(() -> tasks.getCount() == 6);
