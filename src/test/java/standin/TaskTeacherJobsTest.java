@@ -124,7 +124,9 @@ public class TaskTeacherJobsTest extends JobTest {
     public void teacherAssignsHomeworkToClass() throws Exception {
         signIn("100001");
         // the resource library first (资源 on the home tab): its chapter picker keeps the chapter, which assigning reads
-        pick(Robolectric.buildActivity(NewResActivity.class).setup().get(), "七年级数学上册  2026学年", "第一章 有理数");
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        pick(library, "七年级数学上册  2026学年", "第一章 有理数");
+        shadowOf(library).clearNextStartedActivities(); // the pickers it opened
         ActivityController<TaskCreateActivity> controller = Robolectric.buildActivity(TaskCreateActivity.class).setup();
         TaskCreateActivity activity = controller.get();
         until(() -> "发送对象(1人)".equals(textOf(activity.getWindow().getDecorView(), R.id.receiver_count).getText().toString()));
