@@ -30,7 +30,8 @@ final class AnalysisRoutes {
 
     static void register(Backend b) {
         b.route(TASK + "student/report/getTasks", form -> Backend.answer(Backend.OK, "",
-                page(matching(b, "studentReports", form, "studentId," + BOOK), form.get("page"), form.get("rows"))));
+                page(withClassFigures(b, matching(b, "studentReports", form, "studentId," + BOOK)), form.get("page"), form.get("rows"))));
+        b.route(TASK + "student/report/getClassRank", form -> Backend.answer(Backend.OK, "", classRank(b, form)));
         b.route(TASK + "student/report/getClassStatistics", form -> {
             JsonArray found = matching(b, "classStatistics", form, "studentId,classId," + BOOK);
             return Backend.answer(Backend.OK, "", found.size() == 0 ? null : found.get(0));
@@ -39,10 +40,30 @@ final class AnalysisRoutes {
                 matching(b, "weakPoints", form, "studentId,classId," + BOOK)));
         b.route(TASK + "student/report/getScoreAnalysis", form -> {
             JsonArray found = matching(b, "scoreAnalyses", form, "studentId,taskId");
-            return found.size() == 0 ? Backend.answer("2002", "暂无分析数据", null) : Backend.answer(Backend.OK, "", found.get(0));
+            if (found.size() == 0) {
+                return Backend.answer("2002", "暂无分析数据", null);
+            }
+            // the student's rate, the class's and the rank, from the class's reports of the task
+            JsonObject analysis = found.get(0).getAsJsonObject().deepCopy();
+            for (JsonElement report : withClassFigures(b, matching(b, "studentReports", form, "studentId,taskId"))) {
+                JsonObject mine = analysis.getAsJsonObject("myScoreInfo");
+                mine.add("myCorrectRate", report.getAsJsonObject().get("studentCorrectRate"));
+                mine.add("classCorrectRate", report.getAsJsonObject().get("classCorrectRate"));
+                mine.addProperty("scoreRank", report.getAsJsonObject().get("classRank").getAsString());
+            }
+            return Backend.answer(Backend.OK, "", analysis);
         });
-        b.route(TASK + "teacher/report/getTasks", form -> Backend.answer(Backend.OK, "",
-                page(matching(b, "teacherReports", form, "teacherId," + BOOK), form.get("page"), form.get("rows"))));
+        b.route(TASK + "teacher/report/getTasks", form -> {
+            JsonArray tasks = new JsonArray();
+            for (JsonElement element : matching(b, "teacherReports", form, "teacherId," + BOOK)) {
+                JsonObject task = element.getAsJsonObject().deepCopy();
+                task.addProperty("scoreRate", Math.round(classRate(b, Backend.text(task, "classId"), Backend.text(task, "taskId"))) + "%");
+                tasks.add(task);
+            }
+            return Backend.answer(Backend.OK, "", page(tasks, form.get("page"), form.get("rows")));
+        });
+        b.route(TASK + "teacher/report/getStudentDetail", form -> Backend.answer(Backend.OK, "", studentDetail(b, form)));
+        b.route(TASK + "teacher/report/getScoreRateTrend", form -> Backend.answer(Backend.OK, "", trend(b, form)));
         // the teacher's classes (the book's subject is taught in each of them)
         b.route("/api/edu/getTeachClassByBook", form -> Backend.answer(Backend.OK, "", classesOf(b, form.get("uid"))));
         b.route(TASK + "teacher/report/getStudentRate", form -> studentRates(b, form));
@@ -57,7 +78,7 @@ final class AnalysisRoutes {
 
         // the error book: one wrongQuestions record per question a student got wrong in a task
         b.route(TASK + "student/wrongQuestion/selectTasks", form -> Backend.answer(Backend.OK, "",
-                page(byTask(matching(b, "wrongQuestions", form, "studentId," + BOOK)), form.get("page"), form.get("rows"))));
+                page(byTask(b, matching(b, "wrongQuestions", form, "studentId," + BOOK)), form.get("page"), form.get("rows"))));
         b.route(TASK + "student/wrongQuestion/getWrongQuestions", form -> {
             form.put("packageId", form.get("packageIds"));
             return Backend.answer(Backend.OK, "", questions(matching(b, "wrongQuestions", form, "studentId,taskId,packageId," + BOOK)));
@@ -86,7 +107,7 @@ final class AnalysisRoutes {
             return Backend.answer(Backend.OK, "", details);
         });
         b.route(TASK + "teacher/wrongQuestion/selectTasks", form -> Backend.answer(Backend.OK, "",
-                page(byTask(matching(b, "wrongQuestions", form, "classId," + BOOK)), form.get("page"), form.get("rows"))));
+                page(byTask(b, matching(b, "wrongQuestions", form, "classId," + BOOK)), form.get("page"), form.get("rows"))));
         b.route(TASK + "teacher/wrongQuestion/getWrongQuestions", form -> {
             JsonArray found = new JsonArray();
             for (JsonElement record : matching(b, "wrongQuestions", form, BOOK)) {
@@ -152,8 +173,11 @@ final class AnalysisRoutes {
         return classes;
     }
 
-    /** One row per task: its package, the number of wrong questions and when it was set. */
-    private static JsonArray byTask(JsonArray wrong) {
+    /**
+     * One row per task: its package, the number of wrong questions, when it was set and the class's
+     * correct rate in it (0 to 1).
+     */
+    private static JsonArray byTask(Backend b, JsonArray wrong) {
         Map<String, JsonObject> tasks = new LinkedHashMap<>();
         Map<String, List<String>> questions = new LinkedHashMap<>();
         for (JsonElement element : wrong) {
@@ -162,9 +186,10 @@ final class AnalysisRoutes {
             JsonObject task = tasks.get(taskId);
             if (task == null) {
                 task = new JsonObject();
-                for (String field : new String[]{"taskId", "packageId", "packageName", "createTime", "correctRate"}) {
+                for (String field : new String[]{"taskId", "packageId", "packageName", "createTime"}) {
                     task.add(field, question.get(field));
                 }
+                task.addProperty("correctRate", classRate(b, Backend.text(question, "classId"), taskId) / 100);
                 tasks.put(taskId, task);
                 questions.put(taskId, new ArrayList<>());
             }
@@ -179,16 +204,131 @@ final class AnalysisRoutes {
         return rows;
     }
 
-    /** The questions of the records, each once. */
+    /** The questions of the records, each once, by type, numbered in that order. */
     private static JsonArray questions(JsonArray wrong) {
         Map<String, JsonObject> found = new LinkedHashMap<>();
         for (JsonElement element : wrong) {
             JsonObject question = element.getAsJsonObject().getAsJsonObject("question");
             found.putIfAbsent(Backend.text(question, "id"), question);
         }
+        List<JsonObject> sorted = new ArrayList<>(found.values());
+        sorted.sort((x, y) -> x.get("typeInt").getAsInt() - y.get("typeInt").getAsInt());
         JsonArray list = new JsonArray();
-        found.values().forEach(list::add);
+        for (JsonObject question : sorted) {
+            JsonObject numbered = question.deepCopy();
+            numbered.addProperty("questionNum", String.valueOf(list.size() + 1));
+            list.add(numbered);
+        }
         return list;
+    }
+
+    /** The class's reports of the task, the best rate first. */
+    private static List<JsonObject> ranked(Backend b, String classId, String taskId) {
+        List<JsonObject> reports = new ArrayList<>();
+        for (JsonElement element : b.records("studentReports")) {
+            JsonObject report = element.getAsJsonObject();
+            if (Backend.text(report, "classId").equals(classId) && Backend.text(report, "taskId").equals(taskId)) {
+                reports.add(report);
+            }
+        }
+        reports.sort((x, y) -> Float.compare(rate(y), rate(x)));
+        return reports;
+    }
+
+    private static float rate(JsonObject report) {
+        return Float.parseFloat(Backend.text(report, "studentCorrectRate").replace("%", ""));
+    }
+
+    /** The mean correct rate (in percent) of the class's reports of the task, 0 with none. */
+    private static float classRate(Backend b, String classId, String taskId) {
+        List<JsonObject> reports = ranked(b, classId, taskId);
+        float sum = 0;
+        for (JsonObject report : reports) {
+            sum += rate(report);
+        }
+        return reports.isEmpty() ? 0 : sum / reports.size();
+    }
+
+    /** The student's reports, each with the class's rate, the student's rank in the class and the class's size. */
+    private static JsonArray withClassFigures(Backend b, JsonArray mine) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : mine) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            List<JsonObject> reports = ranked(b, Backend.text(row, "classId"), Backend.text(row, "taskId"));
+            int rank = 1;
+            for (JsonObject report : reports) {
+                rank += rate(report) > rate(row) ? 1 : 0;
+            }
+            row.addProperty("classCorrectRate", Math.round(classRate(b, Backend.text(row, "classId"), Backend.text(row, "taskId"))) + "%");
+            row.addProperty("classRank", rank);
+            row.addProperty("studentCount", reports.size());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Every student of the class in the task, the best first (the screen shows the top ten and the asking student). */
+    private static JsonArray classRank(Backend b, Map<String, String> form) {
+        JsonArray ranks = new JsonArray();
+        for (JsonObject report : ranked(b, form.get("classId"), form.get("taskId"))) {
+            JsonObject rank = new JsonObject();
+            for (String field : new String[]{"studentId", "taskId", "packageId"}) {
+                rank.add(field, report.get(field));
+            }
+            rank.add("studentName", studentName(b, Backend.text(report, "studentId")));
+            rank.add("correctRate", report.get("studentCorrectRate"));
+            ranks.add(rank);
+        }
+        return ranks;
+    }
+
+    private static JsonElement studentName(Backend b, String studentId) {
+        JsonObject user = first(b, "users", "uid", studentId);
+        JsonObject report = first(b, "studentReports", "studentId", studentId);
+        return user != null ? user.get("realName") : report == null ? null : report.get("studentName");
+    }
+
+    /**
+     * A student's knowledge points in the class and book (weakPoints): each with its exercises,
+     * right answers and rate, and the totals of exercises and of tasks done (studentReports).
+     */
+    private static JsonObject studentDetail(Backend b, Map<String, String> form) {
+        JsonArray points = new JsonArray();
+        int exercises = 0;
+        for (JsonElement element : matching(b, "weakPoints", form, "studentId,classId," + BOOK)) {
+            JsonObject weak = element.getAsJsonObject();
+            int count = Integer.parseInt(Backend.text(weak, "exeCount"));
+            JsonObject point = new JsonObject();
+            for (String field : new String[]{"studentId", "subjectId", "knowledgeId", "knowledgeName", "exeCount", "level"}) {
+                point.add(field, weak.get(field));
+            }
+            point.add("correctRate", weak.get("studentCorrectRate"));
+            point.addProperty("correctCount", String.valueOf(Math.round(count * rate(weak) / 100)));
+            points.add(point);
+            exercises += count;
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("totalExeCount", exercises);
+        total.addProperty("totalFrequency", matching(b, "studentReports", form, "studentId,classId," + BOOK).size());
+        JsonObject detail = new JsonObject();
+        detail.add("totalInfo", total);
+        detail.add("list", points);
+        return detail;
+    }
+
+    /** The student's correct rate in each task of the book, oldest first. */
+    private static JsonArray trend(Backend b, Map<String, String> form) {
+        List<JsonObject> reports = new ArrayList<>();
+        matching(b, "studentReports", form, "studentId," + BOOK).forEach(report -> reports.add(report.getAsJsonObject()));
+        reports.sort((x, y) -> Backend.text(x, "time").compareTo(Backend.text(y, "time")));
+        JsonArray points = new JsonArray();
+        for (JsonObject report : reports) {
+            JsonObject point = new JsonObject();
+            point.add("time", report.get("time"));
+            point.add("scoreRate", report.get("studentCorrectRate"));
+            points.add(point);
+        }
+        return points;
     }
 
     /**
@@ -230,12 +370,11 @@ final class AnalysisRoutes {
         Map<String, JsonObject> students = averages(matching(b, "studentReports", form, "classId," + BOOK), "studentId", "studentCorrectRate");
         JsonArray rates = new JsonArray();
         for (JsonObject student : students.values()) {
-            JsonObject user = first(b, "users", "uid", Backend.text(student, "studentId"));
             JsonObject rate = new JsonObject();
             rate.addProperty("classId", form.get("classId"));
             rate.addProperty("subjectId", form.get("subjectId"));
             rate.add("studenId", student.get("studentId"));
-            rate.add("studentName", user == null ? null : user.get("realName"));
+            rate.add("studentName", studentName(b, Backend.text(student, "studentId")));
             rate.add("avgRate", student.get("avgRate"));
             rate.addProperty("avgRateTwo", Math.round(Float.parseFloat(Backend.text(student, "avgRate").replace("%", ""))));
             rates.add(rate);

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.activity.AnalyDetailActivity;
+import com.almevel.activity.ClassRankActivity;
+import com.almevel.activity.PersonalHomeWorkDetailActivity;
 import com.almevel.activity.ResChoiceBookActivity;
 import com.almevel.activity.StuErrorExercisesActivity;
 import com.almevel.activity.StudentAnalysisActivity;
@@ -36,6 +38,7 @@ import com.almevel.utils.DateUtils;
 import com.almevel.views.AlertStuErrorExercisesDialog;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -115,6 +119,8 @@ public class AnalysisJobsTest extends JobTest {
         View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_con);
         until(() -> count(tasks) == 2);
         assertTrue(row(tasks, 0).contains("有理数练习"));
+        // the class's rate and my rank among the class's twelve reports of the task
+        assertTrue(row(tasks, 0), row(tasks, 0).contains("班级得分率 90%") && row(tasks, 0).contains("排名  12/12"));
         TextView rank = screen.fragments.get(1).getView().findViewById(R.id.tv_class_rank);
         until(() -> "8".equals(rank.getText().toString()));
         ExpandableListView weak = screen.fragments.get(2).getView().findViewById(R.id.lv_knowledge);
@@ -124,6 +130,16 @@ public class AnalysisJobsTest extends JobTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         AnalyDetailActivity detail = Robolectric.buildActivity(AnalyDetailActivity.class, next).setup().get();
         until(() -> "80%".equals(((TextView) detail.findViewById(R.id.tv02)).getText().toString()));
+        assertEquals("90%", ((TextView) detail.findViewById(R.id.tv31)).getText().toString());
+        View perQuestion = detail.findViewById(R.id.layout_detail_above).findViewById(R.id.a_topic_list);
+        assertTrue(row(perQuestion, 0), row(perQuestion, 0).contains("100% ") && row(perQuestion, 0).contains("80% "));
+        // the class rank: the top ten, then me (twelfth)
+        detail.findViewById(R.id.see_rank_class).performClick();
+        ClassRankActivity ranks = Robolectric.buildActivity(ClassRankActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View board = ranks.findViewById(R.id.lv_rank_class);
+        until(() -> count(board) == 11);
+        assertTrue(row(board, 0), row(board, 0).contains("王小红") && row(board, 0).contains("100%"));
+        assertTrue(row(board, 10), row(board, 10).contains("李小明") && row(board, 10).contains("80%") && row(board, 10).contains("12"));
     }
 
     @Test
@@ -138,8 +154,22 @@ public class AnalysisJobsTest extends JobTest {
         until(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
         assertEquals("七年级1班", classes.getAdapter().getPageTitle(0));
         // each class's students by their average rate; each class's chapters, a chapter's knowledge points
-        until(() -> classes.findViewById(R.id.pull_listView) != null && count(classes.findViewById(R.id.pull_listView)) == 1);
-        assertTrue(row(classes.findViewById(R.id.pull_listView), 0).contains("李小明"));
+        until(() -> classes.findViewById(R.id.pull_listView) != null && count(classes.findViewById(R.id.pull_listView)) == 12);
+        PullToRefreshListView students = classes.findViewById(R.id.pull_listView);
+        // the best average first: 李小明 (70%) last
+        assertTrue(row(students, 0), row(students, 0).contains("第1名") && row(students, 0).contains("100%"));
+        assertTrue(row(students, 11), row(students, 11).contains("李小明"));
+        // a student's detail: knowledge points and totals, and the trend of the rates
+        students.getRefreshableView().performItemClick(null, 12, 12);
+        PersonalHomeWorkDetailActivity student = Robolectric.buildActivity(PersonalHomeWorkDetailActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        until(() -> "2次".equals(((TextView) student.findViewById(R.id.tv_count)).getText().toString()));
+        assertEquals("6道", ((TextView) student.findViewById(R.id.tv_exercise_count)).getText().toString());
+        String point = row(student.findViewById(R.id.point_listView), 0);
+        assertTrue(point, point.contains("有理数的加法") && point.contains("50%") && point.contains("3 "));
+        LineChart trend = student.findViewById(R.id.chart_line);
+        until(() -> trend.getData() != null && trend.getData().getEntryCount() == 2);
+        assertEquals(Arrays.asList("2026-11-20 10:00", "2026-11-27 10:00"), trend.getData().getXVals());
         View chapters = screen.fragments.get(1).getView();
         until(() -> chapters.findViewById(R.id.chapter_list) != null && count(chapters.findViewById(R.id.chapter_list)) == 1);
         ListView chapterList = chapters.findViewById(R.id.chapter_list);
@@ -166,6 +196,7 @@ public class AnalysisJobsTest extends JobTest {
         assertEquals(StudentErExercisesDetailActivity.class.getName(), next.getComponent().getClassName());
         StudentErExercisesDetailActivity detail = Robolectric.buildActivity(StudentErExercisesDetailActivity.class, next).setup().get();
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        until(() -> "1 / 1".equals(((TextView) detail.findViewById(R.id.count_txt)).getText().toString()));
     }
 
     @Test
@@ -175,7 +206,7 @@ public class AnalysisJobsTest extends JobTest {
         TeaErrorExercisesActivity book = Robolectric.buildActivity(TeaErrorExercisesActivity.class).setup().get();
         until(() -> book.findViewById(R.id.lv_con) != null && count(book.findViewById(R.id.lv_con)) == 1);
         PullToRefreshListView tasks = book.findViewById(R.id.lv_con);
-        assertTrue(row(tasks, 0).contains("有理数练习"));
+        assertTrue(row(tasks, 0), row(tasks, 0).contains("有理数练习") && row(tasks, 0).contains("班级正确率:90.0%"));
         ListView list = tasks.getRefreshableView();
         list.performItemClick(null, 1, 1);
         book.findViewById(R.id.look_error_tv).performClick();
@@ -184,6 +215,8 @@ public class AnalysisJobsTest extends JobTest {
         assertEquals(Collections.singletonList("k101"), next.getStringArrayListExtra("taskIdList"));
         TeaLookErExListActivity look = Robolectric.buildActivity(TeaLookErExListActivity.class, next).setup().get();
         until(() -> look.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        until(() -> "1 / 1".equals(((TextView) look.findViewById(R.id.count_txt)).getText().toString()));
+        assertTrue(text(look.findViewById(R.id.content)).contains("总分：5分"));
     }
 
     @Test

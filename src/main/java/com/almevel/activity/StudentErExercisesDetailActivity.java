@@ -86,6 +86,7 @@ public class StudentErExercisesDetailActivity extends BaseViewActivity {
                         }
                     });
                     pageInfo.setResQuestionList(resQuestionList);
+                    pageInfo.setQuestionCount(resQuestionList.size());
                     showPage(pageInfo);
                 } else {
                     Toast.makeText(StudentErExercisesDetailActivity.this, "获取习题失败", Toast.LENGTH_SHORT).show();

@@ -101,6 +101,7 @@ public class TeaLookErExListActivity extends BaseViewActivity{
                             }
                         });
                         pageInfo.setResQuestionList(resPackageBeans);
+                        pageInfo.setQuestionCount(resPackageBeans.size());
                         TeaLookErExListActivity.this.showPreview(pageInfo);
                     } else {
                         // An empty or unparsed result closes the screen instead of showing an
