@@ -1,9 +1,10 @@
 /*
  * Stand-in backend paths of the analysis area: learning analysis (student and teacher), the
  * student's and the class's error book with the release of a redo task, and points (detail and
- * ranking). Records: studentReports, scoreAnalyses, classStatistics, weakPoints, knowledgeRates, teacherReports and
- * wrongQuestions
- * in data/analysis.json; points and classes from the school.
+ * ranking), a task's class rank, a student's detail and trend for the teacher, and reporting an error in a
+ * question ("questionCorrections"). Records: studentReports (each student's rate in a task, from which the
+ * class's rates and ranks are computed), scoreAnalyses, classStatistics, weakPoints, knowledgeRates,
+ * teacherReports and wrongQuestions in data/analysis.json; points and classes from the school.
  */
 package standin;
 
@@ -121,6 +122,21 @@ final class AnalysisRoutes {
         });
         b.route(TASK + "teacher/wrongQuestion/publishWrongReDo", form -> publishRedo(b, form));
 
+        // a teacher reports an error in a question (its stem, analysis or answer) with a note
+        b.route("/question/external/addCorrect", form -> {
+            if (first(b, "users", "uid", form.get("userId")) == null || form.get("questionId") == null) {
+                return Backend.answer("2002", "参数不完整", null);
+            }
+            JsonObject correction = new JsonObject();
+            for (String field : new String[]{"userId", "questionId", "stemError", "analysisError", "answerError", "memo"}) {
+                correction.addProperty(field, form.get(field));
+            }
+            if (!b.data.has("questionCorrections")) {
+                b.data.add("questionCorrections", new JsonArray());
+            }
+            b.data.getAsJsonArray("questionCorrections").add(correction);
+            return Backend.answer(Backend.OK, "提交成功", null);
+        });
         b.route("/api/UserPointRule/getUserPointItem.do", form -> pointItems(b, form));
         b.route("/api/UserPointRule/queryUserPointRank.do", form -> pointRank(b, form));
     }

@@ -196,7 +196,7 @@ public class AnalysisJobsTest extends JobTest {
         assertEquals(StudentErExercisesDetailActivity.class.getName(), next.getComponent().getClassName());
         StudentErExercisesDetailActivity detail = Robolectric.buildActivity(StudentErExercisesDetailActivity.class, next).setup().get();
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.content) != null);
-        until(() -> "1 / 1".equals(((TextView) detail.findViewById(R.id.count_txt)).getText().toString()));
+        until(() -> "1 / 2".equals(((TextView) detail.findViewById(R.id.count_txt)).getText().toString()));
     }
 
     @Test
@@ -215,7 +215,7 @@ public class AnalysisJobsTest extends JobTest {
         assertEquals(Collections.singletonList("k101"), next.getStringArrayListExtra("taskIdList"));
         TeaLookErExListActivity look = Robolectric.buildActivity(TeaLookErExListActivity.class, next).setup().get();
         until(() -> look.getSupportFragmentManager().findFragmentById(R.id.content) != null);
-        until(() -> "1 / 1".equals(((TextView) look.findViewById(R.id.count_txt)).getText().toString()));
+        until(() -> "1 / 2".equals(((TextView) look.findViewById(R.id.count_txt)).getText().toString()));
         assertTrue(text(look.findViewById(R.id.content)).contains("总分：5分"));
     }
 

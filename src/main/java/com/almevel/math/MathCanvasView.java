@@ -56,6 +56,10 @@ public class MathCanvasView extends FrameLayout {
     ImageButton btnClose;
     Context context;
     MathRecognizer recognizer;
+    /**
+     * 公式图片的地址(%s 为 LaTeX)，可改为指向本机
+     */
+    public static String formulaImageUrl = "http://latex.codecogs.com/png.latex?%s";
 
     public MathCanvasView(Context context) {
         this(context, null);
@@ -105,7 +109,7 @@ public class MathCanvasView extends FrameLayout {
                     @Override
                     public void run() {
 
-                        latexString = String.format("<img src=\"http://latex.codecogs.com/png.latex?%s\"></img>",
+                        latexString = String.format("<img src=\"" + formulaImageUrl + "\"></img>",
                                 Uri.encode(result));
                         mathView.setHtml(latexString, false);
                     }
@@ -132,8 +136,6 @@ public class MathCanvasView extends FrameLayout {
                 }
             }
         };
-
-        recognizer.connect();
 
         contentView = inflate(context, R.layout.layout_math_canvas, null);
         ButterKnife.bind(this, contentView);
@@ -162,7 +164,8 @@ public class MathCanvasView extends FrameLayout {
             }
         });
         updateButtonStates();
-
+        // once the views are bound: a quick answer of the service draws at once
+        recognizer.connect();
     }
 
     public void releaseRecognizer() {
