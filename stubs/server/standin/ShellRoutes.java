@@ -2,8 +2,8 @@
  * Stand-in backend paths of the account screens and the teaching records (areas shell and
  * microlesson): the user's details and their changes, changing the password, finding a forgotten
  * one through the security question ("passwordQuestions"), and the teacher's teaching records
- * ("teachingRecords", dates in milliseconds) by month or chapter, and saving a micro-lesson
- * ("microLessons"), and the SMS codes sent to a user's mobile ("smsCodes": mobile, type, code) for
+ * ("teachingRecords", dates in milliseconds) by month or chapter, saving a micro-lesson
+ * ("microLessons") and the music it can play ("backgroundMusic", each served as a "files" record), and the SMS codes sent to a user's mobile ("smsCodes": mobile, type, code) for
  * logging in and for a forgotten password. Passwords are kept as MD5.
  */
 package standin;
@@ -34,6 +34,7 @@ class ShellRoutes {
         b.route("/api/forgetPassword/reset/password", form -> resetPassword(b, form));
         b.route("/api/teachingTask/getTeachingList", form -> teachingList(b, form));
         b.route("/api/resource/uploadMicroCourseware", form -> saveMicroLesson(b, form));
+        b.route("/api/resource/getBackgroundMusic", form -> backgroundMusic(b));
         b.route("/api/sms/sendSms", form -> sendCode(b, form.get("mobile"), form.get("type")));
         b.route("/api/login", form -> form.get("sms") == null ? null : smsLogin(b, form));
         b.route("/api/forgetPassword/send/mobile/code", form -> sendCode(b, form.get("mobile"), "forgetPassword"));
@@ -159,6 +160,18 @@ class ShellRoutes {
         lesson.addProperty("dirId", form.get("dirId"));
         b.records("microLessons").add(lesson);
         return Backend.answer(Backend.OK, "保存成功", new JsonPrimitive(b.url() + "wk/" + id));
+    }
+
+    /** The pieces a micro-lesson can play under its pages, each at the address its "files" record is served at. */
+    private static JsonObject backgroundMusic(Backend b) {
+        JsonArray music = new JsonArray();
+        for (JsonElement element : b.records("backgroundMusic")) {
+            JsonObject piece = new JsonObject();
+            piece.add("musicName", element.getAsJsonObject().get("musicName"));
+            piece.addProperty("musicUrl", b.url() + Backend.text(element.getAsJsonObject(), "path").substring(1));
+            music.add(piece);
+        }
+        return Backend.answer(Backend.OK, "", music);
     }
 
     /** Makes a new code of the type for the user's mobile (what the phone would receive) and keeps it. */

@@ -29,6 +29,7 @@ import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeachedRecordForTeacherActivity;
 import com.almevel.activity.WK_ImageSelectActivity1;
 import com.almevel.activity.WK_MainActivity;
+import com.almevel.activity.WK_MusicListActivity;
 import com.almevel.activity.WK_PreviewActivity;
 import com.almevel.activity.WK_SettingActivity;
 import com.almevel.entity.ImageData;
@@ -56,14 +57,17 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * The account jobs of the settings (password, notifications, personal details, logging out, a
@@ -221,11 +225,27 @@ public class ShellJobsTest extends JobTest {
         WK_SettingActivity setting = next(preview, WK_SettingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) setting.findViewById(R.id.title_text)).setText("有理数");
+        // background music: the list (with 无音乐 first), a piece tapped, then 确定
+        setting.findViewById(R.id.music_text).performClick();
+        ShadowActivity.IntentForResult musicPicker = shadowOf(setting).getNextStartedActivityForResult();
+        WK_MusicListActivity music = Robolectric.buildActivity(WK_MusicListActivity.class, musicPicker.intent).setup().get();
+        ListView pieces = music.findViewById(R.id.mListView);
+        until(() -> pieces.getAdapter() != null && pieces.getAdapter().getCount() == 3);
+        pieces.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        music.findViewById(R.id.textbtn).performClick();
+        shadowOf(setting).receiveResult(musicPicker.intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals("轻快钢琴", ((TextView) setting.findViewById(R.id.music_text)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click
         setting.findViewById(R.id.textbtn).performClick();
         until(() -> backend.records("microLessons").size() == 1);
         JsonObject lesson = backend.records("microLessons").get(0).getAsJsonObject();
         assertEquals("有理数", Backend.text(lesson, "name"));
         assertEquals("d0101", Backend.text(lesson, "dirId"));
+        assertEquals("轻快钢琴", Backend.text(lesson, "backMusicName"));
+        try (Scanner served = new Scanner(new URL(Backend.text(lesson, "backMusicUrl")).openStream(), "UTF-8")) {
+            assertTrue(served.nextLine().startsWith("轻快钢琴"));
+        }
         assertEquals(1, lesson.getAsJsonArray("dataList").size());
     }
 
