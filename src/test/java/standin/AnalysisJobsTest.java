@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,21 +10,28 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.almevel.activity.AnalyDetailActivity;
+import com.almevel.activity.ChoosingExercisesLookDetailsActivity;
 import com.almevel.activity.ClassRankActivity;
 import com.almevel.activity.PersonalHomeWorkDetailActivity;
 import com.almevel.activity.ResChoiceBookActivity;
 import com.almevel.activity.StuErrorExercisesActivity;
 import com.almevel.activity.StudentAnalysisActivity;
 import com.almevel.activity.StudentErExercisesDetailActivity;
+import com.almevel.activity.TeaCorrectingHomeWorkActivity;
+import com.almevel.activity.TeaErrorCorrectionActivity;
 import com.almevel.activity.TeaErrorExercisesActivity;
 import com.almevel.activity.TeaLookErExListActivity;
 import com.almevel.activity.TeaReleaseErExActivity;
@@ -48,6 +56,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -317,5 +326,33 @@ public class AnalysisJobsTest extends JobTest {
         // redone: the answers open without suggesting a redo
         row.findViewById(R.id.stu_er_ex_look_tv).performClick();
         assertEquals(StudentErExercisesDetailActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void teacherReportsAnErrorInAQuestionWhileMarking() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCorrectingHomeWorkActivity.class).putExtra("taskId", "tt01");
+        TeaCorrectingHomeWorkActivity marking = Robolectric.buildActivity(TeaCorrectingHomeWorkActivity.class, intent).setup().get();
+        ((RadioButton) marking.findViewById(R.id.lll_right)).setChecked(true); // the student tab
+        until(() -> marking.findViewById(R.id.tea_correcting_student_look_tv) != null
+                && ((RecyclerView) marking.findViewById(R.id.correcting_student_listView)).getAdapter().getItemCount() == 1);
+        marking.findViewById(R.id.tea_correcting_student_look_tv).performClick(); // 查看习题
+        ChoosingExercisesLookDetailsActivity question = Robolectric.buildActivity(ChoosingExercisesLookDetailsActivity.class,
+                shadowOf(marking).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        question.findViewById(R.id.start_error_tv).performClick(); // 纠错
+        ShadowActivity.IntentForResult report = shadowOf(question).getNextStartedActivityForResult();
+        TeaErrorCorrectionActivity correction = Robolectric.buildActivity(TeaErrorCorrectionActivity.class, report.intent).setup().get();
+        assertFalse(correction.findViewById(R.id.error_correction_submit_bt).isEnabled());
+        ((CheckBox) correction.findViewById(R.id.error_daan)).setChecked(true);
+        ((EditText) correction.findViewById(R.id.error_correction_et)).setText("答案应为 B");
+        correction.findViewById(R.id.error_correction_submit_bt).performClick();
+        until(correction::isFinishing);
+        JsonObject stored = backend.records("questionCorrections").get(0).getAsJsonObject();
+        assertEquals(report.intent.getStringExtra("questionId"), stored.get("questionId").getAsString());
+        assertEquals("t001|0|0|1|答案应为 B", String.join("|", Backend.text(stored, "userId"), Backend.text(stored, "stemError"),
+                Backend.text(stored, "analysisError"), Backend.text(stored, "answerError"), Backend.text(stored, "memo")));
+        // reported: the question can't be reported again
+        shadowOf(question).receiveResult(report.intent, shadowOf(correction).getResultCode(), null);
+        assertFalse(question.findViewById(R.id.start_error_tv).isShown());
     }
 }
