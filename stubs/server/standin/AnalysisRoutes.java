@@ -35,7 +35,7 @@ final class AnalysisRoutes {
         b.route(TASK + "student/report/getClassRank", form -> Backend.answer(Backend.OK, "", classRank(b, form)));
         b.route(TASK + "student/report/getClassStatistics", form -> {
             JsonArray found = matching(b, "classStatistics", form, "studentId,classId," + BOOK);
-            return Backend.answer(Backend.OK, "", found.size() == 0 ? null : found.get(0));
+            return Backend.answer(Backend.OK, "", found.size() == 0 ? null : classStatistics(b, found.get(0).getAsJsonObject()));
         });
         b.route(TASK + "student/report/getWeakPointsAnalysis", form -> Backend.answer(Backend.OK, "",
                 matching(b, "weakPoints", form, "studentId,classId," + BOOK)));
@@ -263,6 +263,52 @@ final class AnalysisRoutes {
             sum += rate(report);
         }
         return reports.isEmpty() ? 0 : sum / reports.size();
+    }
+
+    /**
+     * The student's figures in the class and book from the class's reports: tasks done, the mean
+     * rates of the student and of the class, the rank by mean rate, the share of classmates behind
+     * and the best student.
+     */
+    private static JsonObject classStatistics(Backend b, JsonObject record) {
+        Map<String, float[]> students = new LinkedHashMap<>();
+        float sum = 0;
+        int count = 0;
+        for (JsonElement element : b.records("studentReports")) {
+            JsonObject report = element.getAsJsonObject();
+            boolean same = true;
+            for (String key : ("classId," + BOOK).split(",")) {
+                same &= Backend.text(report, key).equals(Backend.text(record, key));
+            }
+            if (same) {
+                float[] student = students.computeIfAbsent(Backend.text(report, "studentId"), k -> new float[2]);
+                student[0] += rate(report);
+                student[1]++;
+                sum += rate(report);
+                count++;
+            }
+        }
+        float[] me = students.getOrDefault(Backend.text(record, "studentId"), new float[]{0, 1});
+        int above = 0;
+        int behind = 0;
+        String best = null;
+        for (Map.Entry<String, float[]> student : students.entrySet()) {
+            float mean = student.getValue()[0] / student.getValue()[1];
+            above += mean > me[0] / me[1] ? 1 : 0;
+            behind += mean < me[0] / me[1] ? 1 : 0;
+            if (best == null || mean > students.get(best)[0] / students.get(best)[1]) {
+                best = student.getKey();
+            }
+        }
+        JsonObject statistics = record.deepCopy();
+        statistics.addProperty("exeCount", (int) me[1]);
+        statistics.addProperty("personCorrectRate", Math.round(me[0] / me[1]) + "%");
+        statistics.addProperty("classCorrectRate", Math.round(count == 0 ? 0 : sum / count) + "%");
+        statistics.addProperty("scoreRank", above + 1);
+        statistics.addProperty("beyondRate", Math.round(students.size() < 2 ? 0 : 100f * behind / (students.size() - 1)) + "%");
+        statistics.add("studyKing", studentName(b, best));
+        statistics.addProperty("studentCount", students.size());
+        return statistics;
     }
 
     /** The student's reports, each with the class's rate, the student's rank in the class and the class's size. */

@@ -131,7 +131,7 @@ public class AnalysisJobsTest extends JobTest {
         // the class's rate and my rank among the class's twelve reports of the task
         assertTrue(row(tasks, 0), row(tasks, 0).contains("班级得分率 90%") && row(tasks, 0).contains("排名  12/12"));
         TextView rank = screen.fragments.get(1).getView().findViewById(R.id.tv_class_rank);
-        until(() -> "8".equals(rank.getText().toString()));
+        until(() -> "12".equals(rank.getText().toString())); // by mean rate, of the class's twelve
         ExpandableListView weak = screen.fragments.get(2).getView().findViewById(R.id.lv_knowledge);
         until(() -> weak.getExpandableListAdapter().getGroupCount() == 1);
         // a task's analysis
