@@ -219,11 +219,11 @@ public class ShellJobsTest extends JobTest {
         WK_PreviewActivity preview = next(maker, WK_PreviewActivity.class);
         assertTrue(new File(WK_MainActivity.mainModels.get(0).getSavaFilePath()).isFile());
 
-        // saved in the chapter last chosen
-        PreferenceStore.getInstance(preview).setResourceId("{\"bookId\":\"b701\",\"dirId\":\"d0101\",\"content\":\"第一章\"}");
         preview.findViewById(R.id.textbtn).performClick();
         WK_SettingActivity setting = next(preview, WK_SettingActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        // no chapter chosen yet: the settings open the pickers, the teacher picks book and chapter
+        pick(setting, "七年级数学上册  2026学年", "第一章 有理数");
+        assertTrue(find(setting.findViewById(R.id.new_res_dir_view), "第一章 有理数") != null);
         ((EditText) setting.findViewById(R.id.title_text)).setText("有理数");
         // background music: the list (with 无音乐 first), a piece tapped, then 确定
         setting.findViewById(R.id.music_text).performClick();
@@ -241,7 +241,7 @@ public class ShellJobsTest extends JobTest {
         until(() -> backend.records("microLessons").size() == 1);
         JsonObject lesson = backend.records("microLessons").get(0).getAsJsonObject();
         assertEquals("有理数", Backend.text(lesson, "name"));
-        assertEquals("d0101", Backend.text(lesson, "dirId"));
+        assertEquals("ch01", Backend.text(lesson, "dirId"));
         assertEquals("轻快钢琴", Backend.text(lesson, "backMusicName"));
         try (Scanner served = new Scanner(new URL(Backend.text(lesson, "backMusicUrl")).openStream(), "UTF-8")) {
             assertTrue(served.nextLine().startsWith("轻快钢琴"));
@@ -300,8 +300,8 @@ public class ShellJobsTest extends JobTest {
         MathCanvasView.formulaImageUrl = service.pictureUrl();
         try {
             signIn("200001");
-            PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectId\":\"sx\",\"bookId\":\"b7s\",\"studyYear\":\"2026\",\"studyPeriod\":\"1\"}");
             StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
+            pick(book, "七年级数学上册");
             ListView tasks = ((PullToRefreshListView) book.findViewById(R.id.mListView)).getRefreshableView();
             until(() -> tasks.getCount() - tasks.getHeaderViewsCount() == 1);
             tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks).findViewById(R.id.stu_er_ex_again_tv).performClick();
