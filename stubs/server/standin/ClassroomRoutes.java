@@ -1,6 +1,7 @@
 /*
  * The stand-in backend's paths for the live classroom (the teacher's remote control): the
- * teacher's open lesson, its tasks and the students of its class. Records: data/classroom.json.
+ * teacher's open lesson, its tasks, the students of its class and the points they are awarded in
+ * class (awards {classId, historyId, studentId, award, reason}). Records: data/classroom.json.
  */
 package standin;
 
@@ -50,7 +51,7 @@ final class ClassroomRoutes {
                             student.addProperty("personName", Backend.text(record, "realName"));
                             student.addProperty("userNo", Backend.text(record, "userNo"));
                             student.addProperty("userHead", Backend.text(record, "head"));
-                            student.addProperty("award", 0);
+                            student.addProperty("award", awarded(b, form.get("classId"), uid.getAsString()));
                             students.add(student);
                         }
                     }
@@ -62,5 +63,37 @@ final class ClassroomRoutes {
             }
             return Backend.answer(Backend.OK, "", students);
         });
+        // stuId: the students' uids, each followed by a comma; each gets award points
+        b.route("/api/teachingTask/addScore", form -> {
+            JsonArray awards = b.records("awards");
+            if (!b.data.has("awards")) {
+                b.data.add("awards", awards);
+            }
+            for (String studentId : form.get("stuId").split(",")) {
+                if (studentId.isEmpty()) {
+                    continue;
+                }
+                JsonObject award = new JsonObject();
+                award.addProperty("classId", form.get("classId"));
+                award.addProperty("historyId", form.get("historyId"));
+                award.addProperty("studentId", studentId);
+                award.addProperty("award", Integer.parseInt(form.get("award")));
+                award.addProperty("reason", form.get("reason"));
+                awards.add(award);
+            }
+            return Backend.answer(Backend.OK, "加分成功", null);
+        });
+    }
+
+    /** The points the student was awarded in the class. */
+    private static int awarded(Backend b, String classId, String studentId) {
+        int sum = 0;
+        for (JsonElement award : b.records("awards")) {
+            JsonObject record = award.getAsJsonObject();
+            if (Backend.text(record, "classId").equals(classId) && Backend.text(record, "studentId").equals(studentId)) {
+                sum += record.get("award").getAsInt();
+            }
+        }
+        return sum;
     }
 }

@@ -4,7 +4,9 @@
  * removes from. Records: users and classes of the school, friends {userNo, friendNo},
  * friendRequests {userNo (receiver), friendNo, friendName, friendHead, msg, state "1" waiting /
  * "0" accepted}, imGroups {otherGroupId, groupName, groupOwnerId, members [{memberId,
- * memberName}]}, messageShields {classId, studentId} (students the class's teacher has muted).
+ * memberName}]}, messageShields {classId, studentId} (students the class's teacher has muted),
+ * classGroups {groupId, groupName, classId, subjectName, studyYear, teacherId, members [student
+ * uids]} (a class's subject groups).
  */
 package standin;
 
@@ -12,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 
 class ImRoutes {
@@ -24,6 +27,18 @@ class ImRoutes {
             card.addProperty("userNo", Backend.text(user, "userNo"));
             card.addProperty("realName", Backend.text(user, "realName"));
             card.addProperty("headPath", Backend.text(user, "head"));
+            card.addProperty("userId", Backend.text(user, "uid"));
+            // a student's card: the classes the student is in
+            JsonArray stuClass = new JsonArray();
+            for (JsonElement element : b.records("classes")) {
+                JsonObject schoolClass = element.getAsJsonObject();
+                if (!schoolClass.getAsJsonArray("students").contains(user.get("uid"))) continue;
+                JsonObject bean = new JsonObject();
+                bean.addProperty("classId", Backend.text(schoolClass, "classId"));
+                bean.addProperty("className", Backend.text(schoolClass, "className"));
+                stuClass.add(bean);
+            }
+            if (stuClass.size() > 0) card.add("stuClass", stuClass);
             // isFriend: "1" friends, "2" a request waits for the person, "0" strangers
             String isFriend = "0";
             for (JsonElement element : b.records("friendRequests")) {
@@ -134,6 +149,86 @@ class ImRoutes {
             return Backend.answer(Backend.OK, "", all);
         });
         registerGroups(b);
+        registerContacts(b);
+    }
+
+    /** Removing friends and requests, the school's staff and the classes' subject groups. */
+    private static void registerContacts(Backend b) {
+        b.route("/api/im/removeFriend", form -> {
+            JsonArray friends = b.records("friends");
+            for (int i = friends.size() - 1; i >= 0; i--) {
+                JsonObject friend = friends.get(i).getAsJsonObject();
+                String userNo = Backend.text(friend, "userNo");
+                String friendNo = Backend.text(friend, "friendNo");
+                if (userNo.equals(form.get("userNo")) && friendNo.equals(form.get("friendNo"))
+                        || userNo.equals(form.get("friendNo")) && friendNo.equals(form.get("userNo"))) friends.remove(i);
+            }
+            return Backend.answer(Backend.OK, "解除好友关系成功", null);
+        });
+        b.route("/api/im/deleteAddFriendRequest", form -> {
+            JsonArray requests = b.records("friendRequests");
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                JsonObject request = requests.get(i).getAsJsonObject();
+                if (form.get("userNo").equals(Backend.text(request, "userNo")) && form.get("friendNo").equals(Backend.text(request, "friendNo"))) requests.remove(i);
+            }
+            return Backend.answer(Backend.OK, "删除成功", null);
+        });
+        // the school's users by identity: "101" teachers, "104" administrators
+        b.route("/api/edu/getSchoolUser", form -> {
+            JsonObject staff = new JsonObject();
+            staff.add("101", new JsonArray());
+            staff.add("104", new JsonArray());
+            for (JsonElement element : b.records("users")) {
+                JsonObject user = element.getAsJsonObject();
+                String identity = Backend.text(user.getAsJsonObject("identity"), "identityString");
+                if (Backend.text(user, "schoolId").equals(form.get("schoolId")) && staff.has(identity)) staff.getAsJsonArray(identity).add(info(user));
+            }
+            return Backend.answer(Backend.OK, "", staff);
+        });
+        // the subject groups of the class (classId) that the teacher (teacherId) leads, by subject
+        b.route("/api/class/group/findSubjectsByClassTeacherWithGroupMembers", form -> {
+            JsonObject subjects = new JsonObject();
+            for (JsonElement element : b.records("classGroups")) {
+                JsonObject group = element.getAsJsonObject();
+                if (!Backend.text(group, "classId").equals(form.get("classId")) || !Backend.text(group, "teacherId").equals(form.get("teacherId"))
+                        || !Backend.text(group, "studyYear").equals(form.get("studyYear"))) continue;
+                String subject = Backend.text(group, "subjectName");
+                if (!subjects.has(subject)) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("subjectName", subject);
+                    bean.add("groups", new JsonArray());
+                    subjects.add(subject, bean);
+                }
+                subjects.getAsJsonObject(subject).getAsJsonArray("groups").add(subjectGroup(b, group));
+            }
+            JsonArray list = new JsonArray();
+            for (String subject : subjects.keySet()) list.add(subjects.get(subject));
+            return Backend.answer(Backend.OK, "", list);
+        });
+        // the subject groups the student (studentId, a uid) is in
+        b.route("/api/class/group/findClassSubjectGroupsByStudent", form -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : b.records("classGroups")) {
+                JsonObject group = element.getAsJsonObject();
+                if (group.getAsJsonArray("members").contains(new JsonPrimitive(form.get("studentId")))
+                        && Backend.text(group, "studyYear").equals(form.get("studyYear"))) list.add(subjectGroup(b, group));
+            }
+            return Backend.answer(Backend.OK, "", list);
+        });
+    }
+
+    /** A subject group as ClassGroupBean: its members with name, number and head. */
+    private static JsonObject subjectGroup(Backend b, JsonObject group) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("groupId", Backend.text(group, "groupId"));
+        bean.addProperty("groupName", Backend.text(group, "groupName"));
+        bean.addProperty("subjectName", Backend.text(group, "subjectName"));
+        JsonArray members = members(b, group.getAsJsonArray("members"));
+        for (JsonElement member : members) {
+            member.getAsJsonObject().add("studentId", member.getAsJsonObject().remove("uid"));
+        }
+        bean.add("members", members);
+        return bean;
     }
 
     /** The group settings, joining and members of IM groups. */
@@ -170,6 +265,21 @@ class ImRoutes {
                 group.getAsJsonArray("members").remove(member(group, Backend.text(member.getAsJsonObject(), "memberId")));
             }
             return Backend.answer(Backend.OK, "删除成功", null);
+        });
+        b.route("/api/im/quitGroup", form -> {
+            JsonObject group = group(b, form.get("otherGroupId"));
+            if (group == null || member(group, form.get("userNo")) == null) return Backend.answer("2002", "不在群中", null);
+            group.getAsJsonArray("members").remove(member(group, form.get("userNo")));
+            return Backend.answer(Backend.OK, "已退出群组", null);
+        });
+        // multipart: otherGroupId and the picture (groupHead, kept by its file name)
+        b.route("/api/im/modifyGroupHead", form -> {
+            JsonObject group = group(b, form.get("otherGroupId"));
+            if (group == null || form.get("groupHead") == null) return Backend.answer("2002", "群不存在", null);
+            group.addProperty("groupIcon", "/files/groups/" + form.get("otherGroupId") + "/" + form.get("groupHead"));
+            JsonObject result = new JsonObject();
+            result.addProperty("newHeadPath", Backend.text(group, "groupIcon"));
+            return Backend.answer(Backend.OK, "修改成功", result);
         });
         // "2002": already a member (the app then opens the chat all the same)
         b.route("/api/im/joinGroup", form -> {
@@ -240,14 +350,18 @@ class ImRoutes {
         JsonArray list = new JsonArray();
         for (JsonElement uid : uids) {
             JsonObject user = user(b, "uid", uid.getAsString());
-            if (user == null) continue;
-            JsonObject info = new JsonObject();
-            info.addProperty("uid", Backend.text(user, "uid"));
-            info.addProperty("userNo", Backend.text(user, "userNo"));
-            info.addProperty("personName", Backend.text(user, "realName"));
-            info.addProperty("userHead", Backend.text(user, "head"));
-            list.add(info);
+            if (user != null) list.add(info(user));
         }
         return list;
+    }
+
+    /** A user as TableUserInfo. */
+    private static JsonObject info(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", Backend.text(user, "uid"));
+        info.addProperty("userNo", Backend.text(user, "userNo"));
+        info.addProperty("personName", Backend.text(user, "realName"));
+        info.addProperty("userHead", Backend.text(user, "head"));
+        return info;
     }
 }

@@ -8,20 +8,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.acfragment.MainFragment1;
+import com.almevel.acfragment.MainFragment3;
 import com.almevel.activity.AddClassContactsActivity;
+import com.almevel.activity.AddSchoolContactsActivity;
 import com.almevel.activity.ChoosingMemActivity;
 import com.almevel.activity.ClassContactsActivity;
 import com.almevel.activity.MyFriendsActivity;
 import com.almevel.activity.MyGroupsActivity;
 import com.almevel.activity.NewFriendMsgListActivity;
+import com.almevel.activity.PersonalCardActivity;
 import com.almevel.im.ui.ChatActivity;
+import com.almevel.utils.PreferenceStore;
 import com.almevel.views.IphoneTreeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,6 +36,7 @@ import com.tencent.imsdk.TIMConversationType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The jobs of instant messaging: chatting, groups, friends and class contacts. */
 public class ImJobsTest extends JobTest {
@@ -148,6 +155,79 @@ public class ImJobsTest extends JobTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatWith("100001", "张老师")).setup().get();
         until(() -> chat.findViewById(R.id.noTalking_tv).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, chat.findViewById(R.id.input_panel).getVisibility());
+    }
+
+    @Test
+    public void aStudentChattedWithBecomesARecentContact() throws Exception {
+        signIn("100001");
+        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class,
+                new Intent().putExtra("userId", "200001").putExtra("nickName", "李小明")).setup().get();
+        until(() -> card.findViewById(R.id.btn_sendMsg).isShown());
+        card.findViewById(R.id.btn_sendMsg).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        until(() -> "李小明".equals(((TextView) chat.findViewById(R.id.title)).getText().toString()));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment3()).commitNow();
+        ListView recent = host.findViewById(R.id.latest_contact_listview);
+        assertEquals(1, recent.getAdapter().getCount());
+        assertTrue(texts(recent.getAdapter().getView(0, null, recent)).contains("李小明"));
+        ChoosingMemActivity choosing = Robolectric.buildActivity(ChoosingMemActivity.class,
+                new Intent().putExtra("in_type", "CREATE")).setup().get();
+        IphoneTreeView tree = choosing.findViewById(R.id.phone_listView);
+        until(() -> tree.getExpandableListAdapter().getGroupCount() == 3);
+        assertEquals("最近联系人", tree.getExpandableListAdapter().getGroup(2));
+    }
+
+    @Test
+    public void teacherPicksColleaguesFromTheSchoolStaff() throws Exception {
+        signIn("100001");
+        ChoosingMemActivity choosing = Robolectric.buildActivity(ChoosingMemActivity.class,
+                new Intent().putExtra("in_type", "CREATE")).setup().get();
+        IphoneTreeView tree = choosing.findViewById(R.id.phone_listView);
+        until(() -> tree.getExpandableListAdapter().getGroupCount() == 2);
+        // the school's pinned header, tapped
+        tree.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        tree.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2, 2, 0));
+        Intent schoolIntent = shadowOf(choosing).getNextStartedActivity();
+        assertEquals("sc01", schoolIntent.getStringExtra("schoolId"));
+        AddSchoolContactsActivity school = Robolectric.buildActivity(AddSchoolContactsActivity.class, schoolIntent).setup().get();
+        ListView staff = school.findViewById(R.id.exp_listview_school);
+        until(() -> staff.getAdapter().getCount() > 2 && texts(staff.getAdapter().getView(2, null, staff)).contains("王老师"));
+        assertTrue(texts(staff.getAdapter().getView(1, null, staff)).contains("张老师"));
+    }
+
+    @Test
+    public void teacherSeesTheClassesSubjectGroups() throws Exception {
+        signIn("100001");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setStudyYear("2026"); // as MainActivity fetched it
+        ClassContactsActivity contacts = Robolectric.buildActivity(ClassContactsActivity.class,
+                new Intent().putExtra("classId", "c701").putExtra("className", "七年级1班")).setup().get();
+        until(() -> contacts.fragments.size() > 1 && contacts.fragments.get(1).getView() != null); // the subject-group tab
+        ExpandableListView groups = contacts.fragments.get(1).getView().findViewById(R.id.exp_listview);
+        until(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(texts(groups.getExpandableListAdapter().getGroupView(0, true, null, groups)).contains("【数学】第一组 (1人)"));
+        assertTrue(texts(groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups)).contains("李小明"));
+    }
+
+    @Test
+    public void theStudentsSubjectGroupsShowInTheClassContactsAndOnTheCard() throws Exception {
+        signIn("200001");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setStudyYear("2026");
+        ClassContactsActivity contacts = Robolectric.buildActivity(ClassContactsActivity.class,
+                new Intent().putExtra("classId", "c701").putExtra("className", "七年级1班")).setup().get();
+        until(() -> contacts.fragments.size() > 1 && contacts.fragments.get(1).getView() != null); // the subject-group tab
+        ExpandableListView groups = contacts.fragments.get(1).getView().findViewById(R.id.exp_listview);
+        until(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(texts(groups.getExpandableListAdapter().getGroupView(0, true, null, groups)).contains("(数学) 第一组 (1人)"));
+
+        signIn("100001");
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setStudyYear("2026");
+        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("userId", "200001")).setup().get();
+        until(() -> card.findViewById(R.id.groupList) != null);
+        ListView cardGroups = card.findViewById(R.id.groupList);
+        until(() -> cardGroups.getAdapter().getCount() == 1);
+        assertTrue(texts(cardGroups.getAdapter().getView(0, null, cardGroups)).contains("第一组"));
     }
 
     static Intent chatWith(String identify, String nickName) {

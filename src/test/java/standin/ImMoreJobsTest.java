@@ -21,6 +21,7 @@ import com.almevel.activity.ChatConfigForGroupActivity;
 import com.almevel.activity.ChoosingMemActivity;
 import com.almevel.activity.GroupMemberListActivity;
 import com.almevel.activity.JoinGroupActivity;
+import com.almevel.activity.NewFriendMsgListActivity;
 import com.almevel.activity.PersonalCardActivity;
 import com.almevel.im.model.ChatMessage;
 import com.almevel.im.model.ImageMessage;
@@ -214,5 +215,65 @@ public class ImMoreJobsTest extends JobTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void memberQuitsTheGroupFromItsSettings() throws Exception {
+        JsonObject group = teachersGroup();
+        signIn("200001");
+        ChatConfigForGroupActivity config = openSettingsOfG1();
+        until(() -> "2人".equals(((TextView) config.findViewById(R.id.count_txt)).getText().toString()));
+        config.findViewById(R.id.exit_group).performClick();
+        until(config::isFinishing);
+        assertEquals(492, shadowOf(config).getResultCode());
+        assertEquals(1, group.getAsJsonArray("members").size());
+        assertFalse(group.getAsJsonArray("members").toString().contains("\"200001\""));
+    }
+
+    @Test
+    public void ownerPicksAndCropsANewGroupPicture() throws Exception {
+        JsonObject group = teachersGroup();
+        galleryPicture("class.png");
+        signIn("100001");
+        ChatConfigForGroupActivity config = openSettingsOfG1();
+        until(() -> "2人".equals(((TextView) config.findViewById(R.id.count_txt)).getText().toString()));
+        config.findViewById(R.id.head_img).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "从相册选择");
+        Intent pick = shadowOf(config).getNextStartedActivity();
+        shadowOf(config).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pictureUri));
+        // the system's crop writes its square picture where it is asked to
+        Intent crop = shadowOf(config).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", cropped);
+        shadowOf(config).receiveResult(crop, Activity.RESULT_OK, null);
+
+        until(() -> group.has("groupIcon"));
+        assertEquals("/files/groups/g1/groupHead", group.get("groupIcon").getAsString());
+        until(() -> "群头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void teacherRemovesAFriendFromTheCard() throws Exception {
+        signIn("100001");
+        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("userId", "100002")).setup().get();
+        until(() -> card.findViewById(R.id.btn_del_friends).isShown());
+        card.findViewById(R.id.btn_del_friends).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "确定");
+        until(card::isFinishing);
+        assertEquals(103, shadowOf(card).getResultCode());
+        assertEquals(0, backend.records("friends").size());
+    }
+
+    @Test
+    public void teacherDeletesAFriendRequest() throws Exception {
+        signIn("100001");
+        NewFriendMsgListActivity requests = Robolectric.buildActivity(NewFriendMsgListActivity.class).setup().get();
+        ListView list = requests.findViewById(R.id.mListView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "删除");
+        assertEquals(0, list.getAdapter().getCount());
+        until(() -> backend.records("friendRequests").size() == 0);
     }
 }

@@ -9,9 +9,10 @@ public class LitePal {
     private static Context context;
     private static SQLiteDatabase database;
 
-    /** Called once from the application's start. */
+    /** Called once from the application's start; the database is then that application's own. */
     public static void initialize(Context context) {
         LitePal.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        database = null;
     }
 
     /** The app's LitePal database, opened on first use; each model's table is made when first used. */

@@ -131,7 +131,7 @@ public class DataSupport {
     static synchronized SQLiteDatabase database(Class<?> modelClass) {
         SQLiteDatabase db = LitePal.getDatabase();
         String table = modelClass.getSimpleName();
-        if (readyTables.add(table)) {
+        if (readyTables.add(db.getPath() + ":" + table)) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
             Set<String> existing = new HashSet<>();
             Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);

@@ -151,6 +151,8 @@ public class MainActivity extends BaseViewActivity {
                 tabTitles[1] = "开始";
             }
             MainHolder.instance().setAdminCount(0);
+            // a logout stopped the classroom search; this login may search again, as the first one
+            SignalrClient.getInstance().setManualStop(false);
 
             // knoxLogic exists only when a user was logged in here; onResume relies on the same
             // condition before using it.

@@ -51,6 +51,7 @@ import com.almevel.im.model.TextMessage;
 import com.almevel.im.model.VideoMessage;
 import com.almevel.im.model.VoiceMessage;
 import com.almevel.utils.ImageUtils;
+import com.almevel.utils.NickAndHeadCache;
 import com.almevel.utils.RequestSigner;
 import com.almevel.utils.ToastUtils;
 import com.tencent.imsdk.TIMConversationType;
@@ -511,6 +512,8 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
                     if (!TextUtils.isEmpty(userInfo)){
                         setTitleText(userInfo);
                     }
+                    // chatting with a person makes them a recent contact (type 2)
+                    if (conversationType == TIMConversationType.C2C) NickAndHeadCache.saveNickAndHead(ChatActivity.this, identify, userInfo, allNameComponent, 2);
                 }
             }.loadPeerInfo(identify,conversationType);
         }
