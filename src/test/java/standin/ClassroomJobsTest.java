@@ -9,18 +9,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.acfragment.MainFragment2;
+import com.almevel.acfragment.TeachingFragment3;
 import com.almevel.activity.EClassTaskDetailActivity;
+import com.almevel.activity.RandomCallActivity;
 import com.almevel.activity.TeachingNewActivity;
 import com.almevel.entity.TaskDetailModel;
 import com.almevel.utils.FileUtils;
@@ -273,9 +281,8 @@ public class ClassroomJobsTest extends JobTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void teacherOpensATaskByRemoteControl() throws Exception {
-        List<String> instructs = new CopyOnWriteArrayList<>();
+    /** The classroom server of the remote control on 127.0.0.1 (the app pointed at it); what it receives goes to instructs. */
+    private WebSocketServer classroom(List<String> instructs) throws Exception {
         WebSocketServer classroom = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
             public void onOpen(WebSocket socket, ClientHandshake handshake) {
             }
@@ -296,21 +303,77 @@ public class ClassroomJobsTest extends JobTest {
         classroom.start();
         until(() -> classroom.getPort() > 0); // -1 until bound
         TeachingNewActivity.webSocketBaseUrl = "ws://127.0.0.1:" + classroom.getPort();
-        try {
-            signIn("100001");
-            // the home screen's study year is known (MainActivity fetched it): no first-run tour
-            PreferenceStore.getInstance(app).setStudyYear("2026");
-            home().findViewById(R.id.eclass_class_connect_tv).performClick();
-            Activity teaching = opened(TeachingNewActivity.class);
-            ListView menu = teaching.findViewById(R.id.mListView);
-            until(() -> "已连接".equals(((TextView) teaching.findViewById(R.id.status_text)).getText().toString())
-                    && menu.getCount() == 2);
+        return classroom;
+    }
 
-            shadowOf(menu).performItemClick(1);
+    /** The teacher's remote control, opened from the home screen and connected, with the lesson's tasks in the menu. */
+    private TeachingNewActivity teaching() throws Exception {
+        signIn("100001");
+        // the home screen's study year is known (MainActivity fetched it): no first-run tour
+        PreferenceStore.getInstance(app).setStudyYear("2026");
+        home().findViewById(R.id.eclass_class_connect_tv).performClick();
+        TeachingNewActivity teaching = (TeachingNewActivity) opened(TeachingNewActivity.class);
+        ListView menu = teaching.findViewById(R.id.mListView);
+        until(() -> "已连接".equals(((TextView) teaching.findViewById(R.id.status_text)).getText().toString())
+                && menu.getCount() == 2);
+        return teaching;
+    }
+
+    @Test
+    public void teacherOpensATaskFromTheMenuDrawer() throws Exception {
+        List<String> instructs = new CopyOnWriteArrayList<>();
+        WebSocketServer classroom = classroom(instructs);
+        try {
+            TeachingNewActivity teaching = teaching();
+            teaching.findViewById(R.id.iv_menu).performClick();
+            // the drawer slides in while the screen is drawn
+            Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+            until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                teaching.getWindow().getDecorView().draw(screen);
+                return ((DrawerLayout) teaching.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.RIGHT);
+            });
+            View row = ((ListView) teaching.findViewById(R.id.mListView)).getChildAt(1);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                teaching.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 20, at[1] + 10, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list clicks once the pressed state shows
             until(() -> !instructs.isEmpty());
             JsonObject instruct = com.google.gson.JsonParser.parseString(instructs.get(0)).getAsJsonObject();
             assertEquals("th01", instruct.get("historyId").getAsString());
             assertTrue(instruct.get("instructContent").getAsString().contains("\"taskId\":\"tk02\""));
+        } finally {
+            classroom.stop();
+        }
+    }
+
+    @Test
+    public void randomCallGivesTheCalledStudentAPoint() throws Exception {
+        WebSocketServer classroom = classroom(new CopyOnWriteArrayList<>());
+        try {
+            TeachingNewActivity teaching = teaching();
+            teaching.findViewById(R.id.iv_ktgl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View wheel = teaching.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TeachingFragment3)
+                    .findFirst().get().getView().findViewById(R.id.loopview);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+            }
+            until(() -> shadowOf(teaching).peekNextStartedActivityForResult() != null);
+            RandomCallActivity called = Robolectric.buildActivity(RandomCallActivity.class,
+                    shadowOf(teaching).getNextStartedActivityForResult().intent).setup().get();
+            ListView students = called.findViewById(R.id.random_call_lv);
+            assertEquals("李小明", ((TextView) students.getAdapter().getView(0, null, students).findViewById(R.id.student_name_tv)).getText().toString());
+
+            called.findViewById(R.id.increase_bt).performClick();
+            assertEquals("1", ((TextView) students.getAdapter().getView(0, null, students).findViewById(R.id.starCount)).getText().toString());
+            until(() -> backend.records("awards").size() == 1);
+            JsonObject award = backend.records("awards").get(0).getAsJsonObject();
+            assertEquals("s001", award.get("studentId").getAsString());
+            assertEquals("th01", award.get("historyId").getAsString());
+            assertEquals(1, award.get("award").getAsInt());
         } finally {
             classroom.stop();
         }
