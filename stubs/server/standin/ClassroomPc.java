@@ -5,7 +5,9 @@
  * connect keeps the event stream open (it says "initialized" first), start and abort answer, send
  * keeps what a student sends. command(json) pushes one classroom command (the JSON the app's
  * ClassSignalHandler reads) to every open stream as a call of the hub CommandHub.
- * The older TCP path: startTcp() listens on 127.0.0.1 for one student's tablet; each packet either
+ * The older TCP path: startTcp() listens on 127.0.0.1 for one student's tablet (or, with a multicast
+ * group, where announcements to it leave this machine from; announce() sends one, kept on this
+ * machine, as the tablets' search receives it); each packet either
  * way is "**_", the body's length (4 bytes, low byte first) and the body, the command JSON in
  * Base64. tell(json) sends one command; what the student sends goes to received too. Over HTTP it
  * also hands out question files (share) and takes the students' answer uploads (LANServer.aspx,
@@ -25,8 +27,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -99,7 +104,28 @@ public class ClassroomPc {
 
     /** Listens for the student's TCP connection; returns the port. */
     public int startTcp() throws IOException {
-        tcp = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        return startTcp(InetAddress.getByName("127.0.0.1"));
+    }
+
+    /** Listens for the student's TCP connection where the announcements to the multicast group come from; returns the port. */
+    public int startTcp(InetSocketAddress group) throws IOException {
+        try (DatagramSocket route = new DatagramSocket()) {
+            route.connect(group);
+            return startTcp(route.getLocalAddress());
+        }
+    }
+
+    /** Announces the class to the multicast group, from the TCP path's address: "KZ:1:class:address:port". It stays on this machine. */
+    public void announce(String classId, InetSocketAddress group) throws IOException {
+        try (MulticastSocket socket = new MulticastSocket(new InetSocketAddress(tcp.getInetAddress(), 0))) {
+            socket.setTimeToLive(0);
+            byte[] text = ("KZ:1:" + classId + ":" + tcp.getInetAddress().getHostAddress() + ":" + tcp.getLocalPort()).getBytes(StandardCharsets.UTF_8);
+            socket.send(new DatagramPacket(text, text.length, group));
+        }
+    }
+
+    private int startTcp(InetAddress address) throws IOException {
+        tcp = new ServerSocket(0, 1, address);
         new Thread(() -> {
             try {
                 Socket socket = tcp.accept();

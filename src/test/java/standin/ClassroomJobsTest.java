@@ -27,10 +27,13 @@ import android.widget.TextView;
 
 import com.almevel.acfragment.MainFragment2;
 import com.almevel.acfragment.TeachingFragment3;
+import com.almevel.activity.ConfigMainActivity;
 import com.almevel.activity.EClassTaskDetailActivity;
+import com.almevel.activity.MainActivity;
 import com.almevel.activity.RandomCallActivity;
 import com.almevel.activity.TeachingNewActivity;
 import com.almevel.entity.TaskDetailModel;
+import com.almevel.login.LoginActivity;
 import com.almevel.utils.FileUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonObject;
@@ -45,6 +48,7 @@ import com.obnelor.comm.ServerConfig;
 import com.obnelor.comm.SocketClient;
 import com.obnelor.comm.signalR.ClassSignalHandler;
 import com.obnelor.comm.signalR.SignalrClient;
+import com.obnelor.comm.signalR.StartUDPService;
 import com.su.zhaorui.R;
 
 import org.java_websocket.WebSocket;
@@ -191,21 +195,38 @@ public class ClassroomJobsTest extends JobTest {
         assertEquals(Arrays.asList("k01", "k02", "k03"), opened);
     }
 
-    /** The older TCP path: the teacher PC announces the class, the tablet connects, loads the question, and the answer is uploaded and reported. */
-    @Test
-    public void studentAnswersByScreenshotOverTcp() throws Exception {
-        // these singletons are made once, with the application of the test that first loaded them
-        for (Class<?> type : new Class<?>[]{MessageHandler.class, SocketClient.class}) {
+    /** The older TCP path's singletons made anew (they keep the application of the test that first loaded them); the multicast search on the group that ServerConfig names. */
+    private void freshTcpPath() throws Exception {
+        for (Class<?> type : new Class<?>[]{MessageHandler.class, SocketClient.class, MulticastServer.class}) {
             Constructor<?> make = type.getDeclaredConstructor();
             make.setAccessible(true);
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, make.newInstance());
         }
-        Field client = MulticastServer.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(MulticastServer.getInstance(), SocketClient.getInstance());
+    }
 
+    /** The teacher PC asks the connected tablet a question; the student answers on a screenshot, which is uploaded and reported (207). */
+    private void answerByScreenshot() throws Exception {
+        String question = pc.share("question.png", new File("src/main/res/drawable/add_img.png"));
+        pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"" + question + "\",\"needReply\":\"1\",\"type\":\"1\"}}");
+        Activity answering = opened(KzScreenshotInteractActivity.class);
+        // the question loaded, from where the screen reads it: the teacher PC is told so (206, state 1)
+        until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"state\":1")));
+        assertTrue(new File(FileUtils.getStorageDir(), "temp.jpg").exists());
+
+        // the answer is uploaded to the teacher PC and its address reported (207)
+        FileUploader.uploadUrl = "http://127.0.0.1:" + pc.port() + "/LANServer.aspx";
+        answering.findViewById(R.id.btn_submit).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":207") && m.contains("answer1.png")));
+        assertTrue(answering.isFinishing());
+    }
+
+    /** The older TCP path: the teacher PC announces the class, the tablet connects, loads the question, and the answer is uploaded and reported. */
+    @Test
+    public void studentAnswersByScreenshotOverTcp() throws Exception {
+        freshTcpPath();
         int port = pc.startTcp();
         ServerConfig.getInstance().setPort(port);
         try {
@@ -214,23 +235,62 @@ public class ClassroomJobsTest extends JobTest {
             // the announcement (…:class:server address:port) as the tablet receives it from the multicast group
             MulticastServer.getInstance().handleAnnouncement("127.0.0.1", ("KZ:1:c701:127.0.0.1:" + port).split(":"));
             until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":201") && m.contains("\"sid\":\"s001\"")));
-
-            String question = pc.share("question.png", new File("src/main/res/drawable/add_img.png"));
-            pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"" + question + "\",\"needReply\":\"1\",\"type\":\"1\"}}");
-            Activity answering = opened(KzScreenshotInteractActivity.class);
-            // the question loaded, from where the screen reads it: the teacher PC is told so (206, state 1)
-            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"state\":1")));
-            assertTrue(new File(FileUtils.getStorageDir(), "temp.jpg").exists());
-
-            // the answer is uploaded to the teacher PC and its address reported (207)
-            ServerConfig.getInstance().setAddress("127.0.0.1");
-            FileUploader.uploadUrl = "http://%s:" + pc.port() + "/LANServer.aspx";
-            answering.findViewById(R.id.btn_submit).performClick();
-            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":207") && m.contains("answer1.png")));
-            assertTrue(answering.isFinishing());
+            answerByScreenshot();
         } finally {
             SocketClient.getInstance().disconnect();
+        }
+    }
+
+    /** Logs in with the typed number and password, as the login screen is used; the main screen opens. */
+    private MainActivity logIn(Intent intent, String userNo, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.user_phone)).setText(userNo);
+        ((EditText) login.findViewById(R.id.user_pass)).setText(password);
+        login.findViewById(R.id.login_submit).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** After a logout, a fresh login on a phone searches for the teacher PC again: its announcement starts the TCP path. */
+    @Test
+    public void aFreshLoginOnAPhoneSearchesForTheTeacherPcAgain() throws Exception {
+        InetSocketAddress group;
+        try (java.net.DatagramSocket free = new java.net.DatagramSocket()) {
+            group = new InetSocketAddress("239.255.0.26", free.getLocalPort());
+        }
+        ServerConfig.getInstance().setHost(group.getHostString());
+        ServerConfig.getInstance().setSecondaryPort(group.getPort());
+        freshTcpPath();
+        ServerConfig.getInstance().setPort(pc.startTcp(group));
+        try {
+            logIn(null, "200001", "123456");
+            long settled = android.os.SystemClock.uptimeMillis() + 5000; // the main screen's requests, some delayed, came back
+            until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return android.os.SystemClock.uptimeMillis() > settled;
+            });
+            ConfigMainActivity settings = Robolectric.buildActivity(ConfigMainActivity.class).setup().get();
+            settings.findViewById(R.id.loginout).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            MainActivity main = logIn(shadowOf(app).getNextStartedActivity(), "200001", "123456");
+
+            main.findViewById(R.id.eclass_class_connect_tv).performClick();
+            Robolectric.buildIntentService(StartUDPService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            long[] next = {0};
+            until(() -> {
+                if (!pc.hasTcpStudent() && System.currentTimeMillis() > next[0]) { // the teacher PC announces its class now and then
+                    pc.announce("c701", group);
+                    next[0] = System.currentTimeMillis() + 300;
+                }
+                return pc.received.stream().anyMatch(m -> m.contains("\"cmd\":201") && m.contains("\"sid\":\"s001\""));
+            });
+            answerByScreenshot();
+        } finally {
+            SocketClient.getInstance().disconnect();
+            MulticastServer.getInstance().stop();
+            Field socket = MulticastServer.class.getDeclaredField("socket");
+            socket.setAccessible(true);
+            ((java.net.MulticastSocket) socket.get(MulticastServer.getInstance())).close();
         }
     }
 
