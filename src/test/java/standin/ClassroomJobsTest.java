@@ -421,9 +421,7 @@ public class ClassroomJobsTest extends JobTest {
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
             }
-            until(() -> shadowOf(teaching).peekNextStartedActivityForResult() != null);
-            RandomCallActivity called = Robolectric.buildActivity(RandomCallActivity.class,
-                    shadowOf(teaching).getNextStartedActivityForResult().intent).setup().get();
+            Activity called = opened(RandomCallActivity.class);
             ListView students = called.findViewById(R.id.random_call_lv);
             assertEquals("李小明", ((TextView) students.getAdapter().getView(0, null, students).findViewById(R.id.student_name_tv)).getText().toString());
 
