@@ -197,28 +197,28 @@ public class ImJobsTest extends JobTest {
         assertTrue(texts(staff.getAdapter().getView(1, null, staff)).contains("张老师"));
     }
 
-    @Test
-    public void teacherSeesTheClassesSubjectGroups() throws Exception {
-        signIn("100001");
+    /** The subject-group tab of class c701's contacts, as userNo sees it, once its one group came. */
+    private ExpandableListView subjectGroupsOfC701(String userNo) throws Exception {
+        signIn(userNo);
         PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setStudyYear("2026"); // as MainActivity fetched it
         ClassContactsActivity contacts = Robolectric.buildActivity(ClassContactsActivity.class,
                 new Intent().putExtra("classId", "c701").putExtra("className", "七年级1班")).setup().get();
-        until(() -> contacts.fragments.size() > 1 && contacts.fragments.get(1).getView() != null); // the subject-group tab
+        until(() -> contacts.fragments.size() > 1 && contacts.fragments.get(1).getView() != null);
         ExpandableListView groups = contacts.fragments.get(1).getView().findViewById(R.id.exp_listview);
         until(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        return groups;
+    }
+
+    @Test
+    public void teacherSeesTheClassesSubjectGroups() throws Exception {
+        ExpandableListView groups = subjectGroupsOfC701("100001");
         assertTrue(texts(groups.getExpandableListAdapter().getGroupView(0, true, null, groups)).contains("【数学】第一组 (1人)"));
         assertTrue(texts(groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups)).contains("李小明"));
     }
 
     @Test
     public void theStudentsSubjectGroupsShowInTheClassContactsAndOnTheCard() throws Exception {
-        signIn("200001");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setStudyYear("2026");
-        ClassContactsActivity contacts = Robolectric.buildActivity(ClassContactsActivity.class,
-                new Intent().putExtra("classId", "c701").putExtra("className", "七年级1班")).setup().get();
-        until(() -> contacts.fragments.size() > 1 && contacts.fragments.get(1).getView() != null); // the subject-group tab
-        ExpandableListView groups = contacts.fragments.get(1).getView().findViewById(R.id.exp_listview);
-        until(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView groups = subjectGroupsOfC701("200001");
         assertTrue(texts(groups.getExpandableListAdapter().getGroupView(0, true, null, groups)).contains("(数学) 第一组 (1人)"));
 
         signIn("100001");
