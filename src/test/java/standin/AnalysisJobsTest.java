@@ -31,7 +31,6 @@ import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
 import com.almevel.entity.GradeExErList;
 import com.almevel.entity.ResourceId;
-import com.almevel.entity.StuErExData;
 import com.almevel.utils.DateUtils;
 import com.almevel.views.AlertStuErrorExercisesDialog;
 import com.almevel.utils.JsonUtils;
@@ -40,9 +39,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,12 +54,6 @@ import java.util.Date;
 
 /** The analysis area's jobs: learning analysis, error books, releasing a redo task, points. */
 public class AnalysisJobsTest extends JobTest {
-
-    /** LitePal keeps its database in a static, which outlives a test. */
-    @Before
-    public void forgetRedoneTasks() {
-        DataSupport.deleteAll(StuErExData.class);
-    }
 
     /** The book the user last chose (data/analysis.json's records are of it). */
     private ResourceId chooseBook() {
