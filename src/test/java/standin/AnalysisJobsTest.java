@@ -41,7 +41,6 @@ import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
 import com.almevel.entity.ResQuestionListBeans;
-import com.almevel.entity.StuErExData;
 import com.almevel.utils.DateUtils;
 import com.almevel.views.AlertStuErrorExercisesDialog;
 import com.github.mikephil.charting.charts.LineChart;
@@ -49,9 +48,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -68,12 +65,6 @@ import java.util.List;
 
 /** The analysis area's jobs: learning analysis, error books, releasing a redo task, points. */
 public class AnalysisJobsTest extends JobTest {
-
-    /** LitePal keeps its database in a static, which outlives a test. */
-    @Before
-    public void forgetRedoneTasks() {
-        DataSupport.deleteAll(StuErExData.class);
-    }
 
     private static final String BOOK = "七年级数学上册";
     /** The book as the teacher's book picker shows it (with its study year). */
