@@ -29,7 +29,7 @@ class TaskStudentRoutes {
 
     /**
      * A practice task of the student's own over questionIds (comma-separated uids of
-     * packageQuestions), in a package of its own; answered like homework.
+     * packageQuestions or bankQuestions), in a package of its own; answered like homework.
      */
     private static JsonObject publishPractice(Backend b, Map<String, String> form) {
         String taskId = "tkp" + (b.records("studentTasks").size() + 1);
@@ -37,6 +37,7 @@ class TaskStudentRoutes {
         JsonArray questions = new JsonArray();
         for (String uid : form.getOrDefault("questionIds", "").split(",")) {
             JsonArray found = select(b.records("packageQuestions"), "uid", uid);
+            found.addAll(select(b.records("bankQuestions"), "uid", uid)); // practice on weak points takes the bank's
             if (found.size() > 0) {
                 JsonObject question = found.get(0).getAsJsonObject().deepCopy();
                 question.addProperty("packageId", packageId);

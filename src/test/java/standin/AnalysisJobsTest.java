@@ -18,10 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.activity.AnalyDetailActivity;
-import com.almevel.activity.GongGuPreviewExercisesActivity;
 import com.almevel.activity.StuErrorExercisesActivity;
 import com.almevel.activity.StudentAnalysisActivity;
-import com.almevel.activity.StudentConsolidateActivity;
 import com.almevel.activity.StudentErExercisesDetailActivity;
 import com.almevel.activity.TeaErrorExercisesActivity;
 import com.almevel.activity.TeaLookErExListActivity;
@@ -30,7 +28,6 @@ import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
-import com.almevel.entity.ResQuestionListBeans;
 import com.almevel.entity.StuErExData;
 import com.almevel.utils.DateUtils;
 import com.almevel.views.AlertStuErrorExercisesDialog;
@@ -49,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 
 
@@ -259,23 +255,5 @@ public class AnalysisJobsTest extends JobTest {
         // redone: the answers open without suggesting a redo
         row.findViewById(R.id.stu_er_ex_look_tv).performClick();
         assertEquals(StudentErExercisesDetailActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void studentPicksABookAndPractisesAWeakPoint() throws Exception {
-        signIn("200001");
-        StudentConsolidateActivity screen = Robolectric.buildActivity(StudentConsolidateActivity.class).setup().get();
-        pick(screen, BOOK);
-        until(() -> screen.findViewById(R.id.lv_knowledge) != null
-                && ((ExpandableListView) screen.findViewById(R.id.lv_knowledge)).getExpandableListAdapter().getGroupCount() == 1);
-        ExpandableListView weak = screen.findViewById(R.id.lv_knowledge);
-        View point = weak.getExpandableListAdapter().getGroupView(0, false, null, weak);
-        assertTrue(text(point).contains("有理数的加法"));
-        point.findViewById(R.id.cb_check).performClick();
-        screen.findViewById(R.id.btn_improve).performClick();
-        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent practice = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GongGuPreviewExercisesActivity.class.getName(), practice.getComponent().getClassName());
-        assertEquals("tq01", ((List<ResQuestionListBeans>) practice.getSerializableExtra("beans")).get(0).getmDatas().get(0).getId());
     }
 }

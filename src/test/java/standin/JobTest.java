@@ -167,10 +167,18 @@ public abstract class JobTest {
     protected void pick(Activity screen, String book, String... path) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the screens open their picker after a moment
         until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        if (request.intent.filterEquals(shadowOf(screen).peekNextStartedActivity())) {
-            shadowOf(screen).getNextStartedActivity(); // the same start, in the list of all starts
+        ShadowActivity.IntentForResult request = null;
+        // what the screen opened: the book or chapter picker, and pickers of other kinds, passed over
+        for (ShadowActivity.IntentForResult opened; (opened = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if (opened.intent.filterEquals(shadowOf(screen).peekNextStartedActivity())) {
+                shadowOf(screen).getNextStartedActivity(); // the same start, in the list of all starts
+            }
+            String name = opened.intent.getComponent().getClassName();
+            if (name.equals(ResChoiceBookActivity.class.getName()) || name.equals(ResChoiceUnitActivity.class.getName())) {
+                request = opened;
+            }
         }
+        assertTrue("no book or chapter picker opened", request != null);
         Activity picker;
         if (request.intent.getComponent().getClassName().equals(ResChoiceUnitActivity.class.getName())) {
             picker = pickChapter(Robolectric.buildActivity(ResChoiceUnitActivity.class, request.intent).setup().get(), path);
@@ -191,10 +199,9 @@ public abstract class JobTest {
     }
 
     private ResChoiceUnitActivity pickChapter(ResChoiceUnitActivity units, String... path) throws Exception {
-        AbsListView chapters = units.findViewById(R.id.dir_and_point_listview);
-        for (String chapter : path) {
-            until(() -> find(chapters, chapter) != null);
-            tapItem(chapters, chapter);
+        for (String chapter : path) { // the list shows once the chapters have come
+            until(() -> units.findViewById(R.id.dir_and_point_listview) != null && find(units.findViewById(R.id.dir_and_point_listview), chapter) != null);
+            tapItem(units.findViewById(R.id.dir_and_point_listview), chapter);
         }
         return units;
     }

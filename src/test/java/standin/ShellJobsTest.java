@@ -205,17 +205,15 @@ public class ShellJobsTest extends JobTest {
         WK_PreviewActivity preview = next(maker, WK_PreviewActivity.class);
         assertTrue(new File(WK_MainActivity.mainModels.get(0).getSavaFilePath()).isFile());
 
-        // saved in the chapter last chosen
-        PreferenceStore.getInstance(preview).setResourceId("{\"bookId\":\"b701\",\"dirId\":\"d0101\",\"content\":\"第一章\"}");
         preview.findViewById(R.id.textbtn).performClick();
         WK_SettingActivity setting = next(preview, WK_SettingActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(setting, "七年级数学上册  2026学年", "第一章 有理数"); // the chapter it is saved in
         ((EditText) setting.findViewById(R.id.title_text)).setText("有理数");
         setting.findViewById(R.id.textbtn).performClick();
         until(() -> backend.records("microLessons").size() == 1);
         JsonObject lesson = backend.records("microLessons").get(0).getAsJsonObject();
         assertEquals("有理数", Backend.text(lesson, "name"));
-        assertEquals("d0101", Backend.text(lesson, "dirId"));
+        assertEquals("ch01", Backend.text(lesson, "dirId"));
         assertEquals(1, lesson.getAsJsonArray("dataList").size());
     }
 

@@ -19,7 +19,6 @@ import com.almevel.activity.MyApplication;
 import com.almevel.activity.PreviewExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.entity.ResQuestionListBean;
-import com.almevel.utils.PreferenceStore;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
 import com.almevel.entity.ImageData;
@@ -34,7 +33,6 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,9 +118,8 @@ public class TaskMoreJobsTest extends JobTest {
     /** The teacher's preview of a basket with the chapter's two bank questions chosen. */
     private PreviewExercisesActivity previewOfTwoChosen() throws Exception {
         signIn("100001");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
-                + "\"subjectId\":\"sx\",\"bookId\":\"b701\",\"bookName\":\"七年级上册\",\"dirId\":\"ch01\"}"); // as the book picker leaves it
         TeaCreateExercisesActivity create = Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get();
+        pick(create, "七年级数学上册  2026学年", "第一章 有理数");
         RecyclerView bank = create.findViewById(R.id.swipe_target);
         until(() -> bank.getAdapter().getItemCount() == 2);
         for (int i = 0; i < 2; i++) {

@@ -9,12 +9,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.acfragment.ResPreviewExercisesPageFragment;
 import com.almevel.acfragment.TaskListStudentFragment1;
+import com.almevel.activity.StudentConsolidateActivity;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
@@ -22,10 +24,8 @@ import com.almevel.activity.GongGuPreviewExercisesActivity;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.ResQuestionListBean;
-import com.almevel.entity.ResourceId;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
-import com.almevel.utils.QuestionScoreConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
@@ -116,12 +116,18 @@ public class TaskStudentJobsTest extends JobTest {
     @Test
     public void studentStartsPracticeOfChosenQuestions() throws Exception {
         signIn("200001");
-        List<ResQuestionListBean> chosen = new ArrayList<>();
-        chosen.add(JsonUtils.fromJson(find("packageQuestions", "uid", "qs02").toString(), ResQuestionListBean.class));
-        Intent intent = new Intent()
-                .putExtra("beans", (ArrayList) QuestionScoreConfig.getInstance().groupByType(chosen))
-                .putExtra("resourceId", new ResourceId("数学", "sx", "b7", "", "七年级上册", "2026", "1", "0"));
-        final GongGuPreviewExercisesActivity basket = Robolectric.buildActivity(GongGuPreviewExercisesActivity.class, intent).setup().get();
+        StudentConsolidateActivity screen = Robolectric.buildActivity(StudentConsolidateActivity.class).setup().get();
+        pick(screen, "七年级数学上册");
+        until(() -> screen.findViewById(R.id.lv_knowledge) != null
+                && ((ExpandableListView) screen.findViewById(R.id.lv_knowledge)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView weak = screen.findViewById(R.id.lv_knowledge);
+        View point = weak.getExpandableListAdapter().getGroupView(0, false, null, weak);
+        assertEquals("有理数的加法", ((TextView) point.findViewById(R.id.tv_point)).getText().toString());
+        point.findViewById(R.id.cb_check).performClick(); // the weak point to practise
+        screen.findViewById(R.id.btn_improve).performClick();
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        final GongGuPreviewExercisesActivity basket = Robolectric.buildActivity(GongGuPreviewExercisesActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
 
         basket.findViewById(R.id.preview_submit_bt).performClick(); // 开始做题
         until(() -> shadowOf(basket).peekNextStartedActivity() != null);
@@ -131,7 +137,7 @@ public class TaskStudentJobsTest extends JobTest {
         assertEquals("003", task(practice.getTaskId()).get("status").getAsString());
         List<ResQuestionListBean> questions = ((ExercisesPageInfo) next.getSerializableExtra("pageInfo")).getResQuestionList();
         assertEquals(1, questions.size());
-        assertEquals("qs02", questions.get(0).getUid());
+        assertEquals("tq01", questions.get(0).getUid()); // the bank's objective question on the point
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.almevel.activity.TeaCorrectingHomeWorkActivity;
 import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesListActivity;
 import com.almevel.entity.DataBean;
-import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,13 +45,8 @@ import java.util.Date;
 /** The teacher's homework jobs: question packs, assigning, the homework list and progress, marking. */
 public class TaskTeacherJobsTest extends JobTest {
 
-    /** Signs the teacher in with chapter ch01 of book bk01 chosen, as the book and chapter pickers leave it. */
-    private void signInWithBook() {
-        signIn("100001");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
-                + "\"subjectId\":\"sx\",\"bookId\":\"b701\",\"bookName\":\"七年级上册\",\"studyYear\":\"2026\","
-                + "\"studyPeriod\":\"1\",\"studyPhase\":\"03\",\"dirId\":\"ch01\",\"content\":\"第一章 有理数\"}");
-    }
+    /** The maths book as the teacher's book picker shows it. */
+    private static final String BOOK = "七年级数学上册  2026学年";
 
 
     private static void idle() {
@@ -68,8 +62,9 @@ public class TaskTeacherJobsTest extends JobTest {
 
     @Test
     public void teacherBuildsQuestionPack() throws Exception {
-        signInWithBook();
+        signIn("100001");
         TeaCreateExercisesActivity activity = Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get();
+        pick(activity, BOOK, "第一章 有理数");
         RecyclerView questions = activity.findViewById(R.id.swipe_target);
         until(() -> questions.getAdapter().getItemCount() == 2);
 
@@ -78,7 +73,8 @@ public class TaskTeacherJobsTest extends JobTest {
         idle();
         activity.findViewById(R.id.btn_submit).performClick();
 
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null // the pack list, once the pack is saved
+                && TeaCreateExercisesListActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         JsonArray packs = backend.records("questionPacks");
         assertEquals(3, packs.size());
         JsonObject pack = packs.get(2).getAsJsonObject();
@@ -86,8 +82,6 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("b701", Backend.text(pack, "bookId"));
         assertEquals(2, pack.get("questionCount").getAsInt());
         assertEquals(7f, pack.get("totalScore").getAsFloat(), 0);
-        assertEquals(TeaCreateExercisesListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ListView listOf(Activity activity, int id) {
@@ -120,9 +114,12 @@ public class TaskTeacherJobsTest extends JobTest {
 
     @Test
     public void teacherAssignsHomeworkToClass() throws Exception {
-        signInWithBook();
+        signIn("100001");
+        // a chapter chosen before, in the pack builder: its book is the one homework starts with, and its packs are listed
+        pick(Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get(), BOOK, "第一章 有理数");
         ActivityController<TaskCreateActivity> controller = Robolectric.buildActivity(TaskCreateActivity.class).setup();
         TaskCreateActivity activity = controller.get();
+        assertEquals("七年级数学上册", ((TextView) activity.findViewById(R.id.bookchange_tv)).getText().toString());
         until(() -> "发送对象(1人)".equals(textOf(activity.getWindow().getDecorView(), R.id.receiver_count).getText().toString()));
 
         // the pack picker lists this month's packs of the book: tp02 made today
@@ -277,7 +274,7 @@ public class TaskTeacherJobsTest extends JobTest {
     /** Rules the jobs rest on: a pack already sent as homework stays; homework closing before it is sent is not sent. */
     @Test
     public void usedPackAndBadTimesAreRefused() throws Exception {
-        signInWithBook();
+        signIn("100001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCreateExercisesListActivity.class);
         TeaCreateExercisesListActivity packList = Robolectric.buildActivity(TeaCreateExercisesListActivity.class, intent)
                 .setup().get();
@@ -291,6 +288,7 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals(2, backend.records("questionPacks").size());
 
         TaskCreateActivity assign = Robolectric.buildActivity(TaskCreateActivity.class).setup().get();
+        pick(assign, BOOK);
         TextView receivers = assign.findViewById(R.id.receiver_count);
         until(() -> "发送对象(1人)".equals(receivers.getText().toString()));
         TaskCreateActivity.selectedExercises.put("1", (DataBean) list.getItemAtPosition(2));
