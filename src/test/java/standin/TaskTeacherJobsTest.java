@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.almevel.activity.ChoosingResActivity;
+import com.almevel.activity.NewResActivity;
 import com.almevel.activity.TaskCreateActivity;
 import com.almevel.activity.TaskCreateExercisesListActivity;
 import com.almevel.activity.TaskListTeacherActivity;
@@ -115,13 +117,27 @@ public class TaskTeacherJobsTest extends JobTest {
     @Test
     public void teacherAssignsHomeworkToClass() throws Exception {
         signIn("100001");
-        // a chapter chosen before, in the pack builder: its book is the one homework starts with, and its packs are listed
-        pick(Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get(), BOOK, "第一章 有理数");
+        // the resource library first (资源 on the home tab): its chapter picker keeps the chapter, which assigning reads
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        pick(library, "七年级数学上册  2026学年", "第一章 有理数");
+        shadowOf(library).clearNextStartedActivities(); // the pickers it opened
         ActivityController<TaskCreateActivity> controller = Robolectric.buildActivity(TaskCreateActivity.class).setup();
         TaskCreateActivity activity = controller.get();
         assertEquals("七年级数学上册", ((TextView) activity.findViewById(R.id.bookchange_tv)).getText().toString());
         until(() -> "发送对象(1人)".equals(textOf(activity.getWindow().getDecorView(), R.id.receiver_count).getText().toString()));
 
+        activity.findViewById(R.id.res_choose).performClick(); // the teacher's own resources of the chapter
+        ChoosingResActivity chooser = Robolectric.buildActivity(ChoosingResActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        until(() -> chooser.findViewById(R.id.res_choose_listView) != null && listOf(chooser, R.id.res_choose_listView).getCount() == 2);
+        ListView own = listOf(chooser, R.id.res_choose_listView);
+        CheckBox handout = own.getAdapter().getView(1, null, own).findViewById(R.id.checkbox); // 有理数讲义
+        handout.setPressed(true);
+        handout.performClick();
+        chooser.findViewById(R.id.next).performClick();
+        assertTrue(chooser.isFinishing());
+        controller.pause().resume();
+        idle();
         // the pack picker lists this month's packs of the book: tp02 made today
         JsonObject tp02 = backend.records("questionPacks").get(1).getAsJsonObject();
         tp02.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -148,6 +164,8 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("t001", Backend.text(task, "teacherId"));
         assertEquals("[\"c701\"]", task.get("classIds").toString());
         assertEquals("tp02", Backend.text(task, "packageId"));
+        assertEquals("1", Backend.text(task, "resourceCount"));
+        assertTrue(task.get("resources").toString().contains("{\"resourceId\":\"tr01\",\"category\":\"C003\"}"));
         assertEquals("做完题包再订正", Backend.text(task, "describe"));
         assertEquals(TaskListTeacherActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -160,7 +178,7 @@ public class TaskTeacherJobsTest extends JobTest {
         until(() -> activity.fragments.get(0).getView() != null);
         ListView list = ((PullToRefreshListView) activity.fragments.get(0).getView().findViewById(R.id.mListView))
                 .getRefreshableView();
-        until(() -> list.getCount() == 3);
+        until(() -> list.getCount() == 5); // the header, two tasks and two open tasks
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("有理数练习", textOf(row, R.id.title_tv).getText().toString());
         assertEquals("1人待批阅", textOf(row, R.id.task_piyue_tv).getText().toString());
