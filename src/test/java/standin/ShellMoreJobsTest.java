@@ -90,6 +90,7 @@ public class ShellMoreJobsTest extends JobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.getWindow().getDecorView(), "短信验证码登录");
         Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(SMSloginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         SMSloginActivity screen = Robolectric.buildActivity(SMSloginActivity.class, request).setup().get();
         ((EditText) screen.findViewById(R.id.new_phone)).setText("13800000002");
         screen.findViewById(R.id.send_bt).performClick();
