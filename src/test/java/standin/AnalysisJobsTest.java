@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +10,27 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.almevel.activity.AnalyDetailActivity;
-import com.almevel.activity.GongGuPreviewExercisesActivity;
+import com.almevel.activity.ChoosingExercisesLookDetailsActivity;
+import com.almevel.activity.ClassRankActivity;
+import com.almevel.activity.PersonalHomeWorkDetailActivity;
 import com.almevel.activity.StuErrorExercisesActivity;
 import com.almevel.activity.StudentAnalysisActivity;
-import com.almevel.activity.StudentConsolidateActivity;
 import com.almevel.activity.StudentErExercisesDetailActivity;
+import com.almevel.activity.TeaCorrectingHomeWorkActivity;
+import com.almevel.activity.TeaErrorCorrectionActivity;
 import com.almevel.activity.TeaErrorExercisesActivity;
 import com.almevel.activity.TeaLookErExListActivity;
 import com.almevel.activity.TeaReleaseErExActivity;
@@ -30,37 +38,29 @@ import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
-import com.almevel.entity.ResQuestionListBeans;
-import com.almevel.entity.StuErExData;
 import com.almevel.utils.DateUtils;
 import com.almevel.views.AlertStuErrorExercisesDialog;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 
 
 /** The analysis area's jobs: learning analysis, error books, releasing a redo task, points. */
 public class AnalysisJobsTest extends JobTest {
-
-    /** LitePal keeps its database in a static, which outlives a test. */
-    @Before
-    public void forgetRedoneTasks() {
-        DataSupport.deleteAll(StuErExData.class);
-    }
 
     private static final String BOOK = "七年级数学上册";
     /** The book as the teacher's book picker shows it (with its study year). */
@@ -105,8 +105,10 @@ public class AnalysisJobsTest extends JobTest {
         View tasks = screen.fragments.get(0).getView().findViewById(R.id.lv_con);
         until(() -> count(tasks) == 2);
         assertTrue(row(tasks, 0).contains("有理数练习"));
+        // the class's rate and my rank among the class's twelve reports of the task
+        assertTrue(row(tasks, 0), row(tasks, 0).contains("班级得分率 90%") && row(tasks, 0).contains("排名  12/12"));
         TextView rank = screen.fragments.get(1).getView().findViewById(R.id.tv_class_rank);
-        until(() -> "8".equals(rank.getText().toString()));
+        until(() -> "12".equals(rank.getText().toString())); // by mean rate, of the class's twelve
         ExpandableListView weak = screen.fragments.get(2).getView().findViewById(R.id.lv_knowledge);
         until(() -> weak.getExpandableListAdapter().getGroupCount() == 1);
         // a task's analysis
@@ -114,6 +116,16 @@ public class AnalysisJobsTest extends JobTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         AnalyDetailActivity detail = Robolectric.buildActivity(AnalyDetailActivity.class, next).setup().get();
         until(() -> "80%".equals(((TextView) detail.findViewById(R.id.tv02)).getText().toString()));
+        assertEquals("90%", ((TextView) detail.findViewById(R.id.tv31)).getText().toString());
+        View perQuestion = detail.findViewById(R.id.layout_detail_above).findViewById(R.id.a_topic_list);
+        assertTrue(row(perQuestion, 0), row(perQuestion, 0).contains("100% ") && row(perQuestion, 0).contains("80% "));
+        // the class rank: the top ten, then me (twelfth)
+        detail.findViewById(R.id.see_rank_class).performClick();
+        ClassRankActivity ranks = Robolectric.buildActivity(ClassRankActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View board = ranks.findViewById(R.id.lv_rank_class);
+        until(() -> count(board) == 11);
+        assertTrue(row(board, 0), row(board, 0).contains("王小红") && row(board, 0).contains("100%"));
+        assertTrue(row(board, 10), row(board, 10).contains("李小明") && row(board, 10).contains("80%") && row(board, 10).contains("12"));
     }
 
     @Test
@@ -128,8 +140,22 @@ public class AnalysisJobsTest extends JobTest {
         until(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
         assertEquals("七年级1班", classes.getAdapter().getPageTitle(0));
         // each class's students by their average rate; each class's chapters, a chapter's knowledge points
-        until(() -> classes.findViewById(R.id.pull_listView) != null && count(classes.findViewById(R.id.pull_listView)) == 1);
-        assertTrue(row(classes.findViewById(R.id.pull_listView), 0).contains("李小明"));
+        until(() -> classes.findViewById(R.id.pull_listView) != null && count(classes.findViewById(R.id.pull_listView)) == 12);
+        PullToRefreshListView students = classes.findViewById(R.id.pull_listView);
+        // the best average first: 李小明 (70%) last
+        assertTrue(row(students, 0), row(students, 0).contains("第1名") && row(students, 0).contains("100%"));
+        assertTrue(row(students, 11), row(students, 11).contains("李小明"));
+        // a student's detail: knowledge points and totals, and the trend of the rates
+        students.getRefreshableView().performItemClick(null, 12, 12);
+        PersonalHomeWorkDetailActivity student = Robolectric.buildActivity(PersonalHomeWorkDetailActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        until(() -> "2次".equals(((TextView) student.findViewById(R.id.tv_count)).getText().toString()));
+        assertEquals("6道", ((TextView) student.findViewById(R.id.tv_exercise_count)).getText().toString());
+        String point = row(student.findViewById(R.id.point_listView), 0);
+        assertTrue(point, point.contains("有理数的加法") && point.contains("50%") && point.contains("3 "));
+        LineChart trend = student.findViewById(R.id.chart_line);
+        until(() -> trend.getData() != null && trend.getData().getEntryCount() == 2);
+        assertEquals(Arrays.asList("2026-11-20 10:00", "2026-11-27 10:00"), trend.getData().getXVals());
         View chapters = screen.fragments.get(1).getView();
         until(() -> chapters.findViewById(R.id.chapter_list) != null && count(chapters.findViewById(R.id.chapter_list)) == 1);
         ListView chapterList = chapters.findViewById(R.id.chapter_list);
@@ -156,6 +182,7 @@ public class AnalysisJobsTest extends JobTest {
         assertEquals(StudentErExercisesDetailActivity.class.getName(), next.getComponent().getClassName());
         StudentErExercisesDetailActivity detail = Robolectric.buildActivity(StudentErExercisesDetailActivity.class, next).setup().get();
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        until(() -> "1 / 2".equals(((TextView) detail.findViewById(R.id.count_txt)).getText().toString()));
     }
 
     /** The teacher's error book of the picked book: a class's wrong questions of its first task. */
@@ -165,7 +192,7 @@ public class AnalysisJobsTest extends JobTest {
         pick(book, TEACHERS_BOOK);
         until(() -> book.findViewById(R.id.lv_con) != null && count(book.findViewById(R.id.lv_con)) == 1);
         PullToRefreshListView tasks = book.findViewById(R.id.lv_con);
-        assertTrue(row(tasks, 0).contains("有理数练习"));
+        assertTrue(row(tasks, 0), row(tasks, 0).contains("有理数练习") && row(tasks, 0).contains("班级正确率:90.0%"));
         ListView list = tasks.getRefreshableView();
         list.performItemClick(null, 1, 1);
         book.findViewById(R.id.look_error_tv).performClick();
@@ -179,6 +206,8 @@ public class AnalysisJobsTest extends JobTest {
     public void teacherLooksAtAClassesWrongQuestions() throws Exception {
         TeaLookErExListActivity look = lookAtAClassesWrongQuestions();
         until(() -> look.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        until(() -> "1 / 2".equals(((TextView) look.findViewById(R.id.count_txt)).getText().toString()));
+        assertTrue(text(look.findViewById(R.id.content)).contains("总分：5分"));
     }
 
     /** The release of a redo of the wrong questions, from the class's wrong questions. */
@@ -262,20 +291,31 @@ public class AnalysisJobsTest extends JobTest {
     }
 
     @Test
-    public void studentPicksABookAndPractisesAWeakPoint() throws Exception {
-        signIn("200001");
-        StudentConsolidateActivity screen = Robolectric.buildActivity(StudentConsolidateActivity.class).setup().get();
-        pick(screen, BOOK);
-        until(() -> screen.findViewById(R.id.lv_knowledge) != null
-                && ((ExpandableListView) screen.findViewById(R.id.lv_knowledge)).getExpandableListAdapter().getGroupCount() == 1);
-        ExpandableListView weak = screen.findViewById(R.id.lv_knowledge);
-        View point = weak.getExpandableListAdapter().getGroupView(0, false, null, weak);
-        assertTrue(text(point).contains("有理数的加法"));
-        point.findViewById(R.id.cb_check).performClick();
-        screen.findViewById(R.id.btn_improve).performClick();
-        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent practice = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GongGuPreviewExercisesActivity.class.getName(), practice.getComponent().getClassName());
-        assertEquals("tq01", ((List<ResQuestionListBeans>) practice.getSerializableExtra("beans")).get(0).getmDatas().get(0).getId());
+    public void teacherReportsAnErrorInAQuestionWhileMarking() throws Exception {
+        signIn("100001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCorrectingHomeWorkActivity.class).putExtra("taskId", "tt01");
+        TeaCorrectingHomeWorkActivity marking = Robolectric.buildActivity(TeaCorrectingHomeWorkActivity.class, intent).setup().get();
+        ((RadioButton) marking.findViewById(R.id.lll_right)).setChecked(true); // the student tab
+        until(() -> marking.findViewById(R.id.tea_correcting_student_look_tv) != null
+                && ((RecyclerView) marking.findViewById(R.id.correcting_student_listView)).getAdapter().getItemCount() == 1);
+        marking.findViewById(R.id.tea_correcting_student_look_tv).performClick(); // 查看习题
+        ChoosingExercisesLookDetailsActivity question = Robolectric.buildActivity(ChoosingExercisesLookDetailsActivity.class,
+                shadowOf(marking).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        question.findViewById(R.id.start_error_tv).performClick(); // 纠错
+        ShadowActivity.IntentForResult report = shadowOf(question).getNextStartedActivityForResult();
+        TeaErrorCorrectionActivity correction = Robolectric.buildActivity(TeaErrorCorrectionActivity.class, report.intent).setup().get();
+        assertFalse(correction.findViewById(R.id.error_correction_submit_bt).isEnabled());
+        ((CheckBox) correction.findViewById(R.id.error_daan)).setChecked(true);
+        ((EditText) correction.findViewById(R.id.error_correction_et)).setText("答案应为 B");
+        correction.findViewById(R.id.error_correction_submit_bt).performClick();
+        until(correction::isFinishing);
+        JsonObject stored = backend.records("questionCorrections").get(0).getAsJsonObject();
+        assertEquals(report.intent.getStringExtra("questionId"), stored.get("questionId").getAsString());
+        assertEquals("t001|0|0|1|答案应为 B", String.join("|", Backend.text(stored, "userId"), Backend.text(stored, "stemError"),
+                Backend.text(stored, "analysisError"), Backend.text(stored, "answerError"), Backend.text(stored, "memo")));
+        // reported: the question can't be reported again
+        shadowOf(question).receiveResult(report.intent, shadowOf(correction).getResultCode(), null);
+        assertFalse(question.findViewById(R.id.start_error_tv).isShown());
     }
 }

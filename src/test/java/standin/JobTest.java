@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +27,9 @@ import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.su.zhaorui.R;
 import com.tencent.imsdk.TIMCallBack;
 
@@ -173,10 +179,18 @@ public abstract class JobTest {
     protected void pick(Activity screen, String book, String... path) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the screens open their picker after a moment
         until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        if (request.intent.filterEquals(shadowOf(screen).peekNextStartedActivity())) {
-            shadowOf(screen).getNextStartedActivity(); // the same start, in the list of all starts
+        ShadowActivity.IntentForResult request = null;
+        // what the screen opened: the book or chapter picker, and pickers of other kinds, passed over
+        for (ShadowActivity.IntentForResult opened; (opened = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if (opened.intent.filterEquals(shadowOf(screen).peekNextStartedActivity())) {
+                shadowOf(screen).getNextStartedActivity(); // the same start, in the list of all starts
+            }
+            String name = opened.intent.getComponent().getClassName();
+            if (name.equals(ResChoiceBookActivity.class.getName()) || name.equals(ResChoiceUnitActivity.class.getName())) {
+                request = opened;
+            }
         }
+        assertTrue("no book or chapter picker opened", request != null);
         Activity picker;
         if (request.intent.getComponent().getClassName().equals(ResChoiceUnitActivity.class.getName())) {
             picker = pickChapter(Robolectric.buildActivity(ResChoiceUnitActivity.class, request.intent).setup().get(), path);
@@ -197,10 +211,9 @@ public abstract class JobTest {
     }
 
     private ResChoiceUnitActivity pickChapter(ResChoiceUnitActivity units, String... path) throws Exception {
-        AbsListView chapters = units.findViewById(R.id.dir_and_point_listview);
-        for (String chapter : path) {
-            until(() -> find(chapters, chapter) != null);
-            tapItem(chapters, chapter);
+        for (String chapter : path) { // the list shows once the chapters have come
+            until(() -> units.findViewById(R.id.dir_and_point_listview) != null && find(units.findViewById(R.id.dir_and_point_listview), chapter) != null);
+            tapItem(units.findViewById(R.id.dir_and_point_listview), chapter);
         }
         return units;
     }
@@ -211,5 +224,16 @@ public abstract class JobTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What Android's binding does: FileDownloader's service (its own process in the app) answers the
+     * bind, and the app's process keeps hearing the service's messages through its own flow.
+     */
+    protected static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 }

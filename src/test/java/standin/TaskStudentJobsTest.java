@@ -9,12 +9,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.acfragment.ResPreviewExercisesPageFragment;
 import com.almevel.acfragment.TaskListStudentFragment1;
+import com.almevel.activity.StudentConsolidateActivity;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
@@ -22,10 +24,8 @@ import com.almevel.activity.GongGuPreviewExercisesActivity;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.ResQuestionListBean;
-import com.almevel.entity.ResourceId;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
-import com.almevel.utils.QuestionScoreConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
@@ -53,7 +53,7 @@ public class TaskStudentJobsTest extends JobTest {
         signIn("200001");
         TaskListStudentActivity activity = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         final ListView list = (ListView) ((TaskListStudentFragment1) activity.fragments.get(0)).getView().findViewById(android.R.id.list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // the header and the three undone tasks
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // the header, the three undone tasks and the open task ot02
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第一章 有理数", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
@@ -66,7 +66,7 @@ public class TaskStudentJobsTest extends JobTest {
         activity.findViewById(R.id.myFragmentLayout).findViewsWithText(tabs, "已完成", View.FIND_VIEWS_WITH_TEXT);
         tabs.get(0).performClick();
         final ListView done = (ListView) ((TaskListStudentFragment1) activity.fragments.get(1)).getView().findViewById(android.R.id.list);
-        until(() -> done.getAdapter() != null && done.getAdapter().getCount() == 2); // the header and the done task
+        until(() -> done.getAdapter() != null && done.getAdapter().getCount() == 3); // the header, the done task and the answered open task ot01
         assertEquals("第二章 整式", ((TextView) done.getAdapter().getView(1, null, done).findViewById(R.id.title_tv)).getText().toString());
     }
 
@@ -116,12 +116,18 @@ public class TaskStudentJobsTest extends JobTest {
     @Test
     public void studentStartsPracticeOfChosenQuestions() throws Exception {
         signIn("200001");
-        List<ResQuestionListBean> chosen = new ArrayList<>();
-        chosen.add(JsonUtils.fromJson(find("packageQuestions", "uid", "qs02").toString(), ResQuestionListBean.class));
-        Intent intent = new Intent()
-                .putExtra("beans", (ArrayList) QuestionScoreConfig.getInstance().groupByType(chosen))
-                .putExtra("resourceId", new ResourceId("数学", "sx", "b7", "", "七年级上册", "2026", "1", "0"));
-        final GongGuPreviewExercisesActivity basket = Robolectric.buildActivity(GongGuPreviewExercisesActivity.class, intent).setup().get();
+        StudentConsolidateActivity screen = Robolectric.buildActivity(StudentConsolidateActivity.class).setup().get();
+        pick(screen, "七年级数学上册");
+        until(() -> screen.findViewById(R.id.lv_knowledge) != null
+                && ((ExpandableListView) screen.findViewById(R.id.lv_knowledge)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView weak = screen.findViewById(R.id.lv_knowledge);
+        View point = weak.getExpandableListAdapter().getGroupView(0, false, null, weak);
+        assertEquals("有理数的加法", ((TextView) point.findViewById(R.id.tv_point)).getText().toString());
+        point.findViewById(R.id.cb_check).performClick(); // the weak point to practise
+        screen.findViewById(R.id.btn_improve).performClick();
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        final GongGuPreviewExercisesActivity basket = Robolectric.buildActivity(GongGuPreviewExercisesActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
 
         basket.findViewById(R.id.preview_submit_bt).performClick(); // 开始做题
         until(() -> shadowOf(basket).peekNextStartedActivity() != null);
@@ -131,7 +137,7 @@ public class TaskStudentJobsTest extends JobTest {
         assertEquals("003", task(practice.getTaskId()).get("status").getAsString());
         List<ResQuestionListBean> questions = ((ExercisesPageInfo) next.getSerializableExtra("pageInfo")).getResQuestionList();
         assertEquals(1, questions.size());
-        assertEquals("qs02", questions.get(0).getUid());
+        assertEquals("tq01", questions.get(0).getUid()); // the bank's objective question on the point
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.almevel.activity.TeaCorrectingHomeWorkActivity;
 import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesListActivity;
 import com.almevel.entity.DataBean;
-import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -49,13 +48,8 @@ import java.util.Date;
 /** The teacher's homework jobs: question packs, assigning, the homework list and progress, marking. */
 public class TaskTeacherJobsTest extends JobTest {
 
-    /** Signs the teacher in with chapter ch01 of book bk01 chosen, as the book and chapter pickers leave it. */
-    private void signInWithBook() {
-        signIn("100001");
-        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setResourceId("{\"subjectName\":\"数学\","
-                + "\"subjectId\":\"sx\",\"bookId\":\"b701\",\"bookName\":\"七年级上册\",\"studyYear\":\"2026\","
-                + "\"studyPeriod\":\"1\",\"studyPhase\":\"03\",\"dirId\":\"ch01\",\"content\":\"第一章 有理数\"}");
-    }
+    /** The maths book as the teacher's book picker shows it. */
+    private static final String BOOK = "七年级数学上册  2026学年";
 
 
     private static void idle() {
@@ -71,8 +65,9 @@ public class TaskTeacherJobsTest extends JobTest {
 
     @Test
     public void teacherBuildsQuestionPack() throws Exception {
-        signInWithBook();
+        signIn("100001");
         TeaCreateExercisesActivity activity = Robolectric.buildActivity(TeaCreateExercisesActivity.class).setup().get();
+        pick(activity, BOOK, "第一章 有理数");
         RecyclerView questions = activity.findViewById(R.id.swipe_target);
         until(() -> questions.getAdapter().getItemCount() == 2);
 
@@ -81,7 +76,8 @@ public class TaskTeacherJobsTest extends JobTest {
         idle();
         activity.findViewById(R.id.btn_submit).performClick();
 
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null // the pack list, once the pack is saved
+                && TeaCreateExercisesListActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         JsonArray packs = backend.records("questionPacks");
         assertEquals(3, packs.size());
         JsonObject pack = packs.get(2).getAsJsonObject();
@@ -89,8 +85,6 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("b701", Backend.text(pack, "bookId"));
         assertEquals(2, pack.get("questionCount").getAsInt());
         assertEquals(7f, pack.get("totalScore").getAsFloat(), 0);
-        assertEquals(TeaCreateExercisesListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static ListView listOf(Activity activity, int id) {
@@ -123,11 +117,28 @@ public class TaskTeacherJobsTest extends JobTest {
 
     @Test
     public void teacherAssignsHomeworkToClass() throws Exception {
-        signInWithBook();
+        signIn("100001");
+        // the resource library first (资源 on the home tab): its chapter picker keeps the chapter, which assigning reads
+        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
+        pick(library, "七年级数学上册  2026学年", "第一章 有理数");
+        shadowOf(library).clearNextStartedActivities(); // the pickers it opened
         ActivityController<TaskCreateActivity> controller = Robolectric.buildActivity(TaskCreateActivity.class).setup();
         TaskCreateActivity activity = controller.get();
+        assertEquals("七年级数学上册", ((TextView) activity.findViewById(R.id.bookchange_tv)).getText().toString());
         until(() -> "发送对象(1人)".equals(textOf(activity.getWindow().getDecorView(), R.id.receiver_count).getText().toString()));
 
+        activity.findViewById(R.id.res_choose).performClick(); // the teacher's own resources of the chapter
+        ChoosingResActivity chooser = Robolectric.buildActivity(ChoosingResActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        until(() -> chooser.findViewById(R.id.res_choose_listView) != null && listOf(chooser, R.id.res_choose_listView).getCount() == 2);
+        ListView own = listOf(chooser, R.id.res_choose_listView);
+        CheckBox handout = own.getAdapter().getView(1, null, own).findViewById(R.id.checkbox); // 有理数讲义
+        handout.setPressed(true);
+        handout.performClick();
+        chooser.findViewById(R.id.next).performClick();
+        assertTrue(chooser.isFinishing());
+        controller.pause().resume();
+        idle();
         // the pack picker lists this month's packs of the book: tp02 made today
         JsonObject tp02 = backend.records("questionPacks").get(1).getAsJsonObject();
         tp02.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -154,6 +165,8 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("t001", Backend.text(task, "teacherId"));
         assertEquals("[\"c701\"]", task.get("classIds").toString());
         assertEquals("tp02", Backend.text(task, "packageId"));
+        assertEquals("1", Backend.text(task, "resourceCount"));
+        assertTrue(task.get("resources").toString().contains("{\"resourceId\":\"tr01\",\"category\":\"C003\"}"));
         assertEquals("做完题包再订正", Backend.text(task, "describe"));
         assertEquals(TaskListTeacherActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -166,7 +179,7 @@ public class TaskTeacherJobsTest extends JobTest {
         until(() -> activity.fragments.get(0).getView() != null);
         ListView list = ((PullToRefreshListView) activity.fragments.get(0).getView().findViewById(R.id.mListView))
                 .getRefreshableView();
-        until(() -> list.getCount() == 3);
+        until(() -> list.getCount() == 5); // the header, two tasks and two open tasks
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("有理数练习", textOf(row, R.id.title_tv).getText().toString());
         assertEquals("1人待批阅", textOf(row, R.id.task_piyue_tv).getText().toString());
@@ -280,7 +293,7 @@ public class TaskTeacherJobsTest extends JobTest {
     /** Rules the jobs rest on: a pack already sent as homework stays; homework closing before it is sent is not sent. */
     @Test
     public void usedPackAndBadTimesAreRefused() throws Exception {
-        signInWithBook();
+        signIn("100001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCreateExercisesListActivity.class);
         TeaCreateExercisesListActivity packList = Robolectric.buildActivity(TeaCreateExercisesListActivity.class, intent)
                 .setup().get();
@@ -294,6 +307,7 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals(2, backend.records("questionPacks").size());
 
         TaskCreateActivity assign = Robolectric.buildActivity(TaskCreateActivity.class).setup().get();
+        pick(assign, BOOK);
         TextView receivers = assign.findViewById(R.id.receiver_count);
         until(() -> "发送对象(1人)".equals(receivers.getText().toString()));
         TaskCreateActivity.selectedExercises.put("1", (DataBean) list.getItemAtPosition(2));
