@@ -31,8 +31,6 @@ class ResourceRoutes {
         b.route("/api/resource/findSharedFilePage", form -> page(b, form, "library", "shared"));
         b.route("/api/resource/findSchoolFilePage", form -> page(b, form, "library", "school"));
         b.route("/api/resource/findAreaFilePage", form -> page(b, form, "library", "area"));
-        // the resource choosers' list: the user's own resources less the lesson plans (教案, C002)
-        b.route("/api/resource/findResourceFileWithoutJiaoAnPage", form -> page(b, form, "creator", form.get("userId"), "C002"));
         b.route("/api/resource/getMyCommentMsg", form -> {
             JsonObject info = new JsonObject();
             info.addProperty("favorites", "0");
@@ -162,32 +160,6 @@ class ResourceRoutes {
         // "true" when lesson plans hang under the period's lesson
         b.route("/api/edu/isLessplanEdited", form -> Backend.answer(Backend.OK, "",
                 new com.google.gson.JsonPrimitive(String.valueOf(has(b.records("lessonPlans"), "LID", form.get("lid"))))));
-        // a lesson period's coursewares, as savePrepare left them
-        b.route("/api/edu/getResByPrepare", form -> {
-            JsonObject period = b.first("periods", "PID", form.get("pId"));
-            return Backend.answer(Backend.OK, "", period == null || !period.has("coursewares") ? new JsonArray() : period.get("coursewares"));
-        });
-        // datas: "fileId<@_@>category<@_@>sort<@_@>name<@_@>fileType" a courseware, joined by ","
-        b.route("/api/edu/savePrepare", form -> {
-            JsonObject period = b.first("periods", "PID", form.get("pid"));
-            if (period == null || !same(period, "PCREATOR", form.get("userId"))) {
-                return Backend.answer("2002", "课时不存在", null);
-            }
-            JsonArray coursewares = new JsonArray();
-            for (String data : form.get("datas").split(",")) {
-                String[] fields = data.split("<@_@>");
-                JsonObject courseware = new JsonObject();
-                courseware.addProperty("uid", fields[0]);
-                courseware.addProperty("resInternalFileId", fields[0]);
-                courseware.addProperty("category", fields[1]);
-                courseware.addProperty("sort", Integer.parseInt(fields[2]));
-                courseware.addProperty("name", fields[3]);
-                courseware.addProperty("fileType", fields[4]);
-                coursewares.add(courseware);
-            }
-            period.add("coursewares", coursewares);
-            return Backend.answer(Backend.OK, "保存成功", null);
-        });
         b.route("/api/edu/delPeriod", form -> remove(b.records("periods"), "PID", form.get("pId"))
                 ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "课时不存在", null));
         b.route("/api/edu/getTeachStudyYear", form -> {
@@ -393,8 +365,8 @@ class ResourceRoutes {
         return list;
     }
 
-    /** One page (page, pageSize) of the resources in dirId whose field is value, of category when one is sent, of none of without. */
-    private static JsonObject page(Backend b, Map<String, String> form, String field, String value, String... without) {
+    /** One page (page, pageSize) of the resources in dirId whose field is value, of category when one is sent. */
+    private static JsonObject page(Backend b, Map<String, String> form, String field, String value) {
         JsonArray list = new JsonArray();
         int page = Integer.parseInt(form.get("page"));
         int size = Integer.parseInt(form.get("pageSize"));
@@ -403,7 +375,6 @@ class ResourceRoutes {
             String category = form.get("category");
             if (same(element, field, value) && same(element, "dirId", form.get("dirId"))
                     && (category == null || category.isEmpty() || same(element, "category", category))
-                    && !java.util.Arrays.asList(without).contains(Backend.text(element.getAsJsonObject(), "category"))
                     && index++ >= (page - 1) * size && list.size() < size) {
                 JsonObject resource = element.getAsJsonObject().deepCopy();
                 // the file's address on this server

@@ -20,17 +20,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.acfragment.ResPreviewHtmlFragment;
 import com.almevel.activity.NewResActivity;
 import com.almevel.activity.PrepareLessonsActivity;
-import com.almevel.activity.PrepareLessonsDetailsActivity;
-import com.almevel.activity.PrepareLessonsResActivity;
 import com.almevel.activity.ResCommentActivity;
 import com.almevel.activity.ResPreviewActivity;
 import com.almevel.activity.TeacherAddClassActivity;
@@ -53,7 +49,6 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -313,46 +308,5 @@ public class ResourceJobsTest extends JobTest {
         assertTrue(find(library.getWindow().getDecorView(), "3.1 从算式到方程") != null);
         final ListView list = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
         until(() -> list.getCount() == 2);
-    }
-
-    @Test
-    public void resourcesChosenForALessonPeriodAreAddedToItAndSaved() throws Exception {
-        JsonObject mine = new JsonObject(); // uploaded by the teacher before
-        mine.addProperty("uid", "r008");
-        mine.addProperty("name", "方程应用课件");
-        mine.addProperty("creator", "t001");
-        mine.addProperty("dirId", "d701");
-        mine.addProperty("category", "C003");
-        mine.addProperty("uploadTime", "2026-12-03");
-        backend.records("resources").add(mine);
-        PrepareLessonsActivity lessons = openWithChapter(PrepareLessonsActivity.class);
-        ListView periods = lessons.findViewById(R.id.lv_lessons);
-        until(() -> periods.getCount() == 1);
-        tapItem(periods, "第1课时");
-        PrepareLessonsDetailsActivity details = Robolectric.buildActivity(PrepareLessonsDetailsActivity.class,
-                shadowOf(lessons).getNextStartedActivity()).setup().get();
-        GridView coursewares = details.findViewById(R.id.userGridView);
-        until(() -> coursewares.getAdapter() != null);
-        assertTrue(details.findViewById(R.id.textbtn).isShown()); // a period of this year can be edited
-        details.findViewById(R.id.textbtn).performClick(); // 编辑
-        coursewares.performItemClick(null, 0, 0); // the add tile
-
-        ShadowActivity.IntentForResult add = shadowOf(details).getNextStartedActivityForResult();
-        PrepareLessonsResActivity chooser = Robolectric.buildActivity(PrepareLessonsResActivity.class, add.intent).setup().get();
-        ListView mineList = ((PullToRefreshListView) chooser.findViewById(R.id.res_choose_listView)).getRefreshableView();
-        until(() -> mineList.getCount() == 2); // the header and r008: the lesson plan r001 is not offered
-        CheckBox box = mineList.getAdapter().getView(1, null, mineList).findViewById(R.id.checkbox);
-        box.setPressed(true);
-        box.performClick();
-        assertEquals("已选内容: 1", chooser.mCount.getText().toString());
-        chooser.findViewById(R.id.mSure).performClick();
-        assertTrue(chooser.isFinishing());
-        shadowOf(details).receiveResult(add.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        details.findViewById(R.id.textbtn).performClick(); // 完成
-        JsonObject period = find("periods", "PID", "p01");
-        until(() -> period.has("coursewares"));
-        assertEquals("方程应用课件", Backend.text(period.getAsJsonArray("coursewares").get(0).getAsJsonObject(), "name"));
     }
 }

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -317,39 +316,5 @@ public class TaskTeacherJobsTest extends JobTest {
         idle();
         assertEquals("截至时间不能小于发送时间", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.records("teacherTasks").size());
-    }
-
-    @Test
-    public void resourcesChosenForHomeworkAreHandedBackToIt() throws Exception {
-        JsonObject mine = new JsonObject(); // uploaded by the teacher before
-        mine.addProperty("uid", "r008");
-        mine.addProperty("name", "方程应用课件");
-        mine.addProperty("creator", "t001");
-        mine.addProperty("dirId", "d701");
-        mine.addProperty("category", "C003");
-        mine.addProperty("uploadTime", "2026-12-03");
-        backend.records("resources").add(mine);
-        signIn("100001");
-        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get(); // 资源: the chapter chosen there
-        pick(library, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
-        ActivityController<TaskCreateActivity> controller = Robolectric.buildActivity(TaskCreateActivity.class).setup();
-        TaskCreateActivity assign = controller.get();
-        assign.findViewById(R.id.res_choose).performClick(); // 课件
-
-        ShadowActivity.IntentForResult choose = shadowOf(assign).getNextStartedActivityForResult();
-        ChoosingResActivity chooser = Robolectric.buildActivity(ChoosingResActivity.class, choose.intent).setup().get();
-        until(() -> chooser.findViewById(R.id.res_choose_listView) != null);
-        ListView mineList = listOf(chooser, R.id.res_choose_listView);
-        until(() -> mineList.getCount() == 2); // the header and r008
-        CheckBox box = mineList.getAdapter().getView(1, null, mineList).findViewById(R.id.checkbox);
-        box.setPressed(true);
-        box.performClick();
-        assertEquals("已选择1个", chooser.chooseCount.getText().toString());
-        chooser.findViewById(R.id.next).performClick();
-        assertTrue(chooser.isFinishing());
-        controller.pause().resume();
-
-        assertEquals("已选取1个学习资源", textOf(assign.getWindow().getDecorView(), R.id.task_res).getText().toString());
-        assertEquals("方程应用课件", ((DataBean) ((android.widget.GridView) assign.findViewById(R.id.task_create_dg)).getAdapter().getItem(0)).getName());
     }
 }

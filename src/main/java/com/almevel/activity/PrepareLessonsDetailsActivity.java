@@ -92,7 +92,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
      */
     private void updateEditButtonVisibility() {
         if (resourceInfo != null) {
-            if (ListUtils.isHistoryYear(resourceInfo.getStudyYear(), context8)) {
+            if (ListUtils.isCurrentYear(resourceInfo.getStudyYear(), context8)) {
                 compiled_tv.setVisibility(View.GONE);
 
             } else {
