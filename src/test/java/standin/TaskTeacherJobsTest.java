@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.almevel.activity.ChoosingResActivity;
-import com.almevel.activity.NewResActivity;
 import com.almevel.activity.TaskCreateActivity;
 import com.almevel.activity.TaskCreateExercisesListActivity;
 import com.almevel.activity.TaskListTeacherActivity;
@@ -117,27 +116,12 @@ public class TaskTeacherJobsTest extends JobTest {
     @Test
     public void teacherAssignsHomeworkToClass() throws Exception {
         signIn("100001");
-        // the resource library first (资源 on the home tab): its chapter picker keeps the chapter, which assigning reads
-        NewResActivity library = Robolectric.buildActivity(NewResActivity.class).setup().get();
-        pick(library, "七年级数学上册  2026学年", "第一章 有理数");
-        shadowOf(library).clearNextStartedActivities(); // the pickers it opened
         ActivityController<TaskCreateActivity> controller = Robolectric.buildActivity(TaskCreateActivity.class).setup();
         TaskCreateActivity activity = controller.get();
+        pick(activity, BOOK); // nothing chosen before: the screen opens its book picker
         assertEquals("七年级数学上册", ((TextView) activity.findViewById(R.id.bookchange_tv)).getText().toString());
         until(() -> "发送对象(1人)".equals(textOf(activity.getWindow().getDecorView(), R.id.receiver_count).getText().toString()));
 
-        activity.findViewById(R.id.res_choose).performClick(); // the teacher's own resources of the chapter
-        ChoosingResActivity chooser = Robolectric.buildActivity(ChoosingResActivity.class, shadowOf(activity).getNextStartedActivity())
-                .setup().get();
-        until(() -> chooser.findViewById(R.id.res_choose_listView) != null && listOf(chooser, R.id.res_choose_listView).getCount() == 2);
-        ListView own = listOf(chooser, R.id.res_choose_listView);
-        CheckBox handout = own.getAdapter().getView(1, null, own).findViewById(R.id.checkbox); // 有理数讲义
-        handout.setPressed(true);
-        handout.performClick();
-        chooser.findViewById(R.id.next).performClick();
-        assertTrue(chooser.isFinishing());
-        controller.pause().resume();
-        idle();
         // the pack picker lists this month's packs of the book: tp02 made today
         JsonObject tp02 = backend.records("questionPacks").get(1).getAsJsonObject();
         tp02.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -152,6 +136,21 @@ public class TaskTeacherJobsTest extends JobTest {
         box.performClick();
         picker.findViewById(R.id.task_create_ex_yes).performClick();
         assertTrue(picker.isFinishing());
+        controller.pause().resume();
+        idle();
+
+        activity.findViewById(R.id.res_choose).performClick(); // the teacher's own resources of a chapter of the book
+        ChoosingResActivity chooser = Robolectric.buildActivity(ChoosingResActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
+        pick(chooser, BOOK, "第一章 有理数"); // nothing stored: the chooser opens its book picker, then the chapters
+        shadowOf(chooser).clearNextStartedActivities(); // the pickers it opened
+        until(() -> chooser.findViewById(R.id.res_choose_listView) != null && listOf(chooser, R.id.res_choose_listView).getCount() == 2);
+        ListView own = listOf(chooser, R.id.res_choose_listView);
+        CheckBox handout = own.getAdapter().getView(1, null, own).findViewById(R.id.checkbox); // 有理数讲义
+        handout.setPressed(true);
+        handout.performClick();
+        chooser.findViewById(R.id.next).performClick();
+        assertTrue(chooser.isFinishing());
         controller.pause().resume();
         idle();
 

@@ -90,14 +90,14 @@ public class ResChoiceBookActivity extends BaseViewActivity implements Expandabl
         // The empty view stays visible until a loader returns at least one group.
         empty.setVisibility(View.VISIBLE);
         setupSemesterView();
-        // typeThree, typeSeven and typeEight hide the year picker and load once without a study
-        // year. Other types wait for the semesterTypeView callbacks.
+        // typeThree, typeSeven, typeEight and typeNine hide the year picker and load once without a
+        // study year. Other types wait for the semesterTypeView callbacks.
         if (yearType == SemesterTypeView.typeThree) {
             yearLayout.setVisibility(View.GONE);
             loadBooksByIdentity();
         }
 
-        if (yearType == SemesterTypeView.typeSeven || yearType == SemesterTypeView.typeEight) {
+        if (yearType == SemesterTypeView.typeSeven || yearType == SemesterTypeView.typeEight || yearType == SemesterTypeView.typeNine) {
             yearLayout.setVisibility(View.GONE);
             loadBooksByUser();
         }

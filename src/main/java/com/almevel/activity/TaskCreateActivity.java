@@ -594,6 +594,7 @@ public class TaskCreateActivity extends BaseViewActivity {
                 } else {
                     // 选择习题
                     Intent taskIntent = new Intent(this, TaskCreateExercisesListActivity.class);
+                    taskIntent.putExtra("resourceId", selectedBook);
                     startActivityForResult(taskIntent, exerciseChooseRequestCode);
                 }
                 break;

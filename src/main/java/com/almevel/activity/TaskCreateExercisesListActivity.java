@@ -26,7 +26,6 @@ import com.almevel.entity.ResourceId;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.ListUtils;
-import com.almevel.utils.PreferenceStore;
 import com.almevel.utils.SortTreeMap;
 import com.almevel.views.ExerciseMonthPop;
 import com.zhaojin.myviews.Loading;
@@ -181,11 +180,11 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
      * 分页加载题包列表
      */
     private void loadExercises(boolean showLoading) {
-        ResourceId resid = JsonUtils.fromJson(PreferenceStore.getInstance(context).getResourceId(), ResourceId.class);
+        ResourceId resid = (ResourceId) getIntent().getSerializableExtra("resourceId");
         TreeMap<String, Object> params = new SortTreeMap();
         params.put("userId", MyApplication.getUser(this).getUid());
-        // Chapter and subject are sent as empty strings, so only the book id from the stored
-        // resource id narrows the query.
+        // Chapter and subject are sent as empty strings, so only the id of the book chosen on the
+        // assign screen narrows the query.
         params.put("chapterId", "");
         params.put("subjectId", "");
         params.put("bookId", resid.getBookId());
