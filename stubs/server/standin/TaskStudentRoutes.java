@@ -29,7 +29,7 @@ class TaskStudentRoutes {
 
     /**
      * A practice task of the student's own over questionIds (comma-separated uids of
-     * packageQuestions), in a package of its own; answered like homework.
+     * packageQuestions or bankQuestions), in a package of its own; answered like homework.
      */
     private static JsonObject publishPractice(Backend b, Map<String, String> form) {
         String taskId = "tkp" + (b.records("studentTasks").size() + 1);
@@ -37,6 +37,7 @@ class TaskStudentRoutes {
         JsonArray questions = new JsonArray();
         for (String uid : form.getOrDefault("questionIds", "").split(",")) {
             JsonArray found = select(b.records("packageQuestions"), "uid", uid);
+            found.addAll(select(b.records("bankQuestions"), "uid", uid)); // practice on weak points takes the bank's
             if (found.size() > 0) {
                 JsonObject question = found.get(0).getAsJsonObject().deepCopy();
                 question.addProperty("packageId", packageId);
@@ -70,14 +71,16 @@ class TaskStudentRoutes {
 
     /**
      * status "003" lists the tasks not done yet (003, 004), any other the rest; paged by page and
-     * rows; each task with its resources (resList).
+     * rows; each task with its resources (resList), the open tasks after the others.
      */
     private static JsonObject list(Backend b, Map<String, String> form) {
         boolean undone = "003".equals(form.get("status"));
         int rows = Integer.parseInt(form.getOrDefault("rows", "10"));
         int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
         JsonArray page = new JsonArray();
-        for (JsonElement element : select(b.records("studentTasks"), "studentId", form.get("studentId"))) {
+        JsonArray tasks = select(b.records("studentTasks"), "studentId", form.get("studentId"));
+        OpenTaskRoutes.studentRows(b, form.get("studentId")).forEach(tasks::add); // and the open tasks (taskType 9)
+        for (JsonElement element : tasks) {
             String status = Backend.text(element.getAsJsonObject(), "status");
             if (undone == ("003".equals(status) || "004".equals(status)) && skip-- <= 0 && page.size() < rows) {
                 JsonObject task = element.getAsJsonObject().deepCopy();

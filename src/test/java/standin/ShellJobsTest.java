@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,9 +24,12 @@ import com.almevel.activity.ConfigNotifyActivity;
 import com.almevel.activity.MyApplication;
 import com.almevel.activity.PersonalDetailsActivity;
 import com.almevel.activity.SelectImgActivity;
+import com.almevel.activity.StuErrorExercisesActivity;
+import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeachedRecordForTeacherActivity;
 import com.almevel.activity.WK_ImageSelectActivity1;
 import com.almevel.activity.WK_MainActivity;
+import com.almevel.activity.WK_MusicListActivity;
 import com.almevel.activity.WK_PreviewActivity;
 import com.almevel.activity.WK_SettingActivity;
 import com.almevel.entity.ImageData;
@@ -36,8 +41,14 @@ import com.almevel.login.ForgotPWDModeChooseActivity;
 import com.almevel.login.ForgotPWDSuccessActivity;
 import com.almevel.login.ForgotPWDVerificationActivity;
 import com.almevel.login.LoginActivity;
+import com.almevel.math.MathCanvasView;
+import com.almevel.math.MathInputDialog;
+import com.almevel.math.MathRecognizer;
 import com.almevel.testpic.ImageGridActivity;
+import com.almevel.utils.FormulaImageGetter;
 import com.almevel.utils.PreferenceStore;
+import com.almevel.views.AlertStuErrorExercisesDialog;
+import com.almevel.views.HtmlTextView;
 import com.almevel.views.InputDialog;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,14 +57,17 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * The account jobs of the settings (password, notifications, personal details, logging out, a
@@ -205,17 +219,33 @@ public class ShellJobsTest extends JobTest {
         WK_PreviewActivity preview = next(maker, WK_PreviewActivity.class);
         assertTrue(new File(WK_MainActivity.mainModels.get(0).getSavaFilePath()).isFile());
 
-        // saved in the chapter last chosen
-        PreferenceStore.getInstance(preview).setResourceId("{\"bookId\":\"b701\",\"dirId\":\"d0101\",\"content\":\"第一章\"}");
         preview.findViewById(R.id.textbtn).performClick();
         WK_SettingActivity setting = next(preview, WK_SettingActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        // no chapter chosen yet: the settings open the pickers, the teacher picks book and chapter
+        pick(setting, "七年级数学上册  2026学年", "第一章 有理数");
+        assertTrue(find(setting.findViewById(R.id.new_res_dir_view), "第一章 有理数") != null);
         ((EditText) setting.findViewById(R.id.title_text)).setText("有理数");
+        // background music: the list (with 无音乐 first), a piece tapped, then 确定
+        setting.findViewById(R.id.music_text).performClick();
+        ShadowActivity.IntentForResult musicPicker = shadowOf(setting).getNextStartedActivityForResult();
+        WK_MusicListActivity music = Robolectric.buildActivity(WK_MusicListActivity.class, musicPicker.intent).setup().get();
+        ListView pieces = music.findViewById(R.id.mListView);
+        until(() -> pieces.getAdapter() != null && pieces.getAdapter().getCount() == 3);
+        pieces.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        music.findViewById(R.id.textbtn).performClick();
+        shadowOf(setting).receiveResult(musicPicker.intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals("轻快钢琴", ((TextView) setting.findViewById(R.id.music_text)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click
         setting.findViewById(R.id.textbtn).performClick();
         until(() -> backend.records("microLessons").size() == 1);
         JsonObject lesson = backend.records("microLessons").get(0).getAsJsonObject();
         assertEquals("有理数", Backend.text(lesson, "name"));
-        assertEquals("d0101", Backend.text(lesson, "dirId"));
+        assertEquals("ch01", Backend.text(lesson, "dirId"));
+        assertEquals("轻快钢琴", Backend.text(lesson, "backMusicName"));
+        try (Scanner served = new Scanner(new URL(Backend.text(lesson, "backMusicUrl")).openStream(), "UTF-8")) {
+            assertTrue(served.nextLine().startsWith("轻快钢琴"));
+        }
         assertEquals(1, lesson.getAsJsonArray("dataList").size());
     }
 
@@ -261,5 +291,49 @@ public class ShellJobsTest extends JobTest {
         List<ImageData> picked = (List<ImageData>) shadowOf(picker).getResultIntent().getSerializableExtra("list");
         assertEquals(picture.getAbsolutePath(), picked.get(0).getBigUri());
         assertTrue(picker.isFinishing());
+    }
+    @Test
+    public void studentWritesAFormulaByHandIntoABlankWhenRedoingWrongQuestions() throws Exception {
+        MathService service = new MathService("YOUR_APPLICATION_KEY", "YOUR_HMAC_KEY");
+        until(() -> service.getPort() > 0); // -1 until bound
+        MathRecognizer.cloudUrl = "127.0.0.1:" + service.getPort();
+        MathCanvasView.formulaImageUrl = service.pictureUrl();
+        try {
+            signIn("200001");
+            StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
+            pick(book, "七年级数学上册");
+            ListView tasks = ((PullToRefreshListView) book.findViewById(R.id.mListView)).getRefreshableView();
+            until(() -> tasks.getCount() - tasks.getHeaderViewsCount() == 1);
+            tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks).findViewById(R.id.stu_er_ex_again_tv).performClick();
+            ((AlertStuErrorExercisesDialog) ShadowDialog.getLatestDialog()).close.performClick();
+            StudentTaskResPreviewActivity redo = next(book, StudentTaskResPreviewActivity.class);
+            until(() -> redo.findViewById(R.id.next) != null);
+            redo.findViewById(R.id.next).performClick(); // the blank
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText blank = null;
+            for (View view : redo.getWindow().getDecorView().getTouchables()) {
+                blank = view instanceof EditText && view.isShown() ? (EditText) view : blank;
+            }
+            blank.requestFocus();
+            shadowOf(redo).setCurrentFocus(blank); // the blank tapped (Robolectric's activity keeps its focus apart)
+            redo.findViewById(R.id.math_input).performClick();
+            MathInputDialog dialog = (MathInputDialog) ShadowDialog.getLatestDialog();
+            // a loop drawn by hand, read as 0
+            long time = 0;
+            dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time, MotionEvent.ACTION_DOWN, 300, 200, 0));
+            for (int degree = 20; degree <= 360; degree += 20) {
+                double angle = Math.toRadians(degree);
+                dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time += 20, MotionEvent.ACTION_MOVE,
+                        (float) (250 + 50 * Math.cos(angle)), (float) (200 + 80 * Math.sin(angle)), 0));
+            }
+            dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time + 20, MotionEvent.ACTION_UP, 300, 200, 0));
+            FormulaImageGetter picture = (FormulaImageGetter) ((HtmlTextView) dialog.findViewById(R.id.mathView)).imageGetter;
+            until(() -> picture.image != null);
+            dialog.canvas.btnSave.performClick();
+            assertFalse(dialog.isShowing());
+            assertTrue(blank.getText().toString(), blank.getText().toString().contains("png.latex?0\""));
+        } finally {
+            service.close();
+        }
     }
 }
