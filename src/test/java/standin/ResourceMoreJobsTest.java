@@ -274,8 +274,8 @@ public class ResourceMoreJobsTest extends JobTest {
         until(() -> shared.getCount() == 3);
 
         tap(library.getWindow().getDecorView(), "我的资源");
+        until(() -> "取消分享".equals(((TextView) list.getChildAt(1).findViewById(R.id.shere_tv)).getText().toString()));
         list.getChildAt(1).findViewById(R.id.menu_iv).performClick();
-        assertEquals("取消分享", ((TextView) list.getChildAt(1).findViewById(R.id.shere_tv)).getText().toString());
         list.getChildAt(1).findViewById(R.id.shere_layout).performClick();
         until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!find("resources", "uid", "r001").has("sharedId"));
