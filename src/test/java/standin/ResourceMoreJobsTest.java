@@ -49,6 +49,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
+import com.zhaojin.myviews.Loading;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,7 +89,8 @@ public class ResourceMoreJobsTest extends JobTest {
         if (index > 0) { // the first tab shows from the start
             tap(library.getWindow().getDecorView(), tab);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the lists' loads are in (the mine tab loads twice: as it shows, and again for the chapter picked)
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof Loading && d.isShowing()));
         return ((PullToRefreshListView) library.fragments.get(index).getView().findViewById(listId)).getRefreshableView();
     }
 
@@ -468,6 +470,9 @@ public class ResourceMoreJobsTest extends JobTest {
         JsonArray saved = find("periods", "PID", "p01").getAsJsonArray("resources");
         assertEquals("r008", Backend.text(saved.get(0).getAsJsonObject(), "resInternalFileId")); // in the order dragged
         assertTrue(Backend.text(saved.get(1).getAsJsonObject(), "name").startsWith("板书"));
+        while (shadowOf(details).getNextStartedActivity() != null) {
+            // the pickers' starts, taken off the list of all starts
+        }
         grid.performItemClick(null, 0, 0); // out of editing a tap previews the resource
         until(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertEquals(ResPreviewActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
