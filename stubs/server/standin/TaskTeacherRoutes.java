@@ -38,7 +38,6 @@ class TaskTeacherRoutes {
         b.route("/api/edu/getTeachClassListByBookId", r::teachClasses);
         b.route("/task/api/task/teacher/published", r::publish);
         b.route("/task/api/task/teacher/list", r::taskList);
-        b.route("/api/resource/findResourceFileWithoutJiaoAnPage", r::ownResources);
         b.route("/task/api/task/teacher/getTaskClasses", r::taskClasses);
         b.route("/task/api/task/teacher/getTaskDetail", r::taskDetail);
         b.route("/task/api/task/teacher/finishTask", r::finishTask);
@@ -188,17 +187,6 @@ class TaskTeacherRoutes {
             pack.addProperty("useTime", pack.get("useTime").getAsInt() + 1);
         }
         return Backend.answer(Backend.OK, "发送成功", null);
-    }
-
-    /** The teacher's own resources of the chapter (dirId), of category when one is sent, lesson plans (C002) left out; a page at a time. */
-    private JsonObject ownResources(Map<String, String> form) {
-        List<JsonObject> found = select("resources", r -> matches(r, "creator", form.get("userId")) && matches(r, "dirId", form.get("dirId"))
-                && matches(r, "category", form.get("category")) && !"C002".equals(Backend.text(r, "category")));
-        int size = Integer.parseInt(form.get("pageSize"));
-        int from = (Integer.parseInt(form.get("page")) - 1) * size;
-        JsonArray result = new JsonArray();
-        found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())).forEach(result::add);
-        return Backend.answer(Backend.OK, "", result);
     }
 
     /** The teacher's tasks and open tasks of a tab ("005": collected ones, else the others), newest first, with progress. */
