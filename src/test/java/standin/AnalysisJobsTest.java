@@ -295,6 +295,7 @@ public class AnalysisJobsTest extends JobTest {
         signIn("100001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaCorrectingHomeWorkActivity.class).putExtra("taskId", "tt01");
         TeaCorrectingHomeWorkActivity marking = Robolectric.buildActivity(TeaCorrectingHomeWorkActivity.class, intent).setup().get();
+        until(() -> find(marking.getWindow().getDecorView(), "第2题") != null); // the question tab has loaded
         ((RadioButton) marking.findViewById(R.id.lll_right)).setChecked(true); // the student tab
         until(() -> marking.findViewById(R.id.tea_correcting_student_look_tv) != null
                 && ((RecyclerView) marking.findViewById(R.id.correcting_student_listView)).getAdapter().getItemCount() == 1);
