@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +29,6 @@ import java.util.function.Predicate;
 class ResourceRoutes {
 
     static void register(Backend b) {
-        // the login hands each user an access token, sent back by uploads and the teaching settings
-        for (JsonElement user : b.records("users")) {
-            if (!user.getAsJsonObject().has("token")) {
-                user.getAsJsonObject().addProperty("token", "tk-" + Backend.text(user.getAsJsonObject(), "uid"));
-            }
-        }
         registerClassChoices(b);
         registerSubjectChoices(b);
         registerBookChoices(b);
@@ -145,17 +139,8 @@ class ResourceRoutes {
             if (name == null || form.get("userId") == null) {
                 return Backend.answer("2002", "没有上传文件", null);
             }
-            JsonObject resource = new JsonObject();
-            resource.addProperty("uid", UUID.randomUUID().toString());
-            resource.addProperty("name", name);
-            resource.addProperty("fileName", name);
-            resource.addProperty("creator", form.get("userId"));
-            resource.addProperty("dirId", form.get("dirId"));
-            resource.addProperty("category", form.get("category"));
-            resource.addProperty("uploadTime", java.time.LocalDate.now().toString()); // as the data file's records
-            b.records("resources").add(resource);
             JsonArray uploaded = new JsonArray(); // the callers read a list of the uploaded files
-            uploaded.add(resource);
+            uploaded.add(addResource(b, name, form.get("userId"), form.get("dirId"), form.get("category")));
             return Backend.answer(Backend.OK, "上传成功", uploaded);
         });
         b.route("/api/edu/2/findPeriodPage", form -> {
@@ -302,7 +287,7 @@ class ResourceRoutes {
      */
     private static void registerQiniu(Backend b) {
         Set<String> tokens = new HashSet<>();
-        Map<String, String> uploaded = new HashMap<>(); // key to file name
+        Set<String> uploaded = new HashSet<>(); // the keys of the uploaded files
         b.route("/api/qiniu/getToken", form -> {
             JsonObject policy = new JsonObject();
             policy.addProperty("scope", "resources");
@@ -316,7 +301,7 @@ class ResourceRoutes {
             if (!tokens.contains(form.get("token")) || form.get("key") == null || form.get("file") == null) {
                 return null;
             }
-            uploaded.put(form.get("key"), form.get("file"));
+            uploaded.add(form.get("key"));
             JsonObject answer = new JsonObject();
             answer.addProperty("key", form.get("key"));
             answer.addProperty("hash", UUID.randomUUID().toString());
@@ -324,21 +309,27 @@ class ResourceRoutes {
         });
         b.route("/api/qiniu/handleQiniuUploadFile", form -> {
             JsonObject content = JsonParser.parseString(form.get("resContent")).getAsJsonObject();
-            if (!uploaded.containsKey(Backend.text(content, "fileKey"))) {
+            if (!uploaded.contains(Backend.text(content, "fileKey"))) {
                 return Backend.answer("2002", "文件未上传", null);
             }
-            JsonObject resource = new JsonObject();
-            resource.addProperty("uid", UUID.randomUUID().toString());
-            resource.addProperty("name", Backend.text(content, "fileName"));
-            resource.addProperty("fileName", Backend.text(content, "fileName"));
-            resource.addProperty("fileKey", Backend.text(content, "fileKey"));
-            resource.addProperty("creator", Backend.text(content, "userId"));
-            resource.addProperty("dirId", Backend.text(content, "dirId"));
-            resource.addProperty("category", Backend.text(content, "category"));
-            resource.addProperty("uploadTime", java.time.LocalDate.now().toString());
-            b.records("resources").add(resource);
+            addResource(b, Backend.text(content, "fileName"), Backend.text(content, "userId"), Backend.text(content, "dirId"),
+                    Backend.text(content, "category")).addProperty("fileKey", Backend.text(content, "fileKey"));
             return Backend.answer(Backend.OK, "上传成功", null);
         });
+    }
+
+    /** Stores an uploaded file as the user's resource, uploaded today (as the data file's records). */
+    private static JsonObject addResource(Backend b, String name, String creator, String dirId, String category) {
+        JsonObject resource = new JsonObject();
+        resource.addProperty("uid", UUID.randomUUID().toString());
+        resource.addProperty("name", name);
+        resource.addProperty("fileName", name);
+        resource.addProperty("creator", creator);
+        resource.addProperty("dirId", dirId);
+        resource.addProperty("category", category);
+        resource.addProperty("uploadTime", java.time.LocalDate.now().toString());
+        b.records("resources").add(resource);
+        return resource;
     }
 
     /** A lesson period's resources (the period's "resources": uid, name, category, fileType, resInternalFileId, sort). */
@@ -416,18 +407,6 @@ class ResourceRoutes {
                 studyYears(b, learnt(b, form.get("uid"), null))));
         b.route("/api/edu/getStudentStudySubjectTree", form -> Backend.answer(Backend.OK, "",
                 subjectTree(b, learnt(b, form.get("uid"), form.get("studyYear")))));
-        // practice: the bank's objective questions of the subject on the knowledge points chosen
-        b.route("/task/api/wrongQuestion/getQuestionForExercisesStudyYear", form -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement question : where(b.records("bankQuestions"), "subjectId", form.get("subjectId"))) {
-                String type = Backend.text(question.getAsJsonObject(), "filterType");
-                if (java.util.Arrays.asList(form.get("knowledgeIds").split(",")).contains(Backend.text(question.getAsJsonObject(), "pointId"))
-                        && java.util.Arrays.asList("QT001", "QT002", "QT003", "QT004").contains(type)) {
-                    list.add(question);
-                }
-            }
-            return Backend.answer(Backend.OK, "", list);
-        });
     }
 
     /** The records of what the user (uid) teaches, in the study year when one is sent. */
@@ -446,7 +425,7 @@ class ResourceRoutes {
         JsonArray list = new JsonArray();
         for (JsonElement record : b.records("teachClasses")) {
             JsonObject schoolClass = b.first("classes", "classId", Backend.text(record.getAsJsonObject(), "classId"));
-            if (schoolClass != null && schoolClass.getAsJsonArray("students").contains(new com.google.gson.JsonPrimitive(uid))
+            if (schoolClass != null && schoolClass.getAsJsonArray("students").contains(new JsonPrimitive(uid))
                     && (studyYear == null || studyYear.isEmpty() || same(record, "studyYear", studyYear))) {
                 list.add(record);
             }
@@ -456,7 +435,7 @@ class ResourceRoutes {
 
     /** The subjects of the teaching records, each with its study phase and its books (teachingMaterial). */
     static JsonArray subjectTree(Backend b, JsonArray teachings) {
-        Map<String, JsonObject> subjects = new java.util.LinkedHashMap<>();
+        Map<String, JsonObject> subjects = new LinkedHashMap<>();
         for (JsonElement element : teachings) {
             JsonObject teach = element.getAsJsonObject();
             JsonObject subject = subjects.get(Backend.text(teach, "subjectId"));

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
 import java.util.Map;
 
 class TaskStudentRoutes {
@@ -25,6 +26,18 @@ class TaskStudentRoutes {
         b.route(BASE + "student/saveAnswerOfEmptyFile", form -> saveAnswers(b, form));
         b.route(BASE + "student/saveAnswer", form -> saveAnswers(b, form));
         b.route(BASE + "student/wrongQuestion/publishExercises", form -> publishPractice(b, form));
+        // practice: the bank's objective questions of the subject on the knowledge points chosen
+        b.route("/task/api/wrongQuestion/getQuestionForExercisesStudyYear", form -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement question : select(b.records("bankQuestions"), "subjectId", form.get("subjectId"))) {
+                String type = Backend.text(question.getAsJsonObject(), "filterType");
+                if (Arrays.asList(form.get("knowledgeIds").split(",")).contains(Backend.text(question.getAsJsonObject(), "pointId"))
+                        && Arrays.asList("QT001", "QT002", "QT003", "QT004").contains(type)) {
+                    list.add(question);
+                }
+            }
+            return Backend.answer(Backend.OK, "", list);
+        });
     }
 
     /**

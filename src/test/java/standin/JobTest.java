@@ -72,13 +72,6 @@ public abstract class JobTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // the download records of earlier tests: LitePal's database opened anew, in this test's files
-        Field database = org.litepal.LitePal.class.getDeclaredField("database");
-        database.setAccessible(true);
-        database.set(null, null);
-        Field tables = org.litepal.crud.DataSupport.class.getDeclaredField("readyTables");
-        tables.setAccessible(true);
-        ((java.util.Set<?>) tables.get(null)).clear();
         // a test that ends right after a click leaves ButterKnife's debounce off
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -248,11 +241,11 @@ public abstract class JobTest {
      * intent as Android hands it to the activity it starts: through a parcel, so that its extras are
      * copies (an activity that changes its extras leaves the starter's objects alone).
      */
-    protected static android.content.Intent delivered(android.content.Intent intent) {
+    protected static Intent delivered(Intent intent) {
         android.os.Parcel parcel = android.os.Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        android.content.Intent copy = android.content.Intent.CREATOR.createFromParcel(parcel);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         copy.setExtrasClassLoader(JobTest.class.getClassLoader());
         return copy;
