@@ -35,7 +35,7 @@ final class AnalysisRoutes {
         b.route(TASK + "student/report/getClassRank", form -> Backend.answer(Backend.OK, "", classRank(b, form)));
         b.route(TASK + "student/report/getClassStatistics", form -> {
             JsonArray found = matching(b, "classStatistics", form, "studentId,classId," + BOOK);
-            return Backend.answer(Backend.OK, "", found.size() == 0 ? null : classStatistics(b, found.get(0).getAsJsonObject()));
+            return Backend.answer(Backend.OK, "", found.size() == 0 ? null : classStatistics(b, found.get(0).getAsJsonObject(), form));
         });
         b.route(TASK + "student/report/getWeakPointsAnalysis", form -> Backend.answer(Backend.OK, "",
                 matching(b, "weakPoints", form, "studentId,classId," + BOOK)));
@@ -58,7 +58,7 @@ final class AnalysisRoutes {
             JsonArray tasks = new JsonArray();
             for (JsonElement element : matching(b, "teacherReports", form, "teacherId," + BOOK)) {
                 JsonObject task = element.getAsJsonObject().deepCopy();
-                task.addProperty("scoreRate", Math.round(classRate(b, Backend.text(task, "classId"), Backend.text(task, "taskId"))) + "%");
+                task.addProperty("scoreRate", Math.round(classRate(ranked(b, Backend.text(task, "classId"), Backend.text(task, "taskId")))) + "%");
                 tasks.add(task);
             }
             return Backend.answer(Backend.OK, "", page(tasks, form.get("page"), form.get("rows")));
@@ -205,7 +205,7 @@ final class AnalysisRoutes {
                 for (String field : new String[]{"taskId", "packageId", "packageName", "createTime"}) {
                     task.add(field, question.get(field));
                 }
-                task.addProperty("correctRate", classRate(b, Backend.text(question, "classId"), taskId) / 100);
+                task.addProperty("correctRate", classRate(ranked(b, Backend.text(question, "classId"), taskId)) / 100);
                 tasks.put(taskId, task);
                 questions.put(taskId, new ArrayList<>());
             }
@@ -256,8 +256,7 @@ final class AnalysisRoutes {
     }
 
     /** The mean correct rate (in percent) of the class's reports of the task, 0 with none. */
-    private static float classRate(Backend b, String classId, String taskId) {
-        List<JsonObject> reports = ranked(b, classId, taskId);
+    private static float classRate(List<JsonObject> reports) {
         float sum = 0;
         for (JsonObject report : reports) {
             sum += rate(report);
@@ -270,23 +269,17 @@ final class AnalysisRoutes {
      * rates of the student and of the class, the rank by mean rate, the share of classmates behind
      * and the best student.
      */
-    private static JsonObject classStatistics(Backend b, JsonObject record) {
+    private static JsonObject classStatistics(Backend b, JsonObject record, Map<String, String> form) {
         Map<String, float[]> students = new LinkedHashMap<>();
         float sum = 0;
         int count = 0;
-        for (JsonElement element : b.records("studentReports")) {
+        for (JsonElement element : matching(b, "studentReports", form, "classId," + BOOK)) {
             JsonObject report = element.getAsJsonObject();
-            boolean same = true;
-            for (String key : ("classId," + BOOK).split(",")) {
-                same &= Backend.text(report, key).equals(Backend.text(record, key));
-            }
-            if (same) {
-                float[] student = students.computeIfAbsent(Backend.text(report, "studentId"), k -> new float[2]);
-                student[0] += rate(report);
-                student[1]++;
-                sum += rate(report);
-                count++;
-            }
+            float[] student = students.computeIfAbsent(Backend.text(report, "studentId"), k -> new float[2]);
+            student[0] += rate(report);
+            student[1]++;
+            sum += rate(report);
+            count++;
         }
         float[] me = students.getOrDefault(Backend.text(record, "studentId"), new float[]{0, 1});
         int above = 0;
@@ -307,7 +300,6 @@ final class AnalysisRoutes {
         statistics.addProperty("scoreRank", above + 1);
         statistics.addProperty("beyondRate", Math.round(students.size() < 2 ? 0 : 100f * behind / (students.size() - 1)) + "%");
         statistics.add("studyKing", studentName(b, best));
-        statistics.addProperty("studentCount", students.size());
         return statistics;
     }
 
@@ -321,7 +313,7 @@ final class AnalysisRoutes {
             for (JsonObject report : reports) {
                 rank += rate(report) > rate(row) ? 1 : 0;
             }
-            row.addProperty("classCorrectRate", Math.round(classRate(b, Backend.text(row, "classId"), Backend.text(row, "taskId"))) + "%");
+            row.addProperty("classCorrectRate", Math.round(classRate(reports)) + "%");
             row.addProperty("classRank", rank);
             row.addProperty("studentCount", reports.size());
             rows.add(row);
@@ -334,9 +326,7 @@ final class AnalysisRoutes {
         JsonArray ranks = new JsonArray();
         for (JsonObject report : ranked(b, form.get("classId"), form.get("taskId"))) {
             JsonObject rank = new JsonObject();
-            for (String field : new String[]{"studentId", "taskId", "packageId"}) {
-                rank.add(field, report.get(field));
-            }
+            rank.add("studentId", report.get("studentId"));
             rank.add("studentName", studentName(b, Backend.text(report, "studentId")));
             rank.add("correctRate", report.get("studentCorrectRate"));
             ranks.add(rank);

@@ -328,11 +328,9 @@ class OpenTaskRoutes {
     /** The teaching records of the teacher, in the year and subject when they are sent. */
     private static List<JsonObject> teaching(Backend b, String uid, String studyYear, String subjectId) {
         List<JsonObject> result = new ArrayList<>();
-        for (JsonElement element : b.records("teachClasses")) {
+        for (JsonElement element : ResourceRoutes.taught(b.records("teachClasses"), uid, studyYear)) {
             JsonObject teach = element.getAsJsonObject();
-            if (Backend.text(teach, "uid").equals(uid)
-                    && (studyYear == null || studyYear.isEmpty() || studyYear.equals(Backend.text(teach, "studyYear")))
-                    && (subjectId == null || subjectId.equals(Backend.text(teach, "subjectId")))) {
+            if (subjectId == null || subjectId.equals(Backend.text(teach, "subjectId"))) {
                 result.add(teach);
             }
         }

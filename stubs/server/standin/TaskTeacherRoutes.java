@@ -3,7 +3,7 @@
  * (questionApiUrl external/...), the teacher's classes for a book, publishing a task, the
  * teacher's task list and progress, and marking (taskApiUrl task/teacher/...). Records:
  * bankQuestions, questionPacks, teacherTasks, taskAnswers (data/tasks-teacher.json), with the
- * school's users and classes, and the teacher's own resources to choose for a task.
+ * school's users and classes.
  */
 package standin;
 

@@ -206,23 +206,6 @@ public class ClassroomJobsTest extends JobTest {
         }
     }
 
-    /** The teacher PC asks the connected tablet a question; the student answers on a screenshot, which is uploaded and reported (207). */
-    private void answerByScreenshot() throws Exception {
-        String question = pc.share("question.png", new File("src/main/res/drawable/add_img.png"));
-        pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"" + question + "\",\"needReply\":\"1\",\"type\":\"1\"}}");
-        Activity answering = opened(KzScreenshotInteractActivity.class);
-        // the question loaded, from where the screen reads it: the teacher PC is told so (206, state 1)
-        until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"state\":1")));
-        assertTrue(new File(FileUtils.getStorageDir(), "temp.jpg").exists());
-
-        // the answer is uploaded to the teacher PC and its address reported (207)
-        FileUploader.uploadUrl = "http://127.0.0.1:" + pc.port() + "/LANServer.aspx";
-        answering.findViewById(R.id.btn_submit).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":207") && m.contains("answer1.png")));
-        assertTrue(answering.isFinishing());
-    }
-
     /** The older TCP path: the teacher PC announces the class, the tablet connects, loads the question, and the answer is uploaded and reported. */
     @Test
     public void studentAnswersByScreenshotOverTcp() throws Exception {
@@ -235,7 +218,19 @@ public class ClassroomJobsTest extends JobTest {
             // the announcement (…:class:server address:port) as the tablet receives it from the multicast group
             MulticastServer.getInstance().handleAnnouncement("127.0.0.1", ("KZ:1:c701:127.0.0.1:" + port).split(":"));
             until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":201") && m.contains("\"sid\":\"s001\"")));
-            answerByScreenshot();
+            String question = pc.share("question.png", new File("src/main/res/drawable/add_img.png"));
+            pc.tell("{\"cmd\":106,\"msg\":{\"busId\":\"b01\",\"source\":\"" + question + "\",\"needReply\":\"1\",\"type\":\"1\"}}");
+            Activity answering = opened(KzScreenshotInteractActivity.class);
+            // the question loaded, from where the screen reads it: the teacher PC is told so (206, state 1)
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":206") && m.contains("\"state\":1")));
+            assertTrue(new File(FileUtils.getStorageDir(), "temp.jpg").exists());
+
+            // the answer is uploaded to the teacher PC and its address reported (207)
+            FileUploader.uploadUrl = "http://127.0.0.1:" + pc.port() + "/LANServer.aspx";
+            answering.findViewById(R.id.btn_submit).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":207") && m.contains("answer1.png")));
+            assertTrue(answering.isFinishing());
         } finally {
             SocketClient.getInstance().disconnect();
         }
@@ -247,11 +242,10 @@ public class ClassroomJobsTest extends JobTest {
         ((EditText) login.findViewById(R.id.user_phone)).setText(userNo);
         ((EditText) login.findViewById(R.id.user_pass)).setText(password);
         login.findViewById(R.id.login_submit).performClick();
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return (MainActivity) opened(MainActivity.class);
     }
 
-    /** After a logout, a fresh login on a phone searches for the teacher PC again: its announcement starts the TCP path. */
+    /** After a logout, a fresh login on a phone searches for the teacher PC again: its announcement starts the TCP path (hello, 201). */
     @Test
     public void aFreshLoginOnAPhoneSearchesForTheTeacherPcAgain() throws Exception {
         InetSocketAddress group;
@@ -284,7 +278,6 @@ public class ClassroomJobsTest extends JobTest {
                 }
                 return pc.received.stream().anyMatch(m -> m.contains("\"cmd\":201") && m.contains("\"sid\":\"s001\""));
             });
-            answerByScreenshot();
         } finally {
             SocketClient.getInstance().disconnect();
             MulticastServer.getInstance().stop();

@@ -156,11 +156,16 @@ public class ImMoreJobsTest extends JobTest {
     }
 
     @Test
-    public void theCardOffersRemovingAFriendAndWaitsOnAPendingRequest() throws Exception {
+    public void teacherRemovesAFriendFromTheCardAndAPendingRequestWaits() throws Exception {
         signIn("100001");
         PersonalCardActivity friend = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("userId", "100002")).setup().get();
         until(() -> friend.findViewById(R.id.btn_del_friends).isShown());
         assertFalse(friend.findViewById(R.id.btn_add_friends).isShown());
+        friend.findViewById(R.id.btn_del_friends).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "确定");
+        until(friend::isFinishing);
+        assertEquals(103, shadowOf(friend).getResultCode());
+        assertEquals(0, backend.records("friends").size());
 
         signIn("200001"); // its request to 张老师 waits
         PersonalCardActivity asked = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("userId", "100001")).setup().get();
@@ -251,18 +256,6 @@ public class ImMoreJobsTest extends JobTest {
         until(() -> group.has("groupIcon"));
         assertEquals("/files/groups/g1/groupHead", group.get("groupIcon").getAsString());
         until(() -> "群头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void teacherRemovesAFriendFromTheCard() throws Exception {
-        signIn("100001");
-        PersonalCardActivity card = Robolectric.buildActivity(PersonalCardActivity.class, new Intent().putExtra("userId", "100002")).setup().get();
-        until(() -> card.findViewById(R.id.btn_del_friends).isShown());
-        card.findViewById(R.id.btn_del_friends).performClick();
-        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "确定");
-        until(card::isFinishing);
-        assertEquals(103, shadowOf(card).getResultCode());
-        assertEquals(0, backend.records("friends").size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package standin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,19 @@ public abstract class JobTest {
         assertTrue("not reached in time", done.call());
     }
 
+    /** Runs the screen started next by from, which must be of class screen. */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The user record of uid. */
+    protected JsonObject user(String uid) {
+        return backend.first("users", "uid", uid);
+    }
+
     /** The last picture put in the gallery, as the picker hands it back. */
     protected Uri pictureUri;
 
@@ -201,6 +215,7 @@ public abstract class JobTest {
             tapItem(books, book);
             if (!picker.isFinishing()) { // on to the book's chapters
                 ShadowActivity.IntentForResult next = shadowOf(picker).getNextStartedActivityForResult();
+                shadowOf(picker).getNextStartedActivity(); // the same start, in the list of all starts
                 Activity units = pickChapter(Robolectric.buildActivity(ResChoiceUnitActivity.class, next.intent).setup().get(), path);
                 shadowOf(picker).receiveResult(next.intent, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
             }
@@ -208,6 +223,14 @@ public abstract class JobTest {
         assertTrue("the picker is still open", picker.isFinishing());
         shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The teacher, on screen, picks the section d701 of the maths book, as the screen asks first. */
+    protected <T extends Activity> T openWithChapter(Class<T> screen) throws Exception {
+        signIn("100001");
+        T opened = Robolectric.buildActivity(screen).setup().get();
+        pick(opened, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
+        return opened;
     }
 
     private ResChoiceUnitActivity pickChapter(ResChoiceUnitActivity units, String... path) throws Exception {

@@ -18,7 +18,6 @@ import android.widget.ExpandableListView;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,14 +55,6 @@ import java.time.Duration;
 
 /** The resource area's jobs: library, preview, comment, download, upload, lesson periods, teaching settings. */
 public class ResourceJobsTest extends JobTest {
-
-    /** The teacher, on screen, picks the section d701 of the maths book, as the screen asks first. */
-    private <T extends Activity> T openWithChapter(Class<T> screen) throws Exception {
-        signIn("100001");
-        T opened = Robolectric.buildActivity(screen).setup().get();
-        pick(opened, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
-        return opened;
-    }
 
     /** Opens the library's shared tab and previews its first resource: the preview screen, with its menu loaded. */
     private ResPreviewActivity previewShared() throws Exception {

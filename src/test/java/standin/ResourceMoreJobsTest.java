@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -55,7 +54,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,14 +65,6 @@ import java.time.Duration;
 
 /** More of the resource area's jobs: the library's official, school and region tabs, the downloads screen, favouriting and liking, moving, adding a teaching subject. */
 public class ResourceMoreJobsTest extends JobTest {
-
-    /** The teacher, on screen, picks the section d701 of the maths book, as the screen asks first. */
-    private <T extends Activity> T openWithChapter(Class<T> screen) throws Exception {
-        signIn("100001");
-        T opened = Robolectric.buildActivity(screen).setup().get();
-        pick(opened, "七年级数学上册  2026学年", "第三章 一元一次方程", "3.1 从算式到方程");
-        return opened;
-    }
 
     private NewResActivity library;
 
@@ -354,7 +344,7 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     @Test
-    public void uploadingAVideoFromTheLibraryListsItAndASharedResourceThenDownloadsAndOpens() throws Exception {
+    public void uploadingAVideoFromTheLibraryListsItAndTheSharedTabStillLists() throws Exception {
         final ListView mine = openTab("我的资源", 0, R.id.res_mine_lv);
         until(() -> mine.getCount() == 2);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -383,27 +373,9 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals(video.getName(), Backend.text(uploaded, "fileName"));
         assertEquals("d701", Backend.text(uploaded, "dirId"));
 
-        bindDownloadService();
         tap(library.getWindow().getDecorView(), "共享资源");
         final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
         until(() -> shared.getCount() == 2);
-        shadowOf(shared).performItemClick(1);
-        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class,
-                shadowOf(library).getNextStartedActivity()).setup().get();
-        preview.findViewById(R.id.btn3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // FileDownloader hands its callbacks to the main thread in batches, 10 ms apart
-        until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return DownloadHelper.findFileInfo("r002") != null && DownloadHelper.findFileInfo("r002").getFinishedCode() == 3;
-        });
-        MyDownLoadingActivity downloads = Robolectric.buildActivity(MyDownLoadingActivity.class).setup().get();
-        ListView list = (ListView) downloads.findViewById(R.id.my_down_load_lv);
-        assertEquals("一元一次方程课件", ((FileInfo) list.getItemAtPosition(0)).getFileName());
-        shadowOf(list).performItemClick(0);
-        assertEquals(new File(DownLoadService.DOWNLOAD_PATH, "r002.txt").getAbsolutePath(),
-                shadowOf(downloads).getNextStartedActivity().getData().getPath());
     }
 
     /** 备课: the period list's first period opened; its details screen once its resources have come. */

@@ -85,18 +85,6 @@ public class ShellJobsTest extends JobTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Runs the screen started next by from, which must be of class screen. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private JsonObject user(String uid) {
-        return backend.first("users", "uid", uid);
-    }
-
     @Test
     public void teacherChangesPasswordAndIsSentToLogin() throws Exception {
         signIn("100001");
@@ -179,7 +167,9 @@ public class ShellJobsTest extends JobTest {
 
     @Test
     public void studentResetsForgottenPasswordWithSecurityQuestion() throws Exception {
-        ForgotPWDMainActivity account = Robolectric.buildActivity(ForgotPWDMainActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.getWindow().getDecorView(), "忘记密码?");
+        ForgotPWDMainActivity account = next(login, ForgotPWDMainActivity.class);
         ((EditText) account.findViewById(R.id.name_edit)).setText("200001");
         account.findViewById(R.id.submit_btn).performClick();
         ForgotPWDModeChooseActivity mode = next(account, ForgotPWDModeChooseActivity.class);

@@ -78,13 +78,6 @@ public class ShellMoreJobsTest extends JobTest {
         return Backend.text(backend.first("smsCodes", "mobile", mobile), "code");
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     @Test
     public void studentLogsInWithSmsCodeFromTheLoginScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -146,7 +139,7 @@ public class ShellMoreJobsTest extends JobTest {
         change.findViewById(R.id.submit_btn).performClick();
         next(change, ForgotPWDSuccessActivity.class);
 
-        assertEquals(ShellRoutes.md5("654321"), Backend.text(backend.first("users", "uid", "t001"), "password"));
+        assertEquals(ShellRoutes.md5("654321"), Backend.text(user("t001"), "password"));
     }
 
     @Test
@@ -216,10 +209,6 @@ public class ShellMoreJobsTest extends JobTest {
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
                 new Intent(request).putExtra(CaptureActivity.SCAN_RESULT, text)).setup().get();
         shadowOf(from).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-    }
-
-    private JsonObject user(String uid) {
-        return backend.first("users", "uid", uid);
     }
 
     @Test

@@ -143,7 +143,6 @@ public class TaskTeacherJobsTest extends JobTest {
         ChoosingResActivity chooser = Robolectric.buildActivity(ChoosingResActivity.class, shadowOf(activity).getNextStartedActivity())
                 .setup().get();
         pick(chooser, BOOK, "第一章 有理数"); // nothing stored: the chooser opens its book picker, then the chapters
-        shadowOf(chooser).clearNextStartedActivities(); // the pickers it opened
         until(() -> chooser.findViewById(R.id.res_choose_listView) != null && listOf(chooser, R.id.res_choose_listView).getCount() == 2);
         ListView own = listOf(chooser, R.id.res_choose_listView);
         CheckBox handout = own.getAdapter().getView(1, null, own).findViewById(R.id.checkbox); // 有理数讲义

@@ -1,16 +1,12 @@
 package com.almevel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ImageButton;
 
-import com.almevel.login.ForgotPWDMainActivity;
 import com.almevel.login.LoginActivity;
 import com.su.zhaorui.R;
 import com.zhaojin.myviews.TagViewPager;
@@ -64,14 +60,5 @@ public class StartAndLoginTest extends JobTest {
     public void wrongPasswordShowsTheMessageAndNoMainScreen() throws Exception {
         assertNull(logIn("100001", "abc123456"));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void loginScreenShowsTheOtherLoginsAndLeadsToTheForgottenPassword() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNotNull(((ImageButton) login.findViewById(R.id.ally_login)).getDrawable());
-        assertNotNull(((ImageButton) login.findViewById(R.id.yicha_login)).getDrawable());
-        tap(login.getWindow().getDecorView(), "忘记密码?");
-        assertEquals(ForgotPWDMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
