@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,8 +39,13 @@ import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
+import com.almevel.math.MathCanvasView;
+import com.almevel.math.MathInputDialog;
+import com.almevel.math.MathRecognizer;
 import com.almevel.utils.DateUtils;
+import com.almevel.utils.FormulaImageGetter;
 import com.almevel.views.AlertStuErrorExercisesDialog;
+import com.almevel.views.HtmlTextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -58,7 +64,7 @@ import java.util.Date;
 
 
 
-/** The analysis area's jobs: learning analysis, error books, releasing a redo task, points. */
+/** The analysis area's jobs: learning analysis, error books (redoing with maths input), releasing a redo task, points. */
 public class AnalysisJobsTest extends JobTest {
 
     private static final String BOOK = "七年级数学上册";
@@ -317,5 +323,50 @@ public class AnalysisJobsTest extends JobTest {
         // reported: the question can't be reported again
         shadowOf(question).receiveResult(report.intent, shadowOf(correction).getResultCode(), null);
         assertFalse(question.findViewById(R.id.start_error_tv).isShown());
+    }
+
+    @Test
+    public void studentWritesAFormulaByHandIntoABlankWhenRedoingWrongQuestions() throws Exception {
+        MathService service = new MathService("YOUR_APPLICATION_KEY", "YOUR_HMAC_KEY");
+        until(() -> service.getPort() > 0); // -1 until bound
+        MathRecognizer.cloudUrl = "127.0.0.1:" + service.getPort();
+        MathCanvasView.formulaImageUrl = service.pictureUrl();
+        try {
+            signIn("200001");
+            StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
+            pick(book, BOOK);
+            ListView tasks = ((PullToRefreshListView) book.findViewById(R.id.mListView)).getRefreshableView();
+            until(() -> tasks.getCount() - tasks.getHeaderViewsCount() == 1);
+            tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks).findViewById(R.id.stu_er_ex_again_tv).performClick();
+            ((AlertStuErrorExercisesDialog) ShadowDialog.getLatestDialog()).close.performClick();
+            StudentTaskResPreviewActivity redo = next(book, StudentTaskResPreviewActivity.class);
+            until(() -> redo.findViewById(R.id.next) != null);
+            redo.findViewById(R.id.next).performClick(); // the blank
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText blank = null;
+            for (View view : redo.getWindow().getDecorView().getTouchables()) {
+                blank = view instanceof EditText && view.isShown() ? (EditText) view : blank;
+            }
+            blank.requestFocus();
+            shadowOf(redo).setCurrentFocus(blank); // the blank tapped (Robolectric's activity keeps its focus apart)
+            redo.findViewById(R.id.math_input).performClick();
+            MathInputDialog dialog = (MathInputDialog) ShadowDialog.getLatestDialog();
+            // a loop drawn by hand, read as 0
+            long time = 0;
+            dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time, MotionEvent.ACTION_DOWN, 300, 200, 0));
+            for (int degree = 20; degree <= 360; degree += 20) {
+                double angle = Math.toRadians(degree);
+                dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time += 20, MotionEvent.ACTION_MOVE,
+                        (float) (250 + 50 * Math.cos(angle)), (float) (200 + 80 * Math.sin(angle)), 0));
+            }
+            dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time + 20, MotionEvent.ACTION_UP, 300, 200, 0));
+            FormulaImageGetter picture = (FormulaImageGetter) ((HtmlTextView) dialog.findViewById(R.id.mathView)).imageGetter;
+            until(() -> picture.image != null);
+            dialog.canvas.btnSave.performClick();
+            assertFalse(dialog.isShowing());
+            assertTrue(blank.getText().toString(), blank.getText().toString().contains("png.latex?0\""));
+        } finally {
+            service.close();
+        }
     }
 }

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +22,6 @@ import com.almevel.activity.ConfigNotifyActivity;
 import com.almevel.activity.MyApplication;
 import com.almevel.activity.PersonalDetailsActivity;
 import com.almevel.activity.SelectImgActivity;
-import com.almevel.activity.StuErrorExercisesActivity;
-import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeachedRecordForTeacherActivity;
 import com.almevel.activity.WK_ImageSelectActivity1;
 import com.almevel.activity.WK_MainActivity;
@@ -41,14 +37,8 @@ import com.almevel.login.ForgotPWDModeChooseActivity;
 import com.almevel.login.ForgotPWDSuccessActivity;
 import com.almevel.login.ForgotPWDVerificationActivity;
 import com.almevel.login.LoginActivity;
-import com.almevel.math.MathCanvasView;
-import com.almevel.math.MathInputDialog;
-import com.almevel.math.MathRecognizer;
 import com.almevel.testpic.ImageGridActivity;
-import com.almevel.utils.FormulaImageGetter;
 import com.almevel.utils.PreferenceStore;
-import com.almevel.views.AlertStuErrorExercisesDialog;
-import com.almevel.views.HtmlTextView;
 import com.almevel.views.InputDialog;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -65,7 +55,6 @@ import java.io.File;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -281,49 +270,5 @@ public class ShellJobsTest extends JobTest {
         List<ImageData> picked = (List<ImageData>) shadowOf(picker).getResultIntent().getSerializableExtra("list");
         assertEquals(picture.getAbsolutePath(), picked.get(0).getBigUri());
         assertTrue(picker.isFinishing());
-    }
-    @Test
-    public void studentWritesAFormulaByHandIntoABlankWhenRedoingWrongQuestions() throws Exception {
-        MathService service = new MathService("YOUR_APPLICATION_KEY", "YOUR_HMAC_KEY");
-        until(() -> service.getPort() > 0); // -1 until bound
-        MathRecognizer.cloudUrl = "127.0.0.1:" + service.getPort();
-        MathCanvasView.formulaImageUrl = service.pictureUrl();
-        try {
-            signIn("200001");
-            StuErrorExercisesActivity book = Robolectric.buildActivity(StuErrorExercisesActivity.class).setup().get();
-            pick(book, "七年级数学上册");
-            ListView tasks = ((PullToRefreshListView) book.findViewById(R.id.mListView)).getRefreshableView();
-            until(() -> tasks.getCount() - tasks.getHeaderViewsCount() == 1);
-            tasks.getAdapter().getView(tasks.getHeaderViewsCount(), null, tasks).findViewById(R.id.stu_er_ex_again_tv).performClick();
-            ((AlertStuErrorExercisesDialog) ShadowDialog.getLatestDialog()).close.performClick();
-            StudentTaskResPreviewActivity redo = next(book, StudentTaskResPreviewActivity.class);
-            until(() -> redo.findViewById(R.id.next) != null);
-            redo.findViewById(R.id.next).performClick(); // the blank
-            shadowOf(Looper.getMainLooper()).idle();
-            EditText blank = null;
-            for (View view : redo.getWindow().getDecorView().getTouchables()) {
-                blank = view instanceof EditText && view.isShown() ? (EditText) view : blank;
-            }
-            blank.requestFocus();
-            shadowOf(redo).setCurrentFocus(blank); // the blank tapped (Robolectric's activity keeps its focus apart)
-            redo.findViewById(R.id.math_input).performClick();
-            MathInputDialog dialog = (MathInputDialog) ShadowDialog.getLatestDialog();
-            // a loop drawn by hand, read as 0
-            long time = 0;
-            dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time, MotionEvent.ACTION_DOWN, 300, 200, 0));
-            for (int degree = 20; degree <= 360; degree += 20) {
-                double angle = Math.toRadians(degree);
-                dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time += 20, MotionEvent.ACTION_MOVE,
-                        (float) (250 + 50 * Math.cos(angle)), (float) (200 + 80 * Math.sin(angle)), 0));
-            }
-            dialog.canvas.paintView.dispatchTouchEvent(MotionEvent.obtain(0, time + 20, MotionEvent.ACTION_UP, 300, 200, 0));
-            FormulaImageGetter picture = (FormulaImageGetter) ((HtmlTextView) dialog.findViewById(R.id.mathView)).imageGetter;
-            until(() -> picture.image != null);
-            dialog.canvas.btnSave.performClick();
-            assertFalse(dialog.isShowing());
-            assertTrue(blank.getText().toString(), blank.getText().toString().contains("png.latex?0\""));
-        } finally {
-            service.close();
-        }
     }
 }
