@@ -197,11 +197,16 @@ public class ResourceMoreJobsTest extends JobTest {
 
     /** Taps view and picks the first choice of the list it opens. */
     private void pickFirst(View view) throws Exception {
+        shadowOf(openPicker(view, ListSelectDialog.class)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps view and waits for the picker dialog of type it opens; returns the picker's list. */
+    private ListView openPicker(View view, Class<?> type) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         view.performClick();
-        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ListSelectDialog);
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> ShadowDialog.getLatestDialog() != before && type.isInstance(ShadowDialog.getLatestDialog()));
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
     }
 
     @Test
@@ -322,11 +327,9 @@ public class ResourceMoreJobsTest extends JobTest {
         ShadowActivity.IntentForResult adding = shadowOf(settings).getNextStartedActivityForResult();
         TeacherAddClassActivity add = Robolectric.buildActivity(TeacherAddClassActivity.class, adding.intent).setup().get();
         pickFirst(add.findViewById(R.id.add_grade_ll));
-        final Dialog before = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.add_class_ll).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ListTextWithCheckBoxDialog);
+        ListView classes = openPicker(add.findViewById(R.id.add_class_ll), ListTextWithCheckBoxDialog.class);
         shadowOf(Looper.getMainLooper()).idle();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv)).getChildAt(1).performClick();
+        classes.getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         pickFirst(add.findViewById(R.id.add_subject_ll));
         pickFirst(add.findViewById(R.id.add_book_ll));
