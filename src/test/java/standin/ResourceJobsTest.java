@@ -27,7 +27,6 @@ import com.almevel.activity.NewResActivity;
 import com.almevel.activity.PrepareLessonsActivity;
 import com.almevel.activity.ResCommentActivity;
 import com.almevel.activity.ResPreviewActivity;
-import com.almevel.activity.TeacherSetSubjectActivity;
 import com.almevel.activity.uploadres.SelectedResActivity;
 import com.almevel.activity.uploadres.UploadRecordActivity;
 import com.almevel.activity.uploadres.UploadResService;
@@ -46,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -206,21 +204,6 @@ public class ResourceJobsTest extends JobTest {
         until(() -> list.getCount() == 1);
         assertEquals(1, backend.records("periods").size());
         assertEquals("第2课时", Backend.text(backend.records("periods").get(0).getAsJsonObject(), "PNAME"));
-    }
-
-    @Test
-    public void teachingSubjectsAreListedAndOneDeleted() throws Exception {
-        signIn("100001");
-        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null);
-        final ListView list = (ListView) settings.findViewById(R.id.tea_set_subject_lv);
-        until(() -> list.getCount() == 2);
-
-        list.getChildAt(1).findViewById(R.id.delete_tv).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "删除授课科目成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, backend.records("teachSubjects").size());
-        assertEquals("ts01", Backend.text(backend.records("teachSubjects").get(0).getAsJsonObject(), "teachSubjectId"));
     }
 
     @Test

@@ -315,6 +315,21 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void teachingSubjectsAreListedAndOneDeleted() throws Exception {
+        signIn("100001");
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null);
+        final ListView list = (ListView) settings.findViewById(R.id.tea_set_subject_lv);
+        until(() -> list.getCount() == 2);
+
+        list.getChildAt(1).findViewById(R.id.delete_tv).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> "删除授课科目成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.records("teachSubjects").size());
+        assertEquals("ts01", Backend.text(backend.records("teachSubjects").get(0).getAsJsonObject(), "teachSubjectId"));
+    }
+
+    @Test
     public void aClassAddedThroughItsPickersIsListedAndDeleted() throws Exception {
         signIn("100001");
         TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
