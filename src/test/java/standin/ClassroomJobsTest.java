@@ -206,14 +206,14 @@ public class ClassroomJobsTest extends JobTest {
         }
     }
 
-    /** The older TCP path: the teacher PC announces the class, the tablet connects, loads the question, and the answer is uploaded and reported. */
+    /** The older TCP path: the teacher PC announces the class, the tablet connects, loads the question, and the answer is uploaded and reported; a later pushed exercise opens. */
     @Test
     public void studentAnswersByScreenshotOverTcp() throws Exception {
         freshTcpPath();
         int port = pc.startTcp();
         ServerConfig.getInstance().setPort(port);
         try {
-            signIn("200001");
+            joinClass();
             home();
             // the announcement (…:class:server address:port) as the tablet receives it from the multicast group
             MulticastServer.getInstance().handleAnnouncement("127.0.0.1", ("KZ:1:c701:127.0.0.1:" + port).split(":"));
@@ -231,6 +231,11 @@ public class ClassroomJobsTest extends JobTest {
             ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             until(() -> pc.received.stream().anyMatch(m -> m.contains("\"cmd\":207") && m.contains("answer1.png")));
             assertTrue(answering.isFinishing());
+
+            // an exercise pushed afterwards opens in place of the closed screen
+            pc.command(exercise("k01", "有理数课堂练习"));
+            opened(EClassTaskDetailActivity.class);
+            until(() -> pc.received.contains("{\"cmd\": 206,\"msg\": \"已收到\"}"));
         } finally {
             SocketClient.getInstance().disconnect();
         }

@@ -407,6 +407,14 @@ public class KzScreenshotInteractActivity extends BaseViewActivity {
 	}
 
 	@Override
+	public void finish() {
+		super.finish();
+		// Undoes the putActivity(106 or 108, ...) from readIntentExtras.
+		ClassState.getInstance().getActivities().remove(Integer.valueOf(106));
+		ClassState.getInstance().getActivities().remove(Integer.valueOf(108));
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		MessageHandler.getInstance().removeListener(cmdListener);
