@@ -2,12 +2,15 @@ package standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -30,7 +33,6 @@ import com.almevel.activity.opentask.teacher.TeacherCreateOpenTaskActivity;
 import com.almevel.activity.opentask.teacher.TeacherShareOpenTaskActivity;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
-import com.almevel.views.RatingBar;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -82,7 +84,7 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals("t001", Backend.text(task, "publisher"));
         shadowOf(homework).receiveResult(creating, shadowOf(screen).getResultCode(), null);
         until(() -> tasks.getCount() == 6);
-        openTask(homework, tasks, 1, Backend.text(task, "taskId")); // the new one, first
+        openTask(homework, tasks, "观察月相变化并记录", Backend.text(task, "taskId"));
     }
 
     @Test
@@ -116,7 +118,7 @@ public class OpenTaskJobsTest extends JobTest {
         TaskListTeacherActivity homework = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
         ListView tasks = tasksOf(homework);
         until(() -> tasks.getCount() == 5); // tt01, ot02, ot01, tt02 under the header
-        OpenTaskTeacherDetailsActivity detail = openTask(homework, tasks, 3, "ot01");
+        OpenTaskTeacherDetailsActivity detail = openTask(homework, tasks, "量一量教室的长和宽，算出面积", "ot01");
         ListView finished = (ListView) detail.findViewById(R.id.open_task_teacher_completed_lv);
         assertEquals("已完成(1人)", ((RadioButton) detail.findViewById(R.id.open_task_completed_rb)).getText().toString());
         assertEquals("未完成(0人)", ((RadioButton) detail.findViewById(R.id.open_task_uncompleted_rb)).getText().toString());
@@ -124,9 +126,13 @@ public class OpenTaskJobsTest extends JobTest {
         until(() -> shadowOf(detail).peekNextStartedActivity() != null);
         OpenTaskTeacherLookStudentsDetailsActivity marking = Robolectric.buildActivity(
                 OpenTaskTeacherLookStudentsDetailsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((RatingBar) marking.findViewById(R.id.home_work_comment_star)).setStar(4);
+        View stars = marking.findViewById(R.id.home_work_comment_star);
+        laidOut(marking);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a touch on the fourth of five stars
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, stars.getWidth() * 0.7f, stars.getHeight() / 2f, 0));
+        }
         ((EditText) marking.findViewById(R.id.memo_text)).setText("测量认真");
-        marking.findViewById(R.id.submit_bt).performClick();
+        tap(marking.getWindow().getDecorView(), "完成");
         until(marking::isFinishing);
         JsonObject answer = backend.records("openAnswers").get(0).getAsJsonObject();
         assertEquals("4", Backend.text(answer.getAsJsonObject("teacherComment"), "score"));
@@ -138,7 +144,7 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals(TeacherShareOpenTaskActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("c701", share.getStringExtra("classId"));
 
-        OpenTaskTeacherDetailsActivity undone = openTask(homework, tasks, 2, "ot02");
+        OpenTaskTeacherDetailsActivity undone = openTask(homework, tasks, "找一找生活中的三角形", "ot02");
         undone.findViewById(R.id.open_task_uncompleted_rb).performClick();
         assertEquals("一键提醒", ((Button) undone.findViewById(R.id.submit_bt)).getText().toString());
         undone.findViewById(R.id.submit_bt).performClick();
@@ -207,9 +213,24 @@ public class OpenTaskJobsTest extends JobTest {
         return ((PullToRefreshListView) homework.fragments.get(0).getView().findViewById(R.id.mListView)).getRefreshableView();
     }
 
-    /** Taps the open task's row of the homework list and opens its detail as the tap asks. */
-    private OpenTaskTeacherDetailsActivity openTask(TaskListTeacherActivity homework, ListView tasks, int row, String taskId) throws Exception {
-        tasks.performItemClick(tasks.getAdapter().getView(row, null, tasks), row, 0);
+    /** Lays out screen's views on the screen, as a frame does. */
+    private static void laidOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+    }
+
+    /** Taps the open task's row that shows text in the homework list and opens its detail as the tap asks. */
+    private OpenTaskTeacherDetailsActivity openTask(TaskListTeacherActivity homework, ListView tasks, String text, String taskId) throws Exception {
+        laidOut(homework);
+        for (int row = 1; find(tasks, text) == null && row < tasks.getCount(); row++) { // scrolled down to it
+            tasks.setSelection(row);
+            laidOut(homework);
+        }
+        View shown = find(tasks, text);
+        assertTrue(text + " not shown", shown.isShown() && shown.getHeight() > 0);
+        tapItem(tasks, text);
         Intent intent = shadowOf(homework).getNextStartedActivity();
         assertEquals(taskId, intent.getStringExtra("taskId"));
         OpenTaskTeacherDetailsActivity detail = Robolectric.buildActivity(OpenTaskTeacherDetailsActivity.class, intent).setup().get();
