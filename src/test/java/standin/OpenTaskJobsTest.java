@@ -139,15 +139,14 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals("测量认真", Backend.text(answer.getAsJsonObject("teacherComment"), "desc"));
         assertEquals("001", Backend.text(answer, "isChecked"));
         shadowOf(Looper.getMainLooper()).idle();
-        detail.findViewById(R.id.submit_bt).performClick(); // 分享报告
+        tap(detail.getWindow().getDecorView(), "分享报告");
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(TeacherShareOpenTaskActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("c701", share.getStringExtra("classId"));
 
         OpenTaskTeacherDetailsActivity undone = openTask(homework, tasks, "找一找生活中的三角形", "ot02");
-        undone.findViewById(R.id.open_task_uncompleted_rb).performClick();
-        assertEquals("一键提醒", ((Button) undone.findViewById(R.id.submit_bt)).getText().toString());
-        undone.findViewById(R.id.submit_bt).performClick();
+        tap(undone.getWindow().getDecorView(), "未完成(1人)");
+        tap(undone.getWindow().getDecorView(), "一键提醒");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> backend.records("openReminders").size() == 1);
         assertEquals("ot02", Backend.text(backend.records("openReminders").get(0).getAsJsonObject(), "taskId"));
