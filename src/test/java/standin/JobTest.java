@@ -163,13 +163,15 @@ public abstract class JobTest {
         throw new AssertionError("no " + value);
     }
 
-    /** Taps the view showing text (or the clickable row holding it) under root. */
+    /** Taps the view showing text (or the clickable row holding it) under root; a disabled one takes no tap. */
     protected static void tap(View root, String text) {
         View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     protected static View find(View view, String text) {

@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,12 +215,14 @@ public class ResourceMoreJobsTest extends JobTest {
         signIn("100001");
         TeacherAddSubjectActivity add = Robolectric.buildActivity(TeacherAddSubjectActivity.class).setup().get();
         until(() -> "初中".equals(((TextView) add.findViewById(R.id.add_phase_tv)).getText().toString()));
+        tap(add.getWindow().getDecorView(), "确定"); // nothing picked yet: it takes no tap
+        assertFalse(add.isFinishing());
         pickFirst(add.findViewById(R.id.add_subject_ll));
         pickFirst(add.findViewById(R.id.add_book_version_ll));
         pickFirst(add.findViewById(R.id.add_book_ll));
         pickFirst(add.findViewById(R.id.add_school_year_ll));
         pickFirst(add.findViewById(R.id.add_semester_ll));
-        add.findViewById(R.id.add_yes_bt).performClick();
+        tap(add.getWindow().getDecorView(), "确定");
         until(add::isFinishing);
         JsonObject stored = backend.records("teachSubjects").get(2).getAsJsonObject();
         assertEquals("t001", Backend.text(stored, "uid"));
@@ -341,6 +344,8 @@ public class ResourceMoreJobsTest extends JobTest {
         settings.findViewById(R.id.add_class_bt).performClick();
         ShadowActivity.IntentForResult adding = shadowOf(settings).getNextStartedActivityForResult();
         TeacherAddClassActivity add = Robolectric.buildActivity(TeacherAddClassActivity.class, adding.intent).setup().get();
+        tap(add.getWindow().getDecorView(), "确定"); // nothing picked yet: it takes no tap
+        assertFalse(add.isFinishing());
         pickFirst(add.findViewById(R.id.add_grade_ll));
         ListView classes = openPicker(add.findViewById(R.id.add_class_ll), ListTextWithCheckBoxDialog.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -349,7 +354,7 @@ public class ResourceMoreJobsTest extends JobTest {
         pickFirst(add.findViewById(R.id.add_subject_ll));
         pickFirst(add.findViewById(R.id.add_book_ll));
         until(() -> ((TextView) add.findViewById(R.id.add_school_year_tv)).getText().length() > 0);
-        add.findViewById(R.id.add_yes_bt).performClick();
+        tap(add.getWindow().getDecorView(), "确定");
         until(add::isFinishing);
         shadowOf(settings).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         until(() -> list.getCount() == 3); // after the two taught before
