@@ -86,10 +86,10 @@ public class ShellMoreJobsTest extends JobTest {
         assertEquals(SMSloginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         SMSloginActivity screen = Robolectric.buildActivity(SMSloginActivity.class, request).setup().get();
         ((EditText) screen.findViewById(R.id.new_phone)).setText("13800000002");
-        screen.findViewById(R.id.send_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "获取验证码");
         ((EditText) screen.findViewById(R.id.number)).setText(codeSentTo("13800000002"));
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.submit_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "提交");
 
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -104,16 +104,16 @@ public class ShellMoreJobsTest extends JobTest {
     public void smsLoginIsRefusedForAShortNumberOrAWrongCode() throws Exception {
         SMSloginActivity screen = Robolectric.buildActivity(SMSloginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.new_phone)).setText("1380000000");
-        screen.findViewById(R.id.send_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "获取验证码");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.records("smsCodes").size());
 
         ((EditText) screen.findViewById(R.id.new_phone)).setText("13800000002");
-        screen.findViewById(R.id.send_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "获取验证码");
         ((EditText) screen.findViewById(R.id.number)).setText(codeSentTo("13800000002") + "9");
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.submit_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "提交");
         until(() -> ShadowToast.showedToast("验证码错误"));
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertNull(MyApplication.getUser(screen));
