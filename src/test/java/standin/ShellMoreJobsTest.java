@@ -187,18 +187,18 @@ public class ShellMoreJobsTest extends JobTest {
         ((EditText) byPhone.findViewById(R.id.number)).setText("1234");
         ((EditText) byPhone.findViewById(R.id.newpassword_et)).setText("abc12345");
         ((EditText) byPhone.findViewById(R.id.rePassword_et)).setText("abc12345");
-        byPhone.findViewById(R.id.submit_bt).performClick();
+        tap(byPhone.getWindow().getDecorView(), "提交");
         assertEquals("已提交绑定", ShadowToast.getTextOfLatestToast());
         assertTrue(byPhone.isFinishing());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click
 
         login.findViewById(R.id.ally_login).performClick();
         AllyLoginActivity byUser = next(login, AllyLoginActivity.class);
-        byUser.findViewById(R.id.banded_user).performClick();
+        tap(byUser.getWindow().getDecorView(), "账号绑定");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) byUser.findViewById(R.id.user_et)).setText("100001");
         ((EditText) byUser.findViewById(R.id.password_et)).setText("abc12345");
-        byUser.findViewById(R.id.confirm).performClick();
+        tap(byUser.getWindow().getDecorView(), "确定");
         assertTrue(byUser.isFinishing());
     }
 
