@@ -368,7 +368,7 @@ public class ShellMoreJobsTest extends JobTest {
         scan(main, "web-7c41d2");
 
         TDCloginActivity confirm = next(main, TDCloginActivity.class);
-        confirm.findViewById(R.id.login_yes).performClick();
+        tap(confirm.getWindow().getDecorView(), "确认登录");
         until(confirm::isFinishing);
         assertEquals("t001", Backend.text(backend.first("webLogins", "qrcodeId", "web-7c41d2"), "uid"));
     }
