@@ -48,7 +48,7 @@ final class AnalysisRoutes {
             JsonObject analysis = found.get(0).getAsJsonObject().deepCopy();
             for (JsonElement report : withClassFigures(b, matching(b, "studentReports", form, "studentId,taskId"))) {
                 JsonObject mine = analysis.getAsJsonObject("myScoreInfo");
-                mine.add("myCorrectRate", report.getAsJsonObject().get("studentCorrectRate"));
+                mine.addProperty("myCorrectRate", Backend.text(report.getAsJsonObject(), "studentCorrectRate").replace("%", "")); // the screen adds %
                 mine.add("classCorrectRate", report.getAsJsonObject().get("classCorrectRate"));
                 mine.addProperty("scoreRank", report.getAsJsonObject().get("classRank").getAsString());
             }

@@ -120,12 +120,19 @@ public class AnalysisJobsTest extends JobTest {
         ((PullToRefreshListView) tasks).getRefreshableView().performItemClick(null, 1, 1);
         Intent next = shadowOf(screen).getNextStartedActivity();
         AnalyDetailActivity detail = Robolectric.buildActivity(AnalyDetailActivity.class, next).setup().get();
-        until(() -> "80%".equals(((TextView) detail.findViewById(R.id.tv02)).getText().toString()));
+        TextView mine = detail.findViewById(R.id.tv02);
+        until(() -> mine.getText().length() > 0);
+        assertEquals("我的正确率 80 % 作业详情 ", text((View) mine.getParent())); // the screen adds the %
         assertEquals("90%", ((TextView) detail.findViewById(R.id.tv31)).getText().toString());
+        View decor = detail.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        assertTrue(mine.getWidth() > 0 && detail.findViewById(R.id.tv03).getWidth() > 0); // shown beside 我的正确率
         View perQuestion = detail.findViewById(R.id.layout_detail_above).findViewById(R.id.a_topic_list);
         assertTrue(row(perQuestion, 0), row(perQuestion, 0).contains("100% ") && row(perQuestion, 0).contains("80% "));
         // the class rank: the top ten, then me (twelfth)
-        detail.findViewById(R.id.see_rank_class).performClick();
+        tap(decor, "查看班级排名");
         ClassRankActivity ranks = Robolectric.buildActivity(ClassRankActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         View board = ranks.findViewById(R.id.lv_rank_class);
         until(() -> count(board) == 11);
