@@ -86,10 +86,10 @@ public class ShellMoreJobsTest extends JobTest {
         assertEquals(SMSloginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         SMSloginActivity screen = Robolectric.buildActivity(SMSloginActivity.class, request).setup().get();
         ((EditText) screen.findViewById(R.id.new_phone)).setText("13800000002");
-        screen.findViewById(R.id.send_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "获取验证码");
         ((EditText) screen.findViewById(R.id.number)).setText(codeSentTo("13800000002"));
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.submit_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "提交");
 
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -104,16 +104,16 @@ public class ShellMoreJobsTest extends JobTest {
     public void smsLoginIsRefusedForAShortNumberOrAWrongCode() throws Exception {
         SMSloginActivity screen = Robolectric.buildActivity(SMSloginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.new_phone)).setText("1380000000");
-        screen.findViewById(R.id.send_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "获取验证码");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.records("smsCodes").size());
 
         ((EditText) screen.findViewById(R.id.new_phone)).setText("13800000002");
-        screen.findViewById(R.id.send_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "获取验证码");
         ((EditText) screen.findViewById(R.id.number)).setText(codeSentTo("13800000002") + "9");
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.submit_bt).performClick();
+        tap(screen.getWindow().getDecorView(), "提交");
         until(() -> ShadowToast.showedToast("验证码错误"));
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertNull(MyApplication.getUser(screen));
@@ -187,18 +187,18 @@ public class ShellMoreJobsTest extends JobTest {
         ((EditText) byPhone.findViewById(R.id.number)).setText("1234");
         ((EditText) byPhone.findViewById(R.id.newpassword_et)).setText("abc12345");
         ((EditText) byPhone.findViewById(R.id.rePassword_et)).setText("abc12345");
-        byPhone.findViewById(R.id.submit_bt).performClick();
+        tap(byPhone.getWindow().getDecorView(), "提交");
         assertEquals("已提交绑定", ShadowToast.getTextOfLatestToast());
         assertTrue(byPhone.isFinishing());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click
 
         login.findViewById(R.id.ally_login).performClick();
         AllyLoginActivity byUser = next(login, AllyLoginActivity.class);
-        byUser.findViewById(R.id.banded_user).performClick();
+        tap(byUser.getWindow().getDecorView(), "账号绑定");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) byUser.findViewById(R.id.user_et)).setText("100001");
         ((EditText) byUser.findViewById(R.id.password_et)).setText("abc12345");
-        byUser.findViewById(R.id.confirm).performClick();
+        tap(byUser.getWindow().getDecorView(), "确定");
         assertTrue(byUser.isFinishing());
     }
 
@@ -368,7 +368,7 @@ public class ShellMoreJobsTest extends JobTest {
         scan(main, "web-7c41d2");
 
         TDCloginActivity confirm = next(main, TDCloginActivity.class);
-        confirm.findViewById(R.id.login_yes).performClick();
+        tap(confirm.getWindow().getDecorView(), "确认登录");
         until(confirm::isFinishing);
         assertEquals("t001", Backend.text(backend.first("webLogins", "qrcodeId", "web-7c41d2"), "uid"));
     }
