@@ -241,7 +241,7 @@ public class ClassroomJobsTest extends JobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.user_phone)).setText(userNo);
         ((EditText) login.findViewById(R.id.user_pass)).setText(password);
-        login.findViewById(R.id.login_submit).performClick();
+        tap(login.getWindow().getDecorView(), "登录");
         return (MainActivity) opened(MainActivity.class);
     }
 

@@ -165,10 +165,10 @@ public class ShellJobsTest extends JobTest {
         assertEquals("我的小学叫什么名字？", ((TextView) mode.findViewById(R.id.question_tv)).getText().toString());
         assertEquals("138****0002", ((TextView) mode.findViewById(R.id.phone_tv)).getText().toString());
 
-        mode.findViewById(R.id.submit_question).performClick();
+        tap(mode.getWindow().getDecorView(), "通过密保问题找回");
         ForgotPWDVerificationActivity verify = next(mode, ForgotPWDVerificationActivity.class);
         ((EditText) verify.findViewById(R.id.answer_edit)).setText("城南小学");
-        verify.findViewById(R.id.submit_btn).performClick();
+        tap(verify.getWindow().getDecorView(), "提交验证");
         ForgotPWDChangeActivity change = next(verify, ForgotPWDChangeActivity.class);
         ((EditText) change.findViewById(R.id.pwd_edit)).setText("654321");
         ((EditText) change.findViewById(R.id.pwd2_edit)).setText("654321");

@@ -125,14 +125,14 @@ public class ShellMoreJobsTest extends JobTest {
         ((EditText) account.findViewById(R.id.name_edit)).setText("100001");
         account.findViewById(R.id.submit_btn).performClick();
         ForgotPWDModeChooseActivity mode = next(account, ForgotPWDModeChooseActivity.class);
-        mode.findViewById(R.id.submit_phone).performClick();
+        tap(mode.getWindow().getDecorView(), "通过手机验证码找回");
         ForgotPWDVerificationActivity verify = next(mode, ForgotPWDVerificationActivity.class);
         assertEquals("138****0001", ((TextView) verify.findViewById(R.id.phone_tv)).getText().toString());
 
-        verify.findViewById(R.id.code_btn).performClick();
+        tap(verify.getWindow().getDecorView(), "获取验证码");
         ((EditText) verify.findViewById(R.id.code_edit)).setText(codeSentTo("13800000001"));
         shadowOf(Looper.getMainLooper()).idle();
-        verify.findViewById(R.id.submit_btn).performClick();
+        tap(verify.getWindow().getDecorView(), "提交验证");
         ForgotPWDChangeActivity change = next(verify, ForgotPWDChangeActivity.class);
         ((EditText) change.findViewById(R.id.pwd_edit)).setText("654321");
         ((EditText) change.findViewById(R.id.pwd2_edit)).setText("654321");

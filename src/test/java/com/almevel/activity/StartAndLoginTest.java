@@ -41,7 +41,7 @@ public class StartAndLoginTest extends JobTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_phone)).setText(user);
         ((EditText) login.findViewById(R.id.user_pass)).setText(password);
-        login.findViewById(R.id.login_submit).performClick();
+        tap(login.getWindow().getDecorView(), "登录");
         return AppStart.next(login, 5000);
     }
 
