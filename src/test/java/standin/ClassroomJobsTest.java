@@ -134,7 +134,7 @@ public class ClassroomJobsTest extends JobTest {
     public void studentJoinsClassByCode() throws Exception {
         signIn("200001");
         FragmentActivity home = home();
-        home.findViewById(R.id.eclass_class_connect_tv).performClick();
+        tap(home.getWindow().getDecorView(), "进入课堂");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_class_number)).setText("000001");
         dialog.findViewById(R.id.confirm_btn).performClick();
@@ -264,11 +264,11 @@ public class ClassroomJobsTest extends JobTest {
                 return android.os.SystemClock.uptimeMillis() > settled;
             });
             ConfigMainActivity settings = Robolectric.buildActivity(ConfigMainActivity.class).setup().get();
-            settings.findViewById(R.id.loginout).performClick();
+            tap(settings.getWindow().getDecorView(), "退出登录");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             MainActivity main = logIn(shadowOf(app).getNextStartedActivity(), "200001", "123456");
 
-            main.findViewById(R.id.eclass_class_connect_tv).performClick();
+            tap(main.getWindow().getDecorView(), "进入课堂");
             Robolectric.buildIntentService(StartUDPService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
             long[] next = {0};
             until(() -> {
@@ -307,14 +307,14 @@ public class ClassroomJobsTest extends JobTest {
         signIn("200001");
         FragmentActivity home = home();
         for (String code : new String[]{"00001", "00a001"}) {
-            home.findViewById(R.id.eclass_class_connect_tv).performClick();
+            tap(home.getWindow().getDecorView(), "进入课堂");
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.et_class_number)).setText(code);
             dialog.findViewById(R.id.confirm_btn).performClick();
             assertEquals("请输入正确的6位课堂码！", ShadowToast.getTextOfLatestToast());
         }
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        home.findViewById(R.id.eclass_class_connect_tv).performClick();
+        tap(home.getWindow().getDecorView(), "进入课堂");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_class_number)).setText("000001");
         dialog.findViewById(R.id.confirm_btn).performClick();
@@ -329,7 +329,7 @@ public class ClassroomJobsTest extends JobTest {
         backend.records("teachings").remove(0);
         signIn("100001");
         PreferenceStore.getInstance(app).setStudyYear("2026");
-        home().findViewById(R.id.eclass_class_connect_tv).performClick();
+        tap(home().getWindow().getDecorView(), "进入课堂");
         until(() -> "暂无课堂信息".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -364,7 +364,7 @@ public class ClassroomJobsTest extends JobTest {
         signIn("100001");
         // the home screen's study year is known (MainActivity fetched it): no first-run tour
         PreferenceStore.getInstance(app).setStudyYear("2026");
-        home().findViewById(R.id.eclass_class_connect_tv).performClick();
+        tap(home().getWindow().getDecorView(), "进入课堂");
         TeachingNewActivity teaching = (TeachingNewActivity) opened(TeachingNewActivity.class);
         ListView menu = teaching.findViewById(R.id.mListView);
         until(() -> "已连接".equals(((TextView) teaching.findViewById(R.id.status_text)).getText().toString())

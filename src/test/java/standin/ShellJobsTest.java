@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.almevel.activity.ConfigChangePWDActivity;
 import com.almevel.activity.ConfigMainActivity;
 import com.almevel.activity.ConfigNotifyActivity;
+import com.almevel.activity.MainActivity;
 import com.almevel.activity.MyApplication;
 import com.almevel.activity.PersonalDetailsActivity;
 import com.almevel.activity.SelectImgActivity;
@@ -65,19 +66,28 @@ import java.util.Scanner;
  */
 public class ShellJobsTest extends JobTest {
 
-    /** Taps the row of the settings screen and opens the screen it starts. */
-    private <T extends Activity> T fromSettings(int row, Class<T> screen) {
-        ConfigMainActivity settings = Robolectric.buildActivity(ConfigMainActivity.class).setup().get();
-        settings.findViewById(row).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+    /** Taps the control of from that shows word and opens the screen it starts. */
+    private <T extends Activity> T tapTo(Activity from, String word, Class<T> screen) throws Exception {
+        tap(from.getWindow().getDecorView(), word);
+        return next(from, screen);
+    }
+
+    /** On the main screen's 我的 tab, taps the row that shows word and opens the screen it starts. */
+    private <T extends Activity> T fromMine(String word, Class<T> screen) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "我的");
+        return tapTo(main, word, screen);
+    }
+
+    /** Taps the row of the settings screen that shows word and opens the screen it starts. */
+    private <T extends Activity> T fromSettings(String word, Class<T> screen) throws Exception {
+        return tapTo(Robolectric.buildActivity(ConfigMainActivity.class).setup().get(), word, screen);
     }
 
     @Test
     public void teacherChangesPasswordAndIsSentToLogin() throws Exception {
         signIn("100001");
-        ConfigChangePWDActivity screen = fromSettings(R.id.changePWD, ConfigChangePWDActivity.class);
+        ConfigChangePWDActivity screen = fromSettings("修改密码", ConfigChangePWDActivity.class);
         ((EditText) screen.findViewById(R.id.oldPassword)).setText("abc12345");
         ((EditText) screen.findViewById(R.id.newPassword)).setText("xyz67890");
         ((EditText) screen.findViewById(R.id.rePassword)).setText("xyz67890");
@@ -115,7 +125,7 @@ public class ShellJobsTest extends JobTest {
     @Test
     public void notificationSwitchIsKept() throws Exception {
         signIn("100001");
-        ConfigNotifyActivity screen = fromSettings(R.id.msgNotify, ConfigNotifyActivity.class);
+        ConfigNotifyActivity screen = tapTo(fromMine("设置", ConfigMainActivity.class), "消息通知", ConfigNotifyActivity.class);
         assertTrue(((SwitchCompat) screen.findViewById(R.id.switch_2)).isChecked());
         screen.findViewById(R.id.switch_2).performClick();
 
@@ -130,12 +140,12 @@ public class ShellJobsTest extends JobTest {
         signIn("100001");
         user("t001").addProperty("gender", "2");
         user("t001").addProperty("birthday", "2001-03-05");
-        PersonalDetailsActivity screen = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
+        PersonalDetailsActivity screen = fromMine("个人信息", PersonalDetailsActivity.class);
         TextView gender = screen.findViewById(R.id.person_sex_tv);
         until(() -> "女".equals(gender.getText().toString()));
         assertEquals("2001-03-05", ((TextView) screen.findViewById(R.id.person_birthday_tv)).getText().toString());
 
-        screen.findViewById(R.id.person_user_name_ll).performClick();
+        tap(screen.getWindow().getDecorView(), "姓名");
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         dialog.editText.setText("王老师");
         ((ViewGroup) ((ViewGroup) dialog.editText.getParent()).getChildAt(1)).getChildAt(1).performClick();
@@ -147,7 +157,7 @@ public class ShellJobsTest extends JobTest {
     @Test
     public void logoutFromSettingsGoesToLoginAndForgetsTheUser() throws Exception {
         signIn("100001");
-        fromSettings(R.id.loginout, LoginActivity.class);
+        fromSettings("退出登录", LoginActivity.class);
 
         assertEquals("", PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getUser());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -215,7 +215,7 @@ public class ShellMoreJobsTest extends JobTest {
     public void teacherChangesPhoneToANewNumberWithTheCodeSentToIt() throws Exception {
         signIn("100001");
         ConfigMainActivity settings = Robolectric.buildActivity(ConfigMainActivity.class).setup().get();
-        settings.findViewById(R.id.changePhone).performClick();
+        tap(settings.getWindow().getDecorView(), "更换手机号");
         InputDialog password = (InputDialog) ShadowDialog.getLatestDialog();
         password.editText.setText("abc12345");
         tap(password.getWindow().getDecorView(), "确定");
@@ -235,7 +235,7 @@ public class ShellMoreJobsTest extends JobTest {
     public void teacherChangesLoginName() throws Exception {
         signIn("100001");
         PersonalDetailsActivity screen = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
-        screen.findViewById(R.id.person_login_name_ll).performClick();
+        tap(screen.getWindow().getDecorView(), "登录名");
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         dialog.editText.setText("zhangsir");
         tap(dialog.getWindow().getDecorView(), "确定");
@@ -250,7 +250,7 @@ public class ShellMoreJobsTest extends JobTest {
         signIn("100001");
         PersonalDetailsActivity screen = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.person_sex_ll).performClick();
+        tap(screen.getWindow().getDecorView(), "性别");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(dialog.getWindow().getDecorView(), "女");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -264,7 +264,7 @@ public class ShellMoreJobsTest extends JobTest {
         signIn("100001");
         File picture = galleryPicture("me.png");
         PersonalDetailsActivity screen = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
-        screen.findViewById(R.id.head_layout).performClick();
+        tap(screen.getWindow().getDecorView(), "头像");
         ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(pictureUri));
