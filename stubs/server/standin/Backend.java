@@ -22,8 +22,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -31,6 +33,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
 
@@ -49,6 +53,8 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     /** Tokens handed out at login, to their user's uid. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** The bytes of each uploaded file (a multipart file part), by the path they are served at. */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
@@ -136,8 +142,13 @@ public class Backend {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         readForm(exchange.getRequestURI().getRawQuery(), form);
-        String request = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        readForm(request, form);
+        byte[] sent = readAll(exchange.getRequestBody());
+        String request = new String(sent, StandardCharsets.UTF_8);
+        if (request.startsWith("--")) {
+            readParts(new String(sent, StandardCharsets.ISO_8859_1), form);
+        } else {
+            readForm(request, form);
+        }
         if (request.startsWith("{")) {
             // a JSON body: its top-level fields, primitives as text and the rest as JSON
             for (Map.Entry<String, JsonElement> field : JsonParser.parseString(request).getAsJsonObject().entrySet()) {
@@ -150,16 +161,19 @@ public class Backend {
         String token = exchange.getRequestURI().getPath().equals("/") ? null : form.get("token");
         JsonObject answer = route == null ? null : token != null && !token.isEmpty() && !tokens.containsKey(token)
                 ? answer(TOKEN_INVALID, "登录已失效，请重新登录", null) : route.answer(form);
-        for (JsonElement file : route == null ? records("files") : new JsonArray()) {
-            // a file of the records (e.g. a resource to download): {"path": "/files/...", "text": ...}
-            if (exchange.getRequestURI().getPath().equals(text(file.getAsJsonObject(), "path"))) {
-                byte[] bytes = text(file.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
-                return;
+        // an uploaded file, or a file of the records (e.g. a resource to download): {"path": "/files/...", "text": ...}
+        byte[] file = route == null ? uploads.get(exchange.getRequestURI().getRawPath()) : null;
+        for (JsonElement record : route == null ? records("files") : new JsonArray()) {
+            if (exchange.getRequestURI().getPath().equals(text(record.getAsJsonObject(), "path"))) {
+                file = text(record.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8);
             }
+        }
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -304,17 +318,7 @@ public class Backend {
     }
 
     private static void readForm(String encoded, Map<String, String> form) throws IOException {
-        if (encoded != null && encoded.startsWith("--")) {
-            // multipart: each part's field, a file part as its file name
-            for (String part : encoded.split("\r\n--")) {
-                int head = part.indexOf("\r\n\r\n");
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
-                if (head > 0 && m.find() && m.start() < head) {
-                    form.put(m.group(1), m.group(3) != null ? m.group(3) : part.substring(head + 4));
-                }
-            }
-        }
-        if (encoded == null || encoded.isEmpty() || encoded.startsWith("{") || encoded.startsWith("--")) {
+        if (encoded == null || encoded.isEmpty() || encoded.startsWith("{")) {
             return;
         }
         for (String pair : encoded.split("&")) {
@@ -322,6 +326,40 @@ public class Backend {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /**
+     * A multipart body, one char a byte: each field's text; each file part's bytes kept in uploads,
+     * the field holding the address they are served at, relative to url() ("files/<id>/<file
+     * name>"); several files under one field name: their addresses, a line each.
+     */
+    private void readParts(String body, Map<String, String> form) throws IOException {
+        String boundary = "\r\n" + body.substring(0, body.indexOf("\r\n"));
+        for (String part : ("\r\n" + body).split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(end < 0 ? "" : new String(part.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (!m.find()) {
+                continue;
+            }
+            byte[] content = part.substring(end + 4).getBytes(StandardCharsets.ISO_8859_1);
+            if (m.group(3) == null) {
+                form.put(m.group(1), new String(content, StandardCharsets.UTF_8));
+            } else {
+                String address = "files/" + UUID.randomUUID() + "/" + URLEncoder.encode(m.group(3), "UTF-8").replace("+", "%20");
+                uploads.put("/" + address, content);
+                form.merge(m.group(1), address, (earlier, later) -> earlier + "\n" + later);
+            }
+        }
+    }
+
+    /** The file name at the end of an upload's address. */
+    static String fileName(String address) {
+        try {
+            return URLDecoder.decode(address.substring(address.lastIndexOf('/') + 1), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

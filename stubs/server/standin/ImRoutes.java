@@ -272,11 +272,11 @@ class ImRoutes {
             group.getAsJsonArray("members").remove(member(group, form.get("userNo")));
             return Backend.answer(Backend.OK, "已退出群组", null);
         });
-        // multipart: otherGroupId and the picture (groupHead, kept by its file name)
+        // multipart: otherGroupId and the picture (groupHead), served at its upload's address
         b.route("/api/im/modifyGroupHead", form -> {
             JsonObject group = group(b, form.get("otherGroupId"));
             if (group == null || form.get("groupHead") == null) return Backend.answer("2002", "群不存在", null);
-            group.addProperty("groupIcon", "/files/groups/" + form.get("otherGroupId") + "/" + form.get("groupHead"));
+            group.addProperty("groupIcon", b.url() + form.get("groupHead"));
             JsonObject result = new JsonObject();
             result.addProperty("newHeadPath", Backend.text(group, "groupIcon"));
             return Backend.answer(Backend.OK, "修改成功", result);

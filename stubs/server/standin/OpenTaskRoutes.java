@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -56,7 +57,8 @@ class OpenTaskRoutes {
 
     /**
      * Stores the task; vos holds its fields, classIds and resourceMap as JSON text. With photos
-     * (resourceMap A002, by file name) the form is multipart and carries the files as uploadFiles.
+     * (resourceMap A002, by file name) the form is multipart and carries the files as uploadFiles;
+     * each photo is kept at its file's address.
      */
     private static JsonObject publish(Backend b, Map<String, String> form) {
         JsonObject vos = JsonParser.parseString(form.get("vos")).getAsJsonObject();
@@ -81,14 +83,19 @@ class OpenTaskRoutes {
         task.add("classIds", classIds);
         JsonObject resources = JsonParser.parseString(Backend.text(vos, "resourceMap")).getAsJsonObject();
         task.addProperty("desc", text(resources));
+        Map<String, String> files = new HashMap<>(); // the files sent, by name, to their addresses
+        for (String address : form.getOrDefault("uploadFiles", "").split("\n")) {
+            files.put(Backend.fileName(address), address);
+        }
         JsonArray pictures = new JsonArray();
         for (JsonElement picture : resources.has("A002") ? resources.getAsJsonArray("A002") : new JsonArray()) {
+            String address = files.get(Backend.text(picture.getAsJsonObject(), "content"));
+            if (address == null) {
+                return Backend.answer("2003", "图片上传失败", null);
+            }
             JsonObject url = new JsonObject();
-            url.add("url", picture.getAsJsonObject().get("content"));
+            url.addProperty("url", b.url() + address);
             pictures.add(url);
-        }
-        if (pictures.size() > 0 && form.get("uploadFiles") == null) {
-            return Backend.answer("2003", "图片上传失败", null);
         }
         task.add("pictures", pictures);
         b.records("tasks").add(task);

@@ -14,10 +14,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -133,14 +136,16 @@ class ResourceRoutes {
             b.records("points").add(point);
             return Backend.answer(Backend.OK, "", null);
         });
-        // multipart: userId, dirId, category and the file part uploadFile (its file name)
+        // multipart: userId, dirId, category and the file parts uploadFile, each stored as a resource
         b.route("/api/resource/uploadResourceFile", form -> {
-            String name = form.get("uploadFile");
-            if (name == null || form.get("userId") == null) {
+            if (form.get("uploadFile") == null || form.get("userId") == null) {
                 return Backend.answer("2002", "没有上传文件", null);
             }
             JsonArray uploaded = new JsonArray(); // the callers read a list of the uploaded files
-            uploaded.add(addResource(b, name, form.get("userId"), form.get("dirId"), form.get("category")));
+            for (String address : form.get("uploadFile").split("\n")) {
+                uploaded.add(served(b, addResource(b, Backend.fileName(address), address, form.get("userId"), form.get("dirId"),
+                        form.get("category")).deepCopy()));
+            }
             return Backend.answer(Backend.OK, "上传成功", uploaded);
         });
         b.route("/api/edu/2/findPeriodPage", form -> {
@@ -282,12 +287,13 @@ class ResourceRoutes {
 
     /**
      * The Qiniu upload of videos and audio: a token, the upload itself (a form POST to the upload
-     * host's root: token, key and the file part "file") and the recording of the uploaded key as a
-     * resource (resContent: fileKey, fileName, fileSize, category, dirId, userId).
+     * host's root: token, key and the file part "file"; answered with the key and Qiniu's hash of
+     * the bytes) and the recording of the uploaded key as a resource (resContent: fileKey, fileName,
+     * fileSize, category, dirId, userId).
      */
     private static void registerQiniu(Backend b) {
         Set<String> tokens = new HashSet<>();
-        Set<String> uploaded = new HashSet<>(); // the keys of the uploaded files
+        Map<String, String> uploaded = new HashMap<>(); // the keys of the uploaded files, to their addresses
         b.route("/api/qiniu/getToken", form -> {
             JsonObject policy = new JsonObject();
             policy.addProperty("scope", "resources");
@@ -301,29 +307,64 @@ class ResourceRoutes {
             if (!tokens.contains(form.get("token")) || form.get("key") == null || form.get("file") == null) {
                 return null;
             }
-            uploaded.add(form.get("key"));
+            uploaded.put(form.get("key"), form.get("file"));
             JsonObject answer = new JsonObject();
             answer.addProperty("key", form.get("key"));
-            answer.addProperty("hash", UUID.randomUUID().toString());
+            answer.addProperty("hash", etag(b.uploads.get("/" + form.get("file"))));
             return answer;
         });
         b.route("/api/qiniu/handleQiniuUploadFile", form -> {
             JsonObject content = JsonParser.parseString(form.get("resContent")).getAsJsonObject();
-            if (!uploaded.contains(Backend.text(content, "fileKey"))) {
+            String address = uploaded.get(Backend.text(content, "fileKey"));
+            if (address == null) {
                 return Backend.answer("2002", "文件未上传", null);
             }
-            addResource(b, Backend.text(content, "fileName"), Backend.text(content, "userId"), Backend.text(content, "dirId"),
+            addResource(b, Backend.text(content, "fileName"), address, Backend.text(content, "userId"), Backend.text(content, "dirId"),
                     Backend.text(content, "category")).addProperty("fileKey", Backend.text(content, "fileKey"));
             return Backend.answer(Backend.OK, "上传成功", null);
         });
     }
 
-    /** Stores an uploaded file as the user's resource, uploaded today (as the data file's records). */
-    private static JsonObject addResource(Backend b, String name, String creator, String dirId, String category) {
+    /** Qiniu's hash of a file (its etag): 0x16 and the SHA-1 of its one 4 MB block, or 0x96 and the SHA-1 of its blocks' SHA-1s; URL-safe Base64. */
+    private static String etag(byte[] bytes) {
+        try {
+            MessageDigest blocks = MessageDigest.getInstance("SHA-1");
+            byte[] digest = null;
+            int block = 4 << 20;
+            int count = 0;
+            for (int at = 0; at == 0 || at < bytes.length; at += block, count++) {
+                digest = MessageDigest.getInstance("SHA-1").digest(Arrays.copyOfRange(bytes, at, Math.min(bytes.length, at + block)));
+                blocks.update(digest);
+            }
+            byte[] tag = new byte[21];
+            tag[0] = (byte) (count == 1 ? 0x16 : 0x96);
+            System.arraycopy(count == 1 ? digest : blocks.digest(), 0, tag, 1, 20);
+            return Base64.getUrlEncoder().encodeToString(tag);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The file types of the library (T006: any other file), with the suffixes of each. */
+    private static final String[] FILE_TYPES = {"T001 ppt pptx", "T002 doc docx", "T003 mp4 avi mov 3gp", "T004 mp3 wav amr",
+            "T005 jpg jpeg png gif bmp", "T007 pdf", "T008 txt", "T009 xls xlsx"};
+
+    /**
+     * Stores an uploaded file (its name, the address it is served at) as the user's resource of the
+     * type its suffix tells, uploaded today (as the data file's records).
+     */
+    private static JsonObject addResource(Backend b, String name, String address, String creator, String dirId, String category) {
         JsonObject resource = new JsonObject();
         resource.addProperty("uid", UUID.randomUUID().toString());
         resource.addProperty("name", name);
         resource.addProperty("fileName", name);
+        resource.addProperty("fileType", "T006");
+        for (String type : FILE_TYPES) {
+            if (Arrays.asList(type.split(" ")).indexOf(name.substring(name.lastIndexOf('.') + 1).toLowerCase()) > 0) {
+                resource.addProperty("fileType", type.substring(0, 4));
+            }
+        }
+        resource.addProperty("fileLocation", address);
         resource.addProperty("creator", creator);
         resource.addProperty("dirId", dirId);
         resource.addProperty("category", category);

@@ -239,13 +239,13 @@ class ShellRoutes {
         return Backend.answer(Backend.OK, "修改成功", null);
     }
 
-    /** The user's (uid) head picture, uploaded as headFile; answers its new address (newHeadPath). */
+    /** The user's (uid) head picture, uploaded as headFile; answers the address it is served at (newHeadPath). */
     private static JsonObject modifyUserHead(Backend b, Map<String, String> form) {
         JsonObject user = b.first("users", "uid", form.get("uid"));
         if (user == null || form.get("headFile") == null) {
             return Backend.answer("2004", "用户不存在", null);
         }
-        user.addProperty("head", b.url() + "heads/" + UUID.randomUUID() + ".jpg");
+        user.addProperty("head", b.url() + form.get("headFile"));
         JsonObject result = new JsonObject();
         result.add("newHeadPath", user.get("head"));
         return Backend.answer(Backend.OK, "修改成功", result);

@@ -10,7 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 class TaskStudentRoutes {
@@ -104,7 +106,7 @@ class TaskStudentRoutes {
         return Backend.answer(Backend.OK, "", page);
     }
 
-    /** The package's questions, each with the student's answer and score for the task. */
+    /** The package's questions, each with the student's answer, its files and score for the task. */
     private static JsonObject answers(Backend b, Map<String, String> form) {
         JsonArray result = new JsonArray();
         for (JsonElement element : select(b.records("packageQuestions"), "packageId", form.get("packageId"))) {
@@ -113,6 +115,7 @@ class TaskStudentRoutes {
                     "studentId", form.get("studentId"), "questionId", Backend.text(question, "questionId"))) {
                 question.add("studentAnswer", answer.getAsJsonObject().get("answer"));
                 question.add("studentScore", answer.getAsJsonObject().get("score"));
+                question.add("url", answer.getAsJsonObject().get("url"));
             }
             result.add(question);
         }
@@ -138,7 +141,11 @@ class TaskStudentRoutes {
         return Backend.answer(Backend.OK, "", result);
     }
 
-    /** answerJson: taskId, packageId, studentId and answerList; choices are scored against the key; a photo (uploadFile) kept by name. */
+    /**
+     * answerJson: taskId, packageId, studentId and answerList; choices are scored against the key;
+     * the files sent (uploadFile, each named by its question: "<questionId>.jpg" or ".mp3") are the
+     * question's answer, their addresses as the app reads them (url, ";" between).
+     */
     private static JsonObject saveAnswers(Backend b, Map<String, String> form) {
         JsonObject sent = JsonParser.parseString(form.get("answerJson")).getAsJsonObject();
         String taskId = Backend.text(sent, "taskId");
@@ -159,9 +166,13 @@ class TaskStudentRoutes {
             answer.addProperty("studentId", studentId);
             answer.addProperty("questionId", questionId);
             answer.addProperty("answer", text == null ? "" : text);
-            if ((questionId + ".jpg").equals(form.get("uploadFile"))) {
-                answer.addProperty("picture", form.get("uploadFile")); // the photo sent with it (named by the question)
+            List<String> files = new ArrayList<>();
+            for (String address : form.getOrDefault("uploadFile", "").split("\n")) {
+                if (!address.isEmpty() && Backend.fileName(address).startsWith(questionId + ".")) {
+                    files.add(b.url() + address);
+                }
             }
+            answer.addProperty("url", String.join(";", files));
             float score = 0;
             for (JsonElement question : select(b.records("packageQuestions"), "packageId", Backend.text(sent, "packageId"), "questionId", questionId)) {
                 if (text != null && text.equals(Backend.text(question.getAsJsonObject(), "answer"))) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.almevel.activity.PersonalCardActivity;
 import com.almevel.im.model.ChatMessage;
 import com.almevel.im.model.ImageMessage;
 import com.almevel.im.ui.ChatActivity;
+import com.almevel.views.HeadView;
 import com.almevel.views.IphoneTreeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -237,7 +239,7 @@ public class ImMoreJobsTest extends JobTest {
 
     @Test
     public void ownerPicksAndCropsANewGroupPicture() throws Exception {
-        JsonObject group = teachersGroup();
+        teachersGroup();
         galleryPicture("class.png");
         signIn("100001");
         ChatConfigForGroupActivity config = openSettingsOfG1();
@@ -253,9 +255,9 @@ public class ImMoreJobsTest extends JobTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(30, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", cropped);
         shadowOf(config).receiveResult(crop, Activity.RESULT_OK, null);
 
-        until(() -> group.has("groupIcon"));
-        assertEquals("/files/groups/g1/groupHead", group.get("groupIcon").getAsString());
         until(() -> "群头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the picture, loaded from the address the group now has
+        until(() -> ((HeadView) config.findViewById(R.id.head_img)).head.getDrawable() instanceof RoundedBitmapDrawable);
     }
 
     @Test

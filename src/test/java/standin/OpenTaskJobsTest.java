@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.time.Duration;
 
 /** The open task jobs: the teacher publishes, sees who finished and marks; the student answers. */
 public class OpenTaskJobsTest extends JobTest {
@@ -49,7 +51,7 @@ public class OpenTaskJobsTest extends JobTest {
     @Test
     public void teacherPublishesTaskWithPhotoFromHomeworkList() throws Exception {
         signIn("100001");
-        File picture = galleryPicture("moon.png");
+        galleryPicture("moon.png");
         TaskListTeacherActivity homework = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
         ListView tasks = tasksOf(homework);
         until(() -> tasks.getCount() == 5); // the header, two tasks and two open tasks
@@ -77,12 +79,19 @@ public class OpenTaskJobsTest extends JobTest {
         JsonObject task = backend.records("tasks").get(2).getAsJsonObject();
         assertEquals("观察月相变化并记录", Backend.text(task, "desc"));
         assertEquals("[{\"classId\":\"c701\"}]", task.get("classIds").toString());
-        assertEquals("[{\"url\":\"" + picture.getName() + "\"}]", task.get("pictures").toString());
         assertEquals("sx", Backend.text(task, "subjectId"));
         assertEquals("t001", Backend.text(task, "publisher"));
         shadowOf(homework).receiveResult(creating, shadowOf(screen).getResultCode(), null);
         until(() -> tasks.getCount() == 6);
         openTask(homework, tasks, 1, Backend.text(task, "taskId")); // the new one, first
+
+        // the student's screen of the task shows its picture, loaded from where it was stored
+        signIn("200001");
+        AbsListView pictures = openAsStudent(Backend.text(task, "taskId")).findViewById(R.id.stu_open_task_pic_one_listView);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list is laid out as the screen is drawn
+            return pictures.getChildCount() == 1 && ((ImageView) pictures.getChildAt(0)).getDrawable() != null;
+        });
     }
 
     @Test

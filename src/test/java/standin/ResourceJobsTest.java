@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -183,6 +184,24 @@ public class ResourceJobsTest extends JobTest {
         assertEquals("t001", Backend.text(uploaded, "creator"));
         assertEquals("d701", Backend.text(uploaded, "dirId"));
         assertEquals("C002", Backend.text(uploaded, "category"));
+
+        // in my resources it previews at its address, and its download is the file sent
+        bindDownloadService();
+        NewResActivity library = openWithChapter(NewResActivity.class);
+        until(() -> library.findViewById(R.id.res_mine_lv) != null);
+        ListView mine = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
+        until(() -> mine.getCount() == 3);
+        tapItem(mine, "方程讲义.docx");
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        assertEquals(backend.url() + Backend.text(uploaded, "fileLocation"), shadowOf((WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl());
+        preview.findViewById(R.id.btn3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return DownloadHelper.findFileInfo(Backend.text(uploaded, "uid")).getFinishedCode() == 3;
+        });
+        assertEquals("讲义", new String(Files.readAllBytes(new File(DownLoadService.DOWNLOAD_PATH, "方程讲义.docx").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import com.almevel.login.LoginActivity;
 import com.almevel.service.DownloadApkService;
 import com.almevel.utils.PreferenceStore;
 import com.almevel.views.DownLoadVersionDialog;
+import com.almevel.views.HeadView;
 import com.almevel.views.InputDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -276,6 +278,8 @@ public class ShellMoreJobsTest extends JobTest {
         until(() -> !Backend.text(user("t001"), "head").isEmpty());
         String head = Backend.text(user("t001"), "head");
         until(() -> PreferenceStore.getInstance(screen).getUser().contains(head));
+        HeadView shown = screen.findViewById(R.id.person_iv);
+        until(() -> shown.name.getVisibility() == View.GONE); // the picture loaded from its address replaces the name
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,8 +76,17 @@ public class TaskMoreJobsTest extends JobTest {
         assertEquals("请仔细检查作业，是否确认提交？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString()); // the photo counts as an answer
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> backend.records("studentAnswers").size() == 1);
-        assertEquals("qs03.jpg", find("studentAnswers", "questionId", "qs03").get("picture").getAsString());
         assertEquals("005", find("studentTasks", "taskId", "tks04").get("status").getAsString());
+
+        // the homework, done: its question shows the photo, loaded from where it was stored
+        TaskListStudentDetailActivity done = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        until(() -> done.findViewById(R.id.pager_answer_ex_egv) != null);
+        tapItem(done.findViewById(R.id.pager_answer_ex_egv), "1");
+        StudentTaskResPreviewActivity review = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,
+                shadowOf(done).getNextStartedActivity()).setup().get();
+        until(() -> review.findViewById(R.id.imageView_answer) != null
+                && ((ImageView) review.findViewById(R.id.imageView_answer)).getDrawable() != null);
     }
 
     @Test

@@ -47,13 +47,14 @@ public class UploadPicAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
             imageView = new ImageView(parent.getContext());
+            int size = (int) parent.getResources().getDimension(R.dimen.dip_100);
             if (done) {
-                int size = (int) parent.getResources().getDimension(R.dimen.dip_100);
                 imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
                 imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 imageView.setAdjustViewBounds(true);
+                imageView.setMinimumHeight(size); // a row to lay out (and so to load into) before the picture has come
             }
         }
         ImageUtils2.loadImage(parent.getContext(), imageView, resList.get(position).getFilePath());
