@@ -38,6 +38,7 @@ class TaskTeacherRoutes {
         b.route("/api/edu/getTeachClassListByBookId", r::teachClasses);
         b.route("/task/api/task/teacher/published", r::publish);
         b.route("/task/api/task/teacher/list", r::taskList);
+        b.route("/task/api/task/getListByChapterId", r::chapterTasks);
         b.route("/task/api/task/teacher/getTaskClasses", r::taskClasses);
         b.route("/task/api/task/teacher/getTaskDetail", r::taskDetail);
         b.route("/task/api/task/teacher/finishTask", r::finishTask);
@@ -200,31 +201,62 @@ class TaskTeacherRoutes {
         int from = (Integer.parseInt(form.get("page")) - 1) * rows;
         JsonArray result = new JsonArray();
         for (JsonObject task : found.subList(Math.min(from, found.size()), Math.min(from + rows, found.size()))) {
-            if ("9".equals(Backend.text(task, "taskType"))) {
-                result.add(task);
-                continue;
-            }
-            JsonObject row = task.deepCopy();
-            int submitted = 0, unmarked = 0, students = 0;
-            for (String studentId : students(task, "")) {
-                students++;
-                List<JsonObject> answers = answers(task, studentId);
-                submitted += answers.isEmpty() ? 0 : 1;
-                unmarked += answers.stream().anyMatch(a -> !a.has("score")) ? 1 : 0;
-            }
-            JsonObject status = new JsonObject();
-            status.addProperty("status_003", students - submitted);
-            status.addProperty("status_005", submitted);
-            status.addProperty("status_008", task.get("collected").getAsBoolean() ? students : 0);
-            status.addProperty("count", students);
-            row.add("statusList", new JsonArray());
-            row.getAsJsonArray("statusList").add(status);
-            row.addProperty("submit", submitted);
-            row.addProperty("noSubmit", students - submitted);
-            row.addProperty("noMarkCount", unmarked);
-            result.add(row);
+            result.add("9".equals(Backend.text(task, "taskType")) ? task : progress(task));
         }
         return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** The teacher's tasks of the chapter (chapterId), newest first, with progress. */
+    private JsonObject chapterTasks(Map<String, String> form) {
+        String chapterId = form.get("chapterId");
+        List<JsonObject> found = select("teacherTasks", t -> matches(t, "teacherId", form.get("teacherId")) && !empty(chapterId) && inChapter(t, chapterId));
+        found.sort((x, y) -> Backend.text(y, "publishTime").compareTo(Backend.text(x, "publishTime")));
+        JsonArray result = new JsonArray();
+        for (JsonObject task : found) {
+            result.add(progress(task));
+        }
+        return Backend.answer(Backend.OK, "", result);
+    }
+
+    /** Whether a question of the task's pack, or one of its resources, is in the chapter. */
+    private boolean inChapter(JsonObject task, String chapterId) {
+        JsonObject pack = first("questionPacks", p -> Backend.text(task, "packageId").equals(Backend.text(p, "packId")));
+        for (JsonElement item : pack == null ? new JsonArray() : pack.getAsJsonArray("questions")) {
+            String questionId = Backend.text(item.getAsJsonObject(), "questionId");
+            if (first("bankQuestions", q -> questionId.equals(Backend.text(q, "id")) && chapterId.equals(Backend.text(q, "chapterId"))) != null) {
+                return true;
+            }
+        }
+        for (JsonElement resource : task.getAsJsonArray("resources")) {
+            String resourceId = Backend.text(resource.getAsJsonObject(), "resourceId");
+            if (first("resources", r -> resourceId.equals(Backend.text(r, "uid")) && chapterId.equals(Backend.text(r, "dirId"))) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The task as a row of the teacher's lists: with the students who submitted, those still to mark, and all. */
+    private JsonObject progress(JsonObject task) {
+        JsonObject row = task.deepCopy();
+        int submitted = 0, unmarked = 0, students = 0;
+        for (String studentId : students(task, "")) {
+            students++;
+            List<JsonObject> answers = answers(task, studentId);
+            submitted += answers.isEmpty() ? 0 : 1;
+            unmarked += answers.stream().anyMatch(a -> !a.has("score")) ? 1 : 0;
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status_003", students - submitted);
+        status.addProperty("status_005", submitted);
+        status.addProperty("status_008", task.get("collected").getAsBoolean() ? students : 0);
+        status.addProperty("count", students);
+        row.add("statusList", new JsonArray());
+        row.getAsJsonArray("statusList").add(status);
+        row.addProperty("submit", submitted);
+        row.addProperty("noSubmit", students - submitted);
+        row.addProperty("noMarkCount", unmarked);
+        return row;
     }
 
     private JsonObject taskClasses(Map<String, String> form) {

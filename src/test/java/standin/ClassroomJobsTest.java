@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.acfragment.MainFragment2;
+import com.almevel.acfragment.TeachingFragment2;
 import com.almevel.acfragment.TeachingFragment3;
 import com.almevel.activity.ConfigMainActivity;
 import com.almevel.activity.EClassTaskDetailActivity;
@@ -37,6 +38,7 @@ import com.almevel.login.LoginActivity;
 import com.almevel.utils.FileUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obnelor.android.activity.KzScreenshotInteractActivity;
 import com.obnelor.android.activity.LockScreenActivity;
 import com.obnelor.comm.ClassState;
@@ -397,6 +399,18 @@ public class ClassroomJobsTest extends JobTest {
             JsonObject instruct = com.google.gson.JsonParser.parseString(instructs.get(0)).getAsJsonObject();
             assertEquals("th01", instruct.get("historyId").getAsString());
             assertTrue(instruct.get("instructContent").getAsString().contains("\"taskId\":\"tk02\""));
+
+            // 教学任务: the teacher's homework of the lesson's chapter; its 统计 goes to the classroom (22)
+            teaching.findViewById(R.id.iv_jxrw).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView chapterTasks = ((PullToRefreshListView) teaching.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof TeachingFragment2).findFirst().get().getView().findViewById(R.id.mListView)).getRefreshableView();
+            until(() -> chapterTasks.getCount() == 2); // the header and tt01, with questions of 第一章
+            tapItem(chapterTasks, "有理数练习");
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "整体完成情况");
+            until(() -> instructs.size() == 2);
+            String statistics = com.google.gson.JsonParser.parseString(instructs.get(1)).getAsJsonObject().get("instructContent").getAsString();
+            assertTrue(statistics.contains("\"instrucr\":22,") && statistics.contains("\"packageId\":\"tp01\",\"taskId\":\"tt01\""));
         } finally {
             classroom.stop();
         }
