@@ -423,6 +423,7 @@ class ResourceRoutes {
             for (String field : new String[]{"uid", "subjectId", "subjectName", "editionId", "editionName", "bookId", "bookName", "phaseCode", "studyYear", "studyPeriod"}) {
                 subject.addProperty(field, form.get(field));
             }
+            subject.addProperty("studyPeriodName", periodName(b, form.get("studyYear"), form.get("studyPeriod")));
             subject.addProperty("isMajor", "0");
             b.records("teachSubjects").add(subject);
             return Backend.answer(Backend.OK, "保存成功", null);
@@ -548,18 +549,35 @@ class ResourceRoutes {
             JsonArray books = where(b.records("books"), "bookId", form.get("bookId"));
             return Backend.answer(Backend.OK, "", books.size() == 0 ? new JsonArray() : books.get(0).getAsJsonObject().get("studyYears"));
         });
-        // classListStr: [{"classId", "className"}, ...], each stored as a class the teacher teaches
+        // classListStr: [{"classId", "className"}, ...], each stored as a class the teacher teaches, in the
+        // period the teacher teaches the book that year (teachSubjects)
         b.route("/api/edu/teachingset/addTeachClassList", form -> {
+            String period = null;
+            for (JsonElement subject : where(taught(b.records("teachSubjects"), form.get("uid"), form.get("studyYear")), "bookId", form.get("bookId"))) {
+                period = Backend.text(subject.getAsJsonObject(), "studyPeriod");
+            }
             for (JsonElement chosen : JsonParser.parseString(form.get("classListStr")).getAsJsonArray()) {
                 JsonObject teachClass = chosen.getAsJsonObject().deepCopy();
                 teachClass.addProperty("teachClassId", UUID.randomUUID().toString());
                 for (String field : new String[]{"uid", "gradeId", "subjectId", "subjectName", "bookId", "bookName", "studyYear"}) {
                     teachClass.addProperty(field, form.get(field));
                 }
+                teachClass.addProperty("studyPeriod", period);
+                teachClass.addProperty("studyPeriodName", periodName(b, form.get("studyYear"), period));
                 b.records("teachClasses").add(teachClass);
             }
             return Backend.answer(Backend.OK, "保存成功", null);
         });
+    }
+
+    /** The name of the study year's period (its semester's studyPeriodDesc), or null. */
+    private static String periodName(Backend b, String studyYear, String studyPeriod) {
+        for (JsonElement semester : where(b.records("semesters"), "studyYear", studyYear)) {
+            if (same(semester, "studyPeriod", studyPeriod)) {
+                return Backend.text(semester.getAsJsonObject(), "studyPeriodDesc");
+            }
+        }
+        return null;
     }
 
     private static JsonArray where(JsonArray records, String field, String value) {

@@ -229,6 +229,10 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals("b701", Backend.text(stored, "bookId"));
         assertEquals("2026", Backend.text(stored, "studyYear"));
         assertEquals("1", Backend.text(stored, "studyPeriod"));
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 3);
+        ListView subjects = settings.findViewById(R.id.tea_set_subject_lv);
+        assertEquals("2026学年(第一学期)", ((TextView) subjects.getAdapter().getView(2, null, subjects).findViewById(R.id.subject_school_year_tv)).getText().toString());
     }
 
     /** Opens my resources and taps action (a view id) in the menu of row 1. */
@@ -354,6 +358,7 @@ public class ResourceMoreJobsTest extends JobTest {
         until(add::isFinishing);
         shadowOf(settings).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         until(() -> list.getCount() == 3); // after the two taught before
+        assertEquals("数学(第一学期)", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.subject_name_tv)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.delete_tv).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
