@@ -173,19 +173,9 @@ class ResourceRoutes {
                 new JsonPrimitive(String.valueOf(has(b.records("lessonPlans"), "LID", form.get("lid"))))));
         b.route("/api/edu/delPeriod", form -> remove(b.records("periods"), "PID", form.get("pId"))
                 ? Backend.answer(Backend.OK, "删除成功", null) : Backend.answer("2002", "课时不存在", null));
-        b.route("/api/edu/getTeachStudyYear", form -> {
-            JsonArray years = new JsonArray();
-            for (JsonElement subject : b.records("teachSubjects")) {
-                if (same(subject, "uid", form.get("teacherId")) && !has(years, "studyYear", Backend.text(subject.getAsJsonObject(), "studyYear"))) {
-                    JsonObject year = new JsonObject();
-                    year.addProperty("studyYear", Backend.text(subject.getAsJsonObject(), "studyYear"));
-                    year.addProperty("studyYearDesc", Backend.text(subject.getAsJsonObject(), "studyYear") + "学年");
-                    year.addProperty("isCurrent", "1");
-                    years.add(year);
-                }
-            }
-            return Backend.answer(Backend.OK, "", years);
-        });
+        // the years of the teacher's subjects, as the school's years list them (isCurrent)
+        b.route("/api/edu/getTeachStudyYear", form -> Backend.answer(Backend.OK, "",
+                studyYears(b, taught(b.records("teachSubjects"), form.get("teacherId"), null))));
         b.route("/api/edu/teachingset/getTeachSubjectList", form -> {
             JsonArray list = new JsonArray();
             for (JsonElement subject : b.records("teachSubjects")) {

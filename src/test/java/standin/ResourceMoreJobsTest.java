@@ -218,7 +218,8 @@ public class ResourceMoreJobsTest extends JobTest {
         pickFirst(add.findViewById(R.id.add_subject_ll));
         pickFirst(add.findViewById(R.id.add_book_version_ll));
         pickFirst(add.findViewById(R.id.add_book_ll));
-        pickFirst(add.findViewById(R.id.add_school_year_ll));
+        shadowOf(openPicker(add.findViewById(R.id.add_school_year_ll), ListSelectDialog.class)).performItemClick(1); // next year
+        shadowOf(Looper.getMainLooper()).idle();
         pickFirst(add.findViewById(R.id.add_semester_ll));
         add.findViewById(R.id.add_yes_bt).performClick();
         until(add::isFinishing);
@@ -227,12 +228,20 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals("数学", Backend.text(stored, "subjectName"));
         assertEquals("e01", Backend.text(stored, "editionId"));
         assertEquals("b701", Backend.text(stored, "bookId"));
-        assertEquals("2026", Backend.text(stored, "studyYear"));
+        assertEquals("2027", Backend.text(stored, "studyYear"));
         assertEquals("1", Backend.text(stored, "studyPeriod"));
+
+        // the settings open on the school's current year; next year's subject shows its period, and stays as it is
         TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 3);
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2);
+        settings.findViewById(R.id.semester_select_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the years' grid is laid out as it is drawn
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.semester_grid_view), "2027学年");
         ListView subjects = settings.findViewById(R.id.tea_set_subject_lv);
-        assertEquals("2026学年(第一学期)", ((TextView) subjects.getAdapter().getView(2, null, subjects).findViewById(R.id.subject_school_year_tv)).getText().toString());
+        until(() -> subjects.getCount() == 1);
+        View row = subjects.getAdapter().getView(0, null, subjects);
+        assertEquals("2027学年(第一学期)", ((TextView) row.findViewById(R.id.subject_school_year_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.delete_tv).getVisibility());
     }
 
     /** Opens my resources and taps action (a view id) in the menu of row 1. */
