@@ -65,8 +65,20 @@ final class AnalysisRoutes {
         });
         b.route(TASK + "teacher/report/getStudentDetail", form -> Backend.answer(Backend.OK, "", studentDetail(b, form)));
         b.route(TASK + "teacher/report/getScoreRateTrend", form -> Backend.answer(Backend.OK, "", trend(b, form)));
-        // the teacher's classes (the book's subject is taught in each of them)
-        b.route("/api/edu/getTeachClassByBook", form -> Backend.answer(Backend.OK, "", classesOf(b, form.get("uid"))));
+        // the teacher's classes that are taught the book (teachClasses)
+        b.route("/api/edu/getTeachClassByBook", form -> {
+            List<String> taught = new ArrayList<>();
+            for (JsonElement teach : matching(b, "teachClasses", form, "uid," + BOOK)) {
+                taught.add(Backend.text(teach.getAsJsonObject(), "classId"));
+            }
+            JsonArray classes = new JsonArray();
+            for (JsonElement grade : classesOf(b, form.get("uid"))) {
+                if (taught.contains(Backend.text(grade.getAsJsonObject(), "classId"))) {
+                    classes.add(grade);
+                }
+            }
+            return Backend.answer(Backend.OK, "", classes);
+        });
         b.route(TASK + "teacher/report/getStudentRate", form -> studentRates(b, form));
         b.route(TASK + "teacher/report/getChaptersAnalysis", form -> {
             Map<String, JsonObject> chapters = averages(matching(b, "knowledgeRates", form, "classId," + BOOK), "chapterId", "chapterName");

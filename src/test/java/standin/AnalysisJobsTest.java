@@ -135,6 +135,7 @@ public class AnalysisJobsTest extends JobTest {
 
     @Test
     public void teacherSeesClassTasksAndClasses() throws Exception {
+        backend.records("teachClasses").remove(find("teachClasses", "teachClassId", "tc02")); // 七年级2班 is not taught the book
         signIn("100001");
         TeacherAnalysisActivity screen = Robolectric.buildActivity(TeacherAnalysisActivity.class).setup().get();
         pick(screen, TEACHERS_BOOK);
@@ -142,7 +143,7 @@ public class AnalysisJobsTest extends JobTest {
         until(() -> count(tasks) == 1);
         assertTrue(row(tasks, 0).contains("有理数练习"));
         ViewPager classes = screen.fragments.get(2).getView().findViewById(R.id.tea_viewpager);
-        until(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
+        until(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 1); // the classes taught the book
         assertEquals("七年级1班", classes.getAdapter().getPageTitle(0));
         // each class's students by their average rate; each class's chapters, a chapter's knowledge points
         until(() -> classes.findViewById(R.id.pull_listView) != null && count(classes.findViewById(R.id.pull_listView)) == 12);
