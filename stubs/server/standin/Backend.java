@@ -2,8 +2,9 @@
  * Stand-in for the app's backend (the servers behind ApiRequests' mainApiUrl, questionApiUrl,
  * taskApiUrl and pointsApiUrl), which can't be had. A small HTTP server on the JDK's built-in
  * server, bound to 127.0.0.1 on a free port. It holds its records in memory, loaded from the JSON
- * data file it is started with, and answers the paths the app's jobs call in the envelope that
- * ResponseResult parses: {"code": "2000" on success, "msg": text shown to the user, "result": data}.
+ * data file it is started with, keeps the files uploaded to it and serves them, and answers the
+ * paths the app's jobs call in the envelope that ResponseResult parses: {"code": "2000" on success,
+ * "msg": text shown to the user, "result": data}.
  * serveApp() points ApiRequests' bases at it. Each area's paths are registered by a class of its
  * own (XxxRoutes.register(this)); its records are in data/*.json beside the main data file.
  */
