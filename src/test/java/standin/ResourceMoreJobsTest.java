@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -220,7 +221,8 @@ public class ResourceMoreJobsTest extends JobTest {
         pickFirst(add.findViewById(R.id.add_subject_ll));
         pickFirst(add.findViewById(R.id.add_book_version_ll));
         pickFirst(add.findViewById(R.id.add_book_ll));
-        pickFirst(add.findViewById(R.id.add_school_year_ll));
+        shadowOf(openPicker(add.findViewById(R.id.add_school_year_ll), ListSelectDialog.class)).performItemClick(1); // next year
+        shadowOf(Looper.getMainLooper()).idle();
         pickFirst(add.findViewById(R.id.add_semester_ll));
         tap(add.getWindow().getDecorView(), "确定");
         until(add::isFinishing);
@@ -229,8 +231,20 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals("数学", Backend.text(stored, "subjectName"));
         assertEquals("e01", Backend.text(stored, "editionId"));
         assertEquals("b701", Backend.text(stored, "bookId"));
-        assertEquals("2026", Backend.text(stored, "studyYear"));
+        assertEquals("2027", Backend.text(stored, "studyYear"));
         assertEquals("1", Backend.text(stored, "studyPeriod"));
+
+        // the settings open on the school's current year; next year's subject shows its period, and stays as it is
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2);
+        settings.findViewById(R.id.semester_select_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the years' grid is laid out as it is drawn
+        tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.semester_grid_view), "2027学年");
+        ListView subjects = settings.findViewById(R.id.tea_set_subject_lv);
+        until(() -> subjects.getCount() == 1);
+        View row = subjects.getAdapter().getView(0, null, subjects);
+        assertEquals("2027学年(第一学期)", ((TextView) row.findViewById(R.id.subject_school_year_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.delete_tv).getVisibility());
     }
 
     /** Opens my resources and taps action (a view id) in the menu of row 1. */
@@ -358,6 +372,7 @@ public class ResourceMoreJobsTest extends JobTest {
         until(add::isFinishing);
         shadowOf(settings).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         until(() -> list.getCount() == 3); // after the two taught before
+        assertEquals("数学(第一学期)", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.subject_name_tv)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.delete_tv).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -395,6 +410,18 @@ public class ResourceMoreJobsTest extends JobTest {
         JsonObject uploaded = backend.records("resources").get(backend.records("resources").size() - 1).getAsJsonObject();
         assertEquals(video.getName(), Backend.text(uploaded, "fileName"));
         assertEquals("d701", Backend.text(uploaded, "dirId"));
+        // its download is the file sent
+        bindDownloadService();
+        tapItem(mine, video.getName());
+        ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.btn3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return DownloadHelper.findFileInfo(Backend.text(uploaded, "uid")).getFinishedCode() == 3;
+        });
+        assertEquals("视频", new String(Files.readAllBytes(new File(DownLoadService.DOWNLOAD_PATH, video.getName()).toPath()), StandardCharsets.UTF_8));
 
         tap(library.getWindow().getDecorView(), "共享资源");
         final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
