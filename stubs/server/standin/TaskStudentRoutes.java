@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, the student's homework: his task list, a task's resources and questions with
  * his answers, marking a resource studied, submitting answers, and practice of his own. Records: studentTasks (one per
- * task and student), studentTaskResources, packageQuestions, studentAnswers (written on submit).
+ * task and student), studentTaskResources, packageQuestions, studentAnswers (written on submit; an
+ * answer to a task of the teacher's also goes to his marking, taskAnswers).
  */
 package standin;
 
@@ -184,12 +185,38 @@ class TaskStudentRoutes {
                 stored.remove(old);
             }
             stored.add(answer);
+            if (b.first("teacherTasks", "taskId", taskId) != null) {
+                markable(b, answer, Backend.text(sent, "packageId"));
+            }
         }
         for (JsonElement resource : select(resources(b, taskId, studentId), "category", "C007")) {
             resource.getAsJsonObject().addProperty("status", "005");
         }
         finishIfDone(b, tasks.get(0).getAsJsonObject());
         return Backend.answer(Backend.OK, "提交成功", null);
+    }
+
+    /**
+     * The answer as the teacher's marking of his task reads it (taskAnswers): with the question's
+     * number, type and full score; one the teacher marks himself (correcting) waits without a score.
+     */
+    private static void markable(Backend b, JsonObject answer, String packageId) {
+        JsonArray marking = b.records("taskAnswers");
+        for (JsonElement old : select(marking, "taskId", Backend.text(answer, "taskId"), "studentId", Backend.text(answer, "studentId"),
+                "questionId", Backend.text(answer, "questionId"))) {
+            marking.remove(old);
+        }
+        JsonObject row = answer.deepCopy();
+        for (JsonElement element : select(b.records("packageQuestions"), "packageId", packageId, "questionId", Backend.text(answer, "questionId"))) {
+            row.add("questionNum", element.getAsJsonObject().get("questionNum"));
+            row.add("questionType", element.getAsJsonObject().get("questionType"));
+            row.add("totalScore", element.getAsJsonObject().get("scoreTotal"));
+        }
+        JsonObject question = b.first("bankQuestions", "id", Backend.text(answer, "questionId"));
+        if (question != null && question.get("correcting").getAsBoolean()) {
+            row.remove("score");
+        }
+        marking.add(row);
     }
 
     private static JsonArray resources(Backend b, String taskId, String studentId) {

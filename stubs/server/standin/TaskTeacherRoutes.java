@@ -334,9 +334,9 @@ class TaskTeacherRoutes {
 
     /** The task's questions with the student's answer and score ("待批阅" while the teacher has not marked it). */
     private JsonObject studentAnswers(Map<String, String> form) {
-        JsonObject task = task(form);
+        JsonObject task = studentsCopyAnswers(form) ? null : task(form);
         if (task == null) {
-            return null; // another area's task
+            return null; // another area's task, or one the student's own copy answers (TaskStudentRoutes)
         }
         JsonObject pack = first("questionPacks", p -> matches(p, "packId", Backend.text(task, "packageId")));
         JsonArray result = new JsonArray();
@@ -357,9 +357,9 @@ class TaskTeacherRoutes {
 
     /** The task's resources (its pack as C007), each done ("005") once the student has handed in. */
     private JsonObject studentResources(Map<String, String> form) {
-        JsonObject task = task(form);
+        JsonObject task = studentsCopyAnswers(form) ? null : task(form);
         if (task == null) {
-            return null; // another area's task
+            return null; // another area's task, or one the student's own copy answers (TaskStudentRoutes)
         }
         boolean done = !answers(task, form.get("studentId")).isEmpty();
         JsonArray result = new JsonArray();
@@ -438,6 +438,10 @@ class TaskTeacherRoutes {
             answer.addProperty("score", Backend.text(score, "score"));
         }
         return Backend.answer(Backend.OK, "批改成功", null);
+    }
+
+    private boolean studentsCopyAnswers(Map<String, String> form) {
+        return first("studentTasks", t -> matches(t, "taskId", form.get("taskId")) && matches(t, "studentId", form.get("studentId"))) != null;
     }
 
     private JsonObject task(Map<String, String> form) {

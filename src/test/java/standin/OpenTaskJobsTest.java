@@ -56,7 +56,7 @@ public class OpenTaskJobsTest extends JobTest {
         galleryPicture("moon.png");
         TaskListTeacherActivity homework = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
         ListView tasks = tasksOf(homework);
-        until(() -> tasks.getCount() == 5); // the header, two tasks and two open tasks
+        until(() -> tasks.getCount() == 6); // the header, three tasks and two open tasks
         homework.findViewById(R.id.task_create_open_task).performClick();
         Intent creating = shadowOf(homework).getNextStartedActivityForResult().intent;
         TeacherCreateOpenTaskActivity screen = Robolectric.buildActivity(TeacherCreateOpenTaskActivity.class, creating).setup().get();
@@ -84,7 +84,7 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals("sx", Backend.text(task, "subjectId"));
         assertEquals("t001", Backend.text(task, "publisher"));
         shadowOf(homework).receiveResult(creating, shadowOf(screen).getResultCode(), null);
-        until(() -> tasks.getCount() == 6);
+        until(() -> tasks.getCount() == 7);
         openTask(homework, tasks, "观察月相变化并记录", Backend.text(task, "taskId"));
 
         // the student's screen of the task shows its picture, loaded from where it was stored
@@ -126,7 +126,7 @@ public class OpenTaskJobsTest extends JobTest {
         signIn("100001");
         TaskListTeacherActivity homework = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
         ListView tasks = tasksOf(homework);
-        until(() -> tasks.getCount() == 5); // tt01, ot02, ot01, tt02 under the header
+        until(() -> tasks.getCount() == 6); // tt01, ot02, ot01, tt02, tks04 under the header
         OpenTaskTeacherDetailsActivity detail = openTask(homework, tasks, "量一量教室的长和宽，算出面积", "ot01");
         ListView finished = (ListView) detail.findViewById(R.id.open_task_teacher_completed_lv);
         assertEquals("已完成(1人)", ((RadioButton) detail.findViewById(R.id.open_task_completed_rb)).getText().toString());

@@ -23,6 +23,7 @@ import com.almevel.entity.ResQuestionListBean;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
+import com.almevel.activity.TeaCorrectingHomeWorkActivity;
 import com.almevel.acfragment.TaskListStudentFragment1;
 import com.almevel.testpic.ImageGridActivity;
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,12 @@ public class TaskMoreJobsTest extends JobTest {
                 shadowOf(done).getNextStartedActivity()).setup().get();
         until(() -> review.findViewById(R.id.imageView_answer) != null
                 && ((ImageView) review.findViewById(R.id.imageView_answer)).getDrawable() != null);
+
+        // the teacher marking the task sees the photo
+        signIn("100001");
+        TeaCorrectingHomeWorkActivity marking = Robolectric.buildActivity(TeaCorrectingHomeWorkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeaCorrectingHomeWorkActivity.class).putExtra("taskId", "tks04")).setup().get();
+        until(() -> marking.findViewById(1001) != null && ((ImageView) marking.findViewById(1001)).getDrawable() != null);
     }
 
     @Test
@@ -109,7 +117,7 @@ public class TaskMoreJobsTest extends JobTest {
 
         preview.findViewById(R.id.preview_submit_bt).performClick(); // 保存题包
         until(preview::isFinishing);
-        JsonObject pack = backend.records("questionPacks").get(2).getAsJsonObject();
+        JsonObject pack = backend.records("questionPacks").get(3).getAsJsonObject();
         assertEquals(1, pack.get("questionCount").getAsInt());
         assertEquals(Backend.text(pack, "packId"), shadowOf(preview).getResultIntent().getStringExtra("packageId"));
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
@@ -142,7 +150,7 @@ public class TaskMoreJobsTest extends JobTest {
         assertEquals("当前共0题,合计0分", ((TextView) preview.findViewById(R.id.title)).getText().toString());
         preview.findViewById(R.id.preview_submit_bt).performClick();
         assertEquals("试题篮不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, backend.records("questionPacks").size());
+        assertEquals(3, backend.records("questionPacks").size());
     }
 
 }

@@ -77,8 +77,8 @@ public class TaskTeacherJobsTest extends JobTest {
         until(() -> shadowOf(activity).peekNextStartedActivity() != null // the pack list, once the pack is saved
                 && TeaCreateExercisesListActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
         JsonArray packs = backend.records("questionPacks");
-        assertEquals(3, packs.size());
-        JsonObject pack = packs.get(2).getAsJsonObject();
+        assertEquals(4, packs.size());
+        JsonObject pack = packs.get(3).getAsJsonObject();
         assertEquals("t001", Backend.text(pack, "userId"));
         assertEquals("b701", Backend.text(pack, "bookId"));
         assertEquals(2, pack.get("questionCount").getAsInt());
@@ -101,15 +101,15 @@ public class TaskTeacherJobsTest extends JobTest {
         TeaCreateExercisesListActivity activity = Robolectric.buildActivity(TeaCreateExercisesListActivity.class, intent)
                 .setup().get();
         ListView list = listOf(activity, R.id.tea_create_ex_listview);
-        until(() -> list.getCount() == 3);
+        until(() -> list.getCount() == 4);
         assertEquals("数学题包（有理数）", ((DataBean) list.getItemAtPosition(1)).getPackName());
         assertEquals("数学题包（整式）", ((DataBean) list.getItemAtPosition(2)).getPackName());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
-        until(() -> list.getCount() == 2);
-        assertEquals(1, backend.records("questionPacks").size());
+        until(() -> list.getCount() == 3);
+        assertEquals(2, backend.records("questionPacks").size());
         assertEquals("tp01", Backend.text(backend.records("questionPacks").get(0).getAsJsonObject(), "packId"));
     }
 
@@ -157,8 +157,8 @@ public class TaskTeacherJobsTest extends JobTest {
         activity.findViewById(R.id.submit).performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         JsonArray tasks = backend.records("teacherTasks");
-        assertEquals(3, tasks.size());
-        JsonObject task = tasks.get(2).getAsJsonObject();
+        assertEquals(4, tasks.size());
+        JsonObject task = tasks.get(3).getAsJsonObject();
         assertEquals("t001", Backend.text(task, "teacherId"));
         assertEquals("[\"c701\"]", task.get("classIds").toString());
         assertEquals("tp02", Backend.text(task, "packageId"));
@@ -176,7 +176,7 @@ public class TaskTeacherJobsTest extends JobTest {
         until(() -> activity.fragments.get(0).getView() != null);
         ListView list = ((PullToRefreshListView) activity.fragments.get(0).getView().findViewById(R.id.mListView))
                 .getRefreshableView();
-        until(() -> list.getCount() == 5); // the header, two tasks and two open tasks
+        until(() -> list.getCount() == 6); // the header, three tasks and two open tasks
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("有理数练习", textOf(row, R.id.title_tv).getText().toString());
         assertEquals("1人待批阅", textOf(row, R.id.task_piyue_tv).getText().toString());
@@ -295,13 +295,13 @@ public class TaskTeacherJobsTest extends JobTest {
         TeaCreateExercisesListActivity packList = Robolectric.buildActivity(TeaCreateExercisesListActivity.class, intent)
                 .setup().get();
         ListView list = listOf(packList, R.id.tea_create_ex_listview);
-        until(() -> list.getCount() == 3);
+        until(() -> list.getCount() == 4);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.text1).performClick();
         idle();
         assertEquals("该题包发过作业，不能删除", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, backend.records("questionPacks").size());
+        assertEquals(3, backend.records("questionPacks").size());
 
         TaskCreateActivity assign = Robolectric.buildActivity(TaskCreateActivity.class).setup().get();
         pick(assign, BOOK);
@@ -313,6 +313,6 @@ public class TaskTeacherJobsTest extends JobTest {
         assign.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("截至时间不能小于发送时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, backend.records("teacherTasks").size());
+        assertEquals(3, backend.records("teacherTasks").size());
     }
 }
