@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -22,8 +23,10 @@ import android.widget.TextView;
 import com.almevel.activity.MyApplication;
 import com.almevel.activity.ResChoiceBookActivity;
 import com.almevel.activity.ResChoiceUnitActivity;
+import com.almevel.download.DownloadHelper;
 import com.almevel.entity.User;
 import com.almevel.im.ImManager;
+import com.almevel.service.DownLoadService;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
@@ -45,9 +48,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -249,6 +256,18 @@ public abstract class JobTest {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Downloads the previewed resource uid from the preview's open menu (下载, then 确定); the saved file name, as text. */
+    protected String download(String uid, String name) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // FileDownloader hands its callbacks to the main thread in batches, 10 ms apart
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return DownloadHelper.findFileInfo(uid) != null && DownloadHelper.findFileInfo(uid).getFinishedCode() == 3;
+        });
+        return new String(Files.readAllBytes(new File(DownLoadService.DOWNLOAD_PATH, name).toPath()), StandardCharsets.UTF_8);
     }
 
     /**

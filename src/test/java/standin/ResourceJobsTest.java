@@ -32,7 +32,6 @@ import com.almevel.activity.uploadres.SelectedResActivity;
 import com.almevel.activity.uploadres.UploadRecordActivity;
 import com.almevel.activity.uploadres.UploadResService;
 import com.almevel.download.DownloadHelper;
-import com.almevel.service.DownLoadService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.almevel.entity.DataBean;
@@ -44,7 +43,6 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -102,16 +100,8 @@ public class ResourceJobsTest extends JobTest {
     @Test
     public void downloadingASharedResourceSavesTheFile() throws Exception {
         bindDownloadService();
-        ResPreviewActivity preview = previewShared();
-        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final File file = new File(DownLoadService.DOWNLOAD_PATH, "r002.txt");
-        // FileDownloader hands its callbacks to the main thread in batches, 10 ms apart
-        until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return DownloadHelper.findFileInfo("r002") != null && DownloadHelper.findFileInfo("r002").getFinishedCode() == 3;
-        });
-        assertEquals("一元一次方程课件：移项、合并同类项、系数化为1。", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        previewShared();
+        assertEquals("一元一次方程课件：移项、合并同类项、系数化为1。", download("r002", "r002.txt"));
         final JsonArray points = backend.records("points");
         until(() -> "r002".equals(Backend.text(points.get(points.size() - 1).getAsJsonObject(), "resId")));
     }
@@ -195,13 +185,7 @@ public class ResourceJobsTest extends JobTest {
         ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
         assertEquals(backend.url() + Backend.text(uploaded, "fileLocation"), shadowOf((WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl());
         preview.findViewById(R.id.btn3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return DownloadHelper.findFileInfo(Backend.text(uploaded, "uid")).getFinishedCode() == 3;
-        });
-        assertEquals("讲义", new String(Files.readAllBytes(new File(DownLoadService.DOWNLOAD_PATH, "方程讲义.docx").toPath()), StandardCharsets.UTF_8));
+        assertEquals("讲义", download(Backend.text(uploaded, "uid"), "方程讲义.docx"));
     }
 
     @Test

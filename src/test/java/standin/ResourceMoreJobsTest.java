@@ -55,7 +55,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -415,13 +414,7 @@ public class ResourceMoreJobsTest extends JobTest {
         tapItem(mine, video.getName());
         ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
         preview.findViewById(R.id.btn3).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return DownloadHelper.findFileInfo(Backend.text(uploaded, "uid")).getFinishedCode() == 3;
-        });
-        assertEquals("视频", new String(Files.readAllBytes(new File(DownLoadService.DOWNLOAD_PATH, video.getName()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("视频", download(Backend.text(uploaded, "uid"), video.getName()));
 
         tap(library.getWindow().getDecorView(), "共享资源");
         final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
