@@ -181,10 +181,7 @@ class TaskStudentRoutes {
                 }
             }
             answer.addProperty("score", score);
-            for (JsonElement old : select(stored, "taskId", taskId, "studentId", studentId, "questionId", questionId)) {
-                stored.remove(old);
-            }
-            stored.add(answer);
+            replace(stored, answer);
             if (b.first("teacherTasks", "taskId", taskId) != null) {
                 markable(b, answer, Backend.text(sent, "packageId"));
             }
@@ -201,11 +198,6 @@ class TaskStudentRoutes {
      * number, type and full score; one the teacher marks himself (correcting) waits without a score.
      */
     private static void markable(Backend b, JsonObject answer, String packageId) {
-        JsonArray marking = b.records("taskAnswers");
-        for (JsonElement old : select(marking, "taskId", Backend.text(answer, "taskId"), "studentId", Backend.text(answer, "studentId"),
-                "questionId", Backend.text(answer, "questionId"))) {
-            marking.remove(old);
-        }
         JsonObject row = answer.deepCopy();
         for (JsonElement element : select(b.records("packageQuestions"), "packageId", packageId, "questionId", Backend.text(answer, "questionId"))) {
             row.add("questionNum", element.getAsJsonObject().get("questionNum"));
@@ -216,7 +208,16 @@ class TaskStudentRoutes {
         if (question != null && question.get("correcting").getAsBoolean()) {
             row.remove("score");
         }
-        marking.add(row);
+        replace(b.records("taskAnswers"), row);
+    }
+
+    /** Puts answer in records in place of the student's earlier answer to that question of the task. */
+    private static void replace(JsonArray records, JsonObject answer) {
+        for (JsonElement old : select(records, "taskId", Backend.text(answer, "taskId"), "studentId", Backend.text(answer, "studentId"),
+                "questionId", Backend.text(answer, "questionId"))) {
+            records.remove(old);
+        }
+        records.add(answer);
     }
 
     private static JsonArray resources(Backend b, String taskId, String studentId) {

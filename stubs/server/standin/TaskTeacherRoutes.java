@@ -440,6 +440,7 @@ class TaskTeacherRoutes {
         return Backend.answer(Backend.OK, "批改成功", null);
     }
 
+    /** Whether the student has his own copy of the task (studentTasks), which TaskStudentRoutes answers from. */
     private boolean studentsCopyAnswers(Map<String, String> form) {
         return first("studentTasks", t -> matches(t, "taskId", form.get("taskId")) && matches(t, "studentId", form.get("studentId"))) != null;
     }

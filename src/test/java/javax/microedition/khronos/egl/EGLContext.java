@@ -13,8 +13,7 @@ import javax.microedition.khronos.opengles.GL;
 public abstract class EGLContext {
 
     private static final EGL EGL_INSTANCE = (EGL) Proxy.newProxyInstance(EGLContext.class.getClassLoader(),
-            new Class<?>[]{EGL10.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false
-                    : method.getReturnType() == int.class ? 0 : null);
+            new Class<?>[]{EGL10.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
 
     public static EGL getEGL() {
         return EGL_INSTANCE;
