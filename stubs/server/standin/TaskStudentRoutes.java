@@ -11,8 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -87,14 +89,22 @@ class TaskStudentRoutes {
 
     /**
      * status "003" lists the tasks not done yet (003, 004), any other the rest; paged by page and
-     * rows; each task with its resources (resList), the open tasks after the others.
+     * rows; each task with its resources (resList), the open tasks after the others. A task timed
+     * for later is listed from its publishTime.
      */
     private static JsonObject list(Backend b, Map<String, String> form) {
         boolean undone = "003".equals(form.get("status"));
         int rows = Integer.parseInt(form.getOrDefault("rows", "10"));
         int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
         JsonArray page = new JsonArray();
-        JsonArray tasks = select(b.records("studentTasks"), "studentId", form.get("studentId"));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JsonArray tasks = new JsonArray();
+        for (JsonElement task : select(b.records("studentTasks"), "studentId", form.get("studentId"))) {
+            String publishTime = Backend.text(task.getAsJsonObject(), "publishTime");
+            if (publishTime == null || publishTime.compareTo(now) <= 0) { // practice has none
+                tasks.add(task);
+            }
+        }
         OpenTaskRoutes.studentRows(b, form.get("studentId")).forEach(tasks::add); // and the open tasks (taskType 9)
         for (JsonElement element : tasks) {
             String status = Backend.text(element.getAsJsonObject(), "status");

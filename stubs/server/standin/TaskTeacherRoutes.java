@@ -3,7 +3,7 @@
  * (questionApiUrl external/...), the teacher's classes for a book, publishing a task, the
  * teacher's task list and progress, and marking (taskApiUrl task/teacher/...). Records:
  * bankQuestions, questionPacks, teacherTasks, taskAnswers (data/tasks-teacher.json), with the
- * school's users and classes.
+ * school's users and classes; publishing also writes each student's copy (TaskStudentRoutes' records).
  */
 package standin;
 
@@ -187,7 +187,82 @@ class TaskTeacherRoutes {
         if (pack != null) {
             pack.addProperty("useTime", pack.get("useTime").getAsInt() + 1);
         }
+        sendToStudents(task, pack);
         return Backend.answer(Backend.OK, "发送成功", null);
+    }
+
+    /**
+     * Each student of the task's classes gets his copy, 未完成 (studentTasks, and its resources in
+     * studentTaskResources, the pack as C007); the pack's questions with their scores go once to
+     * packageQuestions.
+     */
+    private void sendToStudents(JsonObject task, JsonObject pack) {
+        JsonObject teacher = user(Backend.text(task, "teacherId"));
+        JsonObject subject = first("subjects", s -> matches(s, "subjectId", Backend.text(task, "subjectId")));
+        String publishTime = Backend.text(task, "publishTime");
+        for (JsonElement classId : task.getAsJsonArray("classIds")) {
+            for (String studentId : students(task, classId.getAsString())) {
+                JsonObject copy = new JsonObject();
+                copy.addProperty("taskId", Backend.text(task, "taskId"));
+                copy.addProperty("studentId", studentId);
+                copy.addProperty("classId", classId.getAsString());
+                copy.addProperty("taskType", Backend.text(task, "taskType"));
+                copy.addProperty("status", "003");
+                copy.addProperty("statusName", "未完成");
+                copy.addProperty("subjectId", Backend.text(task, "subjectId"));
+                copy.addProperty("subjectName", subject == null ? "" : Backend.text(subject, "subjectName"));
+                copy.addProperty("resBookDirectory", Backend.text(task, "chapterName"));
+                copy.addProperty("teacherNo", Backend.text(teacher, "userNo"));
+                copy.addProperty("teacherName", Backend.text(teacher, "realName"));
+                copy.addProperty("teacherHead", Backend.text(teacher, "head"));
+                copy.addProperty("packageId", Backend.text(task, "packageId"));
+                copy.addProperty("questionCount", Integer.parseInt(Backend.text(task, "questionCount")));
+                copy.addProperty("resCount", Integer.parseInt(Backend.text(task, "resourceCount")));
+                copy.addProperty("publishTime", publishTime.length() == 16 ? publishTime + ":00" : publishTime);
+                copy.addProperty("fomatterPublishTime", publishTime.substring(5, 16));
+                copy.addProperty("endTime", Backend.text(task, "endTime"));
+                copy.addProperty("describe", Backend.text(task, "describe"));
+                b.records("studentTasks").add(copy);
+                for (JsonElement element : task.getAsJsonArray("resources")) {
+                    String resourceId = Backend.text(element.getAsJsonObject(), "resourceId");
+                    JsonObject resource = first("resources", r -> resourceId.equals(Backend.text(r, "uid")));
+                    JsonObject row = new JsonObject();
+                    row.addProperty("taskId", Backend.text(task, "taskId"));
+                    row.addProperty("studentId", studentId);
+                    row.addProperty("resourceId", resourceId);
+                    row.add("resourceName", resource != null ? resource.get("name") : pack.get("packName")); // else it is the pack
+                    row.addProperty("category", Backend.text(element.getAsJsonObject(), "category"));
+                    row.addProperty("resourceType", resource == null ? "" : Backend.text(resource, "fileType"));
+                    row.addProperty("status", "003");
+                    if (resource != null) {
+                        JsonObject info = new JsonObject();
+                        for (String field : new String[]{"uid", "name", "category", "fileType"}) {
+                            info.add(field, resource.get(field));
+                        }
+                        info.add("locationUrl", new JsonArray());
+                        if (resource.has("fileLocation")) {
+                            info.getAsJsonArray("locationUrl").add(b.url() + Backend.text(resource, "fileLocation"));
+                        }
+                        row.add("resourceInfo", info);
+                    }
+                    b.records("studentTaskResources").add(row);
+                }
+            }
+        }
+        if (pack == null || first("packageQuestions", q -> matches(q, "packageId", Backend.text(pack, "packId"))) != null) {
+            return;
+        }
+        JsonArray items = pack.getAsJsonArray("questions");
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            JsonObject question = first("bankQuestions", q -> matches(q, "id", Backend.text(item, "questionId"))).deepCopy();
+            question.addProperty("packageId", Backend.text(pack, "packId"));
+            question.addProperty("type", Backend.text(question, "filterType"));
+            question.addProperty("questionNum", String.valueOf(i + 1));
+            question.addProperty("scoreTotal", item.getAsJsonArray("score").get(0).getAsBigDecimal());
+            question.addProperty("scoreTotalStr", item.getAsJsonArray("score").get(0).getAsString());
+            b.records("packageQuestions").add(question);
+        }
     }
 
     /** The teacher's tasks and open tasks of a tab ("005": collected ones, else the others), newest first, with progress. */

@@ -18,15 +18,21 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.almevel.acfragment.TaskListStudentFragment1;
 import com.almevel.activity.MyApplication;
 import com.almevel.activity.ResChoiceBookActivity;
 import com.almevel.activity.ResChoiceUnitActivity;
+import com.almevel.activity.StudentTaskResPreviewActivity;
+import com.almevel.activity.TaskListStudentActivity;
+import com.almevel.activity.TaskListStudentDetailActivity;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.User;
 import com.almevel.im.ImManager;
 import com.almevel.service.DownLoadService;
+import com.almevel.testpic.ImageGridActivity;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
@@ -36,6 +42,7 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.su.zhaorui.R;
 import com.tencent.imsdk.TIMCallBack;
+import com.yalantis.ucrop.UCropActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -250,8 +257,41 @@ public abstract class JobTest {
         return units;
     }
 
-    /** Taps the row of list that shows text. */
+    /** The student's 作业 list, once it has rows (the header too), his tap on the task title and on its questions: their screen. */
+    protected StudentTaskResPreviewActivity questionsOf(String title, int rows) throws Exception {
+        TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
+        AbsListView list = ((TaskListStudentFragment1) homework.fragments.get(0)).getView().findViewById(android.R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        tapItem(list, title);
+        TaskListStudentDetailActivity detail = next(homework, TaskListStudentDetailActivity.class);
+        until(() -> ((ViewGroup) detail.findViewById(R.id.gridView_layout)).getChildCount() > 0);
+        detail.findViewById(R.id.tv_count).performClick(); // to the questions
+        return next(detail, StudentTaskResPreviewActivity.class);
+    }
+
+    /** The student's photo answer to the question shown: 图片作答, 相册, a picture of the gallery, cropped. */
+    protected void answerWithPhoto(Activity preview) throws Exception {
+        galleryPicture("drawing.png");
+        until(() -> preview.findViewById(R.id.btn_image) != null);
+        preview.findViewById(R.id.btn_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(preview).getNextStartedActivityForResult();
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, picking.intent).setup().get();
+        GridView grid = picker.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(preview).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of list that shows text, scrolled to as a user does. */
     protected static void tapItem(AbsListView list, String text) {
+        for (int i = 0; find(list, text) == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View row = find(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,21 +19,16 @@ import com.almevel.activity.PreviewExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.activity.StudentTaskResPreviewActivity;
-import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
 import com.almevel.activity.TeaCorrectingHomeWorkActivity;
-import com.almevel.acfragment.TaskListStudentFragment1;
-import com.almevel.testpic.ImageGridActivity;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
-import com.yalantis.ucrop.UCropActivity;
 
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,30 +40,8 @@ public class TaskMoreJobsTest extends JobTest {
     @Test
     public void studentAnswersSubjectiveQuestionWithPhoto() throws Exception {
         signIn("200001");
-        galleryPicture("drawing.png");
-        TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
-        ListView list = ((TaskListStudentFragment1) homework.fragments.get(0)).getView().findViewById(android.R.id.list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3); // 第四章 作图
-        TaskListStudentDetailActivity detail = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
-                shadowOf(homework).getNextStartedActivity()).setup().get();
-        until(() -> ((LinearLayout) detail.findViewById(R.id.gridView_layout)).getChildCount() > 0);
-        detail.findViewById(R.id.tv_count).performClick(); // to the questions
-        final StudentTaskResPreviewActivity preview = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        until(() -> preview.findViewById(R.id.btn_image) != null);
-
-        preview.findViewById(R.id.btn_image).performClick(); // 图片作答: 拍照 or 相册
-        ShadowDialog.getLatestDialog().findViewById(R.id.select).performClick();
-        ShadowActivity.IntentForResult picking = shadowOf(preview).getNextStartedActivityForResult();
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, picking.intent).setup().get();
-        GridView grid = picker.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(preview).receiveResult(picking.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        StudentTaskResPreviewActivity preview = questionsOf("第四章 作图", 5);
+        answerWithPhoto(preview);
         assertEquals(1, ((LinearLayout) preview.findViewById(R.id.imageLayout)).getChildCount());
 
         preview.findViewById(R.id.start_btn).performClick(); // 提交

@@ -51,9 +51,10 @@ public class TaskStudentJobsTest extends JobTest {
     @Test
     public void studentSeesHomeworkListsAndOpensOne() throws Exception {
         signIn("200001");
+        task("tks03").addProperty("publishTime", "2099-01-01 08:00:00"); // timed for later: not listed yet
         TaskListStudentActivity activity = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         final ListView list = (ListView) ((TaskListStudentFragment1) activity.fragments.get(0)).getView().findViewById(android.R.id.list);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5); // the header, the three undone tasks and the open task ot02
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // the header, tks01, tks04 and the open task ot02
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("第一章 有理数", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());

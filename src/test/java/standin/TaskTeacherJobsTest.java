@@ -5,18 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.almevel.activity.ChoosingResActivity;
+import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskCreateActivity;
 import com.almevel.activity.TaskCreateExercisesListActivity;
 import com.almevel.activity.TaskListTeacherActivity;
@@ -122,9 +126,9 @@ public class TaskTeacherJobsTest extends JobTest {
         assertEquals("七年级数学上册", ((TextView) activity.findViewById(R.id.bookchange_tv)).getText().toString());
         until(() -> "发送对象(1人)".equals(textOf(activity.getWindow().getDecorView(), R.id.receiver_count).getText().toString()));
 
-        // the pack picker lists this month's packs of the book: tp02 made today
-        JsonObject tp02 = backend.records("questionPacks").get(1).getAsJsonObject();
-        tp02.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        // the pack picker lists this month's packs of the book: tp01 made today
+        JsonObject tp01 = backend.records("questionPacks").get(0).getAsJsonObject();
+        tp01.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         activity.findViewById(R.id.exercise_choose).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         TaskCreateExercisesListActivity picker = Robolectric.buildActivity(TaskCreateExercisesListActivity.class, pick)
@@ -161,12 +165,38 @@ public class TaskTeacherJobsTest extends JobTest {
         JsonObject task = tasks.get(3).getAsJsonObject();
         assertEquals("t001", Backend.text(task, "teacherId"));
         assertEquals("[\"c701\"]", task.get("classIds").toString());
-        assertEquals("tp02", Backend.text(task, "packageId"));
+        assertEquals("tp01", Backend.text(task, "packageId"));
         assertEquals("1", Backend.text(task, "resourceCount"));
         assertTrue(task.get("resources").toString().contains("{\"resourceId\":\"tr01\",\"category\":\"C003\"}"));
         assertEquals("做完题包再订正", Backend.text(task, "describe"));
-        assertEquals(TaskListTeacherActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaskListTeacherActivity.class.getName(), sent.getComponent().getClassName());
+
+        // the class's student finds it in his 作业 list and answers: A (right, 2 of the pack's scores), then a photo
+        signIn("200001");
+        StudentTaskResPreviewActivity preview = questionsOf("学习任务", 6);
+        until(() -> find(preview.getWindow().getDecorView(), "A:") != null);
+        ((View) find(preview.getWindow().getDecorView(), "A:").getParent()).performClick(); // the option's row
+        tap(preview.getWindow().getDecorView(), "下一题");
+        answerWithPhoto(preview);
+        preview.findViewById(R.id.start_btn).performClick(); // 提交
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> backend.records("taskAnswers").size() == 4);
+        assertEquals(2f, backend.records("taskAnswers").get(2).getAsJsonObject().get("score").getAsFloat(), 0);
+
+        // the teacher's progress shows him submitted, his photo waiting; marking (批阅) shows it
+        signIn("100001");
+        TaskListTeacherActivity list = Robolectric.buildActivity(TaskListTeacherActivity.class, sent).setup().get();
+        until(() -> list.fragments.get(0).getView() != null);
+        ListView rows = ((PullToRefreshListView) list.fragments.get(0).getView().findViewById(R.id.mListView)).getRefreshableView();
+        until(() -> find(rows, "学习任务") != null);
+        tapItem(rows, "学习任务");
+        TaskListTeacherDetailsActivity progress = next(list, TaskListTeacherDetailsActivity.class);
+        until(() -> progress.findViewById(R.id.listview) != null && find(progress.findViewById(R.id.listview), "李小明") != null);
+        assertEquals("待批阅", textOf(((View) find(progress.findViewById(R.id.listview), "李小明").getParent()), R.id.rate).getText().toString());
+        tap(progress.getWindow().getDecorView(), "批阅");
+        TeaCorrectingHomeWorkActivity marking = next(progress, TeaCorrectingHomeWorkActivity.class);
+        until(() -> marking.findViewById(1001) != null && ((ImageView) marking.findViewById(1001)).getDrawable() != null);
     }
 
     @Test
