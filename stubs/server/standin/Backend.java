@@ -56,6 +56,8 @@ public class Backend {
     private final Map<String, String> tokens = new HashMap<>();
     /** The bytes of each uploaded file (a multipart file part), by the path they are served at. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** The keys of the files uploaded to the Qiniu host (ResourceRoutes), to their addresses. */
+    final Map<String, String> uploadKeys = new HashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;

@@ -36,6 +36,7 @@ class OpenTaskRoutes {
         b.route(TASK + "teacher/open/markByStudent", form -> mark(b, form));
         b.route(TASK + "student/open/studentOpenTaskDetail", form -> studentDetail(b, form));
         b.route(TASK + "student/open/saveAnswerOfEmptyFile", form -> saveAnswer(b, form));
+        b.route(TASK + "student/open/saveAnswer", form -> saveAnswer(b, form));
     }
 
     /** The teacher's subjects (uid) in classes, each with its books, in the study year when one is sent. */
@@ -55,11 +56,7 @@ class OpenTaskRoutes {
         return Backend.answer(Backend.OK, "", result);
     }
 
-    /**
-     * Stores the task; vos holds its fields, classIds and resourceMap as JSON text. With photos
-     * (resourceMap A002, by file name) the form is multipart and carries the files as uploadFiles;
-     * each photo is kept at its file's address.
-     */
+    /** Stores the task; vos holds its fields, classIds and resourceMap as JSON text (its files: see files). */
     private static JsonObject publish(Backend b, Map<String, String> form) {
         JsonObject vos = JsonParser.parseString(form.get("vos")).getAsJsonObject();
         List<JsonObject> taught = teaching(b, Backend.text(vos, "publisher"), null, Backend.text(vos, "subjectId"));
@@ -83,21 +80,9 @@ class OpenTaskRoutes {
         task.add("classIds", classIds);
         JsonObject resources = JsonParser.parseString(Backend.text(vos, "resourceMap")).getAsJsonObject();
         task.addProperty("desc", text(resources));
-        Map<String, String> files = new HashMap<>(); // the files sent, by name, to their addresses
-        for (String address : form.getOrDefault("uploadFiles", "").split("\n")) {
-            files.put(Backend.fileName(address), address);
+        if (!files(b, form, resources, task)) {
+            return Backend.answer("2003", "文件上传失败", null);
         }
-        JsonArray pictures = new JsonArray();
-        for (JsonElement picture : resources.has("A002") ? resources.getAsJsonArray("A002") : new JsonArray()) {
-            String address = files.get(Backend.text(picture.getAsJsonObject(), "content"));
-            if (address == null) {
-                return Backend.answer("2003", "图片上传失败", null);
-            }
-            JsonObject url = new JsonObject();
-            url.addProperty("url", b.url() + address);
-            pictures.add(url);
-        }
-        task.add("pictures", pictures);
         b.records("tasks").add(task);
         return Backend.answer(Backend.OK, "布置成功", null);
     }
@@ -249,7 +234,7 @@ class OpenTaskRoutes {
         return Backend.answer(Backend.OK, "", result);
     }
 
-    /** Stores (or replaces) the student's answer; resourceMap's A001 is the text. */
+    /** Stores (or replaces) the student's answer; resourceMap's A001 is the text (its files: see files). */
     private static JsonObject saveAnswer(Backend b, Map<String, String> form) {
         JsonObject task = find(b, "tasks", "taskId", form.get("taskId"));
         String studentId = form.get("studentId");
@@ -259,6 +244,12 @@ class OpenTaskRoutes {
         if (expired(task)) {
             return Backend.answer("2005", "作业提交时间已截止", null);
         }
+        JsonObject resources = JsonParser.parseString(form.get("resourceMap")).getAsJsonObject();
+        JsonObject content = new JsonObject();
+        content.addProperty("desc", text(resources));
+        if (!files(b, form, resources, content)) {
+            return Backend.answer("2003", "文件上传失败", null);
+        }
         JsonObject answer = answer(b, form.get("taskId"), studentId);
         if (answer == null) {
             answer = new JsonObject();
@@ -266,16 +257,40 @@ class OpenTaskRoutes {
             answer.addProperty("studentId", studentId);
             b.records("openAnswers").add(answer);
         }
-        JsonObject content = new JsonObject();
-        content.addProperty("desc", text(JsonParser.parseString(form.get("resourceMap")).getAsJsonObject()));
-        content.add("pictures", new JsonArray());
-        content.add("voices", new JsonArray());
-        content.add("videos", new JsonArray());
         answer.add("studentOpenAnswer", content);
         answer.addProperty("submitTime", now());
         answer.addProperty("isChecked", "002");
         answer.remove("teacherComment");
         return Backend.answer(Backend.OK, "提交成功", null);
+    }
+
+    /**
+     * Adds the resource map's files to record as its pictures, voices and videos, each {url,
+     * voiceTime} at the file's address: the photos (A002) by their names among the multipart's
+     * uploadFiles, the voices (A003) and videos (A004) by the keys of their Qiniu uploads. False
+     * where one was not uploaded.
+     */
+    private static boolean files(Backend b, Map<String, String> form, JsonObject resources, JsonObject record) {
+        Map<String, String> photos = new HashMap<>(); // the files sent, by name, to their addresses
+        for (String address : form.getOrDefault("uploadFiles", "").split("\n")) {
+            photos.put(Backend.fileName(address), address);
+        }
+        for (String[] list : new String[][]{{"A002", "pictures"}, {"A003", "voices"}, {"A004", "videos"}}) {
+            JsonArray files = new JsonArray();
+            for (JsonElement sent : resources.has(list[0]) ? resources.getAsJsonArray(list[0]) : new JsonArray()) {
+                String content = Backend.text(sent.getAsJsonObject(), "content");
+                String address = list[0].equals("A002") ? photos.get(content) : b.uploadKeys.get(content);
+                if (address == null) {
+                    return false;
+                }
+                JsonObject file = new JsonObject();
+                file.addProperty("url", b.url() + address);
+                file.add("voiceTime", sent.getAsJsonObject().get("voiceTime"));
+                files.add(file);
+            }
+            record.add(list[1], files);
+        }
+        return true;
     }
 
     private static JsonObject content(JsonObject task) {

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -283,7 +282,6 @@ class ResourceRoutes {
      */
     private static void registerQiniu(Backend b) {
         Set<String> tokens = new HashSet<>();
-        Map<String, String> uploaded = new HashMap<>(); // the keys of the uploaded files, to their addresses
         b.route("/api/qiniu/getToken", form -> {
             JsonObject policy = new JsonObject();
             policy.addProperty("scope", "resources");
@@ -297,7 +295,7 @@ class ResourceRoutes {
             if (!tokens.contains(form.get("token")) || form.get("key") == null || form.get("file") == null) {
                 return null;
             }
-            uploaded.put(form.get("key"), form.get("file"));
+            b.uploadKeys.put(form.get("key"), form.get("file"));
             JsonObject answer = new JsonObject();
             answer.addProperty("key", form.get("key"));
             answer.addProperty("hash", etag(b.uploads.get("/" + form.get("file"))));
@@ -305,7 +303,7 @@ class ResourceRoutes {
         });
         b.route("/api/qiniu/handleQiniuUploadFile", form -> {
             JsonObject content = JsonParser.parseString(form.get("resContent")).getAsJsonObject();
-            String address = uploaded.get(Backend.text(content, "fileKey"));
+            String address = b.uploadKeys.get(Backend.text(content, "fileKey"));
             if (address == null) {
                 return Backend.answer("2002", "文件未上传", null);
             }

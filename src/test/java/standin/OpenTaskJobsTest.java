@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.almevel.acfragment.TaskListStudentFragment1;
+import com.almevel.activity.CameraActivity;
 import com.almevel.activity.SelectImgActivity;
 import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListTeacherActivity;
@@ -34,6 +38,7 @@ import com.almevel.activity.opentask.teacher.OpenTaskTeacherLookStudentsDetailsA
 import com.almevel.activity.opentask.teacher.TeacherCreateOpenTaskActivity;
 import com.almevel.activity.opentask.teacher.TeacherShareOpenTaskActivity;
 import com.almevel.entity.TaskStudentModel;
+import com.almevel.entity.UploadResInfo;
 import com.almevel.utils.JsonUtils;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -42,16 +47,23 @@ import com.su.zhaorui.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 /** The open task jobs: the teacher publishes, sees who finished and marks; the student answers. */
 public class OpenTaskJobsTest extends JobTest {
 
     @Test
-    public void teacherPublishesTaskWithPhotoFromHomeworkList() throws Exception {
+    public void teacherPublishesTaskWithPhotoAndVoiceFromHomeworkList() throws Exception {
         signIn("100001");
         galleryPicture("moon.png");
         TaskListTeacherActivity homework = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
@@ -74,7 +86,7 @@ public class OpenTaskJobsTest extends JobTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.upload_res_pic_selected_img).performClick();
         album.findViewById(R.id.select_img_layout).performClick();
         shadowOf(screen).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
+        record(screen);
         screen.findViewById(R.id.textbtn).performClick();
         until(screen::isFinishing);
 
@@ -85,19 +97,22 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals("t001", Backend.text(task, "publisher"));
         shadowOf(homework).receiveResult(creating, shadowOf(screen).getResultCode(), null);
         until(() -> tasks.getCount() == 7);
-        openTask(homework, tasks, "观察月相变化并记录", Backend.text(task, "taskId"));
+        String voice = served(task, "voices");
+        assertTrue(shownFiles(openTask(homework, tasks, "观察月相变化并记录", Backend.text(task, "taskId")).getWindow().getDecorView()).contains(voice));
 
-        // the student's screen of the task shows its picture, loaded from where it was stored
+        // the student's screen of the task shows its picture, loaded from where it was stored, and its voice
         signIn("200001");
-        AbsListView pictures = openAsStudent(Backend.text(task, "taskId")).findViewById(R.id.stu_open_task_pic_one_listView);
+        StudentOpenTaskDetailActivity detail = openAsStudent(Backend.text(task, "taskId"));
+        AbsListView pictures = detail.findViewById(R.id.stu_open_task_pic_one_listView);
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list is laid out as the screen is drawn
             return pictures.getChildCount() == 1 && ((ImageView) pictures.getChildAt(0)).getDrawable() != null;
         });
+        assertTrue(shownFiles(detail.getWindow().getDecorView()).contains(voice));
     }
 
     @Test
-    public void studentAnswersWithText() throws Exception {
+    public void studentAnswersWithTextPhotoAndVoiceThatTheTeacherSees() throws Exception {
         signIn("200001");
         TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         ListView list = ((TaskListStudentFragment1) homework.fragments.get(0)).getView().findViewById(android.R.id.list);
@@ -112,13 +127,37 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals(StudentOpenTaskAneserActivity.class.getName(), next.getComponent().getClassName());
         StudentOpenTaskAneserActivity answer = Robolectric.buildActivity(StudentOpenTaskAneserActivity.class, next).setup().get();
         ((EditText) answer.findViewById(R.id.memo_text)).setText("门框的斜撑是三角形");
+        galleryPicture("door.png");
+        tap(answer.getWindow().getDecorView(), "拍照");
+        Intent shooting = shadowOf(answer).getNextStartedActivity();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shooting).setup().get();
+        // the device's camera app hands back the picture it took
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(pictureUri));
+        shadowOf(answer).receiveResult(shooting, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        record(answer);
         answer.findViewById(R.id.submit_bt).performClick();
         until(answer::isFinishing);
 
         JsonObject stored = backend.records("openAnswers").get(1).getAsJsonObject();
         assertEquals("ot02", Backend.text(stored, "taskId"));
         assertEquals("s001", Backend.text(stored, "studentId"));
-        assertEquals("门框的斜撑是三角形", Backend.text(stored.getAsJsonObject("studentOpenAnswer"), "desc"));
+        JsonObject sent = stored.getAsJsonObject("studentOpenAnswer");
+        assertEquals("门框的斜撑是三角形", Backend.text(sent, "desc"));
+        Set<String> files = new HashSet<>(Arrays.asList(served(sent, "pictures"), served(sent, "voices")));
+
+        // the teacher's 查看详情 of 李小明 shows the photo and the voice, and so does the student's 已完成 view
+        signIn("100001");
+        TaskListTeacherActivity teachersList = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
+        ListView tasks = tasksOf(teachersList);
+        until(() -> tasks.getCount() == 6);
+        OpenTaskTeacherDetailsActivity answers = openTask(teachersList, tasks, "找一找生活中的三角形", "ot02");
+        ListView finished = (ListView) answers.findViewById(R.id.open_task_teacher_completed_lv);
+        finished.performItemClick(finished.getAdapter().getView(0, null, finished), 0, 0); // 李小明
+        assertEquals(files, shownFiles(next(answers, OpenTaskTeacherLookStudentsDetailsActivity.class).getWindow().getDecorView()));
+        signIn("200001");
+        StudentOpenTaskDetailActivity done = openAsStudent("ot02");
+        until(done::isFinishing);
+        assertEquals(files, shownFiles(next(done, StudentOpenTaskDetailOfCheckedActivity.class).findViewById(R.id.stu_open_task_checked_question_layout)));
     }
 
     @Test
@@ -215,6 +254,51 @@ public class OpenTaskJobsTest extends JobTest {
         TaskStudentModel task = JsonUtils.fromJson("{\"taskId\":\"" + taskId
                 + "\",\"taskType\":\"9\",\"teacherName\":\"张老师\",\"subjectName\":\"数学\"}", TaskStudentModel.class);
         return Robolectric.buildActivity(StudentOpenTaskDetailActivity.class, new Intent().putExtra("task", task)).setup().get();
+    }
+
+    /** Records a voice on screen as a user does (语音, 开始录音, 停止录音 a few seconds on), until the screen lists it. */
+    private void record(Activity screen) throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone: 8000 samples a second
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                LockSupport.parkNanos(sizeInShorts * 125000L);
+                return sizeInShorts;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
+        tap(screen.getWindow().getDecorView(), "语音");
+        shadowOf(Looper.getMainLooper()).idle();
+        View recorder = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(recorder, "开始录音");
+        Thread.sleep(1500); // the sound, written as it comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the recording's clock
+        tap(recorder, "停止录音");
+        AbsListView voices = screen.findViewById(R.id.open_task_voice_list);
+        until(() -> voices.getAdapter().getCount() == 1);
+    }
+
+    /** The address of the first file of the record's list, which the backend serves. */
+    private String served(JsonObject record, String list) throws Exception {
+        String address = Backend.text(record.getAsJsonArray(list).get(0).getAsJsonObject(), "url");
+        try (InputStream file = new URL(address).openStream()) {
+            assertTrue(file.read() != -1);
+        }
+        return address;
+    }
+
+    /** The addresses of the files (photos, voices) in the lists shown under view. */
+    private static Set<String> shownFiles(View view) {
+        Set<String> files = new HashSet<>();
+        Adapter adapter = view instanceof AdapterView && view.isShown() ? ((AdapterView<?>) view).getAdapter() : null;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof UploadResInfo) {
+                files.add(((UploadResInfo) adapter.getItem(i)).getFilePath());
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            files.addAll(shownFiles(((ViewGroup) view).getChildAt(i)));
+        }
+        return files;
     }
 
     private static ListView tasksOf(TaskListTeacherActivity homework) {

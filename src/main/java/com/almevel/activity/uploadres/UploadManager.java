@@ -51,7 +51,7 @@ public class UploadManager {
     }
 
     /** Read on each upload, so that a changed uploadUrl holds for the next one. */
-    private com.qiniu.android.storage.Configuration config() {
+    static com.qiniu.android.storage.Configuration config() {
         android.net.Uri url = uploadUrl == null ? null : android.net.Uri.parse(uploadUrl);
         return new com.qiniu.android.storage.Configuration.Builder()
                 .chunkSize(524288)

@@ -45,13 +45,8 @@ public class UploadTask implements Runnable {
      * only suits start().
      */
     public UploadTask() {
-        com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder()
-                .connectTimeout(10)
-                .useHttps(true)
-                .responseTimeout(60)
-                .build();
-
-        uploader = new com.qiniu.android.storage.UploadManager(config);
+        // to the upload host that UploadManager's setting names, as the manager's own tasks
+        uploader = new com.qiniu.android.storage.UploadManager(UploadManager.config());
     }
 
     public UploadTask(com.qiniu.android.storage.Configuration config, UploadResInfo info, UploadManager.UploadCallback callback) {
