@@ -161,7 +161,10 @@ class ShellRoutes {
         return Backend.answer(Backend.OK, "", result);
     }
 
-    /** Stores the lesson (msgJson: name, memo, music and pages) in the user's folder (dirId); answers its address. */
+    /**
+     * Stores the lesson (msgJson: name, memo, music and pages) in the user's folder (dirId), with
+     * the addresses of its files (the pages' pictures and voices, uploadFile parts); answers its address.
+     */
     private static JsonObject saveMicroLesson(Backend b, Map<String, String> form) {
         if (b.first("users", "uid", form.get("userId")) == null || form.get("msgJson") == null) {
             return Backend.answer("2004", "用户不存在", null);
@@ -171,6 +174,11 @@ class ShellRoutes {
         lesson.addProperty("resId", id);
         lesson.addProperty("userId", form.get("userId"));
         lesson.addProperty("dirId", form.get("dirId"));
+        JsonArray files = new JsonArray();
+        for (String address : form.containsKey("uploadFile") ? form.get("uploadFile").split("\n") : new String[0]) {
+            files.add(b.url() + address);
+        }
+        lesson.add("files", files);
         b.records("microLessons").add(lesson);
         return Backend.answer(Backend.OK, "保存成功", new JsonPrimitive(b.url() + "wk/" + id));
     }

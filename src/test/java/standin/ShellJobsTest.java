@@ -1,5 +1,6 @@
 package standin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,7 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -236,6 +239,10 @@ public class ShellJobsTest extends JobTest {
             assertTrue(served.nextLine().startsWith("轻快钢琴"));
         }
         assertEquals(1, lesson.getAsJsonArray("dataList").size());
+        // its page's picture is kept and served at the address the lesson lists
+        try (InputStream page = new URL(lesson.getAsJsonArray("files").get(0).getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(WK_MainActivity.mainModels.get(0).getSavaFilePath()).toPath()), page.readAllBytes());
+        }
     }
 
     @Test
