@@ -176,7 +176,7 @@ public class TaskTeacherJobsTest extends JobTest {
         signIn("200001");
         StudentTaskResPreviewActivity preview = questionsOf("学习任务", 6);
         until(() -> find(preview.getWindow().getDecorView(), "A:") != null);
-        ((View) find(preview.getWindow().getDecorView(), "A:").getParent()).performClick(); // the option's row
+        tap(preview.getWindow().getDecorView(), "A:");
         tap(preview.getWindow().getDecorView(), "下一题");
         answerWithPhoto(preview);
         preview.findViewById(R.id.start_btn).performClick(); // 提交
