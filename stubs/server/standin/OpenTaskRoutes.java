@@ -404,7 +404,7 @@ class OpenTaskRoutes {
         return null;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -619,7 +619,7 @@ class ResourceRoutes {
     }
 
     /** resource with its file's address on this server. */
-    private static JsonObject served(Backend b, JsonObject resource) {
+    static JsonObject served(Backend b, JsonObject resource) {
         if (resource.has("fileLocation")) {
             resource.addProperty("fileLocation", b.url() + Backend.text(resource, "fileLocation"));
             JsonArray urls = new JsonArray();

@@ -11,10 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -97,7 +95,7 @@ class TaskStudentRoutes {
         int rows = Integer.parseInt(form.getOrDefault("rows", "10"));
         int skip = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * rows;
         JsonArray page = new JsonArray();
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = OpenTaskRoutes.now();
         JsonArray tasks = new JsonArray();
         for (JsonElement task : select(b.records("studentTasks"), "studentId", form.get("studentId"))) {
             String publishTime = Backend.text(task.getAsJsonObject(), "publishTime");

@@ -235,15 +235,7 @@ class TaskTeacherRoutes {
                     row.addProperty("resourceType", resource == null ? "" : Backend.text(resource, "fileType"));
                     row.addProperty("status", "003");
                     if (resource != null) {
-                        JsonObject info = new JsonObject();
-                        for (String field : new String[]{"uid", "name", "category", "fileType"}) {
-                            info.add(field, resource.get(field));
-                        }
-                        info.add("locationUrl", new JsonArray());
-                        if (resource.has("fileLocation")) {
-                            info.getAsJsonArray("locationUrl").add(b.url() + Backend.text(resource, "fileLocation"));
-                        }
-                        row.add("resourceInfo", info);
+                        row.add("resourceInfo", ResourceRoutes.served(b, resource.deepCopy()));
                     }
                     b.records("studentTaskResources").add(row);
                 }
