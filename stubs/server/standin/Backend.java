@@ -54,7 +54,7 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     /** Tokens handed out at login, to their user's uid. */
     private final Map<String, String> tokens = new HashMap<>();
-    /** The bytes of each uploaded file (a multipart file part), by the path they are served at. */
+    /** The bytes of each uploaded file (a multipart file part) and saved micro-lesson's page (ShellRoutes), by the path they are served at. */
     final Map<String, byte[]> uploads = new HashMap<>();
     /** The keys of the files uploaded to the Qiniu host (ResourceRoutes), to their addresses. */
     final Map<String, String> uploadKeys = new HashMap<>();

@@ -341,7 +341,7 @@ class ResourceRoutes {
      * Stores an uploaded file (its name, the address it is served at) as the user's resource of the
      * type its suffix tells, uploaded today (as the data file's records).
      */
-    private static JsonObject addResource(Backend b, String name, String address, String creator, String dirId, String category) {
+    static JsonObject addResource(Backend b, String name, String address, String creator, String dirId, String category) {
         JsonObject resource = new JsonObject();
         resource.addProperty("uid", UUID.randomUUID().toString());
         resource.addProperty("name", name);

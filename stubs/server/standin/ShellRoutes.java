@@ -3,7 +3,7 @@
  * microlesson): the user's details and their changes, changing the password, finding a forgotten
  * one through the security question ("passwordQuestions"), and the teacher's teaching records
  * ("teachingRecords", dates in milliseconds) by month or chapter, saving a micro-lesson
- * ("microLessons") and the music it can play ("backgroundMusic", each served as a "files" record), and
+ * ("microLessons", and a "resources" record whose page is served) and the music it can play ("backgroundMusic", each served as a "files" record), and
  * the SMS codes sent to a user's mobile ("smsCodes": mobile, type, code) for
  * logging in and for a forgotten password, or to a new mobile to change to; the login name and head
  * picture, the school's apps ("apps", their files in "files") and confirming a web login by its
@@ -163,7 +163,8 @@ class ShellRoutes {
 
     /**
      * Stores the lesson (msgJson: name, memo, music and pages) in the user's folder (dirId), with
-     * the addresses of its files (the pages' pictures and voices, uploadFile parts); answers its address.
+     * the addresses of its files (the pages' pictures and voices, uploadFile parts), and as his
+     * resource (微课, C001, of type T010) at its address, "wk/<id>", where its page is served; answers that address.
      */
     private static JsonObject saveMicroLesson(Backend b, Map<String, String> form) {
         if (b.first("users", "uid", form.get("userId")) == null || form.get("msgJson") == null) {
@@ -180,7 +181,32 @@ class ShellRoutes {
         }
         lesson.add("files", files);
         b.records("microLessons").add(lesson);
+        JsonObject resource = ResourceRoutes.addResource(b, Backend.text(lesson, "name"), "wk/" + id, form.get("userId"), form.get("dirId"), "C001");
+        resource.addProperty("uid", id);
+        resource.addProperty("fileType", "T010");
+        resource.addProperty("categoryName", "微课");
+        b.uploads.put("/wk/" + id, page(lesson).getBytes(StandardCharsets.UTF_8));
         return Backend.answer(Backend.OK, "保存成功", new JsonPrimitive(b.url() + "wk/" + id));
+    }
+
+    /** The lesson as a plain HTML page: its name and memo, each page's picture and voice (from files), its music. */
+    private static String page(JsonObject lesson) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Backend.text(lesson, "name")
+                + "</title></head><body><h1>" + Backend.text(lesson, "name") + "</h1><p>" + Backend.text(lesson, "memo") + "</p>");
+        for (JsonElement data : lesson.getAsJsonArray("dataList")) {
+            for (JsonElement file : lesson.getAsJsonArray("files")) {
+                String name = Backend.fileName(file.getAsString());
+                if (name.equals(Backend.text(data.getAsJsonObject(), "imgName"))) {
+                    page.append("<p><img src=\"").append(file.getAsString()).append("\"></p>");
+                } else if (name.equals(Backend.text(data.getAsJsonObject(), "voiceName"))) {
+                    page.append("<audio controls src=\"").append(file.getAsString()).append("\"></audio>");
+                }
+            }
+        }
+        if (lesson.has("backMusicUrl")) {
+            page.append("<audio autoplay loop src=\"").append(Backend.text(lesson, "backMusicUrl")).append("\"></audio>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /** The pieces a micro-lesson can play under its pages, each at the address its "files" record is served at. */

@@ -8,21 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.almevel.acfragment.ResPreviewHtmlFragment;
 import com.almevel.activity.ConfigChangePWDActivity;
 import com.almevel.activity.ConfigMainActivity;
 import com.almevel.activity.ConfigNotifyActivity;
 import com.almevel.activity.MainActivity;
 import com.almevel.activity.MyApplication;
+import com.almevel.activity.NewResActivity;
 import com.almevel.activity.PersonalDetailsActivity;
+import com.almevel.activity.ResPreviewActivity;
 import com.almevel.activity.SelectImgActivity;
 import com.almevel.activity.TeachedRecordForTeacherActivity;
 import com.almevel.activity.WK_ImageSelectActivity1;
@@ -193,7 +199,7 @@ public class ShellJobsTest extends JobTest {
     }
 
     @Test
-    public void teacherMakesMicroLessonFromAlbumPicturePreviewsAndSavesIt() throws Exception {
+    public void teacherMakesMicroLessonFromAlbumPicturePreviewsSavesItAndPreviewsItAmongHisResources() throws Exception {
         signIn("100001");
         File picture = galleryPicture("lesson.png");
         WK_ImageSelectActivity1 select = Robolectric.buildActivity(WK_ImageSelectActivity1.class,
@@ -242,6 +248,29 @@ public class ShellJobsTest extends JobTest {
         // its page's picture is kept and served at the address the lesson lists
         try (InputStream page = new URL(lesson.getAsJsonArray("files").get(0).getAsString()).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(WK_MainActivity.mainModels.get(0).getSavaFilePath()).toPath()), page.readAllBytes());
+        }
+        // the share board: 复制链接, and on to 资源 at that chapter, where his own list shows it as 微课 with 分享
+        until(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接") != null);
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "复制链接");
+        NewResActivity library = next(setting, NewResActivity.class);
+        until(() -> library.findViewById(R.id.res_mine_lv) != null);
+        ListView mine = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
+        until(() -> find(mine, "有理数") != null);
+        View row = find(mine, "有理数");
+        while (row.getParent() != mine) {
+            row = (View) row.getParent();
+        }
+        assertEquals("微课", ((TextView) row.findViewById(R.id.res_mine_type_name_tv)).getText().toString());
+        row.findViewById(R.id.menu_iv).performClick();
+        assertTrue(find(row, "分享").isShown());
+        // tapped, it previews as the page at its address, which shows the page's picture from where it is served
+        tapItem(mine, "有理数");
+        ResPreviewActivity shown = next(library, ResPreviewActivity.class);
+        assertTrue(shown.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ResPreviewHtmlFragment);
+        String address = shadowOf((WebView) shown.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(backend.url() + "wk/" + Backend.text(lesson, "resId"), address);
+        try (Scanner served = new Scanner(new URL(address).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("<img src=\"" + lesson.getAsJsonArray("files").get(0).getAsString() + "\">"));
         }
     }
 
