@@ -97,12 +97,7 @@ final class AnalysisRoutes {
             return Backend.answer(Backend.OK, "", questions(matching(b, "wrongQuestions", form, "studentId,taskId,packageId," + BOOK)));
         });
         b.route(TASK + "student/wrongQuestion/publishWrongRedo", form -> {
-            JsonArray wrong = new JsonArray();
-            for (JsonElement record : matching(b, "wrongQuestions", form, "studentId," + BOOK)) {
-                if (listed(form.get("taskIds"), Backend.text(record.getAsJsonObject(), "taskId"))) {
-                    wrong.add(record);
-                }
-            }
+            JsonArray wrong = wrongOf(b, form);
             if (wrong.size() == 0) {
                 return Backend.answer("2002", "没有可重做的错题", null);
             }
@@ -181,6 +176,17 @@ final class AnalysisRoutes {
             part.add(all.get(i));
         }
         return part;
+    }
+
+    /** The records of the student's (studentId) wrong questions of the book in the tasks of taskIds. */
+    private static JsonArray wrongOf(Backend b, Map<String, String> form) {
+        JsonArray wrong = new JsonArray();
+        for (JsonElement record : matching(b, "wrongQuestions", form, "studentId," + BOOK)) {
+            if (listed(form.get("taskIds"), Backend.text(record.getAsJsonObject(), "taskId"))) {
+                wrong.add(record);
+            }
+        }
+        return wrong;
     }
 
     private static boolean listed(String ids, String id) {
@@ -474,22 +480,29 @@ final class AnalysisRoutes {
         return list;
     }
 
-    /** Stores a redo task of the chosen tasks' wrong questions for the classes. */
+    /**
+     * Publishes the redo of the chosen tasks' wrong questions to the classes as the teacher's task
+     * (taskType 3, 错题重做); each student's copy holds his own, collected as his own redo does.
+     */
     private static JsonObject publishRedo(Backend b, Map<String, String> form) {
         if (form.get("classIds") == null || form.get("taskIds") == null || form.get("endTime") == null) {
             return Backend.answer("2002", "参数不完整", null);
         }
-        JsonObject task = new JsonObject();
-        for (String field : new String[]{"teacherId", "classIds", "taskIds", "subjectId", "bookId", "studyYear",
-                "studyPeriod", "publishTime", "startTime", "endTime"}) {
-            task.addProperty(field, form.get(field));
+        JsonArray classIds = new JsonArray();
+        for (String classId : form.get("classIds").split(",")) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("classId", classId);
+            classIds.add(sent);
         }
-        task.addProperty("taskId", "redo" + (b.records("redoTasks").size() + 1));
-        if (!b.data.has("redoTasks")) {
-            b.data.add("redoTasks", new JsonArray());
-        }
-        b.data.getAsJsonArray("redoTasks").add(task);
-        return Backend.answer(Backend.OK, "布置成功", task);
+        form.put("classIds", classIds.toString()); // as homework sends them
+        form.put("publisher", form.get("teacherId"));
+        form.put("taskType", "3");
+        form.put("title", "错题重做");
+        form.put("resourceMap", "");
+        return TaskTeacherRoutes.publishRedo(b, form, studentId -> {
+            form.put("studentId", studentId);
+            return questions(wrongOf(b, form));
+        });
     }
 
     /** The user's points, newest first, a page of pageSize. */

@@ -3,7 +3,8 @@
  * (questionApiUrl external/...), the teacher's classes for a book, publishing a task, the
  * teacher's task list and progress, and marking (taskApiUrl task/teacher/...). Records:
  * bankQuestions, questionPacks, teacherTasks, taskAnswers (data/tasks-teacher.json), with the
- * school's users and classes; publishing also writes each student's copy (TaskStudentRoutes' records).
+ * school's users and classes; publishing (and the class redo, AnalysisRoutes) also writes each student's
+ * copy (TaskStudentRoutes' records).
  */
 package standin;
 
@@ -15,8 +16,11 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 class TaskTeacherRoutes {
@@ -36,7 +40,7 @@ class TaskTeacherRoutes {
         b.route("/question/external/queryPack", r::queryPack);
         b.route("/question/external/delPack", r::deletePack);
         b.route("/api/edu/getTeachClassListByBookId", r::teachClasses);
-        b.route("/task/api/task/teacher/published", r::publish);
+        b.route("/task/api/task/teacher/published", form -> r.publish(form, null));
         b.route("/task/api/task/teacher/list", r::taskList);
         b.route("/task/api/task/getListByChapterId", r::chapterTasks);
         b.route("/task/api/task/teacher/getTaskClasses", r::taskClasses);
@@ -128,8 +132,13 @@ class TaskTeacherRoutes {
         return Backend.answer(Backend.OK, "", result);
     }
 
-    /** Publishes a task to the classes sent, with the resources and pack of resourceMap (uid-category@@...). */
-    private JsonObject publish(Map<String, String> form) {
+    /** The class redo (taskType 3) published as a task: each student's copy holds his questions (questionsOf). */
+    static JsonObject publishRedo(Backend b, Map<String, String> form, Function<String, JsonArray> questionsOf) {
+        return new TaskTeacherRoutes(b).publish(form, questionsOf);
+    }
+
+    /** Publishes a task to the classes sent, with the resources and pack of resourceMap (uid-category@@...), or a redo. */
+    private JsonObject publish(Map<String, String> form, Function<String, JsonArray> questionsOf) {
         JsonArray classIds = new JsonArray();
         List<String> names = new ArrayList<>();
         for (JsonElement sent : JsonParser.parseString(form.get("classIds")).getAsJsonArray()) {
@@ -159,7 +168,7 @@ class TaskTeacherRoutes {
         }
         String packId = packageId;
         JsonObject pack = first("questionPacks", p -> packId.equals(Backend.text(p, "packId")));
-        if (classIds.size() == 0 || (resources == 0 && pack == null)) {
+        if (classIds.size() == 0 || (resources == 0 && pack == null && questionsOf == null)) {
             return Backend.answer("2001", "请选择资源和发送对象", null);
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
@@ -167,7 +176,7 @@ class TaskTeacherRoutes {
         JsonObject task = new JsonObject();
         task.addProperty("taskId", "tt" + System.nanoTime());
         task.addProperty("teacherId", form.get("publisher"));
-        task.addProperty("status", publishTime.compareTo(now) > 0 ? "001" : "003");
+        task.addProperty("status", publishTime.substring(0, 16).compareTo(now) > 0 ? "001" : "003");
         task.addProperty("taskType", form.get("taskType"));
         task.addProperty("packageId", packageId);
         task.addProperty("chapterName", form.get("title"));
@@ -177,7 +186,7 @@ class TaskTeacherRoutes {
         task.addProperty("subjectId", form.get("subjectId"));
         task.addProperty("bookId", form.get("bookId"));
         task.addProperty("publishTime", publishTime);
-        task.addProperty("formatterPublishTime", publishTime.substring(5));
+        task.addProperty("formatterPublishTime", publishTime.substring(5, 16));
         task.addProperty("endTime", form.get("endTime").length() == 16 ? form.get("endTime") + ":00" : form.get("endTime"));
         task.addProperty("questionCount", pack == null ? "0" : Backend.text(pack, "questionCount"));
         task.addProperty("resourceCount", String.valueOf(resources));
@@ -187,7 +196,11 @@ class TaskTeacherRoutes {
         if (pack != null) {
             pack.addProperty("useTime", pack.get("useTime").getAsInt() + 1);
         }
-        sendToStudents(task, pack);
+        if (questionsOf != null) {
+            sendRedo(task, questionsOf);
+        } else {
+            sendToStudents(task, pack);
+        }
         return Backend.answer(Backend.OK, "发送成功", null);
     }
 
@@ -197,48 +210,9 @@ class TaskTeacherRoutes {
      * packageQuestions.
      */
     private void sendToStudents(JsonObject task, JsonObject pack) {
-        JsonObject teacher = user(Backend.text(task, "teacherId"));
-        JsonObject subject = first("subjects", s -> matches(s, "subjectId", Backend.text(task, "subjectId")));
-        String publishTime = Backend.text(task, "publishTime");
         for (JsonElement classId : task.getAsJsonArray("classIds")) {
             for (String studentId : students(task, classId.getAsString())) {
-                JsonObject copy = new JsonObject();
-                copy.addProperty("taskId", Backend.text(task, "taskId"));
-                copy.addProperty("studentId", studentId);
-                copy.addProperty("classId", classId.getAsString());
-                copy.addProperty("taskType", Backend.text(task, "taskType"));
-                copy.addProperty("status", "003");
-                copy.addProperty("statusName", "未完成");
-                copy.addProperty("subjectId", Backend.text(task, "subjectId"));
-                copy.addProperty("subjectName", subject == null ? "" : Backend.text(subject, "subjectName"));
-                copy.addProperty("resBookDirectory", Backend.text(task, "chapterName"));
-                copy.addProperty("teacherNo", Backend.text(teacher, "userNo"));
-                copy.addProperty("teacherName", Backend.text(teacher, "realName"));
-                copy.addProperty("teacherHead", Backend.text(teacher, "head"));
-                copy.addProperty("packageId", Backend.text(task, "packageId"));
-                copy.addProperty("questionCount", Integer.parseInt(Backend.text(task, "questionCount")));
-                copy.addProperty("resCount", Integer.parseInt(Backend.text(task, "resourceCount")));
-                copy.addProperty("publishTime", publishTime.length() == 16 ? publishTime + ":00" : publishTime);
-                copy.addProperty("fomatterPublishTime", publishTime.substring(5, 16));
-                copy.addProperty("endTime", Backend.text(task, "endTime"));
-                copy.addProperty("describe", Backend.text(task, "describe"));
-                b.records("studentTasks").add(copy);
-                for (JsonElement element : task.getAsJsonArray("resources")) {
-                    String resourceId = Backend.text(element.getAsJsonObject(), "resourceId");
-                    JsonObject resource = first("resources", r -> resourceId.equals(Backend.text(r, "uid")));
-                    JsonObject row = new JsonObject();
-                    row.addProperty("taskId", Backend.text(task, "taskId"));
-                    row.addProperty("studentId", studentId);
-                    row.addProperty("resourceId", resourceId);
-                    row.add("resourceName", resource != null ? resource.get("name") : pack.get("packName")); // else it is the pack
-                    row.addProperty("category", Backend.text(element.getAsJsonObject(), "category"));
-                    row.addProperty("resourceType", resource == null ? "" : Backend.text(resource, "fileType"));
-                    row.addProperty("status", "003");
-                    if (resource != null) {
-                        row.add("resourceInfo", ResourceRoutes.served(b, resource.deepCopy()));
-                    }
-                    b.records("studentTaskResources").add(row);
-                }
+                sendTo(task, classId.getAsString(), studentId, pack);
             }
         }
         if (pack == null || first("packageQuestions", q -> matches(q, "packageId", Backend.text(pack, "packId"))) != null) {
@@ -254,6 +228,84 @@ class TaskTeacherRoutes {
             question.addProperty("scoreTotal", item.getAsJsonArray("score").get(0).getAsBigDecimal());
             question.addProperty("scoreTotalStr", item.getAsJsonArray("score").get(0).getAsString());
             b.records("packageQuestions").add(question);
+        }
+    }
+
+    /**
+     * The redo's copies: each student of its classes with questions to redo (questionsOf) gets his
+     * copy as sendToStudents makes it, with those questions in a pack of his own (packageQuestions).
+     */
+    private void sendRedo(JsonObject task, Function<String, JsonArray> questionsOf) {
+        Set<String> all = new HashSet<>();
+        for (JsonElement classId : task.getAsJsonArray("classIds")) {
+            for (String studentId : students(task, classId.getAsString())) {
+                JsonArray questions = questionsOf.apply(studentId);
+                if (questions.size() == 0) {
+                    continue;
+                }
+                String packId = Backend.text(task, "taskId") + "-" + studentId;
+                JsonObject resource = new JsonObject();
+                resource.addProperty("resourceId", packId);
+                resource.addProperty("category", "C007");
+                JsonObject mine = task.deepCopy();
+                mine.addProperty("packageId", packId);
+                mine.addProperty("questionCount", String.valueOf(questions.size()));
+                mine.getAsJsonArray("resources").add(resource);
+                JsonObject pack = new JsonObject();
+                pack.add("packName", task.get("chapterName"));
+                sendTo(mine, classId.getAsString(), studentId, pack);
+                for (JsonElement question : questions) {
+                    question.getAsJsonObject().addProperty("packageId", packId);
+                    question.getAsJsonObject().remove("studentAnswer"); // the wrong answer he gave before
+                    all.add(Backend.text(question.getAsJsonObject(), "questionId"));
+                    b.records("packageQuestions").add(question);
+                }
+            }
+        }
+        task.addProperty("questionCount", String.valueOf(all.size()));
+    }
+
+    /** The student's copy of the task, 未完成 (studentTasks), and its resources (studentTaskResources, the pack as C007). */
+    private void sendTo(JsonObject task, String classId, String studentId, JsonObject pack) {
+        JsonObject teacher = user(Backend.text(task, "teacherId"));
+        JsonObject subject = first("subjects", s -> matches(s, "subjectId", Backend.text(task, "subjectId")));
+        String publishTime = Backend.text(task, "publishTime");
+        JsonObject copy = new JsonObject();
+        copy.addProperty("taskId", Backend.text(task, "taskId"));
+        copy.addProperty("studentId", studentId);
+        copy.addProperty("classId", classId);
+        copy.addProperty("taskType", Backend.text(task, "taskType"));
+        copy.addProperty("status", "003");
+        copy.addProperty("statusName", "未完成");
+        copy.addProperty("subjectId", Backend.text(task, "subjectId"));
+        copy.addProperty("subjectName", subject == null ? "" : Backend.text(subject, "subjectName"));
+        copy.addProperty("resBookDirectory", Backend.text(task, "chapterName"));
+        copy.addProperty("teacherNo", Backend.text(teacher, "userNo"));
+        copy.addProperty("teacherName", Backend.text(teacher, "realName"));
+        copy.addProperty("teacherHead", Backend.text(teacher, "head"));
+        copy.addProperty("packageId", Backend.text(task, "packageId"));
+        copy.addProperty("questionCount", Integer.parseInt(Backend.text(task, "questionCount")));
+        copy.addProperty("resCount", Integer.parseInt(Backend.text(task, "resourceCount")));
+        copy.addProperty("publishTime", publishTime.length() == 16 ? publishTime + ":00" : publishTime);
+        copy.addProperty("fomatterPublishTime", publishTime.substring(5, 16));
+        copy.addProperty("endTime", Backend.text(task, "endTime"));
+        copy.addProperty("describe", Backend.text(task, "describe"));
+        b.records("studentTasks").add(copy);
+        for (JsonElement element : task.getAsJsonArray("resources")) {
+            String resourceId = Backend.text(element.getAsJsonObject(), "resourceId");
+            JsonObject resource = first("resources", r -> resourceId.equals(Backend.text(r, "uid")));
+            JsonObject row = new JsonObject();
+            row.addProperty("taskId", Backend.text(task, "taskId"));
+            row.addProperty("studentId", studentId);
+            row.addProperty("resourceId", resourceId);
+            row.add("resourceName", resource != null ? resource.get("name") : pack.get("packName")); // else it is the pack
+            row.addProperty("category", Backend.text(element.getAsJsonObject(), "category"));
+            row.addProperty("resourceType", resource == null ? "" : Backend.text(resource, "fileType"));
+            row.addProperty("status", "003");
+            if (resource != null) {
+                row.add("resourceInfo", ResourceRoutes.served(b, resource.deepCopy()));
+            }
+            b.records("studentTaskResources").add(row);
         }
     }
 
@@ -351,7 +403,8 @@ class TaskTeacherRoutes {
             }
             JsonObject row = new JsonObject();
             row.addProperty("taskId", Backend.text(task, "taskId"));
-            row.addProperty("packageId", Backend.text(task, "packageId"));
+            JsonObject copy = first("studentTasks", t -> matches(t, "taskId", Backend.text(task, "taskId")) && studentId.equals(Backend.text(t, "studentId")));
+            row.addProperty("packageId", Backend.text(copy != null ? copy : task, "packageId")); // his own pack where his copy has one (a redo)
             row.addProperty("studentId", studentId);
             row.addProperty("studentName", Backend.text(user(studentId), "realName"));
             row.addProperty("correctRate", answers.isEmpty() ? ""

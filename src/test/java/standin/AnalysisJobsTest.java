@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -36,6 +36,10 @@ import com.almevel.activity.TeaErrorExercisesActivity;
 import com.almevel.activity.TeaLookErExListActivity;
 import com.almevel.activity.TeaReleaseErExActivity;
 import com.almevel.activity.StudentTaskResPreviewActivity;
+import com.almevel.activity.TaskListStudentActivity;
+import com.almevel.activity.TaskListStudentDetailActivity;
+import com.almevel.activity.TaskListTeacherActivity;
+import com.almevel.activity.TaskListTeacherDetailsActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
 import com.almevel.activity.score.ScoreDetailActivity;
@@ -232,15 +236,41 @@ public class AnalysisJobsTest extends JobTest {
     }
 
     @Test
-    public void teacherReleasesARedoOfWrongQuestions() throws Exception {
+    public void teacherAssignsARedoThatReachesTheClass() throws Exception {
         TeaReleaseErExActivity release = releaseARedo();
-        release.findViewById(R.id.submit).performClick();
+        tap(release.getWindow().getDecorView(), "发布");
         until(release::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
-        JsonObject task = backend.records("redoTasks").get(0).getAsJsonObject();
-        assertEquals("c701", task.get("classIds").getAsString());
-        assertEquals("k101", task.get("taskIds").getAsString());
-        assertEquals("t001", task.get("teacherId").getAsString());
+        assertEquals("布置成功", ShadowToast.getTextOfLatestToast());
+
+        // 李小明 finds it in his 作业 list without a resources row; it holds his two wrong questions of k101, and he answers one
+        signIn("200001");
+        TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
+        AbsListView list = homework.fragments.get(0).getView().findViewById(android.R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        tapItem(list, "错题重做");
+        assertFalse(find(list, "资源(0)\t\t习题(2)道").isShown());
+        TaskListStudentDetailActivity detail = next(homework, TaskListStudentDetailActivity.class);
+        until(() -> ((ViewGroup) detail.findViewById(R.id.gridView_layout)).getChildCount() > 0);
+        tap(detail.getWindow().getDecorView(), "共2道题");
+        StudentTaskResPreviewActivity redo = next(detail, StudentTaskResPreviewActivity.class);
+        until(() -> find(redo.getWindow().getDecorView(), "A:") != null);
+        assertTrue(find(redo.getWindow().getDecorView(), "1 / 2") != null && find(redo.getWindow().getDecorView(), "-2") != null); // -3 + 5 = ? (A: 2, B: -2)
+        tap(redo.getWindow().getDecorView(), "A:");
+        redo.findViewById(R.id.start_btn).performClick(); // 提交
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> backend.records("taskAnswers").size() == 4);
+
+        // the teacher's 作业 list shows the redo; its progress, the students' tab only, shows him submitted
+        signIn("100001");
+        TaskListTeacherActivity tasks = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
+        until(() -> tasks.fragments.get(0).getView() != null);
+        ListView rows = ((PullToRefreshListView) tasks.fragments.get(0).getView().findViewById(R.id.mListView)).getRefreshableView();
+        until(() -> find(rows, "错题重做") != null);
+        tapItem(rows, "错题重做");
+        TaskListTeacherDetailsActivity progress = next(tasks, TaskListTeacherDetailsActivity.class);
+        until(() -> progress.findViewById(R.id.listview) != null && find(progress.findViewById(R.id.listview), "李小明") != null);
+        assertTrue(text(progress.findViewById(R.id.listview)).contains("李小明 无学习资源 50%"));
+        assertFalse(progress.findViewById(R.id.task_list_right_rb).isShown());
     }
 
     @Test
@@ -278,10 +308,10 @@ public class AnalysisJobsTest extends JobTest {
         close.setText(DateUtils.DISPLAY_FORMAT.format(new Date(now + 5 * 60000)));
         release.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, backend.records("redoTasks").size());
+        assertEquals(3, backend.records("teacherTasks").size());
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(release::isFinishing);
-        assertEquals(1, backend.records("redoTasks").size());
+        assertEquals(4, backend.records("teacherTasks").size());
     }
 
     @Test

@@ -157,8 +157,6 @@ public class TaskListStudentAdapter extends HolderListAdapter<String> {
 
 
 
-            // Only type 8 keeps this result. For every other type, the block below sets res_layout
-            // again.
             if ("3".equals(model.getTaskType())) {
                 res_layout.setVisibility(View.GONE);
             } else {
@@ -166,13 +164,13 @@ public class TaskListStudentAdapter extends HolderListAdapter<String> {
             }
 
 
-            // Type 8 shows the game icon. Type 9 hides the resource layout; any other type shows
-            // it.
+            // Type 8 shows the game icon. Types 9 and 3 (a redo) hide the resource layout; any
+            // other type shows it.
             if ("8".equals(model.getTaskType())) {
                 imgGame.setVisibility(View.VISIBLE);
             } else {
                 imgGame.setVisibility(View.GONE);
-                if ("9".equals(model.getTaskType())) {
+                if ("9".equals(model.getTaskType()) || "3".equals(model.getTaskType())) {
                     res_layout.setVisibility(View.GONE);
                 } else {
                     res_layout.setVisibility(View.VISIBLE);
