@@ -115,14 +115,18 @@ class TaskStudentRoutes {
         return Backend.answer(Backend.OK, "", page);
     }
 
-    /** The package's questions, each with the student's answer, its files and score for the task. */
+    /**
+     * The package's questions, each with the student's answer, its files and score for the task; the
+     * answer to a task of the teacher's as his marking holds it ("待批阅" while he has not marked it).
+     */
     private static JsonObject answers(Backend b, Map<String, String> form) {
         JsonArray result = new JsonArray();
         for (JsonElement element : select(b.records("packageQuestions"), "packageId", form.get("packageId"))) {
             JsonObject question = element.getAsJsonObject().deepCopy();
-            for (JsonElement answer : select(b.records("studentAnswers"), "taskId", form.get("taskId"),
-                    "studentId", form.get("studentId"), "questionId", Backend.text(question, "questionId"))) {
-                question.add("studentAnswer", answer.getAsJsonObject().get("answer"));
+            String[] which = {"taskId", form.get("taskId"), "studentId", form.get("studentId"), "questionId", Backend.text(question, "questionId")};
+            JsonArray answers = select(b.records("taskAnswers"), which);
+            for (JsonElement answer : answers.size() > 0 ? answers : select(b.records("studentAnswers"), which)) {
+                question.addProperty("studentAnswer", answer.getAsJsonObject().has("score") ? Backend.text(answer.getAsJsonObject(), "answer") : "待批阅");
                 question.add("studentScore", answer.getAsJsonObject().get("score"));
                 question.add("url", answer.getAsJsonObject().get("url"));
             }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +26,8 @@ import com.almevel.activity.ChoosingResActivity;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskCreateActivity;
 import com.almevel.activity.TaskCreateExercisesListActivity;
+import com.almevel.activity.TaskListStudentActivity;
+import com.almevel.activity.TaskListStudentDetailActivity;
 import com.almevel.activity.TaskListTeacherActivity;
 import com.almevel.activity.TaskListTeacherDetailsActivity;
 import com.almevel.activity.TaskStudentHomeWorkDetailsActivity;
@@ -31,6 +36,7 @@ import com.almevel.activity.TeaCreateExercisesActivity;
 import com.almevel.activity.TeaCreateExercisesListActivity;
 import com.almevel.entity.DataBean;
 import com.google.gson.JsonArray;
+import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
@@ -183,6 +189,13 @@ public class TaskTeacherJobsTest extends JobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> backend.records("taskAnswers").size() == 4);
         assertEquals(2f, backend.records("taskAnswers").get(2).getAsJsonObject().get("score").getAsFloat(), 0);
+        // back on the homework's detail he reads the handout, the last of it; its 已完成 detail: his photo awaits marking
+        TaskListStudentDetailActivity detail = next(preview, TaskListStudentDetailActivity.class);
+        until(() -> find(detail.getWindow().getDecorView(), "有理数讲义") != null);
+        tap(detail.getWindow().getDecorView(), "有理数讲义");
+        next(detail, StudentTaskResPreviewActivity.class);
+        until(() -> "005".equals(Backend.text(find("studentTaskResources", "resourceId", "tr01"), "status")));
+        assertEquals("待批改", words(done("学习任务").findViewById(R.id.chart_view)));
 
         // the teacher's progress shows him submitted, his photo waiting; marking (批阅) shows it
         signIn("100001");
@@ -197,6 +210,36 @@ public class TaskTeacherJobsTest extends JobTest {
         tap(progress.getWindow().getDecorView(), "批阅");
         TeaCorrectingHomeWorkActivity marking = next(progress, TeaCorrectingHomeWorkActivity.class);
         until(() -> marking.findViewById(1001) != null && ((ImageView) marking.findViewById(1001)).getDrawable() != null);
+        tap(marking.getWindow().getDecorView(), "全对(5分)");
+        until(marking::isFinishing);
+        assertEquals("批改完成", ShadowToast.getTextOfLatestToast());
+
+        // the student's detail reads the teacher's score: A (2 of 2) and the photo (5 of 5), 7 of the pack's 7
+        signIn("200001");
+        assertEquals("100.0% 得分率", words(done("学习任务").findViewById(R.id.chart_view)));
+    }
+
+    /** The student's tap on the task titled title under 作业 → 已完成: its detail, once his answers have come. */
+    private TaskListStudentDetailActivity done(String title) throws Exception {
+        TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
+        tap(homework.getWindow().getDecorView(), "已完成");
+        until(() -> homework.fragments.get(1).getView() != null && find(homework.fragments.get(1).getView(), title) != null);
+        tapItem(homework.fragments.get(1).getView().findViewById(android.R.id.list), title);
+        TaskListStudentDetailActivity detail = next(homework, TaskListStudentDetailActivity.class);
+        until(() -> ((PieChart) detail.findViewById(R.id.chart_view)).getData() != null);
+        return detail;
+    }
+
+    /** The words view draws, in turn. */
+    private static String words(View view) {
+        StringBuilder words = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                words.append(text.isEmpty() || words.length() == 0 ? "" : " ").append(text);
+            }
+        });
+        return words.toString();
     }
 
     @Test
