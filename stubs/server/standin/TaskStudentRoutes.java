@@ -236,14 +236,19 @@ class TaskStudentRoutes {
         return select(b.records("studentTaskResources"), "taskId", taskId, "studentId", studentId);
     }
 
-    private static void finishIfDone(Backend b, JsonObject task) {
+    /** The task is done once all its resources are: 待批改 (009) while an answer of his with files awaits the teacher's marking, else 已完成 (005). */
+    static void finishIfDone(Backend b, JsonObject task) {
         for (JsonElement resource : resources(b, Backend.text(task, "taskId"), Backend.text(task, "studentId"))) {
             if (!"005".equals(Backend.text(resource.getAsJsonObject(), "status"))) {
                 return;
             }
         }
-        task.addProperty("status", "005");
-        task.addProperty("statusName", "已完成");
+        boolean marking = false;
+        for (JsonElement answer : select(b.records("taskAnswers"), "taskId", Backend.text(task, "taskId"), "studentId", Backend.text(task, "studentId"))) {
+            marking |= !answer.getAsJsonObject().has("score") && !Backend.text(answer.getAsJsonObject(), "url").isEmpty();
+        }
+        task.addProperty("status", marking ? "009" : "005");
+        task.addProperty("statusName", marking ? "待批改" : "已完成");
     }
 
     /** The records whose fields equal the given values (name, value, name, value ...). */

@@ -503,6 +503,11 @@ class TaskTeacherRoutes {
                 return Backend.answer("2001", "分数无效", null);
             }
             answer.addProperty("score", Backend.text(score, "score"));
+            JsonObject copy = first("studentTasks", t -> matches(t, "taskId", Backend.text(answer, "taskId"))
+                    && matches(t, "studentId", Backend.text(answer, "studentId")) && "009".equals(Backend.text(t, "status")));
+            if (copy != null) {
+                TaskStudentRoutes.finishIfDone(b, copy); // his copy 待批改 is done once nothing of his awaits marking
+            }
         }
         return Backend.answer(Backend.OK, "批改成功", null);
     }

@@ -49,7 +49,7 @@ public class TaskMoreJobsTest extends JobTest {
         assertEquals("请仔细检查作业，是否确认提交？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString()); // the photo counts as an answer
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> backend.records("studentAnswers").size() == 1);
-        assertEquals("005", find("studentTasks", "taskId", "tks04").get("status").getAsString());
+        assertEquals("009", find("studentTasks", "taskId", "tks04").get("status").getAsString());
 
         // the homework, done: its question shows the photo, loaded from where it was stored
         TaskListStudentDetailActivity done = Robolectric.buildActivity(TaskListStudentDetailActivity.class,

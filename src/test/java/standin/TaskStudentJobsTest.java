@@ -106,6 +106,7 @@ public class TaskStudentJobsTest extends JobTest {
         until(() -> shadowOf(preview).peekNextStartedActivity() != null);
 
         assertEquals("005", task("tks01").get("status").getAsString());
+        assertEquals("已完成", task("tks01").get("statusName").getAsString()); // no file handed in: nothing awaits marking
         assertEquals(5f, answer("qs01").get("score").getAsFloat(), 0);
         assertEquals("B", answer("qs02").get("answer").getAsString());
         assertEquals(0f, answer("qs02").get("score").getAsFloat(), 0);

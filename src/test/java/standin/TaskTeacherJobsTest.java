@@ -195,7 +195,9 @@ public class TaskTeacherJobsTest extends JobTest {
         tap(detail.getWindow().getDecorView(), "有理数讲义");
         next(detail, StudentTaskResPreviewActivity.class);
         until(() -> "005".equals(Backend.text(find("studentTaskResources", "resourceId", "tr01"), "status")));
-        assertEquals("待批改", words(done("学习任务").findViewById(R.id.chart_view)));
+        TaskListStudentDetailActivity waiting = done("学习任务", "待批改");
+        assertEquals("待批改", words(waiting.findViewById(R.id.chart_view)));
+        assertEquals(R.drawable.icon_status_dpg, stamp(waiting));
 
         // the teacher's progress shows him submitted, his photo waiting; marking (批阅) shows it
         signIn("100001");
@@ -216,18 +218,26 @@ public class TaskTeacherJobsTest extends JobTest {
 
         // the student's detail reads the teacher's score: A (2 of 2) and the photo (5 of 5), 7 of the pack's 7
         signIn("200001");
-        assertEquals("100.0% 得分率", words(done("学习任务").findViewById(R.id.chart_view)));
+        TaskListStudentDetailActivity marked = done("学习任务", "已完成");
+        assertEquals("100.0% 得分率", words(marked.findViewById(R.id.chart_view)));
+        assertEquals(R.drawable.icon_status_ywc, stamp(marked));
     }
 
-    /** The student's tap on the task titled title under 作业 → 已完成: its detail, once his answers have come. */
-    private TaskListStudentDetailActivity done(String title) throws Exception {
+    /** The student's tap on the task titled title under 作业 → 已完成, whose row reads status: its detail, once his answers have come. */
+    private TaskListStudentDetailActivity done(String title, String status) throws Exception {
         TaskListStudentActivity homework = Robolectric.buildActivity(TaskListStudentActivity.class).setup().get();
         tap(homework.getWindow().getDecorView(), "已完成");
         until(() -> homework.fragments.get(1).getView() != null && find(homework.fragments.get(1).getView(), title) != null);
+        assertEquals(status, textOf((View) find(homework.fragments.get(1).getView(), title).getParent().getParent(), R.id.status_text).getText().toString());
         tapItem(homework.fragments.get(1).getView().findViewById(android.R.id.list), title);
         TaskListStudentDetailActivity detail = next(homework, TaskListStudentDetailActivity.class);
         until(() -> ((PieChart) detail.findViewById(R.id.chart_view)).getData() != null);
         return detail;
+    }
+
+    /** The drawable of the detail's status stamp. */
+    private static int stamp(TaskListStudentDetailActivity detail) {
+        return shadowOf(((ImageView) detail.findViewById(R.id.expired_text)).getDrawable()).getCreatedFromResId();
     }
 
     /** The words view draws, in turn. */
