@@ -38,7 +38,6 @@ import com.almevel.activity.TeaReleaseErExActivity;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
-import com.almevel.activity.TaskListTeacherActivity;
 import com.almevel.activity.TaskListTeacherDetailsActivity;
 import com.almevel.activity.TeacherAnalysisActivity;
 import com.almevel.activity.score.ScoreBoardActivity;
@@ -262,13 +261,7 @@ public class AnalysisJobsTest extends JobTest {
 
         // the teacher's 作业 list shows the redo; its progress, the students' tab only, shows him submitted
         signIn("100001");
-        TaskListTeacherActivity tasks = Robolectric.buildActivity(TaskListTeacherActivity.class).setup().get();
-        until(() -> tasks.fragments.get(0).getView() != null);
-        ListView rows = ((PullToRefreshListView) tasks.fragments.get(0).getView().findViewById(R.id.mListView)).getRefreshableView();
-        until(() -> find(rows, "错题重做") != null);
-        tapItem(rows, "错题重做");
-        TaskListTeacherDetailsActivity progress = next(tasks, TaskListTeacherDetailsActivity.class);
-        until(() -> progress.findViewById(R.id.listview) != null && find(progress.findViewById(R.id.listview), "李小明") != null);
+        TaskListTeacherDetailsActivity progress = progressOf(null, "错题重做", "李小明");
         assertTrue(text(progress.findViewById(R.id.listview)).contains("李小明 无学习资源 50%"));
         assertFalse(progress.findViewById(R.id.task_list_right_rb).isShown());
     }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almevel.acfragment.TaskListStudentFragment1;
@@ -28,6 +29,8 @@ import com.almevel.activity.ResChoiceUnitActivity;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TaskListStudentActivity;
 import com.almevel.activity.TaskListStudentDetailActivity;
+import com.almevel.activity.TaskListTeacherActivity;
+import com.almevel.activity.TaskListTeacherDetailsActivity;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.User;
 import com.almevel.im.ImManager;
@@ -37,6 +40,7 @@ import com.almevel.utils.JsonUtils;
 import com.almevel.utils.PreferenceStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -267,6 +271,18 @@ public abstract class JobTest {
         until(() -> ((ViewGroup) detail.findViewById(R.id.gridView_layout)).getChildCount() > 0);
         detail.findViewById(R.id.tv_count).performClick(); // to the questions
         return next(detail, StudentTaskResPreviewActivity.class);
+    }
+
+    /** The teacher's 作业 list (started by start), his tap on the task titled title: its progress, once it lists student. */
+    protected TaskListTeacherDetailsActivity progressOf(Intent start, String title, String student) throws Exception {
+        TaskListTeacherActivity list = Robolectric.buildActivity(TaskListTeacherActivity.class, start).setup().get();
+        until(() -> list.fragments.get(0).getView() != null);
+        ListView rows = ((PullToRefreshListView) list.fragments.get(0).getView().findViewById(R.id.mListView)).getRefreshableView();
+        until(() -> find(rows, title) != null);
+        tapItem(rows, title);
+        TaskListTeacherDetailsActivity progress = next(list, TaskListTeacherDetailsActivity.class);
+        until(() -> progress.findViewById(R.id.listview) != null && find(progress.findViewById(R.id.listview), student) != null);
+        return progress;
     }
 
     /** The student's photo answer to the question shown: 图片作答, 相册, a picture of the gallery, cropped. */

@@ -201,13 +201,7 @@ public class TaskTeacherJobsTest extends JobTest {
 
         // the teacher's progress shows him submitted, his photo waiting; marking (批阅) shows it
         signIn("100001");
-        TaskListTeacherActivity list = Robolectric.buildActivity(TaskListTeacherActivity.class, sent).setup().get();
-        until(() -> list.fragments.get(0).getView() != null);
-        ListView rows = ((PullToRefreshListView) list.fragments.get(0).getView().findViewById(R.id.mListView)).getRefreshableView();
-        until(() -> find(rows, "学习任务") != null);
-        tapItem(rows, "学习任务");
-        TaskListTeacherDetailsActivity progress = next(list, TaskListTeacherDetailsActivity.class);
-        until(() -> progress.findViewById(R.id.listview) != null && find(progress.findViewById(R.id.listview), "李小明") != null);
+        TaskListTeacherDetailsActivity progress = progressOf(sent, "学习任务", "李小明");
         assertEquals("待批阅", textOf(((View) find(progress.findViewById(R.id.listview), "李小明").getParent()), R.id.rate).getText().toString());
         tap(progress.getWindow().getDecorView(), "批阅");
         TeaCorrectingHomeWorkActivity marking = next(progress, TeaCorrectingHomeWorkActivity.class);
