@@ -618,8 +618,16 @@ class ResourceRoutes {
         return Backend.answer(Backend.OK, "", list);
     }
 
-    /** resource with its file's address on this server. */
+    /** The categories with their names, as the app lists them (ResMoveLocationActivity). */
+    private static final String[] CATEGORIES = {"C001 微课", "C002 教案", "C009 学案", "C003 课件", "C004 素材", "C006 试卷", "C008 其他"};
+
+    /** resource with its file's address on this server, and the name of its category. */
     static JsonObject served(Backend b, JsonObject resource) {
+        for (String category : CATEGORIES) {
+            if (category.startsWith(Backend.text(resource, "category") + " ")) {
+                resource.addProperty("categoryName", category.substring(5));
+            }
+        }
         if (resource.has("fileLocation")) {
             resource.addProperty("fileLocation", b.url() + Backend.text(resource, "fileLocation"));
             JsonArray urls = new JsonArray();

@@ -184,7 +184,6 @@ class ShellRoutes {
         JsonObject resource = ResourceRoutes.addResource(b, Backend.text(lesson, "name"), "wk/" + id, form.get("userId"), form.get("dirId"), "C001");
         resource.addProperty("uid", id);
         resource.addProperty("fileType", "T010");
-        resource.addProperty("categoryName", "微课");
         b.uploads.put("/wk/" + id, page(lesson).getBytes(StandardCharsets.UTF_8));
         return Backend.answer(Backend.OK, "保存成功", new JsonPrimitive(b.url() + "wk/" + id));
     }

@@ -314,6 +314,12 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The type label of the row of 我的资源 that shows name. */
+    protected static String typeOf(AbsListView list, String name) {
+        View row = list.getChildAt(list.getPositionForView(find(list, name)) - list.getFirstVisiblePosition());
+        return ((TextView) row.findViewById(R.id.res_mine_type_name_tv)).getText().toString();
+    }
+
     /** Downloads the previewed resource uid from the preview's open menu (下载, then 确定); the saved file name, as text. */
     protected String download(String uid, String name) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.lin5).performClick();

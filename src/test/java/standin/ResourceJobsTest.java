@@ -181,6 +181,7 @@ public class ResourceJobsTest extends JobTest {
         until(() -> library.findViewById(R.id.res_mine_lv) != null);
         ListView mine = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
         until(() -> mine.getCount() == 3);
+        assertEquals("教案", typeOf(mine, "方程讲义.docx"));
         tapItem(mine, "方程讲义.docx");
         ResPreviewActivity preview = Robolectric.buildActivity(ResPreviewActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
         assertEquals(backend.url() + Backend.text(uploaded, "fileLocation"), shadowOf((WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl());

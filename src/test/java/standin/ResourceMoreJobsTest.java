@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +95,7 @@ public class ResourceMoreJobsTest extends JobTest {
         final ListView list = openTab("官网资源", 1);
         until(() -> list.getCount() == 3);
         assertEquals("方程练习素材", name(list, 1));
+        assertEquals("素材", ((TextView) list.getChildAt(1).findViewById(R.id.res_official_type_name_tv)).getText().toString());
         assertEquals("方程概念课件", name(list, 2));
 
         tap(library.fragments.get(1).getView().findViewById(R.id.res_official_type_tv), "全部");
@@ -169,15 +171,31 @@ public class ResourceMoreJobsTest extends JobTest {
         assertTrue(backend.records("favorites").size() == 0 && backend.records("likes").size() == 0);
     }
 
-    @Test
-    public void movingMyResourceToAnotherSectionStoresItsNewPlace() throws Exception {
-        final ListView list = openTab("我的资源", 0, R.id.res_mine_lv);
-        until(() -> list.getCount() == 2);
+    /** 移动 in the menu of list's first row: the move screen, with its chapters loaded. */
+    private ResMoveLocationActivity openMove(ListView list) throws Exception {
         list.getChildAt(1).findViewById(R.id.menu_iv).performClick(); // the row's menu
         list.getChildAt(1).findViewById(R.id.move_layout).performClick();
         ResMoveLocationActivity move = Robolectric.buildActivity(ResMoveLocationActivity.class,
                 delivered(shadowOf(library).getNextStartedActivity())).setup().get();
         until(() -> find(move.getWindow().getDecorView(), "第三章 一元一次方程") != null);
+        return move;
+    }
+
+    @Test
+    public void movingMyResourceToAnotherCategoryAndSectionStoresItsNewPlace() throws Exception {
+        final ListView list = openTab("我的资源", 0, R.id.res_mine_lv);
+        until(() -> list.getCount() == 2);
+        assertEquals("教案", typeOf(list, "一元一次方程教案"));
+        ResMoveLocationActivity recategorize = openMove(list);
+        tap(recategorize.getWindow().getDecorView(), "教案"); // the category's drop-down
+        ListView categories = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        shadowOf(categories).performItemClick(3);
+        recategorize.findViewById(R.id.res_move_submit).performClick();
+        until(recategorize::isFinishing);
+        until(() -> "课件".equals(typeOf(list, "一元一次方程教案")));
+        assertEquals("C003", Backend.text(backend.records("resources").get(0).getAsJsonObject(), "category"));
+
+        ResMoveLocationActivity move = openMove(list);
         ListView sections = (ListView) move.findViewById(R.id.dir_and_point_listview);
         shadowOf(sections).performItemClick(2); // the third chapter opens to its sections
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +205,7 @@ public class ResourceMoreJobsTest extends JobTest {
         until(move::isFinishing);
         JsonObject moved = backend.records("resources").get(0).getAsJsonObject();
         assertEquals("d702", Backend.text(moved, "dirId"));
-        assertEquals("C002", Backend.text(moved, "category"));
+        assertEquals("C003", Backend.text(moved, "category"));
         // the library's tabs still ask for its chapter (the move screen cleared the dirId of its own copy)
         tap(library.getWindow().getDecorView(), "共享资源");
         tap(library.getWindow().getDecorView(), "我的资源");
@@ -407,6 +425,7 @@ public class ResourceMoreJobsTest extends JobTest {
         Robolectric.buildService(UploadResService.class, shadowOf(select).getNextStartedService()).create().startCommand(0, 1);
         until(() -> mine.getCount() == 3);
         JsonObject uploaded = backend.records("resources").get(backend.records("resources").size() - 1).getAsJsonObject();
+        assertEquals("素材", typeOf(mine, video.getName()));
         assertEquals(video.getName(), Backend.text(uploaded, "fileName"));
         assertEquals("d701", Backend.text(uploaded, "dirId"));
         // its download is the file sent
