@@ -403,7 +403,7 @@ class TaskTeacherRoutes {
             }
             JsonObject row = new JsonObject();
             row.addProperty("taskId", Backend.text(task, "taskId"));
-            JsonObject copy = first("studentTasks", t -> matches(t, "taskId", Backend.text(task, "taskId")) && studentId.equals(Backend.text(t, "studentId")));
+            JsonObject copy = copyOf(Backend.text(task, "taskId"), studentId);
             row.addProperty("packageId", Backend.text(copy != null ? copy : task, "packageId")); // his own pack where his copy has one (a redo)
             row.addProperty("studentId", studentId);
             row.addProperty("studentName", Backend.text(user(studentId), "realName"));
@@ -556,18 +556,22 @@ class TaskTeacherRoutes {
                 return Backend.answer("2001", "分数无效", null);
             }
             answer.addProperty("score", Backend.text(score, "score"));
-            JsonObject copy = first("studentTasks", t -> matches(t, "taskId", Backend.text(answer, "taskId"))
-                    && matches(t, "studentId", Backend.text(answer, "studentId")) && "009".equals(Backend.text(t, "status")));
-            if (copy != null) {
+            JsonObject copy = copyOf(Backend.text(answer, "taskId"), Backend.text(answer, "studentId"));
+            if (copy != null && "009".equals(Backend.text(copy, "status"))) {
                 TaskStudentRoutes.finishIfDone(b, copy); // his copy 待批改 is done once nothing of his awaits marking
             }
         }
         return Backend.answer(Backend.OK, "批改成功", null);
     }
 
-    /** Whether the student has his own copy of the task (studentTasks), which TaskStudentRoutes answers from. */
+    /** Whether the student has his own copy of the task, which TaskStudentRoutes answers from. */
     private boolean studentsCopyAnswers(Map<String, String> form) {
-        return first("studentTasks", t -> matches(t, "taskId", form.get("taskId")) && matches(t, "studentId", form.get("studentId"))) != null;
+        return copyOf(form.get("taskId"), form.get("studentId")) != null;
+    }
+
+    /** The student's own copy of the task (studentTasks), or null. */
+    private JsonObject copyOf(String taskId, String studentId) {
+        return first("studentTasks", t -> matches(t, "taskId", taskId) && matches(t, "studentId", studentId));
     }
 
     private JsonObject task(Map<String, String> form) {
