@@ -20,7 +20,7 @@ public class DbManager {
 
     private Context context;
     private DaoMaster.DevOpenHelper helper;
-    private static DbManager instance;
+    private static volatile DbManager instance;
     public DbManager() {
         context = MyApplication.getContext();
         helper = new DaoMaster.DevOpenHelper(context, "mumu_db", null);
