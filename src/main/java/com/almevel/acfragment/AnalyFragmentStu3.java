@@ -144,7 +144,7 @@ public class AnalyFragmentStu3 extends BaseFragment implements ExpandableListVie
         User localMe = MyApplication.getUser(getActivity());
         // Stops with a notice when the student has no class list. Further down, only the first
         // class's id is sent.
-        if (localMe.getStudentInfo().getClasses() == null) {
+        if (localMe.getStudentInfo().getClasses() == null || localMe.getStudentInfo().getClasses().isEmpty()) {
             Toast.makeText(getActivity(), "暂无班级信息", Toast.LENGTH_SHORT).show();
             return;
         }
