@@ -66,15 +66,22 @@ public class AnalyFragmentTea1 extends BaseFragment implements AdapterView.OnIte
         params.put("isWholeBook", resource.getIsWholeBook());
         params.put("page", pageNo + "");
         params.put("rows", pageSize + "");
+        final int requestPage = pageNo;
         i handler = new i(getActivity(),loading? Loading.show(null, getActivity(),"正在加载"):null) {
+            private boolean gotData;
+
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
+                if (requestPage != pageNo) {
+                    return;
+                }
                 ArrayList<AnalyTeaOper> result = (ArrayList<AnalyTeaOper>) JsonUtils.parseJsonArray(responseResult.getResult(), AnalyTeaOper.class);
+                gotData = !ListUtils.isEmpty(result);
 
                 // Page 1 replaces the list. A later empty page only shows a notice, and the
                 // existing rows stay.
-                if (pageNo == 1) {
+                if (requestPage == 1) {
                     items.clear();
                 } else if (ListUtils.isEmpty(result)) {
                     Toast.makeText(getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -86,8 +93,13 @@ public class AnalyFragmentTea1 extends BaseFragment implements AdapterView.OnIte
             @Override
             protected void c() {
                 super.c();
+                if (!gotData && requestPage > 1 && pageNo == requestPage) {
+                    pageNo--;
+                }
                 // Ends the refresh state that either pull direction started.
-                mPullListView.onRefreshComplete();
+                if (mPullListView != null) {
+                    mPullListView.onRefreshComplete();
+                }
             }
         };
 
