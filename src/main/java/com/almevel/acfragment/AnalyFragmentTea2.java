@@ -77,7 +77,7 @@ public class AnalyFragmentTea2 extends BaseFragment {
         }
         // A new adapter is set on every rebuild, so the pager drops the pages of the previous list
         // instead of reusing them.
-        PointPagerAdapter pagerAdapter = new PointPagerAdapter(getFragmentManager());
+        PointPagerAdapter pagerAdapter = new PointPagerAdapter(getChildFragmentManager());
         mTeaPointViewpager.setAdapter(pagerAdapter);
         mTeaPointTabs.setViewPager(mTeaPointViewpager);
         // Keeps every class page alive off screen. With 5 classes the limit is 5, so swiping never
@@ -105,6 +105,9 @@ public class AnalyFragmentTea2 extends BaseFragment {
                 @Override
                 protected void a(ResponseResult result) {
                     super.a(result);
+                    if (mTeaPointViewpager == null) {
+                        return;
+                    }
                     List<GradeExErList> list = JsonUtils.parseJsonArray(result.getResult(), GradeExErList.class);
 
                     // The list is replaced rather than appended to, so loading again never
