@@ -81,7 +81,7 @@ public class AnalyFragmentTea3 extends BaseFragment {
 			empty.setVisibility(View.GONE);
 		}
         // A fresh adapter on each rebuild makes the pager drop the pages of the previous list.
-        TeacherPagerAdapter pagerAdapter = new TeacherPagerAdapter(getFragmentManager());
+        TeacherPagerAdapter pagerAdapter = new TeacherPagerAdapter(getChildFragmentManager());
         mTeaViewpager.setAdapter(pagerAdapter);
         mTeaTabs.setViewPager(mTeaViewpager);
 		mTeaTabs.a();
@@ -114,7 +114,9 @@ public class AnalyFragmentTea3 extends BaseFragment {
 					// Replaces the list so repeated loads never duplicate tabs.
 					grades.clear();
 					grades.addAll(list);
-					setupPages();
+					if (mTeaViewpager != null) {
+						setupPages();
+					}
 				}
 			};
 
