@@ -81,10 +81,12 @@ public class AnalyOperFragment extends BaseFragment implements AdapterView.OnIte
             params.put("studyPeriod", resourceId.getStudyPeriod());// 学期
             params.put("isWholeBook", resourceId.getIsWholeBook());
             i resultHandler = new i(getActivity(), loading ? Loading.show(null, getActivity(), "加载中") : null) {
+                private boolean succeeded;
 
                 @Override
                 protected void a(ResponseResult result) {
                     super.a(result);
+                    succeeded = true;
                     List<TaskAnalysisByStudentInfo> list = JsonUtils.parseJsonArray(result.getResult(), TaskAnalysisByStudentInfo.class);
 
                     // The first page replaces the list. An empty later page only shows the "no
@@ -92,6 +94,7 @@ public class AnalyOperFragment extends BaseFragment implements AdapterView.OnIte
                     if (pageNo == 1) {
                         infos.clear();
                     } else if (ListUtils.isEmpty(list)) {
+                        pageNo--;
                         Toast.makeText(AnalyOperFragment.this.getActivity(),
                                 "没有更多记录", Toast.LENGTH_SHORT).show();
                     }
@@ -102,8 +105,13 @@ public class AnalyOperFragment extends BaseFragment implements AdapterView.OnIte
                 @Override
                 protected void c() {
                     super.c();
+                    if (!succeeded && pageNo > 1) {
+                        pageNo--;
+                    }
                     // Stops the pull indicator that a pull started in setupList.
-                    mLvCon.onRefreshComplete();
+                    if (mLvCon != null) {
+                        mLvCon.onRefreshComplete();
+                    }
                 }
             };
 
@@ -146,6 +154,7 @@ public class AnalyOperFragment extends BaseFragment implements AdapterView.OnIte
         // onViewCreated, resourceId is null and nothing happens.
         if (resourceId != null && !resourceId.getBookId().equals(((StudentAnalysisActivity) getActivity()).resourceId.getBookId())) {
             resourceId = ((StudentAnalysisActivity) getActivity()).resourceId;
+            pageNo = 1;
             requestTasks(true);
         }
 
