@@ -110,6 +110,9 @@ public class AnalyRankFragment extends BaseFragment {
                     // showStatistics runs before updatePieChart so the empty panel is shown even
                     // when no chart data exists.
                     classStatistics = JsonUtils.fromJson(responseResult.getResult(), StudentClassStatistics.class);
+                    if (lin == null || getActivity() == null) {
+                        return;
+                    }
                     showStatistics();
                     updatePieChart();
                 }
