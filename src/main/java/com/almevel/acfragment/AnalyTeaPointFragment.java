@@ -39,6 +39,9 @@ public class AnalyTeaPointFragment extends BaseFragment implements AdapterView.O
     private HolderListAdapter<ChapterKnowledge> chapterAdapter;
     private HolderListAdapter<KnowLedgeStatisticsInfo> pointAdapter;
 
+    public AnalyTeaPointFragment() {
+    }
+
     public AnalyTeaPointFragment(GradeExErList grade) {
         this.grade = grade;
     }
@@ -72,7 +75,7 @@ public class AnalyTeaPointFragment extends BaseFragment implements AdapterView.O
      */
     private TreeMap<String, String> classParams() {
         ResourceId resourceId = TeacherAnalysisActivity.getSelectedResource();
-        if (resourceId == null) {
+        if (resourceId == null || grade == null) {
             return null;
         }
         TreeMap<String, String> map = new SortTreeMap<>();
