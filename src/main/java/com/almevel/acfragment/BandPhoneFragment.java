@@ -161,12 +161,15 @@ public class BandPhoneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused across onCreateView calls instead of being inflated
         // again.
-        if (rootView == null) {
+        boolean firstInflate = rootView == null;
+        if (firstInflate) {
             rootView = inflater.inflate(R.layout.fragment_band_phone, container, false);
         }
         // Binds every time because onDestroyView unbinds and nulls the view fields.
         ButterKnife.bind(this, rootView);
-        setupInputWatchers();
+        if (firstInflate) {
+            setupInputWatchers();
+        }
         return rootView;
     }
 
