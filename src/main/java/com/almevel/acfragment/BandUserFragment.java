@@ -105,12 +105,15 @@ public class BandUserFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused rather than inflated again.
-        if (rootView == null) {
+        boolean firstCreate = rootView == null;
+        if (firstCreate) {
             rootView = inflater.inflate(R.layout.fragment_band_user, container, false);
         }
         // Rebinds each time because unbind nulls the fields.
         ButterKnife.bind(this, rootView);
-        setupInputWatchers();
+        if (firstCreate) {
+            setupInputWatchers();
+        }
         return rootView;
     }
 
