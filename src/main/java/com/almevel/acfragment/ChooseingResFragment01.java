@@ -77,6 +77,12 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
 
     private ImagePickerHelper filePicker;
 
+    public ChooseingResFragment01() {
+    }
+
+    /**
+     * When dir is null, nothing is loaded and the camera button does nothing.
+     */
     public ChooseingResFragment01(ResourceId dir) {
         this.resourceId = dir;
     }
@@ -181,6 +187,10 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
     public static class WithListener extends ChooseingResFragment01 {
         private final Listener listener;
 
+        public WithListener() {
+            listener = null;
+        }
+
         public WithListener(ResourceId dir, Listener listener) {
             super(dir);
             this.listener = listener;
@@ -198,6 +208,9 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
      * pages append, and an empty later page shows a "no more data" toast.
      */
     public void loadResources(boolean showLoading) {
+        if (resourceId == null) {
+            return;
+        }
         User user = MyApplication.getUser(getActivity());
         Map<String, String> params = new SortTreeMap();
         params.put("userId", user.getUid());//用户UUID
@@ -207,9 +220,12 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
         params.put("pageSize", pageSize + "");//每页条数
         // The loading dialog appears only when showLoading is true. The pull gestures pass false.
         i handler = new i(getActivity(), showLoading ? Loading.show(null, getActivity(), "正在加载...") : null) {
+            private boolean gotData;
+
             @Override
             protected void a(ResponseResult responseResult) {
                 List<DataBean> tempList = JsonUtils.parseJsonArray(responseResult.getResult(), DataBean.class);
+                gotData = !ListUtils.isEmpty(tempList);
                 if (page == 1) {
                     resources.clear();
                 } else {
@@ -224,8 +240,13 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
             @Override
             protected void c() {
                 super.c();
+                if (!gotData && page > 1) {
+                    page--;
+                }
                 // Stops the pull-to-refresh indicator started by either gesture.
-                mListview.onRefreshComplete();
+                if (mListview != null) {
+                    mListview.onRefreshComplete();
+                }
             }
         };
         ApiRequests.findResourceFileWithoutJiaoAnPage(getActivity(), RequestSigner.signParams(params), handler);
@@ -267,8 +288,8 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number rises before the request and keeps its new value whatever the
-                // response holds.
+                // The page number rises before the request. c() lowers it again when the request
+                // fails or the page is empty, so the next pull-up asks for the same page.
                 page++;
                 loadResources(false);
 
@@ -292,7 +313,9 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
 
     @OnClick(R.id.btn_camare)
     public void onClick() {
-        showFilePicker();
+        if (resourceId != null) {
+            showFilePicker();
+        }
     }
 
 
