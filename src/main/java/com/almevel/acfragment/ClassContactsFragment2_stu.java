@@ -51,8 +51,8 @@ public class ClassContactsFragment2_stu extends BaseFragment implements Expandab
     }
 
     /**
-     * Loads the student's subject groups for the stored study year. Results are appended to groups
-     * rather than replacing them, so each call adds to what is shown.
+     * Loads the student's subject groups for the stored study year. Results replace the contents of
+     * groups, so each call shows only the latest response.
      */
     private void loadGroups() {
         Map<String, String> params = new SortTreeMap();
@@ -64,11 +64,14 @@ public class ClassContactsFragment2_stu extends BaseFragment implements Expandab
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
                 List<ClassGroupBean> groupBean = JsonUtils.parseJsonArray(responseResult.getResult(), ClassGroupBean.class);
+                groups.clear();
                 groups.addAll(groupBean);
                 adapter.notifyDataSetChanged();
                 // The empty view is attached only after a response arrives, so no empty state
                 // shows while the first request is pending.
-                expListview.setEmptyView(empty);
+                if (expListview != null) {
+                    expListview.setEmptyView(empty);
+                }
             }
         };
         ApiRequests.findClassSubjectGroupsByStudent(getActivity(), RequestSigner.signParams(params), handler);
