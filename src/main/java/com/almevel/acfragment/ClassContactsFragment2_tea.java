@@ -94,8 +94,10 @@ public class ClassContactsFragment2_tea extends BaseFragment{
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
+                if (expListview == null) return;
                 String json=responseResult.getResult();
                 List<ClassGroupTeaBean> classgroups= (List<ClassGroupTeaBean>) JsonUtils.parseJsonArray(json,ClassGroupTeaBean.class);
+                groups.clear();
 
                 // Flattens subject → groups into groups, keeping order. Only the first group of
                 // each subject is marked first and given the subject name. For example, subject A
@@ -110,8 +112,7 @@ public class ClassContactsFragment2_tea extends BaseFragment{
                             classgroups.get(i).getGroups().get(j).setFirst(true);
                             classgroups.get(i).getGroups().get(j).setSubjectName(classgroups.get(i).getSubjectName());
                         }
-                        // Entries are appended to whatever groups already holds. Nothing clears it
-                        // first.
+                        // Entries are appended to groups, which is cleared before the loop.
                         groups.add(classgroups.get(i).getGroups().get(j));
 
                     }
