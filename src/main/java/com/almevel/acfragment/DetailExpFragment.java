@@ -35,7 +35,8 @@ public class DetailExpFragment extends BaseFragment {
     private void setupAdapter() {
         // Runs exactly once (i = 1 only). statType 1 adds the per-question score rate title, 2
         // adds the knowledge-point statistics title, and any other value adds none. titles is
-        // never cleared, so each onCreateView appends one more.
+        // cleared first, so each onCreateView rebuilds it from scratch.
+        titles.clear();
         for (int i = 1; i < 2; i++) {
             if (statType == 1) titles.add("单题得分率");
             else if (statType == 2) titles.add("知识点得分统计");
