@@ -86,15 +86,16 @@ public class ImageSelectFragment2 extends BaseFragment implements View.OnClickLi
         params.put("pageSize", pageSize + "");
 
         i handler = new i(getActivity(), isShowLoading ? Loading.show(null, getActivity(), "正在加载") : null) {
-
+            private boolean gotData;
 
             @Override
             protected void a(ResponseResult result) {
 
                 List<DataBean> datas = JsonUtils.parseJsonArray(result.getResult(), DataBean.class);
-                // An empty result only shows a toast. The code below still runs, so an empty first
+                gotData = !ListUtils.isEmpty(datas);
+                // An empty result shows a toast. The code below still runs, so an empty first
                 // page clears the grid and the empty view appears.
-                if (ListUtils.isEmpty(datas)){
+                if (ListUtils.isEmpty(datas) && getActivity() != null){
                     Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
                 }
                 // Only page 1 replaces the list. Later pages append, so earlier items stay in the
@@ -106,14 +107,21 @@ public class ImageSelectFragment2 extends BaseFragment implements View.OnClickLi
 
                 dataList.addAll(datas);
                 adapter.notifyDataSetChanged();
-                gridview.setEmptyView(empty);
+                if (gridview != null) {
+                    gridview.setEmptyView(empty);
+                }
             }
 
             @Override
             protected void c() {
                 super.c();
+                if (!gotData && page > 1) {
+                    page--;
+                }
                 // Ends the refresh indicator started by either pull gesture.
-                gridview.onRefreshComplete();
+                if (gridview != null) {
+                    gridview.onRefreshComplete();
+                }
             }
         };
 
