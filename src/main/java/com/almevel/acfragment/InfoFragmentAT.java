@@ -36,8 +36,11 @@ public class InfoFragmentAT extends BaseFragment {
     private PersonCardBean personCard;
 
 
+    public InfoFragmentAT() {
+    }
+
     /**
-     * personCard must be non-null, because showInfo reads it on every onCreateView.
+     * When personCard is null, onCreateView leaves the layout as it is.
      */
     public InfoFragmentAT(PersonCardBean personCard) {
         this.personCard = personCard;
@@ -93,7 +96,9 @@ public class InfoFragmentAT extends BaseFragment {
         View rootView = inflater.inflate(R.layout.layout_info1, null);
         ButterKnife.bind(this, rootView);
         // Must run after bind, since it writes to the bound views.
-        showInfo();
+        if (personCard != null) {
+            showInfo();
+        }
         return rootView;
     }
 
