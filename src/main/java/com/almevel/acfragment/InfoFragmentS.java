@@ -54,9 +54,12 @@ public class InfoFragmentS extends BaseFragment {
     @Bind(R.id.groupLayout)
     LinearLayout groupLayout;
 
+    public InfoFragmentS() {
+    }
+
     /**
      * classIndex must be a valid index into personCard.getStuClass(), because initViews reads that
-     * entry directly.
+     * entry directly. When personCard is null, onCreateView leaves the layout as it is.
      */
     public InfoFragmentS(int classIndex, PersonCardBean personCard) {
         this.classIndex = classIndex;
@@ -76,9 +79,10 @@ public class InfoFragmentS extends BaseFragment {
                 List<ClassGroupBean> datas = JsonUtils.parseJsonArray(result.getResult(), ClassGroupBean.class);
                 // The group section stays visible while the request runs. It is hidden only when
                 // the response leaves classGroups empty.
+                classGroups.clear();
                 classGroups.addAll(datas);
                 groupAdapter.notifyDataSetChanged();
-                if (classGroups.isEmpty()) {
+                if (classGroups.isEmpty() && groupLayout != null) {
                     groupLayout.setVisibility(View.GONE);
                 }
             }
@@ -88,7 +92,7 @@ public class InfoFragmentS extends BaseFragment {
 
 
     private void initViews() {
-        // The adapter wraps classGroups itself, so the response only has to add to the list and
+        // The adapter wraps classGroups itself, so the response only has to refill the list and
         // notify.
         groupAdapter = new PersonCardGroupInfoAdapter(getActivity(), classGroups);
         groupList.setAdapter(groupAdapter);
@@ -117,8 +121,10 @@ public class InfoFragmentS extends BaseFragment {
         ButterKnife.bind(this, rootView);
         // initViews must come before loadClassGroups, because the response handler uses
         // groupAdapter.
-        initViews();
-        loadClassGroups();
+        if (personCard != null) {
+            initViews();
+            loadClassGroups();
+        }
         return rootView;
     }
 
