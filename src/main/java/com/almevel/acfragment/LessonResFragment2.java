@@ -43,7 +43,7 @@ public class LessonResFragment2 extends BaseFragment {
     }
 
     private void initViewPager() {
-        LessonPagerAdapter pagerAdapter = new LessonPagerAdapter(getFragmentManager());
+        LessonPagerAdapter pagerAdapter = new LessonPagerAdapter(getChildFragmentManager());
         mPeriodViewpager.setAdapter(pagerAdapter);
         // The strip reads its tab count and titles from the pager's adapter, so it is attached
         // only after setAdapter.
