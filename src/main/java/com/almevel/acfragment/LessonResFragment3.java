@@ -55,8 +55,12 @@ public class LessonResFragment3 extends BaseFragment implements AdapterView.OnIt
     private ResourceId resourceId;
 
 
+    public LessonResFragment3() {
+    }
+
     /**
-     * resourceId supplies the chapter and subject ids for every request.
+     * resourceId supplies the chapter and subject ids for every request. When it is null,
+     * requestData sends nothing.
      */
     public LessonResFragment3(ResourceId resourceId) {
         this.resourceId = resourceId;
@@ -66,6 +70,9 @@ public class LessonResFragment3 extends BaseFragment implements AdapterView.OnIt
      * Fetches page pageNum. Page 1 replaces the list and later pages append to it.
      */
     private void requestData() {
+        if (resourceId == null) {
+            return;
+        }
         TreeMap params = new SortTreeMap();
         params.put("userId", MyApplication.getUser(getContext()).getUid());
         params.put("chapterId", resourceId.getDirId());
@@ -76,11 +83,14 @@ public class LessonResFragment3 extends BaseFragment implements AdapterView.OnIt
         params.put("pageNum", pageNum+"");
 
         JsonResponseHandler handler = new JsonResponseHandler(getContext(), Loading.show(null, getContext(), "正在加载")) {
+            private boolean gotData;
+
             @Override
             protected void onBusinessSuccess(ResponseResult result) {
                 String jsonResult = result.getResult();
                 DataListBeans dataListBeans = JsonUtils.fromJson(jsonResult, DataListBeans.class);
                 List<DataBean> beans = dataListBeans.getDataList();
+                gotData = !ListUtils.isEmpty(beans);
                 // An empty page after the first means the end was reached. An empty first page
                 // just leaves the list empty, so the empty view shows.
                 if (pageNum != 1 && ListUtils.isEmpty(beans)) {
@@ -96,6 +106,8 @@ public class LessonResFragment3 extends BaseFragment implements AdapterView.OnIt
             @Override
             protected void onComplete() {
                 super.onComplete();
+                if (!gotData && pageNum > 1)
+                    pageNum--;
                 // Runs on success and failure alike so the pull spinner always stops. mListView is
                 // null if the response arrives after onDestroyView.
                 if(mListView != null)
@@ -108,7 +120,8 @@ public class LessonResFragment3 extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onPackageCreated(String targetUid) {
-        // Reloads using the current pageNum, then passes the new package's uid to the adapter.
+        // Reloads from page 1, then passes the new package's uid to the adapter.
+        pageNum = 1;
         requestData();
         adapter.setTargetUid(targetUid);
         adapter.notifyDataSetChanged();
