@@ -25,6 +25,7 @@ import com.almevel.utils.JsonUtils;
 import com.almevel.utils.RequestSigner;
 import com.almevel.utils.SortTreeMap;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class LessonResFragment4 extends BaseFragment {
 
     private ResourceId resourceId;
     private PeriodHomeworkAdapter adapter;
-    private List<TaskTeacherModel> taskList;
+    private List<TaskTeacherModel> taskList = new ArrayList<TaskTeacherModel>();
 
     private void initAdapter() {
         // The host must be PrepareLessonsResActivity. mCount is read once, when the adapter is
