@@ -161,19 +161,25 @@ public class MainFragment1 extends BaseFragment implements OnItemClickListener,O
     @Override
     public void onItemLongClick(final int position, View view) {
         if(position != -1) {
+            final TIMConversation target = conversations.get(position);
             MsgMenuDialog dialog = new MsgMenuDialog(getActivity(),conversations.get(position)) {
                 @Override
                 public void onDelete() {
 
                     // Marking it read before deleting lets the unread total sent to MainActivity
                     // drop.
-                    TIMConversationExt conversationExt = new TIMConversationExt(conversations.get(position));
+                    TIMConversationExt conversationExt = new TIMConversationExt(target);
                     conversationExt.setReadMessage(null,null);
-                    ImManager.getInstance().deleteConversation(conversations.get(position).getType(), conversations.get(position).getPeer());
-                    // position was captured when the dialog opened, so it must still point at the
-                    // same row when delete is chosen.
-                    conversations.remove(conversations.get(position));
-                    adapter.notifyItemRemoved(position);
+                    ImManager.getInstance().deleteConversation(target.getType(), target.getPeer());
+                    // The list may have been refilled while the dialog was open, so the row is
+                    // looked up again by peer and type.
+                    for (int i = 0; i < conversations.size(); i++) {
+                        if (conversations.get(i).getPeer().equals(target.getPeer()) && conversations.get(i).getType() == target.getType()) {
+                            conversations.remove(i);
+                            adapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                     ((MainActivity) MainFragment1.this.getActivity()).updateMsgCount((int) ImManager.getInstance().getUnreadCount());
                     // Only the change to empty needs the state switch; notifyItemRemoved handles
                     // the other cases.
@@ -185,11 +191,11 @@ public class MainFragment1 extends BaseFragment implements OnItemClickListener,O
                     // read 0 stamps the peer with the current time; any other value removes it.
                     // Either way the map is saved right away under the user's uid.
                     if(read == 0) {
-                        readTimes.put(conversations.get(position).getPeer(), System.currentTimeMillis()+"");
+                        readTimes.put(target.getPeer(), System.currentTimeMillis()+"");
                         PreferenceStore.getInstance(MyApplication.getContext()).setImMakeTopMap(MyApplication.getUser(MainFragment1.this.getActivity()).getUid(),JsonUtils.toJson(readTimes));
                         adapter.refresh();
                     }else {
-                        readTimes.remove(conversations.get(position).getPeer());
+                        readTimes.remove(target.getPeer());
                         PreferenceStore.getInstance(MyApplication.getContext()).setImMakeTopMap(MyApplication.getUser(MainFragment1.this.getActivity()).getUid(),JsonUtils.toJson(readTimes));
                         adapter.refresh();
                     }
