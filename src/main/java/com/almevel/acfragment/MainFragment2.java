@@ -431,6 +431,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             @Override
             protected void a(ResponseResult result) {
                 super.a(result);
+                if (tagViewPager == null) {
+                    return;
+                }
                 List<ImageMainBean> banners = JsonUtils.parseJsonArray(result.getResult(), ImageMainBean.class);
                 if(banners!=null && banners.size()>0){
                     bannerItems = new ArrayList<>();
@@ -444,6 +447,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
 
             @Override
             protected void b() {
+                if (tagViewPager == null) {
+                    return;
+                }
                 //初始化本地轮播图
                 showLocalBanner();
             }
