@@ -82,12 +82,16 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
     };
 
     /**
-     * The parsed result is always stored as teacher info, whatever the identity. The whole user is
+     * The parsed result is stored as student info for identity 2 and as teacher info otherwise. The whole user is
      * then persisted as JSON before the list is rebuilt.
      */
     private void saveTeacherInfo(String result) {
         UserInfoBean userInfoBean = JsonUtils.fromJson(result, UserInfoBean.class);
-        MyApplication.getUser(getActivity()).setTeacherInfo(userInfoBean);
+        if (MyApplication.getUser(getActivity()).getIdentity() != null && MyApplication.getUser(getActivity()).getIdentity().getIdentity() == 2) {
+            MyApplication.getUser(getActivity()).setStudentInfo(userInfoBean);
+        } else {
+            MyApplication.getUser(getActivity()).setTeacherInfo(userInfoBean);
+        }
         PreferenceStore.getInstance(getActivity()).setUser(JsonUtils.toJson(MyApplication.getUser(getActivity())));
         refreshClassList();
     }
@@ -196,6 +200,9 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
         schoolList.clear();
         schoolList.add(userInfoBean);
         classAdapter.notifyDataSetChanged();
+        if (mExpListview == null) {
+            return;
+        }
         // Groups are expanded again after the data change so the rebuilt group shows its classes.
         for (int i = 0; i < classAdapter.getGroupCount(); i++) {
             mExpListview.expandGroup(i);

@@ -48,6 +48,10 @@ public class User implements Serializable {
         return studentInfo;
     }
 
+    public void setStudentInfo(UserInfoBean studentInfo) {
+        this.studentInfo = studentInfo;
+    }
+
     public UserInfoBean getTeacherInfo() {
         return teacherInfo;
     }
