@@ -377,13 +377,15 @@ public class MainFragment4 extends BaseFragment {
                 ScoreBean scoreBean = JsonUtils.fromJson(str, ScoreBean.class);
                 LogUtil.logDebugWithTag("score", "getPersonalScore   " + str);
                 scoreText = String.valueOf(scoreBean.getPoint());
-                user_score.setText(String.format("积分%s", scoreText));
+                if (user_score != null)
+                    user_score.setText(String.format("积分%s", scoreText));
             }
 
             @Override
             protected void b(ResponseResult result) {
                 super.b(result);
-                user_score.setText("");
+                if (user_score != null)
+                    user_score.setText("");
             }
         });
     }
@@ -443,6 +445,9 @@ public class MainFragment4 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (adminDialog != null && adminDialog.isShowing()) {
+            adminDialog.dismiss();
+        }
         ButterKnife.unbind(this);
     }
 
