@@ -112,14 +112,18 @@ public class ResMineFragment extends BaseFragment implements AdapterView.OnItemC
         params.put("dirId",dirId);
         // The blocking dialog is shown only when asked for. Pull gestures pass false because the
         // list shows its own refresh header.
+        final int requestedPage = currentPage;
         StringResponseHandler handler = new StringResponseHandler(getContext(),
                 showLoading ? Loading.show(null, getActivity(), "正在加载中...") : null){
+            private boolean pageLoaded = false;
             @Override
             protected void onBusinessSuccess(ResponseResult responseResult) {
                 super.onBusinessSuccess(responseResult);
                 // The empty view is attached only once a response arrives, so the placeholder does
                 // not flash before the first load.
-                mListView.setEmptyView(mEmpty);
+                if (mListView != null) {
+                    mListView.setEmptyView(mEmpty);
+                }
                 List list = JsonUtils.parseJsonArray(responseResult.getResult(),DataBean.class);
                 // Page 1 replaces the contents. An empty page 1 clears the list and leaves the
                 // empty view showing, while an empty later page keeps the rows already loaded and
@@ -134,6 +138,7 @@ public class ResMineFragment extends BaseFragment implements AdapterView.OnItemC
                 } else {
                     if(list != null && list.size()!=0){
                         dataList.addAll(list);
+                        pageLoaded = true;
                     } else {
                         Toast.makeText(ResMineFragment.this.getContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                         return;
@@ -146,7 +151,12 @@ public class ResMineFragment extends BaseFragment implements AdapterView.OnItemC
                 super.onComplete();
                 // Ends the pull animation started by a gesture; without this the header stays in
                 // its refreshing state.
-                mListView.onRefreshComplete();
+                if (requestedPage > 1 && !pageLoaded && currentPage == requestedPage) {
+                    currentPage--;
+                }
+                if (mListView != null) {
+                    mListView.onRefreshComplete();
+                }
             }
         };
         // The parameters are signed before the request is sent, so every key has to be added
@@ -274,7 +284,7 @@ public class ResMineFragment extends BaseFragment implements AdapterView.OnItemC
         EventBus.getDefault().unregister(this);
         if(dataList != null ){
             dataList.clear();
-            dataList = null;
+            adapter.notifyDataSetChanged();
         }
     }
 
