@@ -91,11 +91,16 @@ public class ResOfficialFragment extends BaseFragment implements AdapterView.OnI
         params.put("orderBy",resSelectTv.getChooseType());
         params.put("page",currentPage+"");
         params.put("pageSize",pageSize+"");
+        final int requestPage = currentPage;
         StringResponseHandler handler = new StringResponseHandler(getContext(),
                 showLoading ? Loading.show(null, getActivity(), "正在加载中...") : null){
+            private boolean pageLoaded = false;
             @Override
             protected void onBusinessSuccess(ResponseResult responseResult) {
                 super.onBusinessSuccess(responseResult);
+                if(mListView == null || dataList == null){
+                    return;
+                }
                 // 为ListView设置一个空视图
                 mListView.setEmptyView(mEmpty);
                 List list = JsonUtils.parseJsonArray(responseResult.getResult(),DataBean.class);
@@ -111,6 +116,7 @@ public class ResOfficialFragment extends BaseFragment implements AdapterView.OnI
                 }else {
                     if(list != null && list.size()!=0){
                         dataList.addAll(list);
+                        pageLoaded = true;
                     } else {
                         Toast.makeText(ResOfficialFragment.this.getContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                         return;
@@ -121,7 +127,12 @@ public class ResOfficialFragment extends BaseFragment implements AdapterView.OnI
             @Override
             protected void onComplete() {
                 super.onComplete();
-                mListView.onRefreshComplete();
+                if(!pageLoaded && requestPage > 1 && currentPage == requestPage){
+                    currentPage = requestPage - 1;
+                }
+                if(mListView != null){
+                    mListView.onRefreshComplete();
+                }
             }
         };
         // The parameters are signed first, so nothing may be added after this point.
@@ -141,6 +152,9 @@ public class ResOfficialFragment extends BaseFragment implements AdapterView.OnI
         mListView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         mListView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.black_12)));
         mListView.getRefreshableView().setDividerHeight(1);
+        if(dataList == null){
+            dataList = new ArrayList<>();
+        }
         adapter = new ResOfficialAdapter(getContext(), dataList);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
