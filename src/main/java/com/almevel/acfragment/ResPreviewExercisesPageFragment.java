@@ -323,7 +323,7 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
                                     // The header is highlighted only when the first visible item's
                                     // type is the selected question's type.
                                     if (adapter.typeFirstIndex.containsKey(bean.getType())) {//如果是分类的第一个元素
-                                        head.setText(adapter.getTypeName(bean.getFilterType()));
+                                        head.setText(adapter.getTypeName(bean.getType()));
                                         if (adapter.currentType.equals(bean.getType())) {
                                             head.setTextColor(getActivity().getResources().getColor(R.color.white));
                                             head.setBackgroundColor(getActivity().getResources().getColor(R.color.maincolor));
@@ -366,7 +366,7 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
 
     /**
      * Copies stored answers for this task and user back onto the questions. A record matches a
-     * question when getQuestionId() equals getExerciseId(). The first match wins and records with
+     * question when getExerciseId() equals its getUid(). The first match wins and records with
      * no match are skipped. Each record has its own try, so one unreadable answer does not stop
      * the rest.
      */
@@ -386,7 +386,7 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
                 try {
                     ResQuestionListBean questionListBean = null;
                     for (int i = 0; i < pageInfo.getResQuestionList().size(); i++) {
-                        if (pageInfo.getResQuestionList().get(i).getQuestionId().equals(record.getExerciseId())) {
+                        if (record.getExerciseId().equals(pageInfo.getResQuestionList().get(i).getUid())) {
                             questionListBean = pageInfo.getResQuestionList().get(i);
                             break;
                         }
