@@ -97,11 +97,18 @@ public class ResSchoolBookFragment extends BaseFragment implements AdapterView.O
         objectMap.put("page", page + "");
         objectMap.put("pageSize", pageSize + "");
 
+        final int requestedPage = page;
         StringResponseHandler handler = new StringResponseHandler(getContext(),
                 showLoading ? Loading.show(null, getActivity(), "正在加载中...") : null) {
+            private boolean succeeded = false;
+
             @Override
             protected void onBusinessSuccess(ResponseResult responseResult) {
                 super.onBusinessSuccess(responseResult);
+                succeeded = true;
+                if (mListView == null) {
+                    return;
+                }
                 // Set here rather than in initViews, so the empty placeholder appears only once a
                 // response has arrived.
                 mListView.setEmptyView(mEmpty);
@@ -132,6 +139,14 @@ public class ResSchoolBookFragment extends BaseFragment implements AdapterView.O
             @Override
             protected void onComplete() {
                 super.onComplete();
+                // A later page that did not arrive gives its number back, so the next pull-up asks
+                // for it again.
+                if (!succeeded && requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
+                if (mListView == null) {
+                    return;
+                }
                 // Ends the pull indicator started by either refresh direction.
                 mListView.onRefreshComplete();
             }
@@ -245,7 +260,7 @@ public class ResSchoolBookFragment extends BaseFragment implements AdapterView.O
         ButterKnife.unbind(this);
         if (dataList != null) {
             dataList.clear();
-            dataList = null;
+            dataList = new ArrayList<>();
         }
     }
 
