@@ -97,11 +97,18 @@ public class ResShareFragment extends BaseFragment implements AdapterView.OnItem
         objectMap.put("page", page + "");
         objectMap.put("pageSize", pageSize + "");
 
+        final int requestPage = page;
         StringResponseHandler handler = new StringResponseHandler(getContext(),
                 showLoading ? Loading.show(null, getActivity(), "正在加载中...") : null) {
+            private boolean succeeded = false;
+
             @Override
             protected void onBusinessSuccess(ResponseResult responseResult) {
                 super.onBusinessSuccess(responseResult);
+                succeeded = true;
+                if (mListView == null || dataList == null) {
+                    return;
+                }
                 // The empty view is attached only after a response, so the placeholder never shows
                 // while the first load is pending.
                 mListView.setEmptyView(mEmpty);
@@ -131,6 +138,12 @@ public class ResShareFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             protected void onComplete() {
                 super.onComplete();
+                if (!succeeded && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
+                if (mListView == null) {
+                    return;
+                }
                 // Stops the pull indicator for both the pull-down and pull-up cases.
                 mListView.onRefreshComplete();
             }
@@ -149,6 +162,9 @@ public class ResShareFragment extends BaseFragment implements AdapterView.OnItem
         resSelectTv.setMagin((int) (BaseViewActivity.getScaledDensity(getActivity()) * 124.0F));
 
         // Shares the dataList instance, so list changes become visible on notifyDataSetChanged.
+        if (dataList == null) {
+            dataList = new ArrayList<DataBean>();
+        }
         adapter = new ResShareAdapter(getContext(), dataList);
 
         // 对PullToRefreshListView 进行配置
