@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.su.zhaorui.R;
 import com.yhxu.contact.PinyinConverter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,6 +74,7 @@ public class SchoolAdminFragment extends BaseFragment {
     }
 
     private void loadContacts() {
+        contacts.clear();
         queryContacts();
 
         // 使用Collator来对String类型排序
@@ -118,6 +120,13 @@ public class SchoolAdminFragment extends BaseFragment {
                         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
                         InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
                         bitmap = BitmapFactory.decodeStream(input);
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                // ignore close failure
+                            }
+                        }
                     } else {
                         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.contact_photo);
                     }
