@@ -83,10 +83,13 @@ public class StudentErExListFragment extends BaseFragment {
 
         i responseHandler = new i(getActivity(), showLoading ? Loading.show(
                 null, getContext(), "正在加载中...") : null) {
+            private boolean gotData;
+
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
                 List<StudentErExList> list = JsonUtils.parseJsonArray(responseResult.getResult(), StudentErExList.class);
+                gotData = !ListUtils.isEmpty(list);
                 // A page-1 result replaces the list even when it is empty, which lets the empty
                 // view show. An empty later page only shows a toast.
                 if (page == 1) {
@@ -98,12 +101,17 @@ public class StudentErExListFragment extends BaseFragment {
                 }
                 exerciseList.addAll(list);
                 adapter.setResourceId(resourceId);
-                mListView.getRefreshableView().setEmptyView(mEmpty);
+                if (mListView != null) {
+                    mListView.getRefreshableView().setEmptyView(mEmpty);
+                }
             }
 
             @Override
             protected void c() {
                 super.c();
+                if (!gotData && page > 1) {
+                    page--;
+                }
                 // The view may already be destroyed and unbound when the request finishes, leaving
                 // mListView null.
                 if (mListView != null) {
