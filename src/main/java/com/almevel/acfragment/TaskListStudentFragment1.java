@@ -82,12 +82,13 @@ public class TaskListStudentFragment1 extends BaseFragment implements AdapterVie
 
         i responseHandler = new i(getActivity(), showLoading ? Loading.show(
                 null, getActivity(), "") : null) {
-
+            private boolean gotData;
 
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
                 List<TaskStudentModel> data = JsonUtils.parseJsonArray(responseResult.getResult(), TaskStudentModel.class);
+                gotData = !ListUtils.isEmpty(data);
                 // Page 1 replaces the list. Later pages append, and an empty later page only shows
                 // a toast.
                 if (page == 1) {
@@ -100,12 +101,17 @@ public class TaskListStudentFragment1 extends BaseFragment implements AdapterVie
 
                 taskList.addAll(data);
                 adapter.notifyDataSetChanged();
-                mListView.setEmptyView(empty);
+                if (mListView != null) {
+                    mListView.setEmptyView(empty);
+                }
             }
 
             @Override
             protected void c() {
                 super.c();
+                if (!gotData && page > 1) {
+                    page--;
+                }
                 // The view may have been unbound before the request finished.
                 if (mListView != null) {
                     mListView.onRefreshComplete();
@@ -174,9 +180,10 @@ public class TaskListStudentFragment1 extends BaseFragment implements AdapterVie
             status =  savedInstanceState.getString("status");
         }
 
-        // A kept view is returned as is, skipping inflation, binding, list setup and the
+        // A kept view is bound again and returned, skipping inflation, list setup and the
         // cached-data load.
         if (rootView != null) {
+            ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment1_task_list_teacher, null);
