@@ -78,6 +78,7 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
         params.put("status", status);
         params.put("page", page + "");
         params.put("rows", rows + "");
+        final int requestPage = page;
         final Loading loading;
         if (showLoading) {
             loading = Loading.show(null, getActivity(), "正在加载");
@@ -85,13 +86,16 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
             loading = null;
         }
         i handler = new i(getActivity(), loading) {
+            private boolean loaded;
+
             @Override
             protected void a(ResponseResult result) {
                 super.a(result);
+                loaded = true;
                 List<TaskTeacherModel> list = JsonUtils.parseJsonArray(result.getResult(), TaskTeacherModel.class);
                 // Page 1 replaces the whole list, including any cached rows. Later pages append,
                 // and an empty later page only shows a toast.
-                if (page == 1) {
+                if (requestPage == 1) {
                     taskList.clear();
                 } else if (ListUtils.isEmpty(list)) {  //加载更多
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -106,6 +110,9 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
             @Override
             protected void c() {
                 super.c();
+                if (!loaded && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 // Stops the pull header or footer spinner, whichever gesture started this request.
                 mListView.onRefreshComplete();
             }
@@ -166,6 +173,10 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
         // The inflated view is reused, so list setup, cache loading and the first request run only
         // once per instance.
         if (rootView != null) {
+            ButterKnife.bind(this, rootView);
+            if ("003".equals(status)) {
+                getContext().registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+            }
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment1_task_list_teacher, null);
@@ -178,7 +189,7 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
 
         // The receiver is registered only for "003", and onDestroyView unregisters under the same
         // test. Both checks must stay identical, or unregister fails or the receiver leaks.
-        if (status == "003") {
+        if ("003".equals(status)) {
             IntentFilter filter = new IntentFilter("refresh");
             getContext().registerReceiver(refreshReceiver, filter);
         }
@@ -205,7 +216,7 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        if (status == "003") {
+        if ("003".equals(status)) {
             getContext().unregisterReceiver(refreshReceiver);
         }
     }
