@@ -84,7 +84,7 @@ public class TeaClassErExFragment extends BaseFragment {
         } else {
             empty.setVisibility(View.GONE);
         }
-        GradePagerAdapter gradePagerAdapter = new GradePagerAdapter(getFragmentManager());
+        GradePagerAdapter gradePagerAdapter = new GradePagerAdapter(getChildFragmentManager());
         mMainViewpager.setAdapter(gradePagerAdapter);
         // The offscreen limit equals the page count, so every class page stays alive and keeps its
         // loaded list while swiping.
