@@ -77,6 +77,9 @@ public class TeaClassErExListFragment extends BaseFragment implements AdapterVie
         this.gradeClass = gradeClass;
     }
 
+    public TeaClassErExListFragment() {
+    }
+
     private void setupList(List<ErExList> exercises) {
         mLvCon.setMode(PullToRefreshBase.Mode.BOTH);
         mLvCon.getRefreshableView().setOverScrollMode(ListView.OVER_SCROLL_NEVER);
@@ -125,9 +128,12 @@ public class TeaClassErExListFragment extends BaseFragment implements AdapterVie
             loading = null;
         }
         i handler = new i(getActivity(), loading) {
+            private boolean gotData;
+
             @Override
             protected void a(ResponseResult result) {
                 List<ErExList> list = JsonUtils.parseJsonArray(result.getResult(), ErExList.class);
+                gotData = !ListUtils.isEmpty(list);
                 // Page 1 also clears the selection and greys the button, since selected tasks may
                 // not be in the new data.
                 if (page == 1) {
@@ -153,6 +159,9 @@ public class TeaClassErExListFragment extends BaseFragment implements AdapterVie
             @Override
             protected void c() {
                 super.c();
+                if (!gotData && page > 1) {
+                    page--;
+                }
                 mLvCon.onRefreshComplete();
             }
         };
