@@ -177,6 +177,9 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
             @Override
             protected void onBusinessSuccess(ResponseResult responseResult) {
                 super.onBusinessSuccess(responseResult);
+                if (questions == null) {
+                    return;
+                }
                 // Cleared before parsing, so an empty or failed parse leaves no questions and
                 // skips loading answers.
                 questions.clear();
@@ -216,6 +219,8 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
 
                 List<StudentAnswerBean> result = JsonUtils.parseJsonArray(responseResult.getResult(), StudentAnswerBean.class);
                 if (result == null || result.size() == 0) {
+                    mViewPager.setAdapter(studentAnswers.size(), 0);
+                    itemAdapter.notifyDataSetChanged();
                     return;
                 }
                 studentAnswers.addAll(result);
