@@ -234,6 +234,7 @@ public class TeaCorrectingStudentFragment extends BaseFragment implements TagVie
                 // Finds the full question in the host activity's list by matching questionId
                 // against uid. The host must be TeaCorrectingHomeWorkActivity. Nothing opens if no
                 // uid matches.
+                if (currentIndex >= answers.size()) return;
                 String questionId = answers.get(currentIndex).getQuestionId();
                 for (int i = 0; i < ((TeaCorrectingHomeWorkActivity) getActivity()).questionList.size(); i++) {
                     ResQuestionListBean question = ((TeaCorrectingHomeWorkActivity) getActivity()).questionList.get(i);
@@ -332,6 +333,8 @@ public class TeaCorrectingStudentFragment extends BaseFragment implements TagVie
                 List<StudentAnswerBean> temp = JsonUtils.parseJsonArray(response.getResult(), StudentAnswerBean.class);
                 if (temp == null || temp.size() == 0) {
                     LogUtil.logDebug("没学生回答列表");
+                    mViewPager.setAdapter(answers.size(), 0);
+                    stringListAdapter.notifyDataSetChanged();
                 } else {
                     answers.addAll(temp);
                     // The pager is reset to the new count before onSelected(0). That call reads
