@@ -141,8 +141,12 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
             param.put("sortType", "2");
             param.put("difficult", difficultView.getChooseType());
             h callBack = new h(getContext(), isShowLoading ? Loading.show(null, getContext(), "正在加载...") : null) {
+                private boolean loaded;
+                private final int requestedPage = pageNum;
+
                 @Override
                 protected void a(ResponseResult entity) {
+                    loaded = true;
                     // The count is reset to 0 first and only set to the total when rows are
                     // appended, so an empty first page shows 0.
                     mExerciseCount.setText(String.format(getResources().getString(R.string.exercise_choose_count), 0));
@@ -151,7 +155,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
                     // A first page replaces the old rows and scrolls back to the top.
                     if (pageNum == 1) {
                         questionList.clear();
-                        mRecyclerView.scrollTo(0, 0);
+                        mRecyclerView.scrollToPosition(0);
                     }
                     if(pageNum==1 && packageNewBean.getDataList().size()==0) {
                         disableAppBarScroll(false);
@@ -160,6 +164,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
                         // A later page with no rows leaves the list unchanged apart from a toast.
                         if (ListUtils.isEmpty(packageNewBean.getDataList())) {
                             Toast.makeText(getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                            loaded = false;
                             if (questionList.size() == 0) {
                                 appBarLayout.setEnabled(false);
                                 type_layout.setEnabled(false);
@@ -185,6 +190,10 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
 
                 @Override
                 protected void c() {
+                    // A failed or empty later page is requested again on the next load-more.
+                    if (!loaded && requestedPage > 1 && pageNum == requestedPage) {
+                        pageNum = requestedPage - 1;
+                    }
                     swipeToLoadLayout.setLoadingMore(false);
                     swipeToLoadLayout.setRefreshing(false);
                 }
@@ -269,6 +278,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
                 pageNum = 1;
                 swipeToLoadLayout.setLoadingMore(false);
                 questionList.clear();
+                adapter.notifyDataSetChanged();
                 loadQuestions(true);
             }
         });
@@ -279,6 +289,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
                 pageNum = 1;
                 swipeToLoadLayout.setLoadingMore(false);
                 questionList.clear();
+                adapter.notifyDataSetChanged();
                 loadQuestions(true);
             }
         });
@@ -289,6 +300,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
                 pageNum = 1;
                 swipeToLoadLayout.setLoadingMore(false);
                 questionList.clear();
+                adapter.notifyDataSetChanged();
                 loadQuestions(true);
             }
         });
