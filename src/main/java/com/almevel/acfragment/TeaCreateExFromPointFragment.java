@@ -182,7 +182,7 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
                 // The first page replaces whatever an earlier point or filter had loaded.
                 if (pageNum == 1) {
                     questionList.clear();
-                    mRecyclerView.scrollTo(0, 0);
+                    layoutManager.scrollToPosition(0);
                 }
                 // An empty first page pins the header and leaves the count at 0.
                 if (pageNum == 1 && packageNewBean.getDataList().size() == 0) {
@@ -264,6 +264,7 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
                 pageNum = 1;
                 swipeToLoadLayout.setLoadingMore(false);
                 questionList.clear();
+                adapter.notifyDataSetChanged();
                 loadQuestions(true);
             }
         });
@@ -273,6 +274,7 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
                 pageNum = 1;
                 swipeToLoadLayout.setLoadingMore(false);
                 questionList.clear();
+                adapter.notifyDataSetChanged();
                 loadQuestions(true);
             }
         });
@@ -282,6 +284,7 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
                 pageNum = 1;
                 swipeToLoadLayout.setLoadingMore(false);
                 questionList.clear();
+                adapter.notifyDataSetChanged();
                 loadQuestions(true);
             }
         });
