@@ -100,6 +100,7 @@ public class TeaLookExerciseFragment extends BaseFragment implements
     private List<SubListBean> zhuFillData = new ArrayList<>();
     private List<SubListBean> answerData = new ArrayList<>();
     private boolean isPrepared = false;
+    private boolean rateMissed = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(rootView==null){
@@ -131,6 +132,11 @@ public class TeaLookExerciseFragment extends BaseFragment implements
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
+                if (mEmpty == null) {
+                    // The view is gone; onViewCreated loads the rate again when it comes back.
+                    rateMissed = true;
+                    return;
+                }
                 // All seven lists are cleared before filling because refreshAdapters only appends.
                 // Without the clears, each reload would duplicate every question in the grids.
                 this_subList.clear();
@@ -144,9 +150,9 @@ public class TeaLookExerciseFragment extends BaseFragment implements
                 if (rate.getSubList() != null && rate.getSubList().size() > 0) {
                     mEmpty.setVisibility(View.GONE);
                     this_subList.addAll(rate.getSubList());
-                    // When the average contains "待批阅" it is shown as-is. Otherwise the text gets
-                    // the "平均得分率 " prefix.
-                    if (rate.getAvgRate().contains("待批阅")) {
+                    // When the average is missing or contains "待批阅" it is shown as-is. Otherwise
+                    // the text gets the "平均得分率 " prefix.
+                    if (rate.getAvgRate() == null || rate.getAvgRate().contains("待批阅")) {
                         rate_tv.setText(rate.getAvgRate());
                     } else {
 
@@ -454,10 +460,13 @@ public class TeaLookExerciseFragment extends BaseFragment implements
             activity.setRefreshCallback(this);
         }
         // classChanged is a static flag shared with the activity. It triggers one rate reload and
-        // is then cleared, so the reload is not repeated. The question list is not reloaded here.
-        if (isPrepared && TaskListTeacherDetailsActivity.classChanged) {
+        // is then cleared, so the reload is not repeated. The question list is reloaded as well.
+        // A rate reply that arrived while the view was gone reloads the same way.
+        if (isPrepared && (TaskListTeacherDetailsActivity.classChanged || rateMissed)) {
+            rateMissed = false;
             swipeLy.setRefreshing(true);
             loadRateData(true);
+            loadQuestionList();
             TaskListTeacherDetailsActivity.classChanged = false;
         }
     }
