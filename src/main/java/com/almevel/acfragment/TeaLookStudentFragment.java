@@ -103,10 +103,10 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // With no children the value is 0, so pull-down stays enabled on an empty list.
-                // Otherwise refresh is allowed only while the first visible row's top is not above
-                // the list top, so pulling down scrolls the list instead of refreshing.
+                // Otherwise refresh is allowed only while the first row is visible and its top is not
+                // above the list top, so pulling down scrolls the list instead of refreshing.
                 int topRowVerticalPosition = (listview == null || listview.getChildCount() == 0) ? 0 : listview.getChildAt(0).getTop();
-                swipeLy.setEnabled(topRowVerticalPosition >= 0);
+                swipeLy.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition >= 0);
             }
         });
 
@@ -201,7 +201,9 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
                 } else if (adapter!=null){
                     // The empty text is set only here. Before the first empty response the
                     // layout's own text shows.
-                    empty_tv.setText("暂无学生提交");
+                    if (empty_tv != null) {
+                        empty_tv.setText("暂无学生提交");
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -220,7 +222,7 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
      * control. If no row matches, the last row leaves it GONE. An empty list changes nothing.
      */
     private void updateReviewState(){
-        if(details!=null&&details.size()>0){
+        if(details!=null&&details.size()>0&&getActivity()!=null){
             for(int i = 0 ; i<details.size();i++){
                 TaskTeacherModelDetails m =details.get(i);
                 if(!TextUtils.isEmpty(m.getCorrectRate())&&m.getCorrectRate().contains("待批阅")){
