@@ -182,6 +182,11 @@ public class TeacherSetClassFragment extends BaseFragment implements SwipeRefres
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
+                if(mEmpty==null||getActivity()==null){
+                    // The view is gone; an empty type makes onViewCreated load again.
+                    selectedType ="";
+                    return;
+                }
                 // Cleared before parsing, so a null or empty result leaves no rows and shows the
                 // empty view.
                 classes.clear();
@@ -242,7 +247,7 @@ public class TeacherSetClassFragment extends BaseFragment implements SwipeRefres
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // With no children the value is 0, so pull-down stays enabled on an empty list.
                 int topRowVerticalPosition =(mListView==null ||mListView.getChildCount()<=0)?0:mListView.getChildAt(0).getTop();
-                swipeLy.setEnabled(topRowVerticalPosition>= 0);
+                swipeLy.setEnabled(firstVisibleItem == 0 && topRowVerticalPosition>= 0);
             }
         });
     }
