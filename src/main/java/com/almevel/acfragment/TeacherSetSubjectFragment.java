@@ -275,11 +275,11 @@ public class TeacherSetSubjectFragment extends BaseFragment implements SwipeRefr
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 boolean enable = true;
-                // Pull-to-refresh is enabled only while the first visible row's top is at or below
-                // the list top. An empty list keeps it enabled.
+                // Pull-to-refresh is enabled only while the first row is visible and its top is at or
+                // below the list top. An empty list keeps it enabled.
                 if (mListView != null && mListView.getChildCount() != 0) {
                     // 判断是否滚动到顶部
-                    boolean isListTop = mListView.getChildAt(0).getTop() >= 0;
+                    boolean isListTop = firstVisibleItem == 0 && mListView.getChildAt(0).getTop() >= 0;
                     enable = isListTop;
                 }
                 swipeLy.setEnabled(enable);
@@ -309,6 +309,11 @@ public class TeacherSetSubjectFragment extends BaseFragment implements SwipeRefr
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
+                if (mEmpty == null || getActivity() == null) {
+                    // The view is gone; an empty type makes onViewCreated load again.
+                    lastChooseType = "";
+                    return;
+                }
 
                 // Old data is dropped before parsing, so a null or empty result leaves an empty
                 // list with the empty view shown.
