@@ -55,6 +55,10 @@ public class TeachingControlFragmentForPPT extends TeachingControlFragmentBase {
 
     private Context context;
 
+    public TeachingControlFragmentForPPT() {
+        super();
+    }
+
     public TeachingControlFragmentForPPT(Context context) {
         super();
         this.context = context;
