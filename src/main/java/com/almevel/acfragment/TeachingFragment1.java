@@ -54,6 +54,10 @@ public class TeachingFragment1 extends DialogFragment implements ExpandableListV
     TeachingNewActivity activity;
     View rootView;
 
+    public TeachingFragment1() {
+        super();
+    }
+
     public TeachingFragment1(TeachingNewActivity activity) {
         super();
         this.activity = activity;
@@ -82,6 +86,11 @@ public class TeachingFragment1 extends DialogFragment implements ExpandableListV
                     if (!"C002".equals(index.getCategory())) {
                         resources.add(index);
                     }
+                }
+                if (resIphoneTreeView == null) {
+                    // Dismissed before the reply: the next show returns the kept rootView, so it
+                    // is bound again and filled now.
+                    ButterKnife.bind(TeachingFragment1.this, rootView);
                 }
                 refreshList();
 
@@ -179,6 +188,9 @@ public class TeachingFragment1 extends DialogFragment implements ExpandableListV
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null && getActivity() instanceof TeachingNewActivity) {
+            activity = (TeachingNewActivity) getActivity();
+        }
         // setStyle takes effect only if called before the dialog is created, hence onCreate.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Transparent3);
     }
