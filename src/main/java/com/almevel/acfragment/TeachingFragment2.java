@@ -55,6 +55,9 @@ public class TeachingFragment2 extends DialogFragment implements AdapterView.OnI
     private int pageSize = 10;
     TeachingNewActivity activity;
 
+    public TeachingFragment2() {
+    }
+
     public TeachingFragment2(TeachingNewActivity activity) {
         this.activity = activity;
     }
@@ -100,7 +103,9 @@ public class TeachingFragment2 extends DialogFragment implements AdapterView.OnI
 
                 // The empty view shows the loading text until a success arrives, and only then
                 // switches to the no-data text.
-                emptyTv.setText("暂无数据");
+                // Read from the kept rootView, since emptyTv is unbound once the dialog is
+                // dismissed and the next show returns the same view.
+                ((TextView) rootView.findViewById(R.id.empty_tv)).setText("暂无数据");
 
             }
         };
@@ -112,6 +117,9 @@ public class TeachingFragment2 extends DialogFragment implements AdapterView.OnI
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Transparent3);
+        if (activity == null) {
+            activity = (TeachingNewActivity) getActivity();
+        }
     }
 
     @Override
