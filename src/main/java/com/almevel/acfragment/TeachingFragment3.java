@@ -49,6 +49,9 @@ public class TeachingFragment3 extends DialogFragment implements CompoundButton.
     TeachingNewActivity activity;
 
 
+    public TeachingFragment3() {
+    }
+
     public TeachingFragment3(TeachingNewActivity activity) {
         this.activity = activity;
     }
@@ -105,7 +108,7 @@ public class TeachingFragment3 extends DialogFragment implements CompoundButton.
                 // An empty result counts as a failed call. Otherwise the students open in
                 // RandomCallActivity.
                 if (ListUtils.isEmpty(mDatas))
-                    Toast.makeText(TeachingFragment3.this.getActivity(), "点名失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TeachingFragment3.this.activity, "点名失败", Toast.LENGTH_SHORT).show();
                 else RandomCallActivity.start(TeachingFragment3.this.activity, mDatas);
 
             }
@@ -118,6 +121,9 @@ public class TeachingFragment3 extends DialogFragment implements CompoundButton.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null && getActivity() instanceof TeachingNewActivity) {
+            activity = (TeachingNewActivity) getActivity();
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Transparent3);
     }
 
