@@ -114,6 +114,10 @@ public class OpenTaskTeacherLookStudentDetailsFragment extends BaseFragment {
         uploader.start(voices, new UploadTask.UploadCompleteListener() {
             @Override
             public void onUploadComplete(List<String> uploadedResources) {
+                if (memoText == null) {
+                    dismissLoading();
+                    return;
+                }
                 if (uploadedResources != null && uploadedResources.size() == voices.size()) {
                     uploadedVoices.addAll(uploadedResources);
                     submitComment(false);
