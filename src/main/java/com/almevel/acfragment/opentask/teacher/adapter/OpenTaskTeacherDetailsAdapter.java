@@ -114,6 +114,7 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
      * @param tvState
      */
     private void bindCheckState(final OpenTaskFinishedStudentBean student, final TextView tvState) {
+        tvState.setVisibility(View.VISIBLE);
         // viewMode is null unless setViewMode is called, so the checked-state branch applies by
         // default.
         if (NOT_REMINDED_CODE.equals(viewMode)) {
@@ -166,6 +167,7 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
      * @param tvState
      */
     private void bindRemindState(final OpenTaskFinishedStudentBean student, final TextView tvState) {
+        tvState.setVisibility(View.VISIBLE);
         // A null getIsRemind throws here as well.
         switch (student.getIsRemind()) {
             case REMINDED_CODE:
