@@ -136,12 +136,13 @@ public class AddSchoolContactsActivity extends BaseViewActivity implements AbsLi
     private void onSearchTextChanged(String s) {
         matchedTeachers = new ArrayList<>();
         matchedStudents = new ArrayList<>();
-        // An empty query shares allTeachers itself rather than a copy. Only teachers are filtered;
-        // matchedStudents is handed to the adapter empty.
+        // An empty query shares allTeachers and allStudents themselves rather than copies.
         if (TextUtils.isEmpty(s)) {
             matchedTeachers = allTeachers;
+            matchedStudents = allStudents;
         } else {
             filterMembers(s, matchedTeachers, allTeachers);
+            filterMembers(s, matchedStudents, allStudents);
         }
         adapter.updateData(matchedTeachers, matchedStudents);
     }
@@ -197,12 +198,14 @@ public class AddSchoolContactsActivity extends BaseViewActivity implements AbsLi
      */
     private void refreshMatchedLists() {
         teachers = new ArrayList<>();
-        // teachers follows whatever list the adapter is showing: all teachers when the search box
-        // is empty, otherwise the filtered ones.
+        // teachers and students follow whatever lists the adapter is showing: all members when the
+        // search box is empty, otherwise the filtered ones.
         if (mEditLocal.getText().toString().isEmpty()) {
             teachers = allTeachers;
+            students = allStudents;
         } else {
             teachers = matchedTeachers;
+            students = matchedStudents;
         }
     }
 
@@ -303,7 +306,7 @@ public class AddSchoolContactsActivity extends BaseViewActivity implements AbsLi
             finish();
         } else {
             // The current user is put into the shared map before naming and sending, so the group
-            // name and member list include them.
+            // name and member list include them, and is taken out again once the request is built.
             ChoosingMemActivity.selectedMembers.put(user.getUserNo(), new AddMemBean(user.getUserNo(), user.getRealName()));
             Map<String, Object> groupInfo = new HashMap<>();
             groupInfo.put("groupName", buildMemberNames(ChoosingMemActivity.selectedMembers));
@@ -313,6 +316,7 @@ public class AddSchoolContactsActivity extends BaseViewActivity implements AbsLi
             map.put("token", user.getToken());
             map.put("userNo", user.getUserNo());
             map.put("groupInfo", JsonUtils.toJson(groupInfo));
+            ChoosingMemActivity.selectedMembers.remove(user.getUserNo());
 
             StringResponseHandler responseHandler = new StringResponseHandler(this, Loading.show(null, this, "正在提交...")) {
                 @Override
