@@ -278,6 +278,10 @@ public class AnalyDetailActivity extends BaseViewActivity implements View.OnClic
         ArrayList<Entry> yVals1 = new ArrayList<>();
         List<Float> data = new ArrayList<>();
         List<String> legends = new ArrayList<>();
+        if (getKnowledgeStructureInfo == null) {
+            chart.setNoDataText("暂无数据");
+            return;
+        }
         float sum = 0;
         for (int i = 0; i < getKnowledgeStructureInfo.size(); i++) {
             sum += getKnowledgeStructureInfo.get(i).getPointTotal();
@@ -431,8 +435,8 @@ public class AnalyDetailActivity extends BaseViewActivity implements View.OnClic
                 sortByQuestionNum(data);
                 ScoreATopicFragment scoreATopicFragment = new ScoreATopicFragment(data);
                 KonwledgeFragment konwledgeFragment = new KonwledgeFragment(analyDetailInfo.getGetKnowledgeScoreInfo());
-                manager.beginTransaction().replace(R.id.layout_detail_above, scoreATopicFragment).commit();
-                manager.beginTransaction().replace(R.id.layout_detail_middle, konwledgeFragment).commit();
+                manager.beginTransaction().replace(R.id.layout_detail_above, scoreATopicFragment).commitAllowingStateLoss();
+                manager.beginTransaction().replace(R.id.layout_detail_middle, konwledgeFragment).commitAllowingStateLoss();
                 if (analyDetailInfo.getMyScoreInfo() != null) {
                     // Empty rate or rank strings show as "0" instead of blank text.
                     tv02.setText(TextUtils.isEmpty(analyDetailInfo.getMyScoreInfo().getMyCorrectRate()) ? "0" : analyDetailInfo.getMyScoreInfo().getMyCorrectRate());
