@@ -146,9 +146,12 @@ public class AppListActivity extends BaseViewActivity {
             // The loading dialog is shown only when isLoading is true; pull-to-refresh loads pass
             // false.
             StringResponseHandler responseHandler = new StringResponseHandler(context, isLoading ? Loading.show(null, context, "正在加载") : null) {
+                private boolean succeeded;
+
                 @Override
                 protected void onBusinessSuccess(ResponseResult result) {
                     super.onBusinessSuccess(result);
+                    succeeded = true;
                     Log.d("app list", result.getResult());
                     AppList appListResponse = JsonUtils.fromJson(result.getResult(), AppList.class);
 
@@ -178,6 +181,9 @@ public class AppListActivity extends BaseViewActivity {
                 protected void onComplete() {
                     super.onComplete();
                     // This runs after every request so the refresh spinner always stops.
+                    if (!succeeded && pageNo > 1) {
+                        pageNo--;
+                    }
                     listView.onRefreshComplete();
                     listView.setEmptyView(emptyView);
                 }
