@@ -90,9 +90,8 @@ public class CameraActivity extends Activity {
     }
 
     private boolean copy(Uri source, File target) {
-        try {
-            InputStream in = getContentResolver().openInputStream(source);
-            OutputStream out = new FileOutputStream(target);
+        try (InputStream in = getContentResolver().openInputStream(source);
+             OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
