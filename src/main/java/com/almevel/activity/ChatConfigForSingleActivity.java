@@ -80,8 +80,8 @@ public class ChatConfigForSingleActivity extends BaseViewActivity implements Com
     }
 
     /**
-     * Runs only from the profile callback, so userProfile is set when the name and avatar are
-     * filled in.
+     * Runs from the profile callbacks. The name and avatar are filled in only when userProfile
+     * is set.
      */
     private void refreshUserInfo() {
         // The peer counts as pinned while readTimes holds a key for it.
@@ -94,8 +94,10 @@ public class ChatConfigForSingleActivity extends BaseViewActivity implements Com
         // another filter row.
         switchMaketop.setOnCheckedChangeListener(this);
         switchNotice.setOnCheckedChangeListener(this);
-        textName.setText(userProfile.getNickName());
-        imgHeader.setUserInfo(peerUserName, userProfile.getNickName(), userProfile.getFaceUrl());
+        if (userProfile != null) {
+            textName.setText(userProfile.getNickName());
+            imgHeader.setUserInfo(peerUserName, userProfile.getNickName(), userProfile.getFaceUrl());
+        }
     }
 
     @OnClick({R.id.clear_layout, R.id.text_images, R.id.text_files, R.id.text_qr})
@@ -103,7 +105,7 @@ public class ChatConfigForSingleActivity extends BaseViewActivity implements Com
         switch (view.getId()) {
             case R.id.clear_layout:
                 //清空聊天记录
-                CountdownDialog.showChoiceDialog("提醒", "确定删除和" + userProfile.getNickName() + "的聊天记录吗?", "清空", "取消",
+                CountdownDialog.showChoiceDialog("提醒", "确定删除和" + (userProfile != null ? userProfile.getNickName() : peerUserName) + "的聊天记录吗?", "清空", "取消",
                         this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -155,8 +157,8 @@ public class ChatConfigForSingleActivity extends BaseViewActivity implements Com
     TIMUserProfile userProfile;
 
     /**
-     * Asks for the profile of exactly one user, the peer. On error it only logs, so the switches
-     * get no state and no listeners.
+     * Asks for the profile of exactly one user, the peer. On error it logs and still gives the
+     * switches their stored state and listeners.
      */
     private void loadUserProfile() {
         List<String> list = new ArrayList<>();
@@ -165,6 +167,7 @@ public class ChatConfigForSingleActivity extends BaseViewActivity implements Com
             @Override
             public void onError(int i, String s) {
                 LogUtil.logDebug("获取用户信息失败");
+                refreshUserInfo();
             }
 
             @Override
