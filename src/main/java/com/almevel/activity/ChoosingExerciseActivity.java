@@ -42,11 +42,12 @@ public class ChoosingExerciseActivity extends BaseViewActivity {
         updateNextButton();
         //已选题数量
         if (!TaskCreateActivity.selectedExercises.isEmpty()) {
-            // Each pass overwrites the label, so it ends up showing the question count of the last
-            // value the map returns.
+            // The label shows the question count summed over all selected entries.
+            int total = 0;
             for (DataBean bean : TaskCreateActivity.selectedExercises.values()) {
-                chooseCount.setText("已选习题" + bean.getQuestionCount() + "道");
+                total += bean.getQuestionCount();
             }
+            chooseCount.setText("已选习题" + total + "道");
         } else {
             chooseCount.setText("已选习题0道");
         }
