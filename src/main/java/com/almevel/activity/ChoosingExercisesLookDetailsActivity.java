@@ -291,7 +291,12 @@ public class ChoosingExercisesLookDetailsActivity extends BaseViewActivity {
                                         // the question goes into an empty basket under this page's
                                         // subject. bookId is only taken in "dir" mode, as in
                                         // checkBookId.
-                                        TeaCreateExercisesActivity.questionMap.clear();
+                                        if (isActivityRunning(PreviewExercisesActivity.class)) {
+                                            for (ResQuestionListBean selected : selectedQuestions.values()) {
+                                                removeFromPreview(selected);
+                                            }
+                                        }
+                                        selectedQuestions.clear();
                                         TeaCreateExercisesActivity.subjectName = subjectName;
                                         TeaCreateExercisesActivity.chapterName = subjectId;
                                         if ("dir".equals(type)) {
