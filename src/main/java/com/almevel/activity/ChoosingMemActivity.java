@@ -200,14 +200,15 @@ public class ChoosingMemActivity extends BaseViewActivity implements ExpandableL
   @Override
   public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long flatPos) {
     AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.cb_choice);
-    if (groupPosition < identityUsers.size()) {
+    int identityCount = identityUsers == null ? 0 : identityUsers.size();
+    if (groupPosition < identityCount) {
       Intent intent = new Intent(ChoosingMemActivity.this, AddClassContactsActivity.class);
       ClassesBean classesBean = identityUsers.get(groupPosition).getClasses().get(childPosition);
       intent.putExtra("className", classesBean.getClassName());    // 班级名称
       intent.putExtra("classId", classesBean.getClassId());        // 班级id
       // onActivityResult checks only the result code, not this request code.
       startActivityForResult(intent, 13);
-    } else if (groupPosition == identityUsers.size()) { // 好友
+    } else if (groupPosition == identityCount) { // 好友
       if (!ListUtils.isEmpty(friends)) {
         if (!toggleFriend(childPosition, checkBox)) {
           return false;
@@ -217,7 +218,7 @@ public class ChoosingMemActivity extends BaseViewActivity implements ExpandableL
           return false;
         }
       }
-    } else if (groupPosition > identityUsers.size()) { // 最近联系人
+    } else if (groupPosition > identityCount) { // 最近联系人
       if (!ListUtils.isEmpty(recentContacts)) {
         if (!toggleRecentContact(childPosition, checkBox)) {
           return false;
@@ -352,6 +353,8 @@ public class ChoosingMemActivity extends BaseViewActivity implements ExpandableL
       params.put("token", currentUser.getToken());
       params.put("userNo", currentUser.getUserNo());
       params.put("groupInfo", JsonUtils.toJson(map));
+      // The current user goes only into this request, so a retry after a failure does not count them.
+      selectedMembers.remove(currentUser.getUserNo());
       StringResponseHandler handler = new StringResponseHandler(this, Loading.show(null, this, "正在提交...")) {
         @Override
         protected void onBusinessSuccess(ResponseResult result) {
