@@ -91,6 +91,8 @@ public class ClassRankActivity extends BaseViewActivity {
             }
             bindAdapter(rankList);
         }else{
+            //默认显示前10名
+            showTopTen(ranks);
             for ( int j=0;j<ranks.size();j++){
                 //找到当前用户的名次
                 if(ranks.get(j).getStudentId().equals(currentUser.getUid())){
