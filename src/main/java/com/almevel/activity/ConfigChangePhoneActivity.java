@@ -46,6 +46,7 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
 
     private Context context3;
     private User user;
+    private CountDownTimer countDownTimer;
 
     private void showOldPhone() {
 
@@ -74,7 +75,7 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
                     sendBt.setEnabled(false);
                 }else
                 {
-                    sendBt.setEnabled(true);
+                    sendBt.setEnabled(countDownTimer == null);
                 }
             }
 
@@ -114,7 +115,7 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
     private void startCountDown() {
         sendBt.setEnabled(false);
 
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendBt.setText(millisUntilFinished / 1000 + "秒后再次获取");
@@ -122,6 +123,7 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 sendBt.setText(R.string.sms_code);
                 sendBt.setEnabled(true);
             }
@@ -213,6 +215,15 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
 
         addTextWatchers();
         showOldPhone();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
 }
