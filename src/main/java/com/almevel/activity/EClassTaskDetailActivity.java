@@ -566,7 +566,7 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
         }
         // While status is still 0 and there are no resources, the exercise preview opens on every
         // resume.
-        if (status == 0 && ListUtils.isEmptyList(taskDetail.getResList())) {
+        if (status == 0 && ListUtils.isEmptyList(taskDetail.getResList()) && taskDetail.getExercisesPageInfo() != null) {
             openPreview(false, false);
         }
         // Shows or hides the back button from the current statuses each time the screen returns.
