@@ -73,7 +73,8 @@ public class ExercisesStudentDoneActivity extends BaseViewActivity {
         // type is -1 when the extra is absent.
         type = getIntent().getIntExtra("type", -1);
 
-        setTitleText(getIntent().getStringExtra("title"));
+        title = getIntent().getStringExtra("title");
+        setTitleText(title);
         showBackButton(true);
         // This must be assigned before showPreviewFragment(), which begins its transaction on it.
         fragmentManager = getSupportFragmentManager();
