@@ -234,7 +234,7 @@ public class GongGuPreviewExercisesActivity extends BaseViewActivity implements 
                 taskStudentModel.setStatus("003");
                 taskStudentModel.setQuestionCount(questionCount);
                 taskStudentModel.setResBookDirectory("巩固练习");
-                taskStudentModel.setSubjectId(getIntent().getStringExtra("subjectId"));
+                taskStudentModel.setSubjectId(resourceId.getSubjectId());
 
                 List<DataBean> dataBeanList = new ArrayList<>();
                 DataBean bean = new DataBean();
