@@ -267,6 +267,7 @@ public class GroupMemberListActivity  extends BaseViewActivity implements Adapte
             @Override
             public void onClick(View v) {
                 // Collects the checked rows of the shown list, leaving out the current user.
+                selectedMembers.clear();
                 for(int i = 0 ; i< ListUtils.sizeOf(currentList);i++){
                     if(currentList.get(i).getChecked()){
                         if(currentList.get(i).getMemberId().equals(MyApplication.getUser(GroupMemberListActivity.this).getUserNo())){
