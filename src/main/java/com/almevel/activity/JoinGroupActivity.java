@@ -69,6 +69,9 @@ public class JoinGroupActivity extends BaseViewActivity {
     }
 
     private void showGroupInfo() {
+        if (mGroupIcon == null) {
+            return;
+        }
         mGroupIcon.loadGroupAvatar(groupDetail.getGroupId(), groupDetail.getGroupNickName(), groupDetail.getGroupIcon());
         mGroupName.setText(groupDetail.getGroupName());
         mGroupNum.setText(String.format(getResources().getString(R.string.num_joined_group), groupDetail.getMemberCount()));
