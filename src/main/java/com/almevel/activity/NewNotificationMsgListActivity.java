@@ -93,6 +93,7 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
                 } else {//无更多纪录
                     if (list == null || list.size() == 0) {
                         Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 stuTaskMsgs.addAll(list);
@@ -123,14 +124,15 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
 
     private void initStuList() {
         stuAdapter = new StuTaskNotificationAdapter(this, stuTaskMsgs);
+        error_view.setVisibility(View.GONE);
         mListView.setOnItemClickListener(this);
         // Only pull-up is handled here. Pull-down is left to swipeLy, which is why
         // onPullDownToRefresh is empty.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mListView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Rows are separated by 32 px gaps drawn with a transparent ColorDrawable.
-        mListView.getRefreshableView().setDividerHeight(32);
         mListView.getRefreshableView().setDivider(new ColorDrawable());
+        mListView.getRefreshableView().setDividerHeight(32);
         mListView.setAdapter(stuAdapter);
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -189,6 +191,7 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
                 } else {//无更多纪录
                     if (list == null || list.size() == 0) {
                         Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 teaTaskMsgs.addAll(list);
@@ -220,11 +223,12 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
      */
     private void initTeaList() {
         teaAdapter = new TeaTaskNotificationAdapter(this, teaTaskMsgs);
+        error_view.setVisibility(View.GONE);
         mListView.setOnItemClickListener(this);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mListView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mListView.getRefreshableView().setDividerHeight(32);
         mListView.getRefreshableView().setDivider(new ColorDrawable());
+        mListView.getRefreshableView().setDividerHeight(32);
         mListView.setAdapter(teaAdapter);
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -332,10 +336,16 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
         switch (identity) {
             case 1:
                 teaTaskMsgs.clear();
+                if (teaAdapter != null) {
+                    teaAdapter.notifyDataSetChanged();
+                }
                 loadTeaTasks();
                 break;
             case 2:
                 stuTaskMsgs.clear();
+                if (stuAdapter != null) {
+                    stuAdapter.notifyDataSetChanged();
+                }
                 loadStuTasks();
                 break;
         }
