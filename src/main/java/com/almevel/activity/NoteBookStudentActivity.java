@@ -38,9 +38,10 @@ public class NoteBookStudentActivity extends BaseViewActivity {
         setContentView(R.layout.activity_note_book_student);
         ButterKnife.bind(this);
 
-        // Starts in the portrait layout. onConfigurationChanged swaps the two rows after rotation.
-        linOne.setVisibility(View.VISIBLE);
-        linTwo.setVisibility(View.GONE);
+        // Starts in the layout for the current orientation. onConfigurationChanged swaps the two rows after rotation.
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        linOne.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        linTwo.setVisibility(landscape ? View.VISIBLE : View.GONE);
         initViews();
     }
 
