@@ -235,8 +235,8 @@ public class PersonalCardActivity extends BaseViewActivity implements View.OnCli
 
         @Override
         public int getCount() {
-            // A null class list counts pages from personCards, otherwise from userCards.
-            if (personCard.getStuClass() == null) {
+            // A null or empty class list counts pages from personCards, otherwise from userCards.
+            if (ListUtils.isEmpty(personCard.getStuClass())) {
                 if (personCards != null) {
                     return personCards.size();
                 }
