@@ -178,8 +178,14 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
         m.put("sortType", "2");
         m.put("difficult", difficultView.getChooseType());
         h handler = new h(this, isShow ? Loading.show(null, this, "正在加载...") : null) {
+            private boolean gotData;
+
             @Override
             protected void a(ResponseResult response) {
+                // unbind in onDestroy nulls the views, and a response may arrive after that.
+                if (null == mListview) {
+                    return;
+                }
                 PackageNewBean result = JsonUtils.fromJson(response.getResult(), PackageNewBean.class);
                 // With an unparsable result the list is kept as is and the count text is left
                 // unchanged.
@@ -189,7 +195,8 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
                     return;
                 }
                 // An empty page still runs the code below, so on page 1 the list ends up cleared.
-                if (ListUtils.isEmpty(result.getDataList())) {
+                gotData = !ListUtils.isEmpty(result.getDataList());
+                if (!gotData) {
                     Toast.makeText(PreResCreatePackageActivity.this.context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
                 // Page 1 replaces the list and later pages append to it.
@@ -215,6 +222,9 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
 
             @Override
             protected void c() {
+                if (!gotData && pageNum > 1) {
+                    pageNum--;
+                }
                 // unbind in onDestroy nulls mListview, and a response may arrive after that.
                 if (null != mListview) {
                     mListview.onRefreshComplete();
