@@ -161,6 +161,13 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
             List<DataBean> dataList = new ArrayList<>();
             dataList.add(new DataBean(bean.getCategory(), bean.getFileType(), bean.getName(), bean.getResInternalFileId(), null, ""));
             ResPreviewActivity.start(context8, 0, dataList, 0);
+            // Released 200 ms after the preview starts, as for the other resources below.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    isPreviewing = false;
+                }
+            }, 200);
         } else {
             User user = MyApplication.getUser(this);
 
