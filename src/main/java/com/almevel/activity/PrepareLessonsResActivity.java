@@ -32,7 +32,7 @@ import java.util.List;
 public class PrepareLessonsResActivity extends BaseViewActivity {
     /**
      * Static so other classes can reach the tab layout. It holds the layout of whichever instance
-     * last ran initFragments.
+     * last ran initFragments, until that instance is destroyed.
      */
     public static MyFragmentLayout fragmentLayout;
     private ResourceId resourceId;
@@ -214,6 +214,9 @@ public class PrepareLessonsResActivity extends BaseViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fragmentLayout == findViewById(R.id.mfly_FragmentLayout)) {
+            fragmentLayout = null;
+        }
         // Nulls the bound fields; any callback that touches them after this sees null.
         ButterKnife.unbind(this);
     }
