@@ -216,8 +216,9 @@ public class ResChoiceBookActivity extends BaseViewActivity implements Expandabl
                     removeEmptyBooks(list);
                     lessonList.addAll(list);
                     setupListView();
-                    showEmptyView(false);
+                    showEmptyView(lessonList.isEmpty());
                 } else {
+                    setupListView();
                     showEmptyView(true);
                 }
             }
@@ -273,8 +274,9 @@ public class ResChoiceBookActivity extends BaseViewActivity implements Expandabl
                     removeEmptyBooks(list);
                     lessonList.addAll(list);
                     setupListView();
-                    showEmptyView(false);
+                    showEmptyView(lessonList.isEmpty());
                 } else {
+                    setupListView();
                     showEmptyView(true);
                 }
             }
@@ -309,8 +311,9 @@ public class ResChoiceBookActivity extends BaseViewActivity implements Expandabl
                     removeEmptyBooks(list);
                     lessonList.addAll(list);
                     setupListView();
-                    showEmptyView(false);
+                    showEmptyView(lessonList.isEmpty());
                 } else {
+                    setupListView();
                     showEmptyView(true);
                 }
             }
@@ -332,8 +335,9 @@ public class ResChoiceBookActivity extends BaseViewActivity implements Expandabl
                     removeEmptyBooks(list);
                     lessonList.addAll(list);
                     setupListView();
-                    showEmptyView(false);
+                    showEmptyView(lessonList.isEmpty());
                 } else {
+                    setupListView();
                     showEmptyView(true);
                 }
             }
@@ -358,8 +362,9 @@ public class ResChoiceBookActivity extends BaseViewActivity implements Expandabl
                     removeEmptyBooks(list);
                     lessonList.addAll(list);
                     setupListView();
-                    showEmptyView(false);
+                    showEmptyView(lessonList.isEmpty());
                 } else {
+                    setupListView();
                     showEmptyView(true);
                 }
             }
