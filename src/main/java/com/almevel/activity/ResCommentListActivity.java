@@ -81,7 +81,10 @@ public class ResCommentListActivity extends BaseViewActivity {
         map.put("sharedId", sharedId);
         map.put("page", "" + page);
         map.put("pageSize", "" + pageSize);
+        final int requestPage = page;
         i handler = new i(context, null) {
+            private boolean loaded;
+
             @Override
             protected void a(ResponseResult responseResult) {
                 super.a(responseResult);
@@ -101,6 +104,7 @@ public class ResCommentListActivity extends BaseViewActivity {
                         return;
                     }
                     commentList.addAll(beans.getCommentList());
+                    loaded = beans.getCommentList().size() > 0;
                 }
                 // May be null, in which case the editor opens as a new comment.
                 myComment = beans.getMyComment();
@@ -115,6 +119,9 @@ public class ResCommentListActivity extends BaseViewActivity {
             protected void c() {
                 super.c();
                 // Runs for both pull directions, so the list can accept the next pull.
+                if (!loaded && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 mListView.onRefreshComplete();
             }
         };
