@@ -308,9 +308,9 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
     /**
      * The pack is requested by the bean's uid. At least one question is needed to show the
      * fragment. The title counts questions and truncates the total score, e.g. 10 questions and
-     * 95.5 points gives "name(共10题,95分)". The name is always taken from dataBeans.get(0).
+     * 95.5 points gives "name(共10题,95分)". The name is taken from the requested bean.
      */
-    private void loadExercises(DataBean bean) {
+    private void loadExercises(final DataBean bean) {
         TreeMap<String, String> map = new SortTreeMap<>();
         map.put("packId", bean.getUid());
 
@@ -319,15 +319,14 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
             protected void a(ResponseResult result) {
                 ExercisesNewDetail packDetail = JsonUtils.fromJson(result.getResult(), ExercisesNewDetail.class);
                 if (packDetail != null && packDetail.getQuestions() != null && packDetail.getQuestions().size() > 0) {
-                    pageInfo = new ExercisesPageInfo();
+                    ExercisesPageInfo packInfo = new ExercisesPageInfo();
 
-                    pageInfo.setResQuestionList(packDetail.getQuestions());
+                    packInfo.setResQuestionList(packDetail.getQuestions());
                     FragmentTransaction ft = fragmentManager.beginTransaction();
-                    currentFragment = new ResPreviewExercisesPageFragment(3, pageInfo);
+                    currentFragment = new ResPreviewExercisesPageFragment(3, packInfo);
                     ft.replace(R.id.content, currentFragment);
                     ft.commit();
-                    DataBean bean = dataBeans.get(0);
-                    setTitleText(bean.getName() + "(共" + ListUtils.size(pageInfo.getResQuestionList()) + "题," + (int) packDetail.getTotalScore() + "分)");
+                    setTitleText(bean.getName() + "(共" + ListUtils.size(packInfo.getResQuestionList()) + "题," + (int) packDetail.getTotalScore() + "分)");
                 } else {
                     Toast.makeText(ResPreviewActivity.this, "获取习题失败", Toast.LENGTH_SHORT).show();
                 }
