@@ -94,6 +94,7 @@ public class SelectImgActivity extends BaseViewActivity {
         }
 
         emptyView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_empty_view, null);
+        emptyView.setVisibility(View.GONE);
 
         picAdapter = new UploadRecPicListAdapter(context, images, true, 33);
         mGridView.setAdapter(picAdapter);
@@ -113,7 +114,7 @@ public class SelectImgActivity extends BaseViewActivity {
                 List<UploadResInfo> rs = new ArrayList<>();
                 rs.add(ri);
                 ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog(SelectImgActivity.this, rs);
-                imagePreviewDialog.showAt(position);
+                imagePreviewDialog.showAt(0);
             }
         });
 
@@ -174,13 +175,13 @@ public class SelectImgActivity extends BaseViewActivity {
                 if (skipScan) {
                     dismissLoading();
                 } else {
-                    List<UploadResInfo> rs = FileUtils.loadFiles(context, folderPath);
-                    // images is filled from the worker thread before the adapter is notified.
-                    filterImages(rs);
+                    final List<UploadResInfo> rs = FileUtils.loadFiles(context, folderPath);
+                    // images is filled on the UI thread before the adapter is notified.
                     if (context != null) {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                filterImages(rs);
                                 dismissLoading();
                                 if (skipScan) {
                                 } else {
