@@ -130,4 +130,10 @@ public class StartActivity extends BaseViewActivity implements SplashADListener 
         // content hosts the ad and textView is its skip view. A fetch delay of 0 is passed.
         initSplashAd(this, content, textView, "YOUR_AD_APP_ID", "YOUR_SPLASH_POS_ID", this, 0);
     }
+
+    @Override
+    protected void onDestroy() {
+        navigationDone = true;
+        super.onDestroy();
+    }
 }
