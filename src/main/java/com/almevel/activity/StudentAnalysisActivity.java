@@ -53,6 +53,14 @@ public class StudentAnalysisActivity extends BaseViewActivity implements
     private int analysisType = 0;
 
     @Override
+    protected void onDestroy() {
+        if (layout != null && layout == findViewById(R.id.myFragmentLayout)) {
+            layout = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         bookchange.onBookPicked(requestCode, resultCode, data);
