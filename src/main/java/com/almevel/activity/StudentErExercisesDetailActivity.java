@@ -119,7 +119,7 @@ public class StudentErExercisesDetailActivity extends BaseViewActivity {
             currentFragment = new ResPreviewExercisesPageFragment(5, exercisesPageInfo);
             // Each call replaces whatever fragment currently sits in content.
             transaction.replace(R.id.content, currentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
