@@ -107,8 +107,8 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
     /**  1 做题 2看解析   */
     int exerciseMode;
     /**
-     * -1 means no unanswered question has been recorded. Once set, it is kept across submits until
-     * the user picks "继续做题".
+     * -1 means no unanswered question has been recorded. It is recomputed on every submit check and
+     * cleared when the user picks "继续做题".
      */
     int firstUnansweredIndex = -1;
 
@@ -253,6 +253,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
             useTime = (SystemClock.elapsedRealtime() - ((ResPreviewExercisesPageFragment) currentFragment).tvTime.getBase()) / (pageInfo.getQuestionCount() <= 0 ? 1 : (pageInfo.getQuestionCount()));
         }
 
+        firstUnansweredIndex = -1;
         boolean anyOneEmpty = false;
         final List<QustionsAnswers> answers = new ArrayList<>();
         final Map<String, List<File>> files = new HashMap<>();
@@ -335,8 +336,13 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
 
     private void closePage() {
         // Calls super.finish directly, which bypasses this class's finish: no detail list
-        // relaunch, no receiver unregister, and no ClassState cleanup.
+        // relaunch. The receiver and ClassState are still cleaned up here.
         super.finish();
+        if (classType == 1 && localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(overReceiver);
+            ClassState.getInstance().setInClass(false);
+        }
+        ClassState.getInstance().getActivities().remove(Integer.valueOf(102));
     }
 
     /*----------逻辑处理---------------*/
@@ -489,10 +495,10 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
                         }
                     }
                 };
-                // On a fresh start a new fragment is created. After recreation, the fragment
-                // restored under the tag is reused and given the new listener and pageInfo. The
-                // tag must match at every replace.
-                if (savedInstanceState == null) {
+                // On a fresh start, or when no fragment was restored under the tag, a new fragment
+                // is created. After recreation, the fragment restored under the tag is reused and
+                // given the new listener and pageInfo. The tag must match at every replace.
+                if (savedInstanceState == null || getSupportFragmentManager().findFragmentByTag("exersiceFragment") == null) {
                     currentFragment = new ResPreviewExercisesPageFragment(task.getTaskId(), exerciseMode, pageInfo);
                     ((ResPreviewExercisesPageFragment) currentFragment).setPageListener(listener);
                     fragmentCache.put(entity.getUid(), currentFragment);
@@ -688,8 +694,8 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         // Drops the locally saved choices for this task and user once the server has accepted
         // them.
         DataSupport.deleteAll(TableExerciseChooseRecord.class, "taskId=? and userId=?", task.getTaskId(), MyApplication.getUser(this).getUid());
-        // Marks the last bean done. The loop below then checks whether every bean is now 005.
-        dataBeans.get(dataBeans.size() - 1).setStatus("005");
+        // Marks the current bean done. The loop below then checks whether every bean is now 005.
+        dataBeans.get(resIndex).setStatus("005");
         // Cleared so that any later call to the overridden finish reopens the detail list.
         getIntent().putExtra("isStudentGonggu", false);
         // super.finish avoids the override's own detail list launch, which would duplicate the one
