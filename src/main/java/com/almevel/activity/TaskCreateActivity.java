@@ -730,6 +730,7 @@ public class TaskCreateActivity extends BaseViewActivity {
 
         taskRes.setText("已选取" + selectedResources.size() + "个学习资源");
         if (selectedResources.size() == 0) {
+            resourceItems.clear();
             mDragGrid.setVisibility(View.GONE);
         } else {
             // The grid is rebuilt in the order the resources were picked, because
