@@ -69,6 +69,10 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
      * the list instead of appending.
      */
     private int pageNum = 1;
+    /**
+     * Incremented for every request; only the response to the latest request updates the list.
+     */
+    private int loadSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,15 +196,21 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
         params.put("endDate", endDate);
         params.put("chapterMatchType", "is");
         params.put("pageNum", pageNum + "");
+        final int seq = ++loadSeq;
 
         // A loading dialog is shown only when showLoading is true (first load and date change);
         // pull refreshes pass null.
         h handler = new h(this, showLoading ? Loading.show(null, this, "正在加载") : null) {
+            private boolean loaded;
 
             @Override
             protected void a(ResponseResult data) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 DataListBeans result = JsonUtils.fromJson(data.getResult(), DataListBeans.class);
                 List<DataBean> list = result.getDataList();
+                loaded = !ListUtils.isEmpty(list);
 
                 // The toast appears even on page 1; the list is then cleared and the empty view
                 // shows.
@@ -226,6 +236,8 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
             @Override
             protected void c() {
                 super.c();
+                // A failed or empty later page gives its number back so the next pull-up asks again.
+                if (seq == loadSeq && !loaded && pageNum > 1) pageNum--;
                 mListView.onRefreshComplete();
             }
         };
