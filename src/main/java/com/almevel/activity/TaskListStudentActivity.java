@@ -85,7 +85,7 @@ public class TaskListStudentActivity extends BaseViewActivity {
 
     /**
      * Only position 1 acts: after 200 ms it scrolls to the second tab and sets the current
-     * intent's "position" extra to 0.
+     * intent's "position" extra and the field to 0, so later resumes keep the user's tab.
      */
     private void selectTab(final int position) {
         if (position == 1) {
@@ -95,6 +95,7 @@ public class TaskListStudentActivity extends BaseViewActivity {
                     myFragmentLayout.viewPager.setCurrentItem(1, true);
                     getIntent().putExtra("position", 0);
                     myFragmentLayout.onPageScrolled(TaskListStudentActivity.this.position, 0, 0);
+                    TaskListStudentActivity.this.position = 0;
                 }
             }, 200);
         }
