@@ -285,8 +285,8 @@ public class TaskStudentHomeWorkDetailsActivity extends BaseViewActivity {
         resource_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The clicked position is passed unchanged as an index into allResources.
-                ResPreviewActivity.startWithPosition(context,position,0, allResources, 0, exercisesPageInfo);
+                // The clicked item is looked up in allResources to get its index there.
+                ResPreviewActivity.startWithPosition(context,allResources.indexOf(resources.get(position)),0, allResources, 0, exercisesPageInfo);
 
             }
 
