@@ -135,10 +135,13 @@ public class TeaCreateExercisesListActivity extends BaseViewActivity implements 
         paramsMap.put("chapterMatchType", "");
         paramsMap.put("pageNum", pageNum + "");
         ApiRequests.queryPack(this, paramsMap, new h(this, isLoading ? Loading.show(null, this, "正在加载") : null) {
+            private boolean loaded;
+
             @Override
             protected void a(ResponseResult result) {
                 DataListBeans beans = JsonUtils.fromJson(result.getResult(), DataListBeans.class);
                 List<DataBean> list = beans.getDataList();
+                loaded = !ListUtils.isEmpty(list);
                 if (ListUtils.isEmpty(list)) {
                     Toast.makeText(TeaCreateExercisesListActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
@@ -154,6 +157,8 @@ public class TeaCreateExercisesListActivity extends BaseViewActivity implements 
             @Override
             protected void c() {
                 super.c();
+                // A failed or empty later page gives its number back so the next pull-up asks again.
+                if (!loaded && pageNum > 1) pageNum--;
                 mListView.onRefreshComplete();
             }
         });
