@@ -18,8 +18,15 @@ public class TeaReleaseErExActivity$$ViewBinder<T extends TeaReleaseErExActivity
     View view;
     view = finder.findRequiredView(source, R.id.send_time, "field 'sendTime'");
     target.sendTime = finder.castView(view, R.id.send_time, "field 'sendTime'");
-    view = finder.findRequiredView(source, R.id.sendTime_layout, "field 'sendTimeLayout'");
+    view = finder.findRequiredView(source, R.id.sendTime_layout, "field 'sendTimeLayout' and method 'onClick'");
     target.sendTimeLayout = finder.castView(view, R.id.sendTime_layout, "field 'sendTimeLayout'");
+    view.setOnClickListener(
+        new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View view) {
+            target.onClick(view);
+          }
+        });
     view = finder.findRequiredView(source, R.id.open_time, "field 'openTime'");
     target.openTime = finder.castView(view, R.id.open_time, "field 'openTime'");
     view = finder.findRequiredView(source, R.id.openTime_layout, "field 'openTimeLayout' and method 'onClick'");

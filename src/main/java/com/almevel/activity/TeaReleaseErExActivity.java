@@ -119,7 +119,7 @@ public class TeaReleaseErExActivity extends BaseViewActivity {
         }
     }
 
-    @OnClick({R.id.openTime_layout, R.id.closeTime_layout, R.id.submit})
+    @OnClick({R.id.sendTime_layout, R.id.openTime_layout, R.id.closeTime_layout, R.id.submit})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.submit:
