@@ -396,6 +396,8 @@ public class TeacherAddClassActivity extends BaseViewActivity {
                         if (!books.get(position).getBookName().equals(addBookTv.getText().toString())) {
                             selectedBook = books.get(position);
                             addBookTv.setText(selectedBook.getBookName());
+                            schoolYears = new ArrayList<>();
+                            addSchoolYearTv.setText("");
                             // Loading the years may pre-select the current year.
                             // refreshSubmitState runs again inside that response after the year is
                             // set.
