@@ -163,13 +163,16 @@ public class TeacherAddSubjectActivity extends BaseViewActivity {
                         }
                         break;
                     case bookPickCode:
-                        // Book, year and semester always overwrite the current value. Nothing
-                        // depends on them, so nothing else is cleared.
+                        // Book, year and semester always overwrite the current value. Only the
+                        // semester depends on the year, so a changed year clears it.
                         selectedBook = bookList.get(position);
                         addBookTv.setText(selectedBook.getBookName());
                         refreshSaveButton();
                         break;
                     case yearPickCode:
+                        if (!schoolYearList.get(position).getStudyYearDesc().equals(addSchoolYearTv.getText().toString())) {
+                            addSemesterTv.setText("");
+                        }
                         selectedSchoolYear = schoolYearList.get(position);
                         addSchoolYearTv.setText(selectedSchoolYear.getStudyYearDesc());
                         refreshSaveButton();
