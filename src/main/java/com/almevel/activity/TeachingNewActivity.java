@@ -210,7 +210,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
                                 if ("15".equals(msg.getInstrucr())) {
                                     Toast.makeText(TeachingNewActivity.this, "课堂结束", Toast.LENGTH_SHORT).show();
                                     finish();
-                                } else {
+                                } else if (teachingInfo != null) {
                                     loadTasks();
                                 }
                             }
@@ -225,7 +225,9 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
                         public void run() {
                             Toast.makeText(TeachingNewActivity.this, "连接课堂成功", Toast.LENGTH_SHORT).show();
                             statusText.setText("已连接");
-                            loadTasks();
+                            if (teachingInfo != null) {
+                                loadTasks();
+                            }
                         }
                     });
                 }
@@ -407,6 +409,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
                 sendInstruct(base);
                 tasks.clear();
                 menuAdapter.notifyDataSetChanged();
+                refreshControlFragment();
                 drawerLayout.closeDrawers();
                 break;
         }
