@@ -468,6 +468,7 @@ public class WK_MainActivity extends BaseViewActivity {
                         Glide.with(context).load(mainModels.get(index).getHttpUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                Toast.makeText(WK_MainActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                                 return false;
                             }
 
@@ -491,6 +492,7 @@ public class WK_MainActivity extends BaseViewActivity {
                                 .diskCacheStrategy(DiskCacheStrategy.NONE).listener(new RequestListener<File, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                Toast.makeText(WK_MainActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
                                 return false;
                             }
 
@@ -589,8 +591,10 @@ public class WK_MainActivity extends BaseViewActivity {
     protected void onStop() {
         super.onStop();
         // Playback stops when the screen is no longer visible.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -618,7 +622,10 @@ public class WK_MainActivity extends BaseViewActivity {
                             mediaPlayer.start();
 
                         } catch (Exception e) {
-                            System.out.println();
+                            e.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            Toast.makeText(WK_MainActivity.this, "播放失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
