@@ -125,7 +125,7 @@ public class WK_MusicListActivity extends BaseViewActivity implements MediaPlaye
                 playMusic(musicList.get(position).getMusicUrl());
             }
         } else {
-            if (mediaPlayer.isLooping()) {
+            if (mediaPlayer.isLooping() && adapter.playingUrl.equals(musicList.get(position).getMusicUrl())) {
                 mediaPlayer.start();
             } else {
                 playMusic(musicList.get(position).getMusicUrl());
@@ -139,6 +139,7 @@ public class WK_MusicListActivity extends BaseViewActivity implements MediaPlaye
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (mediaPlayer != null) {
+            mp.setLooping(true);
             mp.start();
         }
     }
