@@ -90,7 +90,7 @@ public class WebActivity extends BaseViewActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 LogUtil.logDebug(url);
-                return false;
+                return true;
             }
         });
         webView.loadUrl(url);
