@@ -200,7 +200,7 @@ public class OpenTaskFlexibelLayout extends FrameLayout {
         View moreLayout = root_layout.getChildAt(childCount - 1);
         int moreLayoutWidth = moreLayout.getMeasuredWidth();
         int moreLayoutHeight = moreLayout.getMeasuredHeight();
-        moreLayout.layout(right - root_layout.getPaddingLeft() - root_layout.getPaddingRight() - moreLayoutWidth, layoutHeight - moreLayoutHeight - root_layout.getPaddingBottom(), right, bottom);
+        moreLayout.layout((right - left) - root_layout.getPaddingLeft() - root_layout.getPaddingRight() - moreLayoutWidth, layoutHeight - moreLayoutHeight - root_layout.getPaddingBottom(), right - left, bottom - top);
 
     }
 
