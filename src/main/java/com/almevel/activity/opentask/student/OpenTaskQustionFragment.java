@@ -125,6 +125,8 @@ public class OpenTaskQustionFragment extends Fragment {
         detailsBean = (OpenTaskStudentDetailsBean) getArguments().getSerializable("data");
         isDone = getArguments().getBoolean("isDone");
         flag = getArguments().getInt("flag");
+        picList.clear();
+        audioList.clear();
         if (detailsBean != null) {
             collectPictures();
             collectVoices();
@@ -182,7 +184,7 @@ public class OpenTaskQustionFragment extends Fragment {
             @Override
             protected void onFrameLoaded(Bitmap bm) {
                 super.onFrameLoaded(bm);
-                if (bm != null) {
+                if (bm != null && stu_open_task_video_img != null) {
                     stu_open_task_video_img.setImageBitmap(bm);
                 }
             }
@@ -387,11 +389,15 @@ public class OpenTaskQustionFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (stu_open_task_audio_gridview != null) {
+        if (stu_open_task_audio_gridview != null && ListUtils.isTablet(getActivity())) {
             updateAudioColumns(newConfig);
         }
-        updateColumns(newConfig, stu_open_task_res_listView);
-        updateColumns(newConfig, stu_open_task_pic_listView);
+        if (ListUtils.isTablet(getActivity())) {
+            updateColumns(newConfig, stu_open_task_res_listView);
+        }
+        if (stu_open_task_pic_listView != null) {
+            stu_open_task_pic_listView.setNumColumns(ListUtils.isTablet(getActivity()) ? 6 : 3);
+        }
     }
 
     @Override
@@ -402,6 +408,12 @@ public class OpenTaskQustionFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         loadData();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     @Override
