@@ -102,7 +102,7 @@ public class StudentOpenTaskDetailActivity extends BaseViewActivity {
             open_task_question_top_layout.setVisibility(View.VISIBLE);
             OpenTaskQustionTopFragment fragment = OpenTaskQustionTopFragment.newInstance(taskModel, details);
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.open_task_question_top_layout, fragment);
+            fragmentTransaction.replace(R.id.open_task_question_top_layout, fragment);
             fragmentTransaction.commit();
 
         }
@@ -120,7 +120,7 @@ public class StudentOpenTaskDetailActivity extends BaseViewActivity {
             OpenTaskQustionFragment fragment = OpenTaskQustionFragment.newInstance(details);
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-            fragmentTransaction.add(R.id.open_task_question_layout, fragment);
+            fragmentTransaction.replace(R.id.open_task_question_layout, fragment);
             fragmentTransaction.commit();
         }
     }
