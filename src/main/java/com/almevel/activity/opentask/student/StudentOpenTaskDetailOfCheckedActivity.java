@@ -151,10 +151,13 @@ public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
             open_task_question_top_layout.setVisibility(View.GONE);
         }else{
             open_task_question_top_layout.setVisibility(View.VISIBLE);
+            if (getSupportFragmentManager().findFragmentById(R.id.open_task_question_top_layout) != null) {
+                return;
+            }
             OpenTaskQustionTopFragment fragment = OpenTaskQustionTopFragment.newInstance(taskModel, details,true);
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.open_task_question_top_layout, fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -245,11 +248,14 @@ public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
     private void addQuestionFragment() {
         // There is no null check here because this is reached only through showContent, after
         // details is set.
+        if (getSupportFragmentManager().findFragmentById(R.id.stu_open_task_checked_question_layout) != null) {
+            return;
+        }
         OpenTaskQustionFragment   fragment = OpenTaskQustionFragment.newInstance(details, true);
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.stu_open_task_checked_question_layout, fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -263,13 +269,20 @@ public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // When JZVideoPlayerStandard.backPress() returns true, both the player call and the event post are
-        // skipped.
+        // When JZVideoPlayerStandard.backPress() returns true (fullscreen), both the player call and
+        // the event post wait for onDestroy.
         if (!JZVideoPlayerStandard.backPress()){
             JZVideoPlayerStandard.releaseAllVideos();
             EventBus.getDefault().post(new Mp3PlayerNoSeek(StudentOpenTaskDetailOfCheckedActivity.this));
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        JZVideoPlayerStandard.releaseAllVideos();
+        EventBus.getDefault().post(new Mp3PlayerNoSeek(StudentOpenTaskDetailOfCheckedActivity.this));
     }
 
     @OnClick({ R.id.textbtn})
