@@ -159,7 +159,7 @@ public class OpenTaskTeacherDetailsActivity extends BaseViewActivity implements 
         }
         // On the completed tab with isStudentDo "002", the button is hidden rather than just
         // disabled.
-        if (position == 0&& details.getIsStudentDo().equals("002")) {
+        if (position == 0&& "002".equals(details.getIsStudentDo())) {
             submitBt.setVisibility(View.GONE);
         } else {
             submitBt.setVisibility(View.VISIBLE);
