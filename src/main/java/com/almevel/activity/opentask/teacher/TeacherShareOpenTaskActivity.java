@@ -146,6 +146,9 @@ public class TeacherShareOpenTaskActivity extends BaseViewActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Caught so a failing destroy still lets the views be unbound below.
         try {
