@@ -208,6 +208,7 @@ public class ScoreBoardActivity extends BaseViewActivity
     {
         LayoutInflater inflater = LayoutInflater.from(this);
         emptyView = inflater.inflate(R.layout.layout_empty_view, null);
+        emptyView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
