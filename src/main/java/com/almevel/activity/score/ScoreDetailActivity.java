@@ -85,6 +85,7 @@ public class ScoreDetailActivity extends BaseViewActivity
         //给listview设置空白的view
         LayoutInflater inflater = LayoutInflater.from(this);
         emptyView = inflater.inflate(R.layout.layout_empty_view, null);
+        emptyView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -108,8 +109,8 @@ public class ScoreDetailActivity extends BaseViewActivity
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
-                // Raised before the request and never lowered, even when the request fails or
-                // returns no rows. The next pull then asks for the page after that.
+                // Raised before the request and lowered again when the request fails or
+                // returns no rows, so the next pull asks for the same page.
                 pageNum++;
                 loadScores();
             }
@@ -130,6 +131,8 @@ public class ScoreDetailActivity extends BaseViewActivity
         ApiRequests.getUserPointItem(RequestSigner.signParams(params),
                 new StringResponseHandler(this, Loading.show(null, context, "正在加载"))
                 {
+                    private boolean gotRows = false;
+
                     @Override
                     protected void onBusinessSuccess(ResponseResult result)
                     {
@@ -141,6 +144,7 @@ public class ScoreDetailActivity extends BaseViewActivity
                         {
                             // New rows are appended after the earlier pages, not swapped in.
                             scoreList.addAll(bean.getRows());
+                            gotRows = true;
                         } else
                         {
                             // The ListView shows the empty view only while the adapter is empty.
@@ -165,6 +169,10 @@ public class ScoreDetailActivity extends BaseViewActivity
                         super.onComplete();
                         // Ends the pull-up indicator after both success and error.
                         score_detail_listview.onRefreshComplete();
+                        if (!gotRows && pageNum > 1)
+                        {
+                            pageNum--;
+                        }
                     }
                 });
     }
