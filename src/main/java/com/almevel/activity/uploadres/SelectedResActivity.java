@@ -220,6 +220,7 @@ public class SelectedResActivity extends BaseViewActivity implements
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
         super.onDestroy();
     }
 
