@@ -4,6 +4,7 @@ import com.almevel.entity.UploadResInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,7 +27,7 @@ public class UploadManager {
     }
     private UploadCallback callback;
 
-    private List<UploadTask> tasks = new ArrayList<>();
+    private List<UploadTask> tasks = new CopyOnWriteArrayList<>();
 
     private UploadManager() {
         init();
@@ -78,8 +79,7 @@ public class UploadManager {
                 if (tasks != null && tasks.size() > 0) {
                     for (UploadTask item : tasks) {
                         // Tasks are matched by id and only the first match is removed. The break
-                        // leaves the loop before the next iteration could throw
-                        // ConcurrentModificationException.
+                        // leaves the loop once that match is gone.
                         if (item.getInfo().getId() == task.getInfo().getId()) {
                             tasks.remove(item);
                             break;
