@@ -80,7 +80,7 @@ public class UploadRecordActivity extends BaseViewActivity {
                         public void onItemSelected(int index) {
                             // The record is removed from memory and from the database. Removing
                             // the last one closes this screen.
-                            records.remove(records.get(position));
+                            records.remove(info);
                             DbManager.getInstance().deleteUploadResInfo(info);
                             if (records.size() == 0) {
                                 UploadRecordActivity.this.finish();
@@ -119,10 +119,9 @@ public class UploadRecordActivity extends BaseViewActivity {
         // Finds the first record with the same id and copies its state and progress. State 4 means
         // upload success, and that record is removed. An unknown id changes nothing, but the list
         // is still refreshed.
-        new Thread() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 for (int i = 0; i < records.size(); i++) {
                     if (records.get(i).getId() == info.getId()) {
                         records.get(i).setState(info.getState());
@@ -146,7 +145,7 @@ public class UploadRecordActivity extends BaseViewActivity {
                     }
                 });
             }
-        }.start();
+        });
     }
 
     /**
