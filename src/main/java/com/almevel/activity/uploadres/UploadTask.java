@@ -72,10 +72,11 @@ public class UploadTask implements Runnable {
                 if (TextUtils.isEmpty(name)) {
                     name = new File(info.getFilePath()).getName();
                 }
-                // The name must contain a dot, or lastIndexOf gives -1 and substring throws. For
+                // A name without a dot gets an empty suffix and is encoded whole. For
                 // "report.pdf" the suffix is ".pdf" and the part to encode is "report".
-                info.setSuffix(name.substring(name.lastIndexOf(".")));
-                String nameKey = String.format("%s%s", Base64Utils.encode(name.substring(0, name.lastIndexOf(".")).getBytes()),
+                int dot = name.lastIndexOf(".");
+                info.setSuffix(dot < 0 ? "" : name.substring(dot));
+                String nameKey = String.format("%s%s", Base64Utils.encode((dot < 0 ? name : name.substring(0, dot)).getBytes()),
                         info.getSuffix());
                 // The key is millis, then the encoded base name, then the suffix, e.g.
                 // <millis><encoded report>.pdf. The time prefix keeps repeat uploads of one name
@@ -165,8 +166,9 @@ public class UploadTask implements Runnable {
             name = new File(info.getFilePath()).getName();
         }
         // Relies on info's suffix being set beforehand, because this path does not derive it as
-        // uploadNext does. The name still needs a dot.
-        String nameKey = String.format("%s%s", Base64Utils.encode(name.substring(0, name.lastIndexOf(".")).getBytes()),
+        // uploadNext does. A name without a dot is encoded whole.
+        int dot = name.lastIndexOf(".");
+        String nameKey = String.format("%s%s", Base64Utils.encode((dot < 0 ? name : name.substring(0, dot)).getBytes()),
                 info.getSuffix());
         String keyFata = String.format("%d%s", System.currentTimeMillis(), nameKey);
         uploader.put(info.getFilePath(), keyFata, uploadToken, new UpCompletionHandler() {
