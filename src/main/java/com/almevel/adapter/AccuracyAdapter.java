@@ -44,6 +44,8 @@ public class AccuracyAdapter extends HolderListAdapter<Boolean> {
         @Bind(R.id.tv_tea_num)
         TextView mTvTeaNum;
 
+        private RateByQuestionInfo.SubListBean mBean;
+
         private void setupChart(TaskTeacherModel model, PieChart chart, Integer position) {
             ArrayList<String> xValues = new ArrayList<>();
             ArrayList<Entry> yValues = new ArrayList<>();
@@ -51,7 +53,7 @@ public class AccuracyAdapter extends HolderListAdapter<Boolean> {
             int STACK_SIZE = 2;
 
             int stackValue = 0;
-            String subAvgRate = subList.get(position).getSubAvgRate();
+            String subAvgRate = mBean.getSubAvgRate();
 
             if (!TextUtils.isEmpty(subAvgRate) && subAvgRate.split("\\.") != null && subAvgRate.split("\\.").length > 0) {
                 String s = subAvgRate.split("\\.")[0];
@@ -105,12 +107,14 @@ public class AccuracyAdapter extends HolderListAdapter<Boolean> {
         public View createView() {
             View view = View.inflate(MyApplication.getContext(), R.layout.item_accuracy, null);
             ButterKnife.bind(this, view);
+            context = MyApplication.getContext();
             return view;
         }
 
         @Override
         public void bindView(RateByQuestionInfo.SubListBean bean, int position) {
 
+            mBean = bean;
             mTvTeaNum.setText("第" + (Integer.valueOf(position + 1) + "题"));
             setupChart(null, mChartTeaOper, position);
         }
