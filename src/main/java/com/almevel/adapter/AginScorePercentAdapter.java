@@ -33,6 +33,7 @@ public class AginScorePercentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
+        context = parent.getContext();
         ViewHolder vh;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_agin_exercises_score_percent, null);
