@@ -140,6 +140,17 @@ public class ApplistAdapter extends BaseAdapter {
             return (ViewHolder) task.getTag();
         }
 
+        private AppBean getApp(BaseDownloadTask task) {
+            int index = taskMap.indexOfValue(task);
+            if (index >= 0) {
+                int appId = taskMap.keyAt(index);
+                for (AppBean app : appList) {
+                    if (app.getAppId() == appId) return app;
+                }
+            }
+            return appList.get(getHolder(task).position);
+        }
+
         @Override
         protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
             super.connected(task, etag, isContinue, soFarBytes, totalBytes);
@@ -169,9 +180,11 @@ public class ApplistAdapter extends BaseAdapter {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             ViewHolder holder = getHolder(task);
-            holder.setResumeState();//重置
-            int appId = appList.get(holder.position).getAppId();
-            taskMap.remove(appId);
+            AppBean app = getApp(task);
+            if (holder.appId == app.getAppId()) {
+                holder.setResumeState();//重置
+            }
+            taskMap.remove(app.getAppId());
         }
 
         @Override
@@ -182,10 +195,12 @@ public class ApplistAdapter extends BaseAdapter {
         @Override
         protected void completed(BaseDownloadTask task) {
             ViewHolder holder = getHolder(task);
-            holder.setOpenState();
+            AppBean app = getApp(task);
+            if (holder.appId == app.getAppId()) {
+                holder.setOpenState();
+            }
 
             //修改进度
-            AppBean app = appList.get(holder.position);
             app.setProgress(100);
             DbManager.getInstance().updateAppBean(app);
 
@@ -197,8 +212,10 @@ public class ApplistAdapter extends BaseAdapter {
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             ViewHolder holder = getHolder(task);
-            holder.setResumeState();
-            AppBean app = appList.get(holder.position);
+            AppBean app = getApp(task);
+            if (holder.appId == app.getAppId()) {
+                holder.setResumeState();
+            }
             if (totalBytes != 0)
                 app.setProgress((int) ((float) soFarBytes * 100 / totalBytes));
             DbManager.getInstance().updateAppBean(app);
@@ -307,7 +324,10 @@ public class ApplistAdapter extends BaseAdapter {
                         installApp(holder, app);
                     }
                 } else {//暂停
-                    FileDownloader.getImpl().pause(holder.appId);
+                    BaseDownloadTask task = taskMap.get(holder.appId);
+                    if (task != null) {
+                        FileDownloader.getImpl().pause(task.getId());
+                    }
                 }
             }
         });
