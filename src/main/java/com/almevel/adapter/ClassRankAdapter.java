@@ -54,6 +54,7 @@ public class ClassRankAdapter extends BaseAdapter {
             holder = new RankHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_class_rank, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.name_tv_class_rank_item);
+            holder.nameColor = holder.nameView.getCurrentTextColor();
             holder.markView = (TextView) convertView.findViewById(R.id.mark_tv_class_rank_item);
             holder.rankView = (TextView) convertView.findViewById(R.id.name_tv_class_rank);
             convertView.setTag(holder);
@@ -65,6 +66,8 @@ public class ClassRankAdapter extends BaseAdapter {
         // The signed-in student's own name is drawn in red.
         if (currentUser.getUid().equals(bean.getStudentId())) {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.nameView.setTextColor(holder.nameColor);
         }
         // An empty or null correct rate shows as "0%".
         holder.markView.setText(TextUtils.isEmpty(details.get(position).getCorrectRate()) ? "0%"
@@ -82,6 +85,7 @@ public class ClassRankAdapter extends BaseAdapter {
 
     class RankHolder {
         TextView nameView;
+        int nameColor;
         TextView markView;
         TextView rankView;
     }
