@@ -88,9 +88,9 @@ public class ContactsAdapter extends BaseAdapter {
         // is 0, 3 and 7. Needs teachers and students non-null.
         if (position == 0) {//老师名称
             return 2;
-        } else if (position == teachers.size() + 1) {//学生名称
+        } else if (students.size() > 0 && position == teachers.size() + 1) {//学生名称
             return 1;
-        } else if (position == teachers.size() + students.size() + 2) {//家长名称
+        } else if (position == teachers.size() + (students.size() > 0 ? students.size() + 1 : 0) + 1) {//家长名称
             return 3;
         } else {
             return super.getItemViewType(position);
@@ -138,7 +138,7 @@ public class ContactsAdapter extends BaseAdapter {
             } else if (position < teachers.size() + students.size() + 2) {//学生
                 bean = students.get(position - teachers.size() - 2);
             } else if (position < teachers.size() + students.size() + parents.size() + 3) {//家长
-                bean = parents.get(position - students.size() - teachers.size() - 3);
+                bean = parents.get(position - teachers.size() - (students.size() > 0 ? students.size() + 1 : 0) - 2);
             }
             viewHolder.nameView.setText(bean.getRealName());
             viewHolder.avatarView.setUserInfo(bean.getUserNo(), bean.getRealName(), bean.getHead());
