@@ -37,6 +37,7 @@ public class CoursewareAdapter extends BaseAdapter {
     private ImageView addView;
     private TextView titleView;
     public static int contentCount = 0;
+    private boolean removalPending = false;
 
     public CoursewareAdapter(Context context, List<CoursewareBean> items, TextView titleView) {
         this.context = context;
@@ -57,7 +58,7 @@ public class CoursewareAdapter extends BaseAdapter {
         items.remove(selectedPosition);
 
         selectedPosition = -1;
-        contentCount = items.size() - 1;
+        contentCount = items.size() - 2;
         notifyDataSetChanged();
     }
 
@@ -216,10 +217,15 @@ public class CoursewareAdapter extends BaseAdapter {
                     } else {
                         // Removal runs 50 ms later, using the position captured at bind time. The
                         // title shows the content count, which is the size minus the two slots.
+                        if (removalPending) {
+                            return;
+                        }
+                        removalPending = true;
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
+                                removalPending = false;
                                 try {
                                     setSelectedPosition(position);
                                     removeSelected();
