@@ -124,7 +124,7 @@ public class DirFragmentAdapter extends RecyclerView.Adapter {
 
         String questionBody = question.getContent();
         // 内容未变化时不重复加载
-        if (!questionBody.equals(holder.mContent.htmlText)) {
+        if (!TextUtils.equals(questionBody, holder.mContent.htmlText)) {
 
             if (!TextUtils.isEmpty(questionBody)) {
 
