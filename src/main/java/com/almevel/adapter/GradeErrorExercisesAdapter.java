@@ -16,8 +16,10 @@ import com.almevel.entity.ErExList;
 import com.almevel.utils.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -110,7 +112,7 @@ public class GradeErrorExercisesAdapter extends BaseAdapter {
 
         // Percentage rounded to two decimals. For example, 0.8567 becomes 85.67 and 0.5 becomes
         // 50.0, which shows as "50.0%".
-        float value = Float.parseFloat(new DecimalFormat("0.00").format(item.getCorrectRate() * 100.0));
+        float value = Float.parseFloat(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(item.getCorrectRate() * 100.0));
 
         holder.operScoring.setText(String.format(format, value + "%"));
         // Expects createTime as "yyyy-MM-dd HH:mm:ss" and shows it as "MM-dd HH:mm".
