@@ -73,14 +73,16 @@ public class ListTextAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.mTextView.setText(items.get(position));
-        // Colors change only while a selection is set. The match is exact, case-sensitive string
-        // equality.
+        // Only the row matching a set selection gets the highlight color. The match is exact,
+        // case-sensitive string equality.
         if (!TextUtils.isEmpty(selectedText)) {
             if (selectedText.equals(items.get(position))) {
                 holder.mTextView.setTextColor(context.getResources().getColor(R.color.maincolor));
             } else {
                 holder.mTextView.setTextColor(context.getResources().getColor(R.color.black));
             }
+        } else {
+            holder.mTextView.setTextColor(context.getResources().getColor(R.color.black));
         }
         return convertView;
     }
