@@ -75,6 +75,8 @@ public class LookStudentAdapter extends BaseAdapter {
                 holder.number.setVisibility(View.GONE);
                 break;
             default:
+                holder.iv.setVisibility(View.GONE);
+                holder.number.setVisibility(View.VISIBLE);
                 break;
         }
         return convertView;
