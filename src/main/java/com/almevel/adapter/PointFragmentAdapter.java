@@ -75,7 +75,7 @@ public class PointFragmentAdapter extends RecyclerView.Adapter {
         /**
          * 防止复用时setText
          */
-        if (!content.equals(holder.mContent.htmlText)) {
+        if (!TextUtils.equals(content, holder.mContent.htmlText)) {
             // Null or empty content is rendered as an empty string.
             if (!TextUtils.isEmpty(content)) {
                 holder.mContent.setHtmlText(content, false);
