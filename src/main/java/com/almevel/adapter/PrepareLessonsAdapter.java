@@ -41,6 +41,7 @@ public class PrepareLessonsAdapter extends BaseAdapter {
     private TextView nameView;
     private ImageView deleteView;
     private boolean editMode = false;
+    private boolean removalPending = false;
 
     /**
      * modelList must be non-null, because its size is read here. For five entries lastIndex
@@ -206,16 +207,23 @@ public class PrepareLessonsAdapter extends BaseAdapter {
                     return;
                 }
                 // After 50 ms the captured position is selected and then removed. isLoading is
-                // raised on the activity.
+                // raised on the activity. A second tap before then would reuse a stale position.
+                if (removalPending) {
+                    return;
+                }
+                removalPending = true;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        removalPending = false;
                         try {
                             setSelectedPosition(position);
                             removeSelected();
                             notifyDataSetChanged();
                             PrepareLessonsDetailsActivity.isLoading = true;
                         } catch (Exception e) {
-
+                            com.almevel.utils.LogUtil.logDebug("remove failed, position=" + position + ";" + e);
+                            selectedPosition = -1;
+                            notifyDataSetChanged();
                         }
                     }
                 }, 50);
