@@ -81,6 +81,7 @@ public class PreviewExercisesAdapter extends BaseExpandableListAdapter implement
                 if (getGroupBean(groupPostion).getmDatas().size() == 0) {
                     questionGroups.remove(getGroupBean(groupPostion));
                 }
+                view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 notifyDataSetChanged();
                 refreshTotals();
                 saveChanges();
@@ -169,7 +170,7 @@ public class PreviewExercisesAdapter extends BaseExpandableListAdapter implement
         String exerciseStem = bean.getContent();
         // The HTML is only set again when the stem text differs from what the recycled view
         // already shows.
-        if (exerciseStem.equals(holder.content.htmlText)) {
+        if (exerciseStem != null && exerciseStem.equals(holder.content.htmlText)) {
 
         } else {
             if (!TextUtils.isEmpty(exerciseStem)) {
