@@ -132,7 +132,7 @@ public class ResourceSelectAdapter extends BaseAdapter {
         cancelView = (ImageView) view.findViewById(R.id.ivCancel);
         iconView = (ImageView) view.findViewById(R.id.ivAppsIcon);
 
-        DataBean bean = getBean(position);
+        final DataBean bean = getBean(position);
 
         nameView.setText(bean.getName() == null ? "" : bean.getName());
         iconView.setImageResource(EClassResListAdapter.getFileIcon(bean.getFileType()));
@@ -168,12 +168,16 @@ public class ResourceSelectAdapter extends BaseAdapter {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removal runs 50 ms later on this thread's looper, using the position captured
-                // when the row was bound. The count text is then rebuilt from the new list size.
+                // Removal runs 50 ms later on this thread's looper, using the current position of
+                // the item bound to this row. The count text is then rebuilt from the new list size.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                            removeItem(position);
+                            int index = dataList.indexOf(bean);
+                            if (index < 0) {
+                                return;
+                            }
+                            removeItem(index);
                             notifyDataSetChanged();
                             countView.setText("已选取" + dataList.size() + "个学习资源");
                         } catch (Exception e) {
