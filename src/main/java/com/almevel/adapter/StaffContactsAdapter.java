@@ -73,7 +73,10 @@ public class StaffContactsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Headers sit at 0 and T+1 for T teachers; this needs teachers to be non-null.
+        // Headers sit at 0 and T+1 for T teachers; with no teacher list the admin header sits at 0.
+        if (teachers == null) {
+            return position == 0 ? 2 : super.getItemViewType(position);
+        }
         if (position == 0) {
             return 1;
         } else if (position == teachers.size() + 1) {
@@ -113,7 +116,9 @@ public class StaffContactsAdapter extends BaseAdapter {
 
             // With T=2, positions 1–2 are teachers[0..1] and position 4 is admins[0], since 4 − 2
             // − 2 = 0.
-            if (position < teachers.size() + 1) {//教师
+            if (teachers == null) {//管理员
+                bean = admins.get(position - 1);
+            } else if (position < teachers.size() + 1) {//教师
                 bean = teachers.get(position - 1);
             } else {//管理员
                 bean = admins.get(position - teachers.size() - 2);
