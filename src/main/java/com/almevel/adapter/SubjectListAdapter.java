@@ -21,6 +21,14 @@ public class SubjectListAdapter extends BaseAdapter {
     private Context context;
     private List<TeaGiveSubject> subjectList;
 
+    public SubjectListAdapter() {
+    }
+
+    public SubjectListAdapter(Context context, List<TeaGiveSubject> subjectList) {
+        this.context = context;
+        this.subjectList = subjectList;
+    }
+
     @Override
     public int getCount() {
         return subjectList == null ? 0 : subjectList.size();
