@@ -117,7 +117,7 @@ public class TaskListStudentAdapter extends HolderListAdapter<String> {
             titleTv.setText(model.getResBookDirectory());
 
             // A switch on a String throws NullPointerException when the status is null. A status
-            // not listed keeps the background the reused view already had.
+            // not listed clears the background.
             switch (model.getStatus()) {
 
                 case "005":
@@ -143,6 +143,9 @@ public class TaskListStudentAdapter extends HolderListAdapter<String> {
 
                 case "010":
                     statusText.setBackgroundResource(R.drawable.icon_unfinish);
+                    break;
+                default:
+                    statusText.setBackgroundResource(0);
                     break;
             }
             statusText.setText(model.getStatusName());
