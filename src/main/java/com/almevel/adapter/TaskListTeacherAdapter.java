@@ -82,7 +82,7 @@ public class TaskListTeacherAdapter extends HolderListAdapter<String> {
             xVals.add("");
             xVals.add("");
             yVals1.add(new Entry(data.getSubmit(), 0));
-            yVals1.add(new Entry(data.getNoSubmit(), 0));
+            yVals1.add(new Entry(data.getNoSubmit(), 1));
             PieDataSet dataSet = new PieDataSet(yVals1, "");
             dataSet.setSliceSpace(0.0f);
             dataSet.setDrawValues(false);
