@@ -22,6 +22,14 @@ public class TeaGiveSubjectAdapter extends BaseAdapter {
 	private List<TeaGiveSubject> subjects;
 	private Context  context;
 
+	public TeaGiveSubjectAdapter() {
+	}
+
+	public TeaGiveSubjectAdapter(Context context, List<TeaGiveSubject> subjects) {
+		this.context = context;
+		this.subjects = subjects;
+	}
+
 	@Override
 	public int getCount() {
 		return subjects==null ? 0 :subjects.size();
