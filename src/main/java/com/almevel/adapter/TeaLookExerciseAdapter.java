@@ -63,7 +63,7 @@ public class TeaLookExerciseAdapter extends BaseAdapter {
 		holder.tvTeaNum.setText(entity.getSubTitle());
 		// Text containing "批阅" means answers still await marking. The chart gets a 0 rate and blue
 		// colors, and its center text is built from the raw string.
-		if(entity.getSubAvgRate().contains("批阅")){//0%，待批阅 
+		if(entity.getSubAvgRate() != null && entity.getSubAvgRate().contains("批阅")){//0%，待批阅 
 			setupPieChart(holder.chart, 0, R.color.blue_56,position);
 		}
 		else if("null".equals(entity.getSubAvgRate()) || TextUtils.isEmpty(entity.getSubAvgRate())){
@@ -77,6 +77,8 @@ public class TeaLookExerciseAdapter extends BaseAdapter {
 				float avgRate = Float.valueOf(subAvgRates[0]);
 				setupPieChart(holder.chart, avgRate, R.color.reds,position);
 			}
+		}else{
+			setupPieChart(holder.chart, 0, R.color.reds,position);
 		}
 		return convertView;
 	}
