@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.su.zhaorui.R;
 import com.almevel.adapter2.BaseViewHolder;
 import com.almevel.adapter2.HolderListAdapter;
@@ -65,8 +66,8 @@ public class TeachedRecordAdapter extends HolderListAdapter<TeachingListInfo> {
         @Override
         public void bindView(TeachingListInfo info, int position) {
 
-            String startTimeStr = null;
-            String endTimeStr = null;
+            String startTimeStr = "";
+            String endTimeStr = "";
             // Stays "0" unless both start and end are set, so a record missing either one shows
             // zero minutes.
             String timeToS = "0";
@@ -96,6 +97,8 @@ public class TeachedRecordAdapter extends HolderListAdapter<TeachingListInfo> {
             if (!TextUtils.isEmpty(giveGrade) && !TextUtils.isEmpty(theme)) {
                 textView2.setText(info.getGiveGrade() + ">" +
                         info.getTheme());
+            } else {
+                textView2.setText("");
             }
 
             textView3.setText(startTimeStr + "-" + endTimeStr);
@@ -103,6 +106,10 @@ public class TeachedRecordAdapter extends HolderListAdapter<TeachingListInfo> {
             // The image is loaded only when an attachment URL is present.
             if (!TextUtils.isEmpty(info.getAccessoryUrl())) {
                 ImageUtils2.loadImage(context, imageView, info.getAccessoryUrl());
+            } else {
+                // Also drops a load still running for the record this row showed before.
+                Glide.clear(imageView);
+                imageView.setImageDrawable(null);
             }
 
         }
