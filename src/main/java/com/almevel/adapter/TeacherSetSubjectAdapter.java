@@ -84,6 +84,7 @@ public class TeacherSetSubjectAdapter extends BaseAdapter {
             holder.setSubjectTv.setTextColor(context.getResources().getColor(R.color.red_light));
             // Resource id 0 removes the blue background a recycled non-major row may still carry.
             holder.setSubjectTv.setBackgroundResource(0);
+            holder.setSubjectTv.setOnClickListener(null);
             holder.deleteTv.setVisibility(View.GONE);
         } else {
             holder.setSubjectTv.setText("设为主授");
