@@ -129,7 +129,7 @@ public class TeachingTaskListAdapter extends HolderListAdapter<TaskTeacherModel>
                 timeClose.setText("已终止");
             } else {
                 try {
-                    // A missing or unparsable end time is only logged, and timeClose is not set.
+                    // A missing or unparsable end time is logged, and timeClose is cleared.
                     Date endTime = DateUtils.dateTimeFormat.parse(entity.getEndTime());
                     long et = endTime.getTime();
                     long st = System.currentTimeMillis();
@@ -139,6 +139,7 @@ public class TeachingTaskListAdapter extends HolderListAdapter<TaskTeacherModel>
                     timeClose.setText(t);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    timeClose.setText("");
                 }
             }
 
@@ -152,11 +153,12 @@ public class TeachingTaskListAdapter extends HolderListAdapter<TaskTeacherModel>
             } else {
                 memoTv.setVisibility(View.GONE);
             }
-            // Chart errors are only logged, so the rest of the row still shows.
+            // Chart errors are logged and the chart is cleared, so the rest of the row still shows.
             try {
                 renderChart(entity, chart);
             } catch (Exception e) {
                 e.printStackTrace();
+                chart.clear();
             }
         }
     }

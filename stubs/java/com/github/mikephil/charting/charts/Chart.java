@@ -54,6 +54,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<?>>> extends V
         return data;
     }
 
+    /** Drops the data, so the chart draws its no-data text. */
+    public void clear() {
+        setData(null);
+    }
+
     public Legend getLegend() {
         return legend;
     }
