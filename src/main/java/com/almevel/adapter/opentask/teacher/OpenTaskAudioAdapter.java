@@ -84,10 +84,11 @@ public class OpenTaskAudioAdapter extends BaseAdapter {
         }else{
             Mp3PlayerNoSeek player = (Mp3PlayerNoSeek) convertView;
             String path = resInfo.getFilePath();
-            // getFilePath must be non-null. When the recycled player already holds this path, it
-            // is returned unchanged, along with the delete flag and listener from its earlier
-            // bind.
+            // getFilePath must be non-null. When the recycled player already holds this path, its
+            // audio is kept and only the delete flag and listener are refreshed.
             if(path.equals(player.path)){
+                player.setDelete(deleteVisible);
+                player.setDeleteVoiceListener(new Mp3PlyerListener(position));
                 return convertView;
             }else{
                 if(TextUtils.isEmpty(resInfo.getDate())){
