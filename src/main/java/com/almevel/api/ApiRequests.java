@@ -795,13 +795,11 @@ public class ApiRequests {
 		j.a(context).add(request);
 	}
 
-	//教师获取布置作业列表，使用新建的请求队列
+	//教师获取布置作业列表
 	public static void getTeacherTaskList(Context context, Map<String, String> data, i listener) {
 		d request = new d(ApiRequests.taskApiUrl, "task/teacher/list", data, listener);
-		// Each call creates and starts a separate Volley RequestQueue with its own dispatcher
-		// threads instead of going through j.a(context). Anything done to the queue that
-		// j.a(context) returns, such as cancelling by tag, does not reach this request.
-		Volley.newRequestQueue(context).add(request);
+		// Goes through the shared queue from j.a(context) like the other calls.
+		j.a(context).add(request);
 	}
 
 	//根据目录树节点，班级id，筛选作业列表
