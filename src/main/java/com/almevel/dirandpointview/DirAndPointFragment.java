@@ -43,9 +43,9 @@ public class DirAndPointFragment extends Fragment implements AdapterView.OnItemC
 
     private void setupListView() {
         adapter = new DirAndPointAdapter(getContext(), items);
-        // parentView must be set before the view is created. A non-empty cacheKey highlights that
-        // node id.
-        if (!TextUtils.isEmpty(parentView.cacheKey)) {
+        // parentView is null on an instance the system restored. A non-empty cacheKey highlights
+        // that node id.
+        if (parentView != null && !TextUtils.isEmpty(parentView.cacheKey)) {
             adapter.setSelectedNodeId(parentView.cacheKey);
         }
         listView.setAdapter(adapter);
