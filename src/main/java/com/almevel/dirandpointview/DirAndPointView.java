@@ -184,6 +184,7 @@ public class DirAndPointView extends FrameLayout implements DirAndPointFragment.
         DirOrPointBean itemBean = levelItems.get(currentLevel).get(position);
         if (itemBean != null) {
             if (itemBean.getSubTreeList() != null && itemBean.getSubTreeList().size() > 0) {
+                listFragment.clearSelection();
                 currentLevel++;
                 levelItems.put(currentLevel, itemBean.getSubTreeList());
                 //先添加title
@@ -204,6 +205,7 @@ public class DirAndPointView extends FrameLayout implements DirAndPointFragment.
      */
     public boolean navigateBack() {
         if (currentLevel > 0) {
+            listFragment.clearSelection();
             currentLevel--;
             setTextData(currentLevel);
             listFragment.updateItems(levelItems.get(currentLevel));
