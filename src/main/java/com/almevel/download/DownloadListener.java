@@ -159,6 +159,10 @@ public class DownloadListener extends FileDownloadListener {
     protected void warn(BaseDownloadTask task) {
         if (task.getTag() != null) {
             FileInfo fileInfo = (FileInfo) task.getTag();
+            // A duplicate start of a running download is reported here; only the cached task is marked.
+            if (tasks.get(fileInfo.getResId()) != task) {
+                return;
+            }
             fileInfo.setFinishedCode(4);
             fileInfo.save();
 
