@@ -96,11 +96,14 @@ public class TaskCompleteDetailActivityInfo {
     private List<ResourceStatusBean> resourceStatus;
 
     /**
-     * Adds to the current counts instead of replacing them. With one "005" entry of 3,
-     * getFinishedCount gives 3, and a later setCount raises it to 6. Calling it twice also doubles
-     * the totals.
+     * Replaces the current counts with the sums of the matching entries. With one "005" entry of 3,
+     * getFinishedCount gives 3, and a later setCount keeps it at 3. Calling it twice gives the
+     * same totals.
      */
     public void setCount(){
+        unfinishedCount = 0;
+        ongingCount = 0;
+        finishedCount = 0;
         for(ResourceStatusBean r : resourceStatus){
             // Status codes "003", "004" and "005" match the getters; any other status is ignored.
             if("003".equals(r.status)){
