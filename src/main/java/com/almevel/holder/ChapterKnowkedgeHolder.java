@@ -45,6 +45,8 @@ public class ChapterKnowkedgeHolder extends BaseViewHolder<KnowLedgeStatisticsIn
                         .getStudyYear(), checkbox
                         .getContext())) {
             checkbox.setVisibility(View.GONE);
+        } else {
+            checkbox.setVisibility(View.VISIBLE);
         }
     }
 
