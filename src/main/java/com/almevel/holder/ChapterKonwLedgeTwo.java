@@ -44,6 +44,8 @@ public class ChapterKonwLedgeTwo extends BaseViewHolder<ChapterKnowledge> {
         if (TeacherAnalysisActivity.getSelectedResource() == null||ListUtils.shouldHideByStudyYear(TeacherAnalysisActivity
                 .getSelectedResource().getStudyYear(), checkbox.getContext())) {
             checkbox.setVisibility(View.GONE);
+        } else {
+            checkbox.setVisibility(View.VISIBLE);
         }
     }
 
