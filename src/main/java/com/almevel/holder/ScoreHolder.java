@@ -43,9 +43,11 @@ public class ScoreHolder extends BaseViewHolder<RateByStudentInfo> {
         // Rank is position plus one, so position 0 shows "1".
         mTvStuNum.setText("" + (pos + 1));
         mTvStuName.setText(data.getStudentName());
-        // When the rate is null or empty, the score text is left unchanged.
+        // When the rate is null or empty, the score text is cleared.
         if(!TextUtils.isEmpty(data.getAvgRate())){
             mTvStuScore.setText(data.getAvgRate());
+        }else {
+            mTvStuScore.setText("");
         }
     }
 }
