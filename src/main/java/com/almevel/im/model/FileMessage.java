@@ -51,7 +51,7 @@ public class FileMessage extends ChatMessage {
             @Override
             public void onClick(View v) {
                 File dir = context.getExternalFilesDir("chat");
-                final File target = new File(dir != null ? dir : context.getFilesDir(), elem.getFileName());
+                final File target = new File(dir != null ? dir : context.getFilesDir(), new File(elem.getFileName()).getName());
                 elem.getToFile(target.getAbsolutePath(), new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
