@@ -58,6 +58,9 @@ public class ImageMessage extends ChatMessage {
         getContentContainer(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (path == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
