@@ -2,6 +2,7 @@ package com.almevel.im.model;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -157,7 +158,7 @@ public class VoiceMessage extends ChatMessage {
                         }
                     });
                 } catch (Exception e) {
-
+                    Log.e("VoiceMessage", "play voice failed", e);
                 }
             }
         });
