@@ -382,7 +382,9 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
             if (resultCode == RESULT_OK){
                 if (data!=null) {
                     String picPath = FileUtil.getFilePath(this,data.getData());
-                    sendImageFile(picPath);
+                    if (picPath != null) {
+                        sendImageFile(picPath);
+                    }
                 }
             }
         }else if(requestCode == 300){
