@@ -20,6 +20,8 @@ public class ForgotPWDSuccessActivity extends BaseViewActivity {
 
     CheckBind checkBind;
 
+    private CountDownTimer countDownTimer;
+
     @Bind(R.id.submit_btn)
     Button submitBtn;
     @Bind(R.id.id_pwd_tv)
@@ -34,7 +36,7 @@ public class ForgotPWDSuccessActivity extends BaseViewActivity {
     private void startCountdown() {
         // Runs 10000 ms and ticks every 1000 ms. Integer division truncates, so 9500 ms left shows
         // 9.
-        new CountDownTimer(1000 * 10, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 10, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timeCount.setText(String.format("页面将在 %s 秒后跳转到", millisUntilFinished / 1000));
@@ -67,5 +69,13 @@ public class ForgotPWDSuccessActivity extends BaseViewActivity {
     @OnClick(R.id.submit_btn)
     public void onClick() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
