@@ -49,6 +49,7 @@ public class ForgotPWDVerificationActivity extends BaseViewActivity implements T
 
     private int verifyType = 0;//0=手机验证码，1=密保答案
     CheckBind checkBind;
+    private CountDownTimer timer;
 
 
     @Override
@@ -163,7 +164,7 @@ public class ForgotPWDVerificationActivity extends BaseViewActivity implements T
 
     private void startCodeCountdown() {
         codeBtn.setEnabled(false);
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 codeBtn.setText(millisUntilFinished / 1000 + "秒后再次获取");
@@ -177,6 +178,14 @@ public class ForgotPWDVerificationActivity extends BaseViewActivity implements T
         };
 
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
