@@ -387,11 +387,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             SignalrClient.getInstance().setManualStop(true);
             SignalrClient.getInstance().stop();
             finish();
+            return true;
         }
         if (keyCode == 160) {
             attemptLogin();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
