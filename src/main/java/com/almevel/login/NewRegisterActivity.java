@@ -58,6 +58,10 @@ public class NewRegisterActivity extends BaseViewActivity implements  View.OnCli
      * 发送验证码按钮
      */
     private Button sendCodeButton;
+    /**
+     * 短信监听
+     */
+    private SmsObserver smsObserver;
 
     /**
      * 初始化布局
@@ -133,9 +137,18 @@ public class NewRegisterActivity extends BaseViewActivity implements  View.OnCli
         showBackButton(true);
         setTitleText("注册");
         initViews();
-        SmsObserver smsObserver = new SmsObserver(this,
+        smsObserver = new SmsObserver(this,
                 new Handler(), codeEdit);
         getApplication().getContentResolver().registerContentObserver(
                 Uri.parse("content://sms/"), true, smsObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsObserver != null) {
+            getApplication().getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 }
