@@ -140,6 +140,7 @@ public class MathRecognizer {
                     LogUtil.logDebug("message:" + message);
                     if ("{\"type\":\"init\",\"result\":\"success\"}".equals(message)) {
                         connectionState = 563;
+                        retryCount = 0;
                         onInitialized();
                     } else {
                         MessageBean m = JsonUtils.fromJson(message, MessageBean.class);
