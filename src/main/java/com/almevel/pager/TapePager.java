@@ -212,7 +212,9 @@ public class TapePager extends BasePager implements View.OnClickListener{
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.reset();
+                }
+                mediaPlayer.reset();
+                if (timer != null) {
                     timer.cancel();
                 }
             } catch (Exception e) {
