@@ -56,8 +56,8 @@ public class DownloadApkService extends Service {
     private String cancelAction = "action_cancel_download_apk";
     private String pauseAction = "action_pause_download_apk";
     private DownloadBinder binder;
-    private  Thread downloadThread;
-    private boolean stopRequested;
+    private volatile Thread downloadThread;
+    private volatile boolean stopRequested;
     private boolean completed = false;
     private Context context = this;
     private Handler handler = new Handler() {
@@ -231,11 +231,12 @@ public class DownloadApkService extends Service {
     };
 
     public class DownloadBinder extends Binder {
-        public void beginDownload() {
+        public synchronized void beginDownload() {
             LogUtil.logDebug(downloadUrl);
 
             if (downloadThread == null || !downloadThread.isAlive()) {
                 progress = 0;
+                lastReportedProgress = 0;
                 startDownload();
             }
         }
@@ -260,14 +261,15 @@ public class DownloadApkService extends Service {
 
     private void startDownload() {
         Toast.makeText(context, "开始下载，请稍后。。。", Toast.LENGTH_SHORT).show();
-        new Thread() {
+        downloadThread = new Thread() {
             @Override
             public void run() {
                 stopRequested = false;
                 createNotification();
                 startDownloadThread();
             }
-        }.start();
+        };
+        downloadThread.start();
     }
 
 
@@ -286,8 +288,9 @@ public class DownloadApkService extends Service {
     }
 
     private void startDownloadThread() {
-        downloadThread = new Thread(downloadTask);
-        downloadThread.start();
+        Thread thread = new Thread(downloadTask);
+        thread.start();
+        downloadThread = thread;
     }
 
     @Override
