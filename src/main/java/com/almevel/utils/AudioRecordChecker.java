@@ -37,6 +37,7 @@ public class AudioRecordChecker {
             e.printStackTrace();
         }
         if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            mAudioRecord.release();
             return false;
         }
         mAudioRecord.stop();
