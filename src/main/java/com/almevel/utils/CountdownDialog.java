@@ -77,7 +77,9 @@ public class CountdownDialog {
                     super.handleMessage(msg);
                     // A positive value shows the seconds left, and zero dismisses the dialog.
                     if (msg.what > 0){
-                        messageView.setText("\n  老师结束了本次作业，作业 "+msg.what+" 秒后将被强制提交  ");
+                        if (messageView != null) {
+                            messageView.setText("\n  老师结束了本次作业，作业 "+msg.what+" 秒后将被强制提交  ");
+                        }
                     }else if (finalDialog != null){
                         finalDialog.dismiss();
                     }
