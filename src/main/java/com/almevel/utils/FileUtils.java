@@ -208,7 +208,7 @@ public class FileUtils {
 
     /** 某个目录下的文件(图片选择); 不给目录时为相册里的图片 */
     public static List<UploadResInfo> loadFiles(Context context, String folderPath) {
-        if (folderPath != null && folderPath.isEmpty()) {
+        if (folderPath == null || folderPath.isEmpty()) {
             return queryMedia(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 3);
         }
         List<UploadResInfo> list = new ArrayList<>();
