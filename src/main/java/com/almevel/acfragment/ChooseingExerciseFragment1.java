@@ -77,11 +77,13 @@ public class ChooseingExerciseFragment1 extends BaseFragment implements AdapterV
         // Shows a loading dialog only when isShowLoading is true. Pull-to-refresh passes false
         // because the list shows its own indicator.
         h handler = new h(getContext(), isShowLoading ? Loading.show(null, getContext(), "正在加载") : null) {
+            private boolean gotData;
 
             @Override
             protected void a(ResponseResult response) {
                 DataListBeans data = JsonUtils.fromJson(response.getResult(), DataListBeans.class);
                 List<DataBean> indexdataList = data.getDataList();
+                gotData = !ListUtils.isEmpty(indexdataList);
                 // This toast fires on any empty page, including an empty first page.
                 if (ListUtils.isEmpty(indexdataList)) {
                     Toast.makeText(ChooseingExerciseFragment1.this.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -100,6 +102,9 @@ public class ChooseingExerciseFragment1 extends BaseFragment implements AdapterV
             @Override
             protected void c() {
                 super.c();
+                if (!gotData && pageNum > 1) {
+                    pageNum--;
+                }
                 // mListView is null once onDestroyView has unbound the view, so the refresh
                 // indicator is reset only while the view exists.
                 if (mListView != null) {
