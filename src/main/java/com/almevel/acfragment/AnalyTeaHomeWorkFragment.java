@@ -52,6 +52,9 @@ public class AnalyTeaHomeWorkFragment extends BaseFragment implements AdapterVie
     ResourceId resourceId;
     SubjectReciver receiver;
 
+    public AnalyTeaHomeWorkFragment() {
+    }
+
     public AnalyTeaHomeWorkFragment(String classId) {
         this.classId = classId;
     }
@@ -71,6 +74,9 @@ public class AnalyTeaHomeWorkFragment extends BaseFragment implements AdapterVie
      * 获取排名
      */
     private void requestRankings() {
+        if (classId == null || resourceId == null) {
+            return;
+        }
         // Keys are kept sorted, and the map is signed before sending.
         TreeMap<String, String> map = new SortTreeMap<>();
         map.put("classId", classId);
@@ -105,8 +111,7 @@ public class AnalyTeaHomeWorkFragment extends BaseFragment implements AdapterVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_analy_tea_homework, null);
         ButterKnife.bind(this, view);
-        // requestRankings reads resourceId without a null check, so a resource must already be
-        // selected here.
+        // Without a class id or a selected resource, requestRankings sends nothing.
         resourceId = TeacherAnalysisActivity.getSelectedResource();
         initListView();
         requestRankings();
