@@ -52,7 +52,7 @@ public class RecyclerViewTestAdapter extends RecyclerView.Adapter
         this.markingMode = markingMode;
         this.context = context;
         this.questions = questions;
-        currentType = questions.get(0).getFilterType();
+        currentType = questions.get(0).getType();
         for (int i = 0; i < ListUtils.getSize(questions); i++) {
             if (TextUtils.isEmpty(questions.get(i).getQuestionNum())) {
                 questions.get(i).setQuestionNum("" + (i + 1));
