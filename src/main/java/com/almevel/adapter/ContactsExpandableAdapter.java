@@ -158,9 +158,10 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter impleme
         HeadView headView = convertView.findViewById(R.id.item_myfriends_icon);
         AppCompatCheckBox cb = convertView.findViewById(R.id.cb_choice);
 
-        // An index equal to schools.size() is the first group after the schools: friends if there
-        // are any, otherwise recent contacts. schools must be non-null here.
-        if (groupPosition < schools.size()) {        //【班级组】
+        // An index equal to the school count is the first group after the schools: friends if
+        // there are any, otherwise recent contacts. A null schools list counts as none.
+        int schoolCount = schools == null ? 0 : schools.size();
+        if (groupPosition < schoolCount) {        //【班级组】
 
             // Class entries are cast to ClassesBean. Class rows show no avatar, and the checkbox
             // keeps its space without showing.
@@ -168,7 +169,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter impleme
             headView.setVisibility(View.GONE);
             cb.setVisibility(View.INVISIBLE);
 
-        } else if (groupPosition == schools.size()) { //【好友组，无好友时为最近联系人】
+        } else if (groupPosition == schoolCount) { //【好友组，无好友时为最近联系人】
 
             // Set visible before binding, because a recycled row may still be hidden from a class
             // row or from bindContact.
