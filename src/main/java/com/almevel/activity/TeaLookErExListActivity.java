@@ -128,7 +128,7 @@ public class TeaLookErExListActivity extends BaseViewActivity{
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             pageFragment = new ResPreviewExercisesPageFragment(4, pageInfo);
             transaction.replace(R.id.content, pageFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
