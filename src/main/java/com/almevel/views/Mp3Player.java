@@ -114,7 +114,7 @@ public class Mp3Player extends RelativeLayout {
 
             }
             // The tag turns 1 before preparation ends. A second tap during prepareAsync takes the
-            // stop branch, where isPlaying is still false.
+            // stop branch, where isPlaying is still false but the player is reset all the same.
             mediacontrollerPause.setTag(1);
 
             try {
@@ -232,9 +232,9 @@ public class Mp3Player extends RelativeLayout {
                 if (player.isPlaying()) {
                     player.stop();
                     unregisterEventBus();
-                    player.reset();
                     progressTimer.cancel();
                 }
+                player.reset();
             } catch (Exception e) {
                 e.printStackTrace();
             }
