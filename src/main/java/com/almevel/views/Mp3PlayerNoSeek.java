@@ -139,9 +139,9 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
             try {
                 if (player.isPlaying()) {
                     player.stop();
-                    unregisterEventBus();
-                    player.reset();
                 }
+                unregisterEventBus();
+                player.reset();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,9 +190,9 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
         try {
             if (player.isPlaying()) {
                 player.stop();
-                unregisterEventBus();
-                player.reset();
             }
+            unregisterEventBus();
+            player.reset();
             if(deleteListener!=null)
                 deleteListener.onDelete();
         } catch (Exception e) {
@@ -273,8 +273,8 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
     }
 
     /**
-     * Stops this instance if it plays and restores the idle icon and tag, so only the newest
-     * player sounds.
+     * Stops this instance, also while it is still preparing, and restores the idle icon and tag,
+     * so only the newest player sounds.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Mp3PlayerNoSeek msg) {
@@ -282,11 +282,11 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
-                    unregisterEventBus();
-                    player.reset();
-                    voiceImg.setImageResource(R.drawable.icon_voice3);
-                    voiceImg.setTag(0);
                 }
+                unregisterEventBus();
+                player.reset();
+                voiceImg.setImageResource(R.drawable.icon_voice3);
+                voiceImg.setTag(0);
             }
     }
 
