@@ -2,6 +2,7 @@ package com.almevel.test;
 
 import android.network.f;
 import android.network.i;
+import android.network.j;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +45,7 @@ public class UploadAty extends Activity implements View.OnClickListener {
         postButton = (Button) findViewById(R.id.btn_post);
         downloadButton.setOnClickListener(this);
         postButton.setOnClickListener(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = j.a(this);
     }
 
     private RequestQueue requestQueue;
