@@ -326,6 +326,8 @@ public class AddClassContactsActivity extends BaseViewActivity implements AbsLis
             signParams.put("token", user.getToken());
             signParams.put("userNo", user.getUserNo());
             signParams.put("groupInfo", JsonUtils.toJson(params));
+            // The current user goes only into this request, so a retry after a failure does not count them.
+            ChoosingMemActivity.selectedMembers.remove(user.getUserNo());
             i responseHandler = new i(this, Loading.show(null, this, "正在提交...")) {
                 @Override
                 protected void a(ResponseResult responseResult) {
