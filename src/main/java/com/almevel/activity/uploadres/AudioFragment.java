@@ -82,6 +82,7 @@ public class AudioFragment extends BaseSelectedResFragment {
         // setEmptyView only toggles visibility, so the empty view has to be in the hierarchy
         // already. It is added to the list's parent for that reason.
         emptyView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view, null);
+        emptyView.setVisibility(View.GONE);
         adapter = new UploadRecAudioListAdapter(getActivity(), audioList, true);
         select_res_upload_audio_list.setAdapter(adapter);
         ((ViewGroup) select_res_upload_audio_list.getParent()).addView(emptyView);
