@@ -262,6 +262,7 @@ public class VideoFragment extends BaseSelectedResFragment {
         // emptyView is added to the list's parent here. It becomes the list's empty view only when
         // a load finds nothing.
         emptyView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view,null);
+        emptyView.setVisibility(View.GONE);
         ButterKnife.bind(this, view);
         adapter = new UploadRecVideoListAdapter(getActivity(), videoList, true);
         select_res_upload_video_list.setAdapter(adapter);
