@@ -45,6 +45,7 @@ import com.almevel.utils.JsonUtils;
 import com.almevel.views.InputDialog;
 import com.almevel.views.ListSelectDialog;
 import com.almevel.views.ListTextWithCheckBoxDialog;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -399,6 +400,32 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void theClassTabLeftBeforeItsListCameListsTheClassesOnReturn() throws Exception {
+        signIn("100001");
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null
+                && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2); // the subjects shown first
+        boolean[] came = {false}; // the class list's reply handed to the app
+        RequestQueue.RequestFinishedListener<Object> reply = request -> came[0] |= request.getUrl().contains("getTeachClassList");
+        RequestQueue requests = android.network.j.a(settings);
+        requests.addRequestFinishedListener(reply);
+        try {
+            // the class tab, and back before its list comes: the main looper runs only the tabs' changes
+            settings.findViewById(R.id.tea_set_subject_right).performClick();
+            settings.getSupportFragmentManager().executePendingTransactions();
+            settings.findViewById(R.id.tea_set_subject_left).performClick();
+            settings.getSupportFragmentManager().executePendingTransactions();
+            until(() -> came[0]);
+        } finally {
+            requests.removeRequestFinishedListener(reply);
+        }
+        settings.findViewById(R.id.tea_set_subject_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = (ListView) settings.findViewById(R.id.tea_set_class_lv);
+        until(() -> list.getCount() == 2);
+    }
+
+    @Test
     public void uploadingAVideoFromTheLibraryListsItAndTheSharedTabStillLists() throws Exception {
         final ListView mine = openTab("我的资源", 0, R.id.res_mine_lv);
         until(() -> mine.getCount() == 2);
@@ -513,6 +540,39 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     @Test
+    public void aQuickDoubleTapOnAResourcesDeleteMarkRemovesOnlyIt() throws Exception {
+        JsonArray plan = new JsonArray(); // the plan as 完成 saved it: three of the chapter's resources
+        for (String uid : new String[]{"r001", "r003", "r004"}) {
+            JsonObject resource = find("resources", "uid", uid);
+            JsonObject saved = new JsonObject();
+            saved.addProperty("uid", uid);
+            saved.addProperty("resInternalFileId", uid);
+            saved.addProperty("category", Backend.text(resource, "category"));
+            saved.addProperty("sort", plan.size() + 1);
+            saved.addProperty("name", Backend.text(resource, "name"));
+            saved.addProperty("fileType", Backend.text(resource, "fileType"));
+            plan.add(saved);
+        }
+        find("periods", "PID", "p01").add("resources", plan);
+        PrepareLessonsDetailsActivity details = openLessonPlan();
+        final GridView grid = (GridView) details.findViewById(R.id.userGridView);
+        details.findViewById(R.id.textbtn).performClick(); // 编辑
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = grid.getChildAt(0).findViewById(R.id.ivCancel);
+        delete.performClick();
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("课件内容    2", ((TextView) details.findViewById(R.id.courseware_num)).getText().toString());
+
+        details.findViewById(R.id.textbtn).performClick(); // 完成
+        until(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray saved = find("periods", "PID", "p01").getAsJsonArray("resources");
+        assertEquals(2, saved.size());
+        assertEquals("r003", Backend.text(saved.get(0).getAsJsonObject(), "resInternalFileId"));
+        assertEquals("r004", Backend.text(saved.get(1).getAsJsonObject(), "resInternalFileId"));
+    }
+
+    @Test
     public void aPackBuiltFromTheLessonPlanIsAddedToIt() throws Exception {
         JsonObject question = find("bankQuestions", "id", "tq01").deepCopy(); // a question of the lesson's chapter
         question.addProperty("chapterId", "d701");
@@ -545,6 +605,16 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals(Backend.text(backend.records("questionPacks").get(backend.records("questionPacks").size() - 1).getAsJsonObject(), "packId"),
                 Backend.text(saved, "resInternalFileId"));
         assertEquals("C007", Backend.text(saved, "category"));
+
+        while (shadowOf(details).getNextStartedActivity() != null) {
+            // the pickers' starts, taken off the list of all starts
+        }
+        grid.performItemClick(null, 0, 0); // out of editing a tap previews the pack
+        assertEquals(ResPreviewActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the teacher looks at it and comes back
+        grid.performItemClick(null, 0, 0); // and it opens again
+        Intent again = shadowOf(details).getNextStartedActivity();
+        assertTrue("no preview opened", again != null && ResPreviewActivity.class.getName().equals(again.getComponent().getClassName()));
     }
 
     @Test
