@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -273,6 +274,7 @@ public class AnalysisJobsTest extends JobTest {
         ScoreDetailActivity screen = Robolectric.buildActivity(ScoreDetailActivity.class, intent).setup().get();
         View items = screen.findViewById(R.id.score_detail_listview);
         until(() -> count(items) == 2);
+        assertFalse(find(screen.getWindow().getDecorView(), "暂无数据").isShown()); // not over the rows
         assertTrue(row(items, 0).contains("布置作业"));
         assertTrue(row(items, 0).contains("+10"));
     }
@@ -283,6 +285,7 @@ public class AnalysisJobsTest extends JobTest {
         ScoreBoardActivity screen = Robolectric.buildActivity(ScoreBoardActivity.class).setup().get();
         View ranks = screen.findViewById(R.id.score_board_listview);
         until(() -> count(ranks) == backend.records("users").size());
+        assertFalse(find(screen.getWindow().getDecorView(), "暂无数据").isShown()); // not over the rows
         assertTrue(row(ranks, 0).contains("张老师"));
         assertTrue(row(ranks, 0).contains("15"));
         assertTrue(((TextView) screen.findViewById(R.id.score_board_my_board_tv)).getText().toString().contains("第1名"));
@@ -291,6 +294,11 @@ public class AnalysisJobsTest extends JobTest {
     @Test
     public void releaseRefusesAnEndBeforeTheStartAndAsksFirstWhenItIsNear() throws Exception {
         TeaReleaseErExActivity release = releaseARedo();
+        // the 发送时间 row opens the date picker (the teacher leaves it)
+        release.findViewById(R.id.sendTime_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView close = release.findViewById(R.id.close_time);
         // the screen's clock: the open time it starts with is now
         long now = DateUtils.DISPLAY_FORMAT.parse(((TextView) release.findViewById(R.id.open_time)).getText().toString()).getTime();

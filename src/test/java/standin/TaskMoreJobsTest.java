@@ -48,12 +48,12 @@ public class TaskMoreJobsTest extends JobTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请仔细检查作业，是否确认提交？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString()); // the photo counts as an answer
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> backend.records("studentAnswers").size() == 1);
+        // the stand-in sets the task's status after it stores the answer
+        until(() -> backend.records("studentAnswers").size() == 1 && !"003".equals(find("studentTasks", "taskId", "tks04").get("status").getAsString()));
         assertEquals("009", find("studentTasks", "taskId", "tks04").get("status").getAsString());
 
         // the homework, done: its question shows the photo, loaded from where it was stored
-        TaskListStudentDetailActivity done = Robolectric.buildActivity(TaskListStudentDetailActivity.class,
-                shadowOf(preview).getNextStartedActivity()).setup().get();
+        TaskListStudentDetailActivity done = next(preview, TaskListStudentDetailActivity.class);
         until(() -> done.findViewById(R.id.pager_answer_ex_egv) != null);
         tapItem(done.findViewById(R.id.pager_answer_ex_egv), "1");
         StudentTaskResPreviewActivity review = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,

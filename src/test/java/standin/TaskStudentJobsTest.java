@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -34,8 +35,10 @@ import com.zhaojin.myviews.TagViewPager;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +116,32 @@ public class TaskStudentJobsTest extends JobTest {
         Intent next = shadowOf(preview).getNextStartedActivity();
         assertEquals(TaskListStudentDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("005", ((TaskStudentModel) next.getSerializableExtra("model")).getStatus());
+    }
+
+    @Test
+    public void studentFindsHisChoiceKeptWhenHeReopensHomework() throws Exception {
+        signIn("200001");
+        TaskListStudentDetailActivity detail = openDetail();
+        detail.findViewById(R.id.tv_count).performClick(); // to the questions
+        ActivityController<StudentTaskResPreviewActivity> opened = Robolectric.buildActivity(StudentTaskResPreviewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        StudentTaskResPreviewActivity preview = opened.get();
+        until(() -> options(preview, "B:").size() == 2);
+        ((View) options(preview, "B:").get(0).getParent()).performClick(); // question 1: B
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the pager moves on to question 2
+        preview.onBackPressed(); // not submitted: he leaves, the choice kept
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        opened.pause().stop().destroy();
+
+        TaskListStudentDetailActivity again = next(preview, TaskListStudentDetailActivity.class);
+        until(() -> ((LinearLayout) again.findViewById(R.id.gridView_layout)).getChildCount() > 0);
+        again.findViewById(R.id.tv_count).performClick();
+        StudentTaskResPreviewActivity reopened = next(again, StudentTaskResPreviewActivity.class);
+        until(() -> options(reopened, "B:").size() == 2);
+        TagViewPager pager = ((ResPreviewExercisesPageFragment) reopened.getSupportFragmentManager().findFragmentByTag("exersiceFragment")).myViewPager;
+        pager.setCurrentItem(0); // back to question 1
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) find(pager.getPrimaryItem(), "B:")).isChecked());
     }
 
     @Test
