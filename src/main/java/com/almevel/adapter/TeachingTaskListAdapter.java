@@ -75,7 +75,7 @@ public class TeachingTaskListAdapter extends HolderListAdapter<TaskTeacherModel>
             xVals.add("");
             yVals1.add(new Entry(bean.getStatusList().get(0).getStatus_005(), 0));
             yVals1.add(new Entry(bean.getStatusList().get(0).getCount()
-                    - bean.getStatusList().get(0).getStatus_005(), 0));
+                    - bean.getStatusList().get(0).getStatus_005(), 1));
             PieDataSet dataSet = new PieDataSet(yVals1, "");
             dataSet.setSliceSpace(0f);
             dataSet.setDrawValues(false);
