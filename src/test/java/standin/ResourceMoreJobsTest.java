@@ -253,8 +253,7 @@ public class ResourceMoreJobsTest extends JobTest {
         assertEquals("1", Backend.text(stored, "studyPeriod"));
 
         // the settings open on the school's current year; next year's subject shows its period, and stays as it is
-        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2);
+        TeacherSetSubjectActivity settings = openTeachingSettings();
         settings.findViewById(R.id.semester_select_tv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the years' grid is laid out as it is drawn
         tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.semester_grid_view), "2027学年");
@@ -266,6 +265,14 @@ public class ResourceMoreJobsTest extends JobTest {
     }
 
     /** Opens my resources and taps action (a view id) in the menu of row 1. */
+    /** 授课设置, once it shows the teacher's two subjects. */
+    private TeacherSetSubjectActivity openTeachingSettings() throws Exception {
+        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
+        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null
+                && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2);
+        return settings;
+    }
+
     private ListView myRowAction(int action) throws Exception {
         final ListView list = openTab("我的资源", 0, R.id.res_mine_lv);
         until(() -> list.getCount() == 2);
@@ -339,10 +346,8 @@ public class ResourceMoreJobsTest extends JobTest {
     @Test
     public void settingTheMajorSubjectStoresIt() throws Exception {
         signIn("100001");
-        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null);
+        TeacherSetSubjectActivity settings = openTeachingSettings();
         final ListView list = (ListView) settings.findViewById(R.id.tea_set_subject_lv);
-        until(() -> list.getCount() == 2);
         list.getChildAt(1).findViewById(R.id.set_subject_tv).performClick();
         until(() -> "设置主授科目成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Backend.text(find("teachSubjects", "teachSubjectId", "ts02"), "isMajor"));
@@ -352,10 +357,8 @@ public class ResourceMoreJobsTest extends JobTest {
     @Test
     public void teachingSubjectsAreListedAndOneDeleted() throws Exception {
         signIn("100001");
-        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null);
+        TeacherSetSubjectActivity settings = openTeachingSettings();
         final ListView list = (ListView) settings.findViewById(R.id.tea_set_subject_lv);
-        until(() -> list.getCount() == 2);
 
         list.getChildAt(1).findViewById(R.id.delete_tv).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -367,9 +370,7 @@ public class ResourceMoreJobsTest extends JobTest {
     @Test
     public void aClassAddedThroughItsPickersIsListedAndDeleted() throws Exception {
         signIn("100001");
-        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null
-                && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2); // the subjects shown first
+        TeacherSetSubjectActivity settings = openTeachingSettings();
         settings.findViewById(R.id.tea_set_subject_right).performClick();
         until(() -> settings.findViewById(R.id.add_class_bt) != null);
         final ListView list = (ListView) settings.findViewById(R.id.tea_set_class_lv);
@@ -402,9 +403,7 @@ public class ResourceMoreJobsTest extends JobTest {
     @Test
     public void theClassTabLeftBeforeItsListCameListsTheClassesOnReturn() throws Exception {
         signIn("100001");
-        TeacherSetSubjectActivity settings = Robolectric.buildActivity(TeacherSetSubjectActivity.class).setup().get();
-        until(() -> settings.findViewById(R.id.tea_set_subject_lv) != null
-                && ((ListView) settings.findViewById(R.id.tea_set_subject_lv)).getCount() == 2); // the subjects shown first
+        TeacherSetSubjectActivity settings = openTeachingSettings();
         boolean[] came = {false}; // the class list's reply handed to the app
         RequestQueue.RequestFinishedListener<Object> reply = request -> came[0] |= request.getUrl().contains("getTeachClassList");
         RequestQueue requests = android.network.j.a(settings);

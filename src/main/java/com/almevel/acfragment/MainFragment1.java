@@ -162,7 +162,7 @@ public class MainFragment1 extends BaseFragment implements OnItemClickListener,O
     public void onItemLongClick(final int position, View view) {
         if(position != -1) {
             final TIMConversation target = conversations.get(position);
-            MsgMenuDialog dialog = new MsgMenuDialog(getActivity(),conversations.get(position)) {
+            MsgMenuDialog dialog = new MsgMenuDialog(getActivity(),target) {
                 @Override
                 public void onDelete() {
 
