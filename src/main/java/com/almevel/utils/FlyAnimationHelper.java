@@ -92,7 +92,7 @@ public class FlyAnimationHelper {
 		int[] loc2 = new int[2];
 		targetView.getLocationInWindow(loc2);
 
-		int moveToX = 0 - loc[0] + targetView.getLeft() + targetView.getWidth() / 2;
+		int moveToX = loc2[0] - loc[0] + targetView.getWidth() / 2;
 		int moveToY = loc2[1] - loc[1] + targetView.getHeight() / 2;
 
 		TranslateAnimation xAnimation = new TranslateAnimation(0, moveToX, 0, 0);
@@ -123,6 +123,7 @@ public class FlyAnimationHelper {
 			public void onAnimationEnd(Animation arg0) {
 				ViewGroup root = (ViewGroup) view.getParent();
 				root.removeView(view);
+				((ViewGroup) root.getParent()).removeView(root);
 			}
 		});
 	}
