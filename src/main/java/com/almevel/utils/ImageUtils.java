@@ -89,7 +89,7 @@ public class ImageUtils {
         }
 
         File newFile = new File(MyApplication.CACHEPATH+"small/"+imgName);
-        if(!newFile.exists() || newFile.length() <= 10240){
+        if(bitmap != null && (!newFile.exists() || newFile.length() <= 10240)){
             try {
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(newFile));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
