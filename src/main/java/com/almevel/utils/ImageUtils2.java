@@ -176,6 +176,8 @@ public class ImageUtils2 {
         egl.eglChooseConfig(display, configurationSpec, configurations, 1, totalConfigurations);
         if (totalConfigurations[0] == 0) {
             // OS not support
+            egl.eglTerminate(display);
+            return 0;
         }
 
         EGLConfig config = configurations[0];
