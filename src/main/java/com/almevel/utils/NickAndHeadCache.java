@@ -33,6 +33,9 @@ public class NickAndHeadCache {
 	public static TableNickAndHead bindNickAndHead(Context context, TIMConversationType type, String identifier, TextView desTV, HeadView headView) {
 		// The cache is keyed by identifier only, so C2C and group entries share one map.
 		TableNickAndHead nah = nickCache.get(identifier);
+		if (desTV != null) {
+			desTV.setTag(identifier);
+		}
 		if (nah != null) {
 			if (desTV != null) {
 				desTV.setText(nah.getNickName());
@@ -46,9 +49,9 @@ public class NickAndHeadCache {
 				}
 			}
 		} else {
-			// Matches on userId only, and the first row found wins. A hit is cached so later calls
-			// skip the database.
-			List<TableNickAndHead> nickList = DataSupport.where("userId = ?", identifier).find(TableNickAndHead.class);
+			// Matches on userId and the current account, and the first row found wins. A hit is
+			// cached so later calls skip the database.
+			List<TableNickAndHead> nickList = DataSupport.where("userId = ? and myUid = ?", identifier, MyApplication.getUser(context).getUid()).find(TableNickAndHead.class);
 			if (!nickList.isEmpty()) {
 				final TableNickAndHead rightNah = nickList.get(0);
 				nickCache.put(identifier, rightNah);
