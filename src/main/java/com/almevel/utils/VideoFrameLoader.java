@@ -8,8 +8,7 @@ import java.util.Hashtable;
 
 public class VideoFrameLoader {
     /**
-     * Shared across calls and never reset, so a failed extraction hands back the previous call's
-     * frame.
+     * Holds the frame from the most recent extraction, or null if that extraction failed.
      */
     Bitmap frame = null;
 
@@ -23,6 +22,7 @@ public class VideoFrameLoader {
             @Override
             public void run() {
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
+                Bitmap extracted = null;
                 try {
                     // Network schemes go through the headers overload with an empty header map.
                     if (path.startsWith("http://") || path.startsWith("https://")
@@ -32,7 +32,7 @@ public class VideoFrameLoader {
                         retr.setDataSource(path);
                     }
                     // A negative time lets the retriever return any representative frame.
-                    frame = retr.getFrameAtTime(-1);
+                    extracted = retr.getFrameAtTime(-1);
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
                 } catch (RuntimeException ex) {
@@ -44,12 +44,14 @@ public class VideoFrameLoader {
                         ex.printStackTrace();
                     }
                 }
+                frame = extracted;
+                final Bitmap loaded = extracted;
                 if (frame == null) {
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onFrameLoaded(frame);
+                        onFrameLoaded(loaded);
                     }
                 });
             }
