@@ -61,7 +61,7 @@ public class VoiceRecorder {
             public void run() {
                 DataOutputStream output = null;
                 try {
-                    output = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+                    output = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file, true)));
                     while (recording) {
                         // A negative read result (an error code) makes the loop below write
                         // nothing for that pass.
@@ -96,6 +96,9 @@ public class VoiceRecorder {
         // The minimum size is reported in bytes but used here as a count of shorts.
         int bufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         buffer = new short[bufferSize];
+        if (recorder != null) {
+            recorder.release();
+        }
         recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
     }
 
@@ -163,9 +166,9 @@ public class VoiceRecorder {
             }
 
             File rawFile = new File(rawPath);
-            writeRawData(rawFile);
             // The writer loop exits as soon as it sees this flag false.
             recording = true;
+            writeRawData(rawFile);
         }
         return recording;
     }
@@ -195,10 +198,20 @@ public class VoiceRecorder {
                 public void run() {
                     FLameUtils lameUtils = new FLameUtils(1, 8000, 16);
                     File rawFile = new File(rawPath);
-                    // An empty raw file is deleted and the thread returns before the UI callback
-                    // below runs.
+                    // An empty raw file is deleted, the loading dialog is dismissed and the thread
+                    // returns before the UI callback below runs.
                     if (rawFile.length() <= 0) {
                         deleteCache(1);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    loading.dismiss();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                         return;
                     }
                     converted = lameUtils.a(rawPath, mp3Path);
@@ -231,8 +244,8 @@ public class VoiceRecorder {
      * pause recording
      */
     public boolean pauseRecording() {
-        // Resuming through startRecording builds a new AudioRecord and reopens the raw file, which
-        // truncates it.
+        // Resuming through startRecording builds a new AudioRecord and reopens the raw file for
+        // appending.
         if (!recording) {
             return recording;
         }
