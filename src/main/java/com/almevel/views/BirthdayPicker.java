@@ -39,7 +39,7 @@ public abstract class BirthdayPicker {
                 // updateDate(1990, 4, 17) because DatePicker months start at 0.
                 String[] date = initialDate.split("-");
                 datePicker.updateDate(Integer.valueOf(date[0]), Integer.valueOf(date[1]) - 1, Integer.valueOf(date[2]));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 Calendar c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);
