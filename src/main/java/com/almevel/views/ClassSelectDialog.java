@@ -80,6 +80,8 @@ public class ClassSelectDialog extends Dialog implements AdapterView.OnItemClick
     	// The hook runs before the grid selection changes and before the dialog closes.
     	onClassChosen(position,classes.get(position).getClassName());
         gridView.setSelection(position);
+        adapter.setSelectedPosition(position);
+        gridView.invalidateViews();
 
         // The dialog closes 100 ms later, not at once, so the new selection stays on screen
         // briefly.
