@@ -55,10 +55,10 @@ public class ContainsEmojiEditText extends EditText {
                         restoringText = false;
                         return;
                     }
-                    // Inserted text is assumed to start at the cursor saved before the edit. An
+                    // Inserted text starts at the change start reported for this edit. An
                     // out-of-range subSequence throws and is caught.
-                    if (s.toString().length() >= lastSelection) {
-                        CharSequence aa = s.subSequence(lastSelection, lastSelection + count);
+                    if (s.toString().length() >= start + count) {
+                        CharSequence aa = s.subSequence(start, start + count);
                         if (containsEmoji(aa.toString())) {
                             restoringText = true;
                             Toast.makeText(context, "不支持输入Emoji表情符号", 0).show();
