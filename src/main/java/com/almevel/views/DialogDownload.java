@@ -50,6 +50,7 @@ public class DialogDownload extends Dialog {
     Button cancel;
 
     private Context context;
+    private volatile boolean cancelled;
 
     /**
      * Message 1 means playUrl answered 200, so the download switches to it. Message 2 keeps the
@@ -59,8 +60,8 @@ public class DialogDownload extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // After context is gone, results from the probe are ignored.
-            if (context == null) return;
+            // After context is gone or the dialog is cancelled, results from the probe are ignored.
+            if (context == null || cancelled) return;
 
             switch (msg.what) {
                 case 1:
@@ -109,6 +110,7 @@ public class DialogDownload extends Dialog {
     }
 
     public void resolveUrlAndStart() {
+        cancelled = false;
         // 得到真实的地址
         try {
             playUrl = "http://" + ClassState.getInstance().getPracticeUrl() + ":9090" + downloadUrl.split(".com")[1];
@@ -119,9 +121,10 @@ public class DialogDownload extends Dialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(playUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(2000);
                     conn.connect();
                     if (conn.getResponseCode() == 200) {
@@ -131,6 +134,10 @@ public class DialogDownload extends Dialog {
                     }
                 } catch (Exception e) {
                     handler.sendEmptyMessage(2);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
@@ -179,6 +186,7 @@ public class DialogDownload extends Dialog {
                 }
                 break;
             case R.id.cancel:
+                cancelled = true;
                 DialogDownload.this.dismiss();
                 DownloadHelper.cancelDownload(context, fileInfo);
                 break;
