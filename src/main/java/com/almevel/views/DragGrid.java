@@ -390,25 +390,25 @@ public class DragGrid extends GridView {
                         if (movingDelta > 0) {
                             shiftPosition = dragPosition + i + 1;
                             // Same row as the dragged slot: slide one cell left. An index
-                            // divisible by 4 moves up one row and three cells right; the rest
+                            // that starts a row moves up one row to the last column; the rest
                             // slide left.
                             if (dragPosition / columnCount == shiftPosition / columnCount) {
                                 toXValue = -inc;
-                            } else if (shiftPosition % 4 == 0) {
-                                toXValue = 3 * inc;
+                            } else if (shiftPosition % columnCount == 0) {
+                                toXValue = (columnCount - 1) * inc;
                                 toYValue = -verInc;
                             } else {
                                 toXValue = -inc;
                             }
                         } else {
-                            // Moving backward mirrors this: same row slides right; an index whose
-                            // successor is divisible by 4 moves down one row and three cells left.
+                            // Moving backward mirrors this: same row slides right; an index that
+                            // ends a row moves down one row to the first column.
                             shiftPosition = dragPosition - i - 1;
                             if (dragPosition / columnCount == shiftPosition / columnCount) {
                                 toXValue = inc;
-                            } else if ((shiftPosition + 1) % 4 == 0) {
+                            } else if ((shiftPosition + 1) % columnCount == 0) {
                                 toYValue = verInc;
-                                toXValue = -3 * inc;
+                                toXValue = -(columnCount - 1) * inc;
                             } else {
                                 toXValue = inc;
                             }
@@ -552,8 +552,8 @@ public class DragGrid extends GridView {
                             shiftPosition = dragPosition + i + 1;
                             if (dragPosition / columnCount == shiftPosition / columnCount) {
                                 toXValue = -inc;
-                            } else if (shiftPosition % 4 == 0) {
-                                toXValue = 3 * inc;
+                            } else if (shiftPosition % columnCount == 0) {
+                                toXValue = (columnCount - 1) * inc;
                                 toYValue = -verInc;
                             } else {
                                 toXValue = -inc;
@@ -562,9 +562,9 @@ public class DragGrid extends GridView {
                             shiftPosition = dragPosition - i - 1;
                             if (dragPosition / columnCount == shiftPosition / columnCount) {
                                 toXValue = inc;
-                            } else if ((shiftPosition + 1) % 4 == 0) {
+                            } else if ((shiftPosition + 1) % columnCount == 0) {
                                 toYValue = verInc;
-                                toXValue = -3 * inc;
+                                toXValue = -(columnCount - 1) * inc;
                             } else {
                                 toXValue = inc;
                             }
@@ -655,7 +655,7 @@ public class DragGrid extends GridView {
             touchDownY = (int) ev.getY();
             touchLastX = (int) ev.getX();
             touchLastY = (int) ev.getY();
-            setOnItemClickListener(ev);
+            setOnItemClickListener(MotionEvent.obtain(ev));
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -684,6 +684,10 @@ public class DragGrid extends GridView {
                 touchLastX = (int) ev.getX();
                 touchDownY = (int) ev.getY();
                 touchLastY = (int) ev.getY();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                removeDragView();
+                requestDisallowInterceptTouchEvent(false);
                 break;
             case MotionEvent.ACTION_UP:
                 // The overlay goes first, then the drop point is recorded and parents may
@@ -841,6 +845,7 @@ public class DragGrid extends GridView {
                         } else {
                             // scroll on
                             if(v.getRotation() != 0){
+                                cancelWobble(v);
                                 v.setRotation(0);
                                 v.setTag(R.id.dgv_wobble_tag, false); // scroll off
                             }
@@ -854,6 +859,23 @@ public class DragGrid extends GridView {
             }
         }
     };
+
+    private void cancelWobble(View v) {
+        Iterator<ObjectAnimator> it = pendingAnimators.iterator();
+        while (it.hasNext()) {
+            ObjectAnimator a = it.next();
+            if (a.getTarget() == v) {
+                a.cancel();
+                it.remove();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeDragView();
+        super.onDetachedFromWindow();
+    }
 
     public void setWobbleInEditMode(boolean wobbleInEditMode) {
         this.wobbleInEditMode = wobbleInEditMode;
