@@ -60,6 +60,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
     LinearLayout student_select_num;
     Context context23;
     private List<View> choiceViews = new ArrayList<>();
+    private List<View> selectNumViews = new ArrayList<>();
     Handler handler = new Handler();
     Runnable refreshTask = new Runnable() {
         @Override
@@ -126,7 +127,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
         if (question != null) {
             String selectAnswer = TextUtils.isEmpty(question.getStudentAnswer()) ? question.getSelect_answer() :
                     lastQuestion.getStudentAnswer();
-            answerMy.setText(TextUtils.isEmpty(selectAnswer) ? "未作答" : question.getStudentAnswer());
+            answerMy.setText(TextUtils.isEmpty(selectAnswer) ? "未作答" : selectAnswer);
 
             String scoreFormat = context23.getResources().getString(R.string.tea_submit_number_tv);
             exercisesScore.setText(String.format(scoreFormat, ListUtils.formatNumber(question.getStudentScore()) + "分",
@@ -196,6 +197,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
 
         addAudioAttachments(attachLayout, this.question.getAttachments());
 
+        choiceViews.clear();
         List<ResQuestionListBean.ChoiceListBean> choiceList = this.question.getChoiceList();
         for (int i = 0; i < ListUtils.getSize(choiceList); i++) {
             View choiceSelectionView = View.inflate(context23, R.layout.item_exercises_choose_view, null);
@@ -265,6 +267,10 @@ public class ExerciseChooseView extends ExerciseBaseView {
     }
 
     private void showStudentSelectNum() {
+        for (View old : selectNumViews) {
+            student_select_num.removeView(old);
+        }
+        selectNumViews.clear();
         for (int i = 0; i < question.getChoiceList().size(); i++) {
             LinearLayout item = (LinearLayout) View.inflate(context23, R.layout.item_stu_num, null);
             TextView textView = (TextView) item.findViewById(R.id.tv);
@@ -286,6 +292,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
                 });
             }
             student_select_num.addView(item);
+            selectNumViews.add(item);
         }
     }
 
