@@ -300,7 +300,7 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
         }
 
         String data = "<p style=\"word-break:break-all\">" + content.toString() + "</p>";
-        data = content.toString().replaceAll("style='max-width:100%'", "style='max-width:100%;height:auto;'");
+        data = data.replaceAll("style='max-width:100%'", "style='max-width:100%;height:auto;'");
         contentWebview.setVisibility(View.VISIBLE);
         contentWebview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         contentWebview.getSettings().setJavaScriptEnabled(true);
