@@ -56,7 +56,7 @@ public class ExerciseTypePop extends FrameLayout implements View.OnClickListener
     }
 
     public ExerciseTypePop(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
@@ -74,6 +74,8 @@ public class ExerciseTypePop extends FrameLayout implements View.OnClickListener
                     super.a(response);
                     types.clear();
                     typeNames.clear();
+                    selectedIndex = 0;
+                    typeText.setText("全部题型");
                     List<ExercisesTypeBean> typeBeen = JsonUtils.parseJsonArray(response.getResult
                             (), ExercisesTypeBean.class);
                     if (typeBeen != null && typeBeen.size() > 0) {
