@@ -230,7 +230,7 @@ public class HeadView extends FrameLayout {
                         circularBitmapDrawable.setCircular(true);
                         // The picture replaces the name label only while the view still shows the
                         // user this request was made for.
-                        if (HeadView.this.name.getTag().toString().equals(userId)) {
+                        if (TextUtils.equals((CharSequence) HeadView.this.name.getTag(), userId)) {
                             head.setImageDrawable(circularBitmapDrawable);
                             HeadView.this.name.setVisibility(GONE);
                         }
