@@ -114,13 +114,19 @@ public class ImagePickerHelper {
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 156) {
 			Uri uri = data.getData();
 			final Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
-			if (cursor != null && cursor.moveToNext()) {
-				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-				String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-				Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), id,
-						MediaStore.Images.Thumbnails.MICRO_KIND, null);
-				cursor.close();
-				onThumbnailReady(new File(path), bitmap);
+			try {
+				if (cursor != null && cursor.moveToNext()) {
+					int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+					String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+					Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(activity.getContentResolver(), id,
+							MediaStore.Images.Thumbnails.MICRO_KIND, null);
+					cursor.close();
+					onThumbnailReady(new File(path), bitmap);
+				}
+			} finally {
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 			}
 		}
 	}
