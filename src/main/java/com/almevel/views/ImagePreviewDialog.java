@@ -141,6 +141,7 @@ public class ImagePreviewDialog extends Dialog {
                 }
             }
         });
+        updateIndex();
     }
 
     public ImagePreviewDialog(Context context, boolean canSave, boolean canSelect, List<ImageData> images, int startIndex) {
