@@ -76,7 +76,8 @@ public class MaxHeightView extends FrameLayout {
     }
 
     /**
-     * Every mode gets the same cap and keeps its mode. For example, with a max of 1152, AT_MOST
+     * Every mode gets the same cap; EXACTLY and AT_MOST keep their mode, and UNSPECIFIED becomes
+     * AT_MOST the max. For example, with a max of 1152, AT_MOST
      * 1500 becomes AT_MOST 1152 and EXACTLY 1500 becomes EXACTLY 1152. Sizes at or below the max
      * pass through unchanged.
      */
@@ -92,9 +93,8 @@ public class MaxHeightView extends FrameLayout {
         }
 
         if (mode == MeasureSpec.UNSPECIFIED) {
-            if (!(heightSize <= maxHeight)) {
-                heightSize = (int) maxHeight;
-            }
+            heightSize = (int) maxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
 
         if (mode == MeasureSpec.AT_MOST) {
