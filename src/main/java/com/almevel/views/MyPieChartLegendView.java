@@ -1,6 +1,7 @@
 package com.almevel.views;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -25,13 +26,19 @@ public class MyPieChartLegendView extends RelativeLayout {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < strings.size(); i++) {
              LegendItem item = new LegendItem(context);
-            item.setLegend(R.color.pieChart1,"平行公里及其理论");
+            item.setLegend(R.color.pieChart1,strings.get(i));
             linearLayout.addView(item);
 
         }
+        addView(linearLayout);
     }
 
     protected MyPieChartLegendView() {
         super(null);
+    }
+
+    public MyPieChartLegendView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 }
