@@ -1,6 +1,7 @@
 package com.almevel.views;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -289,6 +290,10 @@ public class MyVideoPlayer extends RelativeLayout implements MediaPlayer.OnCompl
                 pauseButton.setSelected(!pauseButton.isSelected());
                 if (!pauseButton.isSelected()) {
                     pause();
+                    if (!prepared) {
+                        pausedByUser = true;
+                        videoView.pause();
+                    }
                 } else {
                     pausedByUser = false;
                     // A non-zero saved position resumes in place; 0 starts over through play().
@@ -368,7 +373,11 @@ public class MyVideoPlayer extends RelativeLayout implements MediaPlayer.OnCompl
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(videoUri, "video/*");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "无法播放", Toast.LENGTH_SHORT).show();
+        }
 
         progressLayout.setVisibility(View.GONE);
         reset();
