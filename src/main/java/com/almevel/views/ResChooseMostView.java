@@ -28,7 +28,7 @@ public class ResChooseMostView extends FrameLayout implements View.OnClickListen
 	private boolean needsRefresh = false;
 
 	public ResChooseMostView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public ResChooseMostView(Context context, AttributeSet attrs) {
