@@ -34,7 +34,7 @@ public class ResChooseTypeView extends FrameLayout implements View.OnClickListen
 	Context context;
 
 	public ResChooseTypeView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public ResChooseTypeView(Context context, AttributeSet attrs) {
