@@ -243,6 +243,8 @@ public class ResIphoneTreeView extends FrameLayout implements
 			for (int i = 0; i < ListUtils.size(data); i++) {
 				this.treeView.expandGroup(i);
 			}
+		} else {
+			radioGroup.removeAllViews();
 		}
 	}
 
