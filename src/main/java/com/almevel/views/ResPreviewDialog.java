@@ -268,10 +268,12 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
                 super.onBusinessSuccess(object);
 
                 Toast.makeText(ResPreviewDialog.this.context, "收藏成功", Toast.LENGTH_SHORT).show();
-                previewBean.setFavorites("1");
-                // The returned faId is kept because cancelCollect sends it, not sharedId, to
-                // remove the favorite.
-                previewBean.setFaId((String) JsonUtils.parseStringMap(object.getResult()).get("faId"));
+                if (previewBean != null) {
+                    previewBean.setFavorites("1");
+                    // The returned faId is kept because cancelCollect sends it, not sharedId, to
+                    // remove the favorite.
+                    previewBean.setFaId((String) JsonUtils.parseStringMap(object.getResult()).get("faId"));
+                }
 
             }
         };
