@@ -66,7 +66,7 @@ public class SelectAnswerModeDialog extends Dialog {
 		lp.y = -20; 
 		DisplayMetrics d = context.getResources().getDisplayMetrics();
 		lp.width =d.widthPixels;
-		lp.alpha = 9.0f; 
+		lp.alpha = 0.9f; 
 
 		dialogWindow.setAttributes(lp);
 		submitView.setOnClickListener(new View.OnClickListener() {
