@@ -54,6 +54,8 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
 
     public SemesterTypeView(Context context) {
         super(context, null);
+        this.context = context;
+        initView();
     }
 
     public SemesterTypeView(Context context, AttributeSet attrs) {
