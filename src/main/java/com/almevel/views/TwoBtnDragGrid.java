@@ -128,8 +128,8 @@ public class TwoBtnDragGrid extends GridView {
 				View currView = getChildAt(i);
 				if (currView != null) {
 					// The tag marks views that are already wobbling, so repeated scroll callbacks
-					// do not stack animators. A tagged view that is still rotated gets reset and
-					// untagged instead.
+					// do not stack animators. A tagged view that is still rotated without a running
+					// wobble gets reset and untagged instead.
 					if (Boolean.TRUE != currView.getTag(R.id.dgv_wobble_tag)) {
 						// even index => wobble, odd index => reverse wobble
 						if (i % 2 == 0) {
@@ -139,7 +139,7 @@ public class TwoBtnDragGrid extends GridView {
 						}
 						currView.setTag(R.id.dgv_wobble_tag, true);
 					} else {
-						if (currView.getRotation() != 0) {
+						if (currView.getRotation() != 0 && !hasRunningWobble(currView)) {
 							currView.setRotation(0);
 							currView.setTag(R.id.dgv_wobble_tag, false);
 						}
@@ -205,6 +205,15 @@ public class TwoBtnDragGrid extends GridView {
 
 	public static boolean isBelowJellyBean() {
 		return Build.VERSION.SDK_INT < 16;
+	}
+
+	private boolean hasRunningWobble(View view) {
+		for (ObjectAnimator anim : wobbleAnimators) {
+			if (anim.getTarget() == view && anim.isRunning()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -363,10 +372,10 @@ public class TwoBtnDragGrid extends GridView {
 				if (currentPosition / columns == (moveIndex) / columns) {
 					xOffset = -horizontalMoveFactor;
 					yOffset = 0;
-				} else if (((moveIndex) % 4) == 0) {
+				} else if (((moveIndex) % columns) == 0) {
 
 
-					xOffset = horizontalMoveFactor * 3;
+					xOffset = horizontalMoveFactor * (columns - 1);
 					yOffset = -verticalMoveFactor;
 				} else {
 					xOffset = -horizontalMoveFactor;
@@ -377,8 +386,8 @@ public class TwoBtnDragGrid extends GridView {
 				if (currentPosition / columns == (moveIndex) / columns) {
 					xOffset = horizontalMoveFactor;
 					yOffset = 0;
-				} else if (((moveIndex + 1) % 4) == 0) {
-					xOffset = -horizontalMoveFactor * 3;
+				} else if (((moveIndex + 1) % columns) == 0) {
+					xOffset = -horizontalMoveFactor * (columns - 1);
 					yOffset = verticalMoveFactor;
 				} else {
 					xOffset = horizontalMoveFactor;
@@ -612,6 +621,7 @@ public class TwoBtnDragGrid extends GridView {
 	 */
 	public void stopDrag() {
 		dragActive = false;
+		removeDragView();
 		requestDisallowInterceptTouchEvent(false);
 
 		if (wobbleEnabled) {
@@ -700,7 +710,7 @@ public class TwoBtnDragGrid extends GridView {
 		if (dragView == null || currentPosition == -1) {
 			return super.onTouchEvent(ev);
 		}
-		super.onTouchEvent(ev);
+		boolean handled = super.onTouchEvent(ev);
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
 		switch (ev.getAction()) {
@@ -731,7 +741,7 @@ public class TwoBtnDragGrid extends GridView {
 			requestDisallowInterceptTouchEvent(false);
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return handled;
 	}
 
 
@@ -751,6 +761,10 @@ public class TwoBtnDragGrid extends GridView {
 	}
 
 	public void setOnItemClickListener(final MotionEvent ev) {
+		final float downX = ev.getX();
+		final float downY = ev.getY();
+		final float downRawX = ev.getRawX();
+		final float downRawY = ev.getRawY();
 
 		setOnItemLongClickListener(new OnItemLongClickListener() {
 
@@ -760,8 +774,8 @@ public class TwoBtnDragGrid extends GridView {
 					return false;
 				}
 
-				final int x = (int) ev.getX();
-				final int y = (int) ev.getY();
+				final int x = (int) downX;
+				final int y = (int) downY;
 
 				fromPosition = position;
 				currentPosition = position;
@@ -817,6 +831,7 @@ public class TwoBtnDragGrid extends GridView {
 				mItemHeight = itemView.getHeight();
 				mItemWidth = itemView.getWidth();
 				totalCount = getCount();
+				columns = getNumColumns();
 				rowCount = totalCount / columns;
 				remainder = totalCount % columns;
 				// Rounds up, so 7 items in 3 columns give 3 rows.
@@ -828,8 +843,8 @@ public class TwoBtnDragGrid extends GridView {
 					// 手指距离item左边和上边的距离
 					grabOffsetX = lastX - itemView.getLeft();
 					grabOffsetY = lastY - itemView.getTop();
-					dragOffsetX = (int) (ev.getRawX() - x);
-					dragOffsetY = (int) (ev.getRawY() -y);
+					dragOffsetX = (int) (downRawX - x);
+					dragOffsetY = (int) (downRawY -y);
 
 					/**** Clone the pressed drag view ****/
 					dragParent = itemView;
@@ -842,7 +857,7 @@ public class TwoBtnDragGrid extends GridView {
 
 					// 震动一下开始拖动
 					mVibrator.vibrate(50);
-					showDragImage(bm, (int) ev.getRawX(), (int) ev.getRawY());
+					showDragImage(bm, (int) downRawX, (int) downRawY);
 
 					// 清掉adapter的drag标记
 					clearAdapterDrag();
