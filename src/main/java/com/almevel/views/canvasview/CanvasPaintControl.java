@@ -103,12 +103,12 @@ public class CanvasPaintControl extends FrameLayout {
     /**
      * Loads an existing paint into the controls. setProgress fires onProgressChanged when the
      * value changes, which reports the width back and sets the line to width plus one. The layout
-     * set afterwards leaves the height at exactly mStrokeWidth.
+     * set afterwards keeps the height at mStrokeWidth plus one.
      */
     public void setPaint(int mStrokeWidth, int mColor) {
         seekBar.setProgress(mStrokeWidth);
         view_line.setBackgroundColor(mColor);
-        LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStrokeWidth);
+        LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStrokeWidth + 1);
         view_line.setLayoutParams(layout_params);
     }
 
