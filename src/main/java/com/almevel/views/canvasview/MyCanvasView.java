@@ -144,9 +144,9 @@ public class MyCanvasView extends FrameLayout {
             canvasWidth = BaseViewActivity.getScreenWidth((Activity) context);
             //根据画布宽度等比例缩放,防止图片拉伸现象
             canvasHeight = (canvasWidth * bitmap.getHeight()) / bitmap.getWidth();
-            // The test subtracts dip_40 once, but the new height subtracts it twice. A short image
+            // The test and the new height both subtract dip_40 twice. A short image
             // still gets a canvas that fills the visible area.
-            if (canvasHeight < BaseViewActivity.getScreenHeight((Activity) context) - getResources().getDimension(R.dimen.dip_40) - getResources().getDimension(R.dimen.title_height)) {
+            if (canvasHeight < BaseViewActivity.getScreenHeight((Activity) context) - getResources().getDimension(R.dimen.dip_40) * 2.0f - getResources().getDimension(R.dimen.title_height)) {
                 canvasHeight = (int) (BaseViewActivity.getScreenHeight((Activity) context) - getResources().getDimension(R.dimen.dip_40) * 2.0f - getResources().getDimension(R.dimen.title_height));
             }
         } else {
