@@ -87,10 +87,19 @@ public class AnimDownloadProgressButton extends TextView {
             canvas.restore();
         }
         Paint textPaint = getPaint();
-        textPaint.setColor(textCoverColor);
         String text = currentText.toString();
         float x = (getWidth() - textPaint.measureText(text)) / 2f;
         float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
+        if (state == DOWNLOADING) {
+            textPaint.setColor(backgroundColor);
+            canvas.drawText(text, x, y, textPaint);
+            canvas.save();
+            canvas.clipRect(0, 0, getWidth() * progress / 100f, getHeight());
+        }
+        textPaint.setColor(textCoverColor);
         canvas.drawText(text, x, y, textPaint);
+        if (state == DOWNLOADING) {
+            canvas.restore();
+        }
     }
 }
