@@ -183,7 +183,7 @@ public class KzScreenshotInteractActivity extends BaseViewActivity {
 						DownloadDialog.startDownload(context, sourceUrl, path, false,
 								false, downloadListener);
 					} else {
-						reportDownloadState(0);
+						reportDownloadState(-1);
 					}
 				}
 			});
@@ -275,7 +275,9 @@ public class KzScreenshotInteractActivity extends BaseViewActivity {
 			sourceUrl = intent.getStringExtra("FileSorceUrl");
 			questionType = intent.getStringExtra("type");
 			needReply = intent.getStringExtra("needReply");
-			needReply = "1";
+			if (needReply == null) {
+				needReply = "1";
+			}
 			if (questionType.equals("4")) { // 抢答题
 				buzzerStatus = intent.getStringExtra("buzzerStatus");
 				if (TextUtils.isEmpty(buzzerStatus)) {
