@@ -118,7 +118,7 @@ public class HandwriteFragment extends Fragment {
     /**
      * DrawView is built with the container's size, which stays 0 until layout has run, so this
      * retries every 10 ms until a width exists. handwriteView is null until then. setInteractive
-     * checks for that; the other methods that use handwriteView do not, and rely on the view
+     * and applyOperateMode check for that; the other methods that use handwriteView do not, and rely on the view
      * already being laid out.
      */
     private Handler handler = new Handler(){
@@ -130,9 +130,13 @@ public class HandwriteFragment extends Fragment {
             }else{
                 handwriteView = new DrawView(mActivity,screenContainer.getWidth(),screenContainer.getHeight());
                 screenContainer.addView(handwriteView);
+                if (modePending) {
+                    applyOperateMode();
+                }
             }
         }
     };
+    private boolean modePending;
     /**
      * 工具类，配色
      * @param parent
@@ -403,6 +407,10 @@ public class HandwriteFragment extends Fragment {
         // toolsVisible with operable and interactive gives operate model 3. toolsVisible otherwise
         // gives 1. With tools hidden, operable but not interactive gives 4, and anything else
         // gives 2.
+        if (handwriteView == null) {
+            modePending = true;
+            return;
+        }
         toolLayout.setVisibility(View.VISIBLE);
         if (toolsVisible) {
             if (operable && interactive) {
@@ -568,7 +576,7 @@ public class HandwriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mActivity = getActivity();
-        rootView = inflater.inflate(R.layout.fragment_handwrite_dark, container);
+        rootView = inflater.inflate(R.layout.fragment_handwrite_dark, container, false);
         initViews();
         Log.e(TAG, "Width:" + ClassState.getInstance()
                 .getPageIndex());
@@ -579,6 +587,7 @@ public class HandwriteFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
