@@ -133,6 +133,8 @@ public class DrawView extends ViewGroup implements PenSettings {
 				}
 
 			} catch (Exception e) {
+				playing = false;
+				playNext();
 			}
 		}
 	};
@@ -501,8 +503,9 @@ public class DrawView extends ViewGroup implements PenSettings {
 			drawBitmap.eraseColor(getResources().getColor(
 					android.R.color.transparent));
 		} else {
+			drawBitmap.eraseColor(Color.TRANSPARENT);
 			Canvas newShapeCanvas = new Canvas(drawBitmap);
-			newShapeCanvas.drawBitmap(baseBitmap, 0, 0, null);// 把baseBitmap绘制到drawBitmap中，不清空内容
+			newShapeCanvas.drawBitmap(baseBitmap, 0, 0, null);// 把baseBitmap绘制到清空后的drawBitmap中
 		}
 		shapeCanvas = new Canvas(drawBitmap);
 	}
@@ -554,7 +557,7 @@ public class DrawView extends ViewGroup implements PenSettings {
 			JSONObject brushAttr = new JSONObject(brushString);
 			penColor = brushAttr.getInt("bcolor");
 			brushSize = brushAttr.getInt("bsize");
-			penWidth = brushAttr.getInt("bsize") / operateScale * baseScale;
+			penWidth = (float) brushAttr.getInt("bsize") / operateScale * baseScale;
 			// 设置数据点
 			String pointsString = commandObject.getString("pts");
 
@@ -644,18 +647,19 @@ public class DrawView extends ViewGroup implements PenSettings {
 	}
 
 	/**
-	 * Rebuilds drawBitmap from the base, then redraws the remaining shapes from newest to oldest,
-	 * stopping at a null entry.
+	 * Rebuilds drawBitmap from the base, then redraws the remaining shapes from oldest to newest,
+	 * starting after the last null entry.
 	 */
 	public void undo(boolean userInput) {
 		if (canUndo()) {
 			resetCanvas();
 			redoShapes.add(shapes.remove(shapes.size() - 1));
-			for (int i = shapes.size() - 1; i >= 0; --i) {
+			int start = shapes.size();
+			while (start > 0 && shapes.get(start - 1) != null) {
+				--start;
+			}
+			for (int i = start; i < shapes.size(); ++i) {
 				Shape shape = (Shape) shapes.get(i);
-				if (shape == null) {
-					break;
-				}
 				shape.draw(shapeCanvas);
 			}
 			invalidate();
