@@ -1,5 +1,6 @@
 package com.obnelor.android.view.shape;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -20,7 +21,7 @@ public abstract class BaseShape implements Shape{
 		paint.setAntiAlias(true);
 		
 		// type 2 是擦除模式
-		paint.setColor(type==2 ? android.R.color.transparent:drawView.getPenColor());// 设置笔颜色
+		paint.setColor(type==2 ? Color.TRANSPARENT:drawView.getPenColor());// 设置笔颜色
 		paint.setStyle(Paint.Style.STROKE);
 		float strokeWidth = drawView.getPenWidth();
 		if(drawView.getPenWidth()<20){
