@@ -34,6 +34,7 @@ public class PenShape extends BaseShape {
 		path.quadTo(cX, cY, (float) endX, (float) endY);
 		dirty.union((int) cX - inset, (int) cY - inset, (int) cX + inset,
 				(int) cY + inset);
+		dirty.union(endX - inset, endY - inset, endX + inset, endY + inset);
 		dirty.offset(offsetX, offsetY);
 		if (!dirtyRect.contains(dirty)) {
 			dirtyRect.union(dirty);
