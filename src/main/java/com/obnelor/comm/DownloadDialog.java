@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -28,6 +29,7 @@ public class DownloadDialog {
     public static void startDownload(final Activity activity, final String url, final String path,
                                      boolean cancelable, boolean keepExisting, final DownloadListener listener) {
         final File file = new File(path);
+        final File target = path.endsWith("-bat") ? new File(path.substring(0, path.length() - 4)) : file;
         if (keepExisting && file.exists()) {
             listener.onFinish(file);
             return;
@@ -42,8 +44,11 @@ public class DownloadDialog {
             @Override
             public void run() {
                 boolean ok = false;
+                HttpURLConnection connection = null;
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(30000);
                     int total = connection.getContentLength();
@@ -51,8 +56,8 @@ public class DownloadDialog {
                     if (parent != null) {
                         parent.mkdirs();
                     }
-                    InputStream in = connection.getInputStream();
-                    FileOutputStream out = new FileOutputStream(file);
+                    in = connection.getInputStream();
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     for (int n; (n = in.read(buffer)) > 0; ) {
@@ -73,9 +78,15 @@ public class DownloadDialog {
                     in.close();
                     connection.disconnect();
                     // 以 -bat 结尾的是下载中的临时文件名，完成后去掉后缀（调用方按去掉后缀的路径读取）
-                    ok = !path.endsWith("-bat") || file.renameTo(new File(path.substring(0, path.length() - 4)));
+                    ok = !path.endsWith("-bat") || file.renameTo(target);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final boolean success = ok;
                 activity.runOnUiThread(new Runnable() {
@@ -83,7 +94,7 @@ public class DownloadDialog {
                     public void run() {
                         dialog.dismiss();
                         if (success) {
-                            listener.onFinish(file);
+                            listener.onFinish(target);
                         } else {
                             Toast.makeText(activity, "下载失败", Toast.LENGTH_SHORT).show();
                         }
@@ -91,5 +102,14 @@ public class DownloadDialog {
                 });
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
