@@ -139,14 +139,16 @@ public class MessageHandler extends Handler {
 
 					@Override
 					public void run() {
+						HttpURLConnection md = null;
+						InputStream is = null;
 						try {
 							String sRead = "";
 							URL url = new URL(practiceFileUrl);
-							HttpURLConnection md = (HttpURLConnection) url
+							md = (HttpURLConnection) url
 									.openConnection();
 							md.setDoInput(true);
 							md.connect();
-							InputStream is = md.getInputStream();// 得到网络返回的输入流
+							is = md.getInputStream();// 得到网络返回的输入流
 							InputStreamReader isr = new InputStreamReader(
 									is, "UTF-8");
 							BufferedReader br = new BufferedReader(isr);
@@ -161,11 +163,25 @@ public class MessageHandler extends Handler {
 							//如果练习地址有效，则更新屏幕
 							updateScreenLock(false);
 						} catch (IOException e) {
-							Looper.prepare();
-							Toast.makeText(context, "获取作业失败",
-									Toast.LENGTH_SHORT).show();
-							Looper.loop();
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "获取作业失败",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 							e.printStackTrace();
+						} finally {
+							if (is != null) {
+								try {
+									is.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
+							if (md != null) {
+								md.disconnect();
+							}
 						}
 					}
 				});
