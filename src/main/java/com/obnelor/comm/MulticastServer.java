@@ -79,12 +79,16 @@ public class MulticastServer implements Runnable{
 			Log.i("UDPMulticastServer", "user is null");
 			return;
 		}
+		if (msg.length < 5) {
+			Log.i("UDPMulticastServer", "packet fields incomplete");
+			return;
+		}
 		int userType = user.getIdentity().getIdentity();// 1 老师，2 学生
 		String pcClass = msg[2];// 上课班级
 		String userClass = "";
 		try {
 			userClass = ((ClassesBean) user.getStudentInfo().getClasses().get(0)).getClassId();
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		Log.i("UDPMulticastServer", "userType:" + userType);
