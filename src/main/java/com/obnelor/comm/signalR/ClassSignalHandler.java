@@ -380,14 +380,14 @@ public class ClassSignalHandler extends Handler {
                 LogUtil.logInfoWithTag("signalr", "★★★★★解锁屏幕★★★★★");
                 sendEmptyMessageDelayed(SIGNALR_SCREEN_UNLOCK, 500);
 
-                Activity oActivity = ClassState.getInstance().getActivity(102);
+                Activity oActivity = ClassState.getInstance().getActivity(999);
                 if (oActivity != null) {
                     finishActivity(oActivity);
                 }
             }
         } else if (!screenLocked) {
             LogUtil.logInfoWithTag("signalr", "★★★★★确认解锁屏幕★★★★★");
-            Activity act1 = ClassState.getInstance().getActivity(102);
+            Activity act1 = ClassState.getInstance().getActivity(999);
             finishActivity(act1);
             ClassState.getInstance().setScreenLocked(false);
         }
