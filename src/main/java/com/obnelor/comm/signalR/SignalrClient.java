@@ -55,6 +55,8 @@ public class SignalrClient {
     private boolean manualStop;
 
     Logger logger = new Logger() {
+        private String lastState;
+
         @Override
         @SuppressLint("LongLogTag")
         public void log(String message, LogLevel level) {
@@ -66,7 +68,7 @@ public class SignalrClient {
                 MainFragment2.handler.sendMessage(msg);
             }
 
-            if (getState().equals("Disconnected")) {
+            if (getState().equals("Disconnected") && !"Disconnected".equals(lastState)) {
                 Message msg = new Message();
                 msg.what = 5;
                 msg.obj = "DISCONNECTED!";
@@ -74,6 +76,7 @@ public class SignalrClient {
                 ClassState.getInstance().setPracticeUrl("");
             } else if (getState().equals("Connected")) {
             }
+            lastState = getState();
         }
     };
 
