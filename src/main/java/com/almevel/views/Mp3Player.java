@@ -218,6 +218,13 @@ public class Mp3Player extends RelativeLayout {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mediacontrollerPause.setTag(0);
+                if (theme == 0) {
+                    mediacontrollerPause.setImageResource(R.drawable.icon_media_play);
+                } else {
+                    mediacontrollerPause.setImageResource(R.drawable.icon_media_play_black);
+                }
+                player.reset();
             }
         } else {
 //            停止播放
@@ -285,7 +292,7 @@ public class Mp3Player extends RelativeLayout {
 
     /**
      * Runs on the main thread when another instance starts. If this one is playing, it stops,
-     * unregisters and resets.
+     * unregisters and resets, and its button and progress go back to the start.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Mp3Player msg) {
@@ -296,6 +303,13 @@ public class Mp3Player extends RelativeLayout {
                     unregisterEventBus();
                     player.reset();
                     progressTimer.cancel();
+                    mediacontrollerPause.setTag(0);
+                    if (theme == 0) {
+                        mediacontrollerPause.setImageResource(R.drawable.icon_media_play);
+                    } else {
+                        mediacontrollerPause.setImageResource(R.drawable.icon_media_play_black);
+                    }
+                    progress = 0;
                 }
             }
     }
