@@ -131,6 +131,8 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                voiceImg.setTag(0);
+                voiceImg.setImageResource(R.drawable.icon_voice3);
             }
         } else {
 //            停止播放
