@@ -1,6 +1,7 @@
 package com.obnelor.comm;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -126,9 +127,12 @@ public class SocketClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Looper.prepare();
-			Toast.makeText(context, "连接课堂失败", Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "连接课堂失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 
 		return result;
