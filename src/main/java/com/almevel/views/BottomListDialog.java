@@ -47,7 +47,7 @@ public class BottomListDialog extends Dialog{
 		// downward.
 		lp.y = -20; // 新位置Y坐标
 		lp.width = context.getResources().getDisplayMetrics().widthPixels; // 宽度
-		lp.alpha = 9f; // 透明度
+		lp.alpha = 0.9f; // 透明度
 		dialogWindow.setAttributes(lp);
 	}
 	
