@@ -58,12 +58,8 @@ public class ExerciseFromPop extends FrameLayout implements View.OnClickListener
     // 顶部栏
     TextView typeView;
 
-    /**
-     * Only the two-argument constructor stores context and inflates the view. With this one,
-     * context and typeView stay null.
-     */
     public ExerciseFromPop(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ExerciseFromPop(Context context, AttributeSet attrs) {

@@ -50,7 +50,7 @@ public class ExerciseMonthPop extends FrameLayout implements View.OnClickListene
     Context context;
 
     public ExerciseMonthPop(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ExerciseMonthPop(Context context, AttributeSet attrs) {
