@@ -674,7 +674,7 @@ public class DragGrid extends GridView {
         if (dragView == null || dragPosition == -1) {
             return super.onTouchEvent(ev);
         }
-        super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
         int action = ev.getAction();
         int x = (int) ev.getX();
         int y = (int) ev.getY();
@@ -713,7 +713,7 @@ public class DragGrid extends GridView {
             default:
                 break;
         }
-        return super.onTouchEvent(ev);
+        return handled;
     }
 
 
