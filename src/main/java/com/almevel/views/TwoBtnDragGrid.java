@@ -733,6 +733,10 @@ public class TwoBtnDragGrid extends GridView {
 			if (viewNumber != -1) {
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			removeDragView();
+			requestDisallowInterceptTouchEvent(false);
+			break;
 		case MotionEvent.ACTION_UP:
 			// The floating image is removed first; endDrag then marks the adapter as dragging and
 			// refreshes it.
