@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.almevel.activity.ConfigMainActivity;
 import com.almevel.activity.EClassTaskDetailActivity;
 import com.almevel.activity.MainActivity;
 import com.almevel.activity.RandomCallActivity;
+import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.activity.TeachingNewActivity;
 import com.almevel.entity.TaskDetailModel;
 import com.almevel.login.LoginActivity;
@@ -148,9 +150,16 @@ public class ClassroomJobsTest extends JobTest {
         until(() -> "000001".equals(classNum.getText().toString()));
     }
 
+    /** The teacher PC locks and unlocks the screen; the student's open in-class question stays as it was. */
     @Test
     public void teacherPcLocksAndUnlocksTheScreen() throws Exception {
         joinClass();
+        JsonObject msg = new JsonObject();
+        msg.addProperty("exercise", "{\"taskId\":\"k01\",\"describe\":\"练习\",\"questionPackage\":{\"packId\":\"pks01\","
+                + "\"packName\":\"有理数\",\"packQueList\":[{\"questionId\":\"qs01\",\"filterType\":\"QT001\",\"content\":\"-3 的相反数是？\"}]}}");
+        pc.command("{\"cmd\":106,\"msg\":" + msg + "}");
+        Activity question = next(opened(EClassTaskDetailActivity.class), StudentTaskResPreviewActivity.class); // it opens the questions itself
+
         pc.command("{\"cmd\":102,\"msg\":{\"state\":1}}");
         Activity lock = opened(LockScreenActivity.class);
 
@@ -159,6 +168,7 @@ public class ClassroomJobsTest extends JobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return lock.isFinishing();
         });
+        assertFalse(question.isFinishing());
     }
 
     /** The teacher PC's command that pushes the exercise taskId. */
