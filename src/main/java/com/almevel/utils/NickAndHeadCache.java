@@ -33,6 +33,8 @@ public class NickAndHeadCache {
 	public static TableNickAndHead bindNickAndHead(Context context, TIMConversationType type, String identifier, TextView desTV, HeadView headView) {
 		// The cache is keyed by identifier only, so C2C and group entries share one map.
 		TableNickAndHead nah = nickCache.get(identifier);
+		// The tag records which identifier this TextView was bound to, so the async callback
+		// below writes the name only if the view still belongs to it.
 		if (desTV != null) {
 			desTV.setTag(identifier);
 		}
@@ -72,9 +74,6 @@ public class NickAndHeadCache {
 			} else {
 				if (desTV != null) {
 					desTV.setText(identifier);
-					// The tag records which identifier this TextView was bound to, so the async
-					// callback writes the name only if the view still belongs to it.
-					desTV.setTag(identifier);
 				}
 
 				if (headView != null) {

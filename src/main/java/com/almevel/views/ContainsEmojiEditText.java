@@ -21,7 +21,6 @@ public class ContainsEmojiEditText extends EditText {
      * True while the text is being put back, so the resulting change is skipped.
      */
     private boolean restoringText;
-    private int lastSelection;
     private String lastText;
 
     private Context context;
@@ -80,9 +79,8 @@ public class ContainsEmojiEditText extends EditText {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 try {
-                    // During a restore the saved text and cursor are kept.
+                    // During a restore the saved text is kept.
                     if (restoringText) return;
-                    lastSelection = getSelectionEnd();
                     int length = s.toString().length();
                     lastText = s.toString();
                 } catch (Exception e) {

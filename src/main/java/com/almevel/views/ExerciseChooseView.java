@@ -60,7 +60,6 @@ public class ExerciseChooseView extends ExerciseBaseView {
     LinearLayout student_select_num;
     Context context23;
     private List<View> choiceViews = new ArrayList<>();
-    private List<View> selectNumViews = new ArrayList<>();
     Handler handler = new Handler();
     Runnable refreshTask = new Runnable() {
         @Override
@@ -267,10 +266,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
     }
 
     private void showStudentSelectNum() {
-        for (View old : selectNumViews) {
-            student_select_num.removeView(old);
-        }
-        selectNumViews.clear();
+        student_select_num.removeAllViews();
         for (int i = 0; i < question.getChoiceList().size(); i++) {
             LinearLayout item = (LinearLayout) View.inflate(context23, R.layout.item_stu_num, null);
             TextView textView = (TextView) item.findViewById(R.id.tv);
@@ -292,7 +288,6 @@ public class ExerciseChooseView extends ExerciseBaseView {
                 });
             }
             student_select_num.addView(item);
-            selectNumViews.add(item);
         }
     }
 

@@ -193,9 +193,6 @@ public class KzScreenshotInteractActivity extends BaseViewActivity {
 	}
 
 	private void reportDownloadState(int state) {
-		if (state == 0) {
-			Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
-		}
 		JSONObject json = new JSONObject();
 		try {
 			json.put("busId", bussId);
