@@ -406,7 +406,7 @@ public class ResourceMoreJobsTest extends JobTest {
         TeacherSetSubjectActivity settings = openTeachingSettings();
         boolean[] came = {false}; // the class list's reply handed to the app
         RequestQueue.RequestFinishedListener<Object> reply = request -> came[0] |= request.getUrl().contains("getTeachClassList");
-        RequestQueue requests = android.network.j.a(settings);
+        RequestQueue requests = android.network.RequestQueues.get(settings);
         requests.addRequestFinishedListener(reply);
         try {
             // the class tab, and back before its list comes: the main looper runs only the tabs' changes

@@ -3,30 +3,12 @@ package android.network;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.almevel.entity.ResponseResult;
-
 /**
- * 以业务名称命名回调的 h（题库接口）。
+ * JsonBodyResponseHandler 的另一个名字（题库接口），回调相同。
  */
-public class JsonResponseHandler extends h {
+public class JsonResponseHandler extends JsonBodyResponseHandler {
 
     public JsonResponseHandler(Context context, Dialog loading) {
         super(context, loading);
-    }
-
-    @Override
-    protected void a(ResponseResult result) {
-        onBusinessSuccess(result);
-    }
-
-    @Override
-    protected void c() {
-        onComplete();
-    }
-
-    protected void onBusinessSuccess(ResponseResult result) {
-    }
-
-    protected void onComplete() {
     }
 }

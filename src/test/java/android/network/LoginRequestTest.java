@@ -91,7 +91,7 @@ public class LoginRequestTest {
         Map<String, String> params = new HashMap<>();
         params.put("userKey", userKey);
         params.put("userPassword", Md5Util.md5(password));
-        j.a(activity).add(new d(backend.url() + "api/", path, params, handler));
+        RequestQueues.get(activity).add(new FormRequest(backend.url() + "api/", path, params, handler));
         long end = System.currentTimeMillis() + 20000;
         while (!outcome.complete && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -90,10 +90,10 @@ public class AnalyFragmentStu3 extends BaseFragment implements ExpandableListVie
             map.put("studyPeriod", resource.getStudyPeriod());
             map.put("isWholeBook", resource.getIsWholeBook());
             map.put("bookId", resource.getBookId());
-            i handler = new i(getActivity(), Loading.show(null, getActivity(),"正在组题")){
+            ResponseHandler handler = new ResponseHandler(getActivity(), Loading.show(null, getActivity(),"正在组题")){
                 @Override
-                protected void a(ResponseResult responseResult) {
-                    super.a(responseResult);
+                protected void onBusinessSuccess(ResponseResult responseResult) {
+                    super.onBusinessSuccess(responseResult);
 
                     List<ResQuestionListBean> questions = JsonUtils.parseJsonArray(responseResult.getResult(), ResQuestionListBean.class);
 
@@ -159,10 +159,10 @@ public class AnalyFragmentStu3 extends BaseFragment implements ExpandableListVie
         map.put("bookId", resource.getBookId());
 
 
-        i handler = new i(getActivity()) {
+        ResponseHandler handler = new ResponseHandler(getActivity()) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 // Cleared first, so an empty response leaves the list empty.
                 knowledgeList.clear();
 

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,12 +67,12 @@ public class AnalyFragmentTea1 extends BaseFragment implements AdapterView.OnIte
         params.put("page", pageNo + "");
         params.put("rows", pageSize + "");
         final int requestPage = pageNo;
-        i handler = new i(getActivity(),loading? Loading.show(null, getActivity(),"正在加载"):null) {
+        ResponseHandler handler = new ResponseHandler(getActivity(),loading? Loading.show(null, getActivity(),"正在加载"):null) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 if (requestPage != pageNo) {
                     return;
                 }
@@ -91,8 +91,8 @@ public class AnalyFragmentTea1 extends BaseFragment implements AdapterView.OnIte
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!gotData && requestPage > 1 && pageNo == requestPage) {
                     pageNo--;
                 }

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -100,11 +100,11 @@ public class AnalyFragmentTea2 extends BaseFragment {
             params.put("isWholeBook", resourceId.getIsWholeBook());
             params.put("subjectId", resourceId.getSubjectId());
             params.put("bookId", resourceId.getBookId());
-            i resultHandler = new i(getContext()) {
+            ResponseHandler resultHandler = new ResponseHandler(getContext()) {
 
                 @Override
-                protected void a(ResponseResult result) {
-                    super.a(result);
+                protected void onBusinessSuccess(ResponseResult result) {
+                    super.onBusinessSuccess(result);
                     if (mTeaPointViewpager == null) {
                         return;
                     }

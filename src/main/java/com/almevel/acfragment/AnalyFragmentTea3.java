@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -104,12 +104,12 @@ public class AnalyFragmentTea3 extends BaseFragment {
 			params.put("isWholeBook", resourceId.getIsWholeBook());
 			params.put("subjectId", resourceId.getSubjectId());
 			params.put("bookId", resourceId.getBookId());
-			i resultHandler = new i(
+			ResponseHandler resultHandler = new ResponseHandler(
 					getContext()) {
 
 				@Override
-				protected void a(ResponseResult result) {
-					super.a(result);
+				protected void onBusinessSuccess(ResponseResult result) {
+					super.onBusinessSuccess(result);
 					List<GradeExErList> list = JsonUtils.parseJsonArray(result.getResult(), GradeExErList.class);
 					// Replaces the list so repeated loads never duplicate tabs.
 					grades.clear();

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -80,12 +80,12 @@ public class AnalyOperFragment extends BaseFragment implements AdapterView.OnIte
             params.put("studyYear", resourceId.getStudyYear());// 年级
             params.put("studyPeriod", resourceId.getStudyPeriod());// 学期
             params.put("isWholeBook", resourceId.getIsWholeBook());
-            i resultHandler = new i(getActivity(), loading ? Loading.show(null, getActivity(), "加载中") : null) {
+            ResponseHandler resultHandler = new ResponseHandler(getActivity(), loading ? Loading.show(null, getActivity(), "加载中") : null) {
                 private boolean succeeded;
 
                 @Override
-                protected void a(ResponseResult result) {
-                    super.a(result);
+                protected void onBusinessSuccess(ResponseResult result) {
+                    super.onBusinessSuccess(result);
                     succeeded = true;
                     List<TaskAnalysisByStudentInfo> list = JsonUtils.parseJsonArray(result.getResult(), TaskAnalysisByStudentInfo.class);
 
@@ -103,8 +103,8 @@ public class AnalyOperFragment extends BaseFragment implements AdapterView.OnIte
                 }
 
                 @Override
-                protected void c() {
-                    super.c();
+                protected void onComplete() {
+                    super.onComplete();
                     if (!succeeded && pageNo > 1) {
                         pageNo--;
                     }

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.h;
+import android.network.JsonBodyResponseHandler;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -76,11 +76,11 @@ public class ChooseingExerciseFragment1 extends BaseFragment implements AdapterV
 
         // Shows a loading dialog only when isShowLoading is true. Pull-to-refresh passes false
         // because the list shows its own indicator.
-        h handler = new h(getContext(), isShowLoading ? Loading.show(null, getContext(), "正在加载") : null) {
+        JsonBodyResponseHandler handler = new JsonBodyResponseHandler(getContext(), isShowLoading ? Loading.show(null, getContext(), "正在加载") : null) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult response) {
+            protected void onBusinessSuccess(ResponseResult response) {
                 DataListBeans data = JsonUtils.fromJson(response.getResult(), DataListBeans.class);
                 List<DataBean> indexdataList = data.getDataList();
                 gotData = !ListUtils.isEmpty(indexdataList);
@@ -100,8 +100,8 @@ public class ChooseingExerciseFragment1 extends BaseFragment implements AdapterV
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!gotData && pageNum > 1) {
                     pageNum--;
                 }

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -116,10 +116,10 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
         // back to C004.
         params.put("category", TextUtils.isEmpty(chooseType.getChooseType()) ? "C004" : chooseType.getChooseType());//类别uuid 图片默认C004
         params.put("fileSizeStr", sizeStr);
-        i handler = new i(getActivity(), Loading.show(null, getActivity(), "正在上传")) {
+        ResponseHandler handler = new ResponseHandler(getActivity(), Loading.show(null, getActivity(), "正在上传")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<DataBean> dataBeans = JsonUtils.parseJsonArray(responseResult.getResult(), DataBean.class);
                 // Each returned bean is marked selected in the adapter, keyed by its uid, so new
                 // uploads count as chosen. A null or empty result is only logged.
@@ -219,11 +219,11 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
         params.put("page", page + "");// 页数，从1开始
         params.put("pageSize", pageSize + "");//每页条数
         // The loading dialog appears only when showLoading is true. The pull gestures pass false.
-        i handler = new i(getActivity(), showLoading ? Loading.show(null, getActivity(), "正在加载...") : null) {
+        ResponseHandler handler = new ResponseHandler(getActivity(), showLoading ? Loading.show(null, getActivity(), "正在加载...") : null) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult responseResult) {
+            protected void onBusinessSuccess(ResponseResult responseResult) {
                 List<DataBean> tempList = JsonUtils.parseJsonArray(responseResult.getResult(), DataBean.class);
                 gotData = !ListUtils.isEmpty(tempList);
                 if (page == 1) {
@@ -238,8 +238,8 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!gotData && page > 1) {
                     page--;
                 }
@@ -288,7 +288,7 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number rises before the request. c() lowers it again when the request
+                // The page number rises before the request. onComplete() lowers it again when the request
                 // fails or the page is empty, so the next pull-up asks for the same page.
                 page++;
                 loadResources(false);

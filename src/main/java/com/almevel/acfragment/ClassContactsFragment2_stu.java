@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -59,10 +59,10 @@ public class ClassContactsFragment2_stu extends BaseFragment implements Expandab
         User user = MyApplication.getUser(getActivity());
         params.put("studentId", user.getUid());//学生UID
         params.put("studyYear", PreferenceStore.getInstance(getActivity()).getStudyYear());
-        i handler = new i(getActivity()) {
+        ResponseHandler handler = new ResponseHandler(getActivity()) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<ClassGroupBean> groupBean = JsonUtils.parseJsonArray(responseResult.getResult(), ClassGroupBean.class);
                 groups.clear();
                 groups.addAll(groupBean);

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -89,11 +89,11 @@ public class ClassContactsFragment2_tea extends BaseFragment{
         params.put("teacherId", MyApplication.getUser(getActivity()).getUid());
         params.put("studyYear", PreferenceStore.getInstance(getActivity()).getStudyYear());
 
-        i handler=new i(getActivity())
+        ResponseHandler handler=new ResponseHandler(getActivity())
         {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 if (expListview == null) return;
                 String json=responseResult.getResult();
                 List<ClassGroupTeaBean> classgroups= (List<ClassGroupTeaBean>) JsonUtils.parseJsonArray(json,ClassGroupTeaBean.class);

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -85,11 +85,11 @@ public class ImageSelectFragment2 extends BaseFragment implements View.OnClickLi
         params.put("page", page + "");
         params.put("pageSize", pageSize + "");
 
-        i handler = new i(getActivity(), isShowLoading ? Loading.show(null, getActivity(), "正在加载") : null) {
+        ResponseHandler handler = new ResponseHandler(getActivity(), isShowLoading ? Loading.show(null, getActivity(), "正在加载") : null) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult result) {
+            protected void onBusinessSuccess(ResponseResult result) {
 
                 List<DataBean> datas = JsonUtils.parseJsonArray(result.getResult(), DataBean.class);
                 gotData = !ListUtils.isEmpty(datas);
@@ -113,8 +113,8 @@ public class ImageSelectFragment2 extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!gotData && page > 1) {
                     page--;
                 }

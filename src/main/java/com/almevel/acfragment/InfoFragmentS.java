@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -72,10 +72,10 @@ public class InfoFragmentS extends BaseFragment {
         // The groups requested are limited to the study year kept in PreferenceStore.
         params.put("studyYear", PreferenceStore.getInstance(getActivity()).getStudyYear());
 
-        i handler = new i(getActivity()) {
+        ResponseHandler handler = new ResponseHandler(getActivity()) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 List<ClassGroupBean> datas = JsonUtils.parseJsonArray(result.getResult(), ClassGroupBean.class);
                 // The group section stays visible while the request runs. It is hidden only when
                 // the response leaves classGroups empty.

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -370,10 +370,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
     public void openTeachingInfo() {
         TreeMap<String, String> map = new SortTreeMap<>();
         map.put("userId", MyApplication.getUser(getActivity()).getUid());
-        i listenner = new i(getActivity(), Loading.show(null, getActivity(), "正在加载")) {
+        ResponseHandler listenner = new ResponseHandler(getActivity(), Loading.show(null, getActivity(), "正在加载")) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 TeachingInfo info = JsonUtils.fromJson(result.getResult(), TeachingInfo.class);
                 if (info == null) {
                     Toast.makeText(getActivity(), "暂无课堂信息", Toast.LENGTH_SHORT).show();
@@ -427,10 +427,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             map.put("activityType","1");
         }
         map.put("userIdentity",MyApplication.getUser(getActivity()).getIdentity().getIdentityString());
-        i listenner = new i(getActivity()){
+        ResponseHandler listenner = new ResponseHandler(getActivity()){
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 if (tagViewPager == null) {
                     return;
                 }
@@ -446,7 +446,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            protected void b() {
+            protected void onRequestFailed() {
                 if (tagViewPager == null) {
                     return;
                 }
@@ -454,7 +454,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
                 showLocalBanner();
             }
         };
-        listenner.a(false);
+        listenner.setShowError(false);
         ApiRequests.getActivityList(getActivity(), RequestSigner.signParams(map), listenner);
     }
 

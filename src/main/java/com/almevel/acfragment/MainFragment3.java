@@ -39,7 +39,7 @@ import com.almevel.views.ListViewForScollView;
 import com.almevel.views.PublicMenuDialog;
 import com.zhaojin.myviews.MySwipeRefashLayout;
 
-import android.network.i;
+import android.network.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
         params.put("uid", MyApplication.getUser(getActivity()).getUid());
         params.put("token", MyApplication.getUser(getActivity()).getToken());
         //初始化回调方法
-        i handle;
+        ResponseHandler handle;
         handle = createSchoolInfoCallback();
         // Identity must be in params before signParams is called. Any identity other than 1 or 2
         // sends no request.
@@ -154,12 +154,12 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @NonNull
-    private i createSchoolInfoCallback() {
-        return new i(getActivity()) {
+    private ResponseHandler createSchoolInfoCallback() {
+        return new ResponseHandler(getActivity()) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                // super.a runs first, then the result is logged and saved.
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                // super.onBusinessSuccess runs first, then the result is logged and saved.
+                super.onBusinessSuccess(responseResult);
                 LogUtil.logErrorWithTag("从服务器获取数据成功",responseResult.getResult());
                 saveTeacherInfo(responseResult.getResult());
             }

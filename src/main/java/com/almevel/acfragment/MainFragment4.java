@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Context;
@@ -362,17 +362,17 @@ public class MainFragment4 extends BaseFragment {
      * 获取个人积分
      */
     private void loadPersonalScore() {
-        // A null user sends an empty userId. The a override parses the result as ScoreBean, keeps
-        // the point for the detail screen and shows it, e.g. point 120 gives 积分120. The b override
+        // A null user sends an empty userId. The onBusinessSuccess override parses the result as ScoreBean, keeps
+        // the point for the detail screen and shows it, e.g. point 120 gives 积分120. The onBusinessError override
         // clears the label.
         Map<String, String> httpParams = new HashMap<>();
 
         httpParams.put("userId", user == null ? "" : user.getUid());
 
-        ApiRequests.getUserPoint(RequestSigner.signParams(httpParams), new i(getActivity()) {
+        ApiRequests.getUserPoint(RequestSigner.signParams(httpParams), new ResponseHandler(getActivity()) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 String str = result.getResult().toString();
                 ScoreBean scoreBean = JsonUtils.fromJson(str, ScoreBean.class);
                 LogUtil.logDebugWithTag("score", "getPersonalScore   " + str);
@@ -382,8 +382,8 @@ public class MainFragment4 extends BaseFragment {
             }
 
             @Override
-            protected void b(ResponseResult result) {
-                super.b(result);
+            protected void onBusinessError(ResponseResult result) {
+                super.onBusinessError(result);
                 if (user_score != null)
                     user_score.setText("");
             }

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -81,13 +81,13 @@ public class StudentErExListFragment extends BaseFragment {
         apiParams.put("page", page + "");
         apiParams.put("rows", pageSize + "");
 
-        i responseHandler = new i(getActivity(), showLoading ? Loading.show(
+        ResponseHandler responseHandler = new ResponseHandler(getActivity(), showLoading ? Loading.show(
                 null, getContext(), "正在加载中...") : null) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<StudentErExList> list = JsonUtils.parseJsonArray(responseResult.getResult(), StudentErExList.class);
                 gotData = !ListUtils.isEmpty(list);
                 // A page-1 result replaces the list even when it is empty, which lets the empty
@@ -107,8 +107,8 @@ public class StudentErExListFragment extends BaseFragment {
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!gotData && page > 1) {
                     page--;
                 }

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,13 +80,13 @@ public class TaskListStudentFragment1 extends BaseFragment implements AdapterVie
         apiParams.put("page", page + "");
         apiParams.put("rows", pageSize + "");
 
-        i responseHandler = new i(getActivity(), showLoading ? Loading.show(
+        ResponseHandler responseHandler = new ResponseHandler(getActivity(), showLoading ? Loading.show(
                 null, getActivity(), "") : null) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<TaskStudentModel> data = JsonUtils.parseJsonArray(responseResult.getResult(), TaskStudentModel.class);
                 gotData = !ListUtils.isEmpty(data);
                 // Page 1 replaces the list. Later pages append, and an empty later page only shows
@@ -107,8 +107,8 @@ public class TaskListStudentFragment1 extends BaseFragment implements AdapterVie
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!gotData && page > 1) {
                     page--;
                 }

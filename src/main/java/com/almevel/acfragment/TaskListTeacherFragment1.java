@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -85,12 +85,12 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
         } else {
             loading = null;
         }
-        i handler = new i(getActivity(), loading) {
+        ResponseHandler handler = new ResponseHandler(getActivity(), loading) {
             private boolean loaded;
 
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 loaded = true;
                 List<TaskTeacherModel> list = JsonUtils.parseJsonArray(result.getResult(), TaskTeacherModel.class);
                 // Page 1 replaces the whole list, including any cached rows. Later pages append,
@@ -108,8 +108,8 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!loaded && requestPage > 1 && page == requestPage) {
                     page--;
                 }

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -102,10 +102,10 @@ public class TeaClassErExFragment extends BaseFragment {
         params.put("isWholeBook", resourceId.getIsWholeBook());
         params.put("subjectId", resourceId.getSubjectId());
         params.put("bookId", resourceId.getBookId());
-        i handler = new i(getContext(), Loading.show(null, getContext(), "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(getContext(), Loading.show(null, getContext(), "正在加载")) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 List<GradeExErList> list = JsonUtils.parseJsonArray(result.getResult(), GradeExErList.class);
                 // An empty or null reply shows the empty layout and leaves any tabs from an
                 // earlier load in place.

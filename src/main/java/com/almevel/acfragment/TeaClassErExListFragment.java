@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -127,11 +127,11 @@ public class TeaClassErExListFragment extends BaseFragment implements AdapterVie
         } else {
             loading = null;
         }
-        i handler = new i(getActivity(), loading) {
+        ResponseHandler handler = new ResponseHandler(getActivity(), loading) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult result) {
+            protected void onBusinessSuccess(ResponseResult result) {
                 List<ErExList> list = JsonUtils.parseJsonArray(result.getResult(), ErExList.class);
                 gotData = !ListUtils.isEmpty(list);
                 // Page 1 also clears the selection and greys the button, since selected tasks may
@@ -157,8 +157,8 @@ public class TeaClassErExListFragment extends BaseFragment implements AdapterVie
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (!gotData && page > 1) {
                     page--;
                 }

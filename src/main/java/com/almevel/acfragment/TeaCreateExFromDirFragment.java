@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.h;
+import android.network.JsonBodyResponseHandler;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -140,12 +140,12 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
             param.put("pageNum", pageNum + "");
             param.put("sortType", "2");
             param.put("difficult", difficultView.getChooseType());
-            h callBack = new h(getContext(), isShowLoading ? Loading.show(null, getContext(), "正在加载...") : null) {
+            JsonBodyResponseHandler callBack = new JsonBodyResponseHandler(getContext(), isShowLoading ? Loading.show(null, getContext(), "正在加载...") : null) {
                 private boolean loaded;
                 private final int requestedPage = pageNum;
 
                 @Override
-                protected void a(ResponseResult entity) {
+                protected void onBusinessSuccess(ResponseResult entity) {
                     loaded = true;
                     // The count is reset to 0 first and only set to the total when rows are
                     // appended, so an empty first page shows 0.
@@ -180,7 +180,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
 
                 //错误码2002时清空列表
                 @Override
-                protected void b(ResponseResult entity) {
+                protected void onBusinessError(ResponseResult entity) {
                     // Only code 2002 clears the list; other failures keep the rows already shown.
                     if (Integer.valueOf(entity.getCode()) == 2002) {
                         questionList.clear();
@@ -189,7 +189,7 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
                 }
 
                 @Override
-                protected void c() {
+                protected void onComplete() {
                     // A failed or empty later page is requested again on the next load-more.
                     if (!loaded && requestedPage > 1 && pageNum == requestedPage) {
                         pageNum = requestedPage - 1;

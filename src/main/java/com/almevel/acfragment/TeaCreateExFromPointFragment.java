@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.h;
+import android.network.JsonBodyResponseHandler;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -170,9 +170,9 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
         map.put("sortType", "2");
         map.put("difficult", difficultView.getChooseType());
         // The loading dialog is created only when showDialog is true; otherwise null is passed.
-        h handler = new h(getContext(), showDialog ? Loading.show(null, getContext(), "正在加载...") : null) {
+        JsonBodyResponseHandler handler = new JsonBodyResponseHandler(getContext(), showDialog ? Loading.show(null, getContext(), "正在加载...") : null) {
             @Override
-            protected void a(ResponseResult responseResult){
+            protected void onBusinessSuccess(ResponseResult responseResult){
                 // The count is reset to 0 first, so an empty first page shows zero.
                 mExerciseCount.setText(String.format(getResources().getString(R.string
                         .exercise_choose_count), 0));
@@ -203,7 +203,7 @@ public class TeaCreateExFromPointFragment extends BaseFragment implements OnItem
             }
 
             @Override
-            protected void c() {
+            protected void onComplete() {
                 // Stops both indicators, since either one may have started this load.
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setRefreshing(false);

@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -128,10 +128,10 @@ public class TeaLookExerciseFragment extends BaseFragment implements
         dataAsMap.put("taskId", taskId);
         dataAsMap.put("packageId", packageId);
 
-        i h = new i(getContext(), spinner ? Loading.show(null, getActivity(), "正在加载") : null) {
+        ResponseHandler h = new ResponseHandler(getContext(), spinner ? Loading.show(null, getActivity(), "正在加载") : null) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 if (mEmpty == null) {
                     // The view is gone; onViewCreated loads the rate again when it comes back.
                     rateMissed = true;
@@ -179,8 +179,8 @@ public class TeaLookExerciseFragment extends BaseFragment implements
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 // Clears the swipe indicator that initViews and reloadWithSpinner turn on.
                 stopRefreshing();
             }
@@ -335,15 +335,15 @@ public class TeaLookExerciseFragment extends BaseFragment implements
         dataAsMap.put("taskId", taskId);
         dataAsMap.put("packageId", packageId);
         dataAsMap.put("classId", TaskListTeacherDetailsActivity.selectedClassId);
-        i h = new i(getContext(), Loading.show(null, getActivity(), "正在加载")) {
+        ResponseHandler h = new ResponseHandler(getContext(), Loading.show(null, getActivity(), "正在加载")) {
             @Override
-            protected void b() {
-                super.b();
+            protected void onRequestFailed() {
+                super.onRequestFailed();
             }
 
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
 
                 List<ResQuestionListBean> xlist = JsonUtils.parseJsonArray(responseResult.getResult(),ResQuestionListBean.class);
                 if (xlist!=null&&xlist.size()>0){

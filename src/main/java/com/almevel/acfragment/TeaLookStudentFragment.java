@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -79,7 +79,7 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
         int top =(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
         swipeLy.setProgressViewOffset(false, 0, top);
         // The spinner shows before the first request and is cleared by stopRefreshing in the
-        // handler's c().
+        // handler's onComplete().
         swipeLy.setRefreshing(true);
 
         adapter = new TeaLookStudentAdapter(getActivity(),details);
@@ -184,10 +184,10 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
         params.put("taskId", taskId);
         params.put("packageId", packageId);
         params.put("classId", TaskListTeacherDetailsActivity.selectedClassId);
-        i responseHandler = new i(getContext()) {
+        ResponseHandler responseHandler = new ResponseHandler(getContext()) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 // The list is cleared only when a response arrives, so old rows stay until then. A
                 // null or empty result leaves the list empty and shows the empty view.
                 details.clear();
@@ -209,8 +209,8 @@ public class TeaLookStudentFragment extends BaseFragment implements SwipeRefresh
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 stopRefreshing();
             }
         };

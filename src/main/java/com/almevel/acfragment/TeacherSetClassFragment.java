@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -146,10 +146,10 @@ public class TeacherSetClassFragment extends BaseFragment implements SwipeRefres
         params.put("uid",user.getUid());
         params.put("identity", "101");
         params.put("teachClassId",bean.getTeachClassId());
-        i responseHandler = new i(getContext(), Loading.show(null, getContext(),"正在删除中...")) {
+        ResponseHandler responseHandler = new ResponseHandler(getContext(), Loading.show(null, getContext(),"正在删除中...")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 Toast.makeText(getContext(), "删除授课班级成功", Toast.LENGTH_SHORT).show();
                 removeClassView(view, bean);
 
@@ -178,10 +178,10 @@ public class TeacherSetClassFragment extends BaseFragment implements SwipeRefres
         // TeacherSetSubjectActivity.
         params.put("studyYear",getChosenType());
         params.put("identity", "101");
-        i responseHandler = new i(getContext(),null) {
+        ResponseHandler responseHandler = new ResponseHandler(getContext(),null) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 if(mEmpty==null||getActivity()==null){
                     // The view is gone; an empty type makes onViewCreated load again.
                     selectedType ="";
@@ -209,8 +209,8 @@ public class TeacherSetClassFragment extends BaseFragment implements SwipeRefres
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if(swipeLy!=null&&swipeLy.isRefreshing()){
                     swipeLy.setRefreshing(false);
                 }

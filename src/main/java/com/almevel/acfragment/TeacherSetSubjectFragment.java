@@ -1,6 +1,6 @@
 package com.almevel.acfragment;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,10 +196,10 @@ public class TeacherSetSubjectFragment extends BaseFragment implements SwipeRefr
         params.put("identity", "101");
         params.put("teachSubjectId", bean.getTeachSubjectId());// 授课科目ID
 
-        i mHandler = new i(getContext(), Loading.show(null, getContext(), "正在设置中...")) {
+        ResponseHandler mHandler = new ResponseHandler(getContext(), Loading.show(null, getContext(), "正在设置中...")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 Toast.makeText(getContext(), "设置主授科目成功", Toast.LENGTH_SHORT).show();
                 markMajor(position);
 
@@ -219,10 +219,10 @@ public class TeacherSetSubjectFragment extends BaseFragment implements SwipeRefr
         params.put("identity", "101");
         params.put("teachSubjectId", bean.getTeachSubjectId());// 授课科目ID
 
-        i mHandler = new i(getContext(), Loading.show(null, getContext(), "正在删除中...")) {
+        ResponseHandler mHandler = new ResponseHandler(getContext(), Loading.show(null, getContext(), "正在删除中...")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 Toast.makeText(getContext(), "删除授课科目成功", Toast.LENGTH_SHORT).show();
 
                 // The cache is cleared at once. The row leaves the list only when the collapse
@@ -304,11 +304,11 @@ public class TeacherSetSubjectFragment extends BaseFragment implements SwipeRefr
         // The list is filtered by the type chosen in the host activity.
         requestParams.put("studyYear", getSelectedType());
 
-        i handler = new i(getContext(), null) {
+        ResponseHandler handler = new ResponseHandler(getContext(), null) {
 
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 if (mEmpty == null || getActivity() == null) {
                     // The view is gone; an empty type makes onViewCreated load again.
                     lastChooseType = "";
@@ -341,9 +341,9 @@ public class TeacherSetSubjectFragment extends BaseFragment implements SwipeRefr
             }
 
             @Override
-            protected void c() {
-                super.c();
-                // The spinner is also stopped here, so it is not left running when a() is not
+            protected void onComplete() {
+                super.onComplete();
+                // The spinner is also stopped here, so it is not left running when onBusinessSuccess() is not
                 // reached.
                 if (swipeLy != null && swipeLy.isRefreshing()) {
                     swipeLy.setRefreshing(false);

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -219,10 +219,10 @@ public class AddClassContactsActivity extends BaseViewActivity implements AbsLis
         params.put("identity", user.getIdentity().getIdentity() + "");
         params.put("classId", classId);
 
-        i responseHandler = new i(AddClassContactsActivity.this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler responseHandler = new ResponseHandler(AddClassContactsActivity.this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 // A null or empty result leaves the lists untouched and never sets the empty view.
                 if (responseResult.getResult() != null && responseResult.getResult().length() != 0){
                     showClassMembers(responseResult);
@@ -328,10 +328,10 @@ public class AddClassContactsActivity extends BaseViewActivity implements AbsLis
             signParams.put("groupInfo", JsonUtils.toJson(params));
             // The current user goes only into this request, so a retry after a failure does not count them.
             ChoosingMemActivity.selectedMembers.remove(user.getUserNo());
-            i responseHandler = new i(this, Loading.show(null, this, "正在提交...")) {
+            ResponseHandler responseHandler = new ResponseHandler(this, Loading.show(null, this, "正在提交...")) {
                 @Override
-                protected void a(ResponseResult responseResult) {
-                    super.a(responseResult);
+                protected void onBusinessSuccess(ResponseResult responseResult) {
+                    super.onBusinessSuccess(responseResult);
                     Toast.makeText(AddClassContactsActivity.this, "创建群组成功", Toast.LENGTH_SHORT).show();
                     // Both submit paths finish with result code 172.
                     AddClassContactsActivity.this.setResult(172);
@@ -380,10 +380,10 @@ public class AddClassContactsActivity extends BaseViewActivity implements AbsLis
         params.put("otherGroupId", ChatConfigForGroupActivity.groupDetail.getOtherGroupId());
         params.put("addMembers", JsonUtils.toJson(ChoosingMemActivity.selectedMembers.values()));
 
-        i handler = new i(this, Loading.show(null, this, "正在提交...")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在提交...")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
 
                 Toast.makeText(AddClassContactsActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                 AddClassContactsActivity.this.setResult(172);

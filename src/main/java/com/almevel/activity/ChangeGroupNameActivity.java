@@ -1,7 +1,7 @@
 package com.almevel.activity;
 
 import android.content.Intent;
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,10 +57,10 @@ public class ChangeGroupNameActivity extends BaseViewActivity {
         params.put("userNo", user.getUserNo());
         params.put("otherGroupId", getIntent().getStringExtra("groupId"));
         params.put("groupName", name);
-        i handler = new i(this, Loading.show(null, this)) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this)) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 Bundle bundle = new Bundle();
                 bundle.putString("newName", name);
                 Intent data = new Intent();

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -332,10 +332,10 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
         map.put("taskId", taskDetail.getTaskId());
         map.put("packageId", taskDetail.getPackageId());
         map.put("studentId", MyApplication.getUser(this).getUid());
-        i handler = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 // The response replaces the question list. The chart is computed before the panel
                 // is rebuilt, and both read the new list.
                 List<ResQuestionListBean> data = JsonUtils.parseJsonArray(responseResult.getResult(), ResQuestionListBean.class);
@@ -375,10 +375,10 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
         map.put("taskId", taskDetail.getTaskId());
         map.put("packageId", taskDetail.getPackageId());
         map.put("studentId", MyApplication.getUser(this).getUid());
-        i handler = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<DataBeans> data = JsonUtils.parseJsonArray(responseResult.getResult(), DataBeans.class);
                 // An entry with "C007" and "005" reloads the exercise set, once per such entry.
                 // Every other entry updates the resource whose uid equals its resourceId.
@@ -408,18 +408,18 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
         // throws on an empty list.
         map.put("classId", MyApplication.getUser(this).getStudentInfo().getClasses().get(0).getClassId());
         map.put("status", "008");
-        ApiRequests.changeStudentStatus(this, map, new i(this, null) {
+        ApiRequests.changeStudentStatus(this, map, new ResponseHandler(this, null) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
-                // backToList opens the list at position 1, while the override of b below opens it
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
+                // backToList opens the list at position 1, while the override of onRequestFailed below opens it
                 // at position 0. Both leave this screen.
                 backToList();
             }
 
             @Override
-            protected void b() {
-                super.b();
+            protected void onRequestFailed() {
+                super.onRequestFailed();
                 goToTaskList(false);
             }
 

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -223,10 +223,10 @@ public class GongGuPreviewExercisesActivity extends BaseViewActivity implements 
         params.put("questionChapter", questionChapter);
 
         Dialog dialog = Loading.show(null, this, "开始做题...");
-        i handler = new i(this, dialog) {
+        ResponseHandler handler = new ResponseHandler(this, dialog) {
             @Override
-            protected void a(ResponseResult resultData) {
-                super.a(resultData);
+            protected void onBusinessSuccess(ResponseResult resultData) {
+                super.onBusinessSuccess(resultData);
                 TaskStudentModel taskStudentModel = JsonUtils.fromJson(resultData.getResult(), TaskStudentModel.class);
 
                 // The model and the single DataBean get the same status "003" and the same

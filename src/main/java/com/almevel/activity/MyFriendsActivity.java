@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,10 +110,10 @@ public class MyFriendsActivity extends BaseViewActivity implements AdapterView.O
         paramsMap.put("userNo", currentUser.getUserNo());
 
         // 请求回调
-        i handler = new i(this) {
+        ResponseHandler handler = new ResponseHandler(this) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
 
                 // The response is cached before it is shown, so the next start can display it
                 // without waiting.

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,10 +119,10 @@ public class MyGroupsActivity extends BaseViewActivity implements AdapterView.On
     params.put("uid", MyApplication.getUser(this).getUid());
     params.put("token", MyApplication.getUser(this).getToken());
     params.put("userNo", MyApplication.getUser(this).getUserNo());
-    i responseHandler=new i(this){
+    ResponseHandler responseHandler=new ResponseHandler(this){
     @Override
-    protected void a(ResponseResult result) {
-      super.a(result);
+    protected void onBusinessSuccess(ResponseResult result) {
+      super.onBusinessSuccess(result);
       // The raw result is stored before parsing so the next start can show it from cache.
       PreferenceStore.getInstance(MyGroupsActivity.this).setImGroups(result.getResult());
       parseGroups(result.getResult());

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,10 +49,10 @@ RelativeLayout empty;
         maps.put("uid", MyApplication.getUser(this).getUid());
         maps.put("token", MyApplication.getUser(this).getToken());
         maps.put("userNo", MyApplication.getUser(this).getUserNo());
-        i responseHandler=new i(this, Loading.show(null, this, "正在加载")){
+        ResponseHandler responseHandler=new ResponseHandler(this, Loading.show(null, this, "正在加载")){
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 friendMsgs= JsonUtils.parseJsonArray(result.getResult(),NewFriendMsgBean.class);
                 // A new adapter is built on every response, so msgAdapter always wraps the current
                 // friendMsgs that onItemLongClick removes from.
@@ -76,10 +76,10 @@ RelativeLayout empty;
         params.put("userNo", MyApplication.getUser(this).getUserNo());
         // Reads friendNo at position, so this must run before the row is removed from friendMsgs.
         params.put("friendNo", friendMsgs.get(position).getFriendNo());
-        i responseHandler=new i(this){
+        ResponseHandler responseHandler=new ResponseHandler(this){
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
             }
         };
         ApiRequests.deleteAddFriendRequest(this,RequestSigner.signParams(params),responseHandler);

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -76,10 +76,10 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
         params.put("studentId", user.getUid());
         params.put("page", "" + page);
         params.put("rows", "" + pageSize);
-        i stringResponseHandler = new i(this, null) {
+        ResponseHandler stringResponseHandler = new ResponseHandler(this, null) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 swipeLy.setRefreshing(false);
                 List<StuTaskMsgDetails> list = JsonUtils.parseJsonArray(result.getResult(), StuTaskMsgDetails.class);
                 // Page 1 replaces the data. An empty first page shows error_view and returns
@@ -107,9 +107,9 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
             }
 
             @Override
-            protected void c() {
-                super.c();
-                // After super.c(), both refresh indicators are stopped so neither spinner is left
+            protected void onComplete() {
+                super.onComplete();
+                // After super.onComplete(), both refresh indicators are stopped so neither spinner is left
                 // running.
                 if (mListView != null) {
                     mListView.onRefreshComplete();
@@ -175,10 +175,10 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
         params.put("teacherId", user.getUid());
         params.put("page", "" + page);
         params.put("rows", "" + pageSize);
-        i stringResponseHandler = new i(this, null) {
+        ResponseHandler stringResponseHandler = new ResponseHandler(this, null) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 swipeLy.setRefreshing(false);
 
                 List<TeaTaskMsgDetails> list = JsonUtils.parseJsonArray(result.getResult(), TeaTaskMsgDetails.class);
@@ -203,8 +203,8 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 if (mListView != null) {
                     mListView.onRefreshComplete();
                 }

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -159,10 +159,10 @@ public class PersonalCardActivity extends BaseViewActivity implements View.OnCli
         param.put("userNo", user.getUserNo());
         param.put("personNo", userId);
 
-        i handler = new i(this, Loading.show(null, this, "正在加载...")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载...")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
 
                 // A null or empty result counts as a failed load: a toast shows and the screen
                 // closes, so onCardLoaded never parses an empty body.
@@ -189,10 +189,10 @@ public class PersonalCardActivity extends BaseViewActivity implements View.OnCli
         params.put("friendNo", userId);
         params.put("msg", txt);
 
-        i responseHandler = new i(this, Loading.show(null, this)) {
+        ResponseHandler responseHandler = new ResponseHandler(this, Loading.show(null, this)) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
 
                 Toast.makeText(PersonalCardActivity.this, "发送好友申请成功", Toast.LENGTH_SHORT).show();
 
@@ -342,10 +342,10 @@ public class PersonalCardActivity extends BaseViewActivity implements View.OnCli
         map.put("userNo", user.getUserNo());
         map.put("friendNo", userId);
 
-        i responseHandler = new i(this, Loading.show(null, this, "正在提交...")) {
+        ResponseHandler responseHandler = new ResponseHandler(this, Loading.show(null, this, "正在提交...")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
 
                 Toast.makeText(PersonalCardActivity.this, "解除好友关系成功", Toast.LENGTH_SHORT).show();
 

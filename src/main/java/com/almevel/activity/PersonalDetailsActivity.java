@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -226,10 +226,10 @@ public class PersonalDetailsActivity extends BaseViewActivity {
         params.put("uid", user.getUid());
         params.put("token", user.getToken());
 
-        i handler = new i(this, null) {
+        ResponseHandler handler = new ResponseHandler(this, null) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 userDetails = JsonUtils.fromJson(result.getResult(), UserDetails.class);
                 if (userDetails != null) {
                     showUserDetails(userDetails);
@@ -314,10 +314,10 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                         params.put("token", user.getToken());
                         params.put("birthday", DateUtils.toServerDate(birth));
 
-                        i handler = new i(context7, Loading.show(null, context7, "正在修改中...")) {
+                        ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
                             @Override
-                            protected void a(ResponseResult result) {
-                                super.a(result);
+                            protected void onBusinessSuccess(ResponseResult result) {
+                                super.onBusinessSuccess(result);
                                 showSuccessToast();
                                 // The view keeps the dash form, while userDetails keeps the server
                                 // form used for the next comparison.
@@ -362,10 +362,10 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                         params.put("gender", "2");
                     }
 
-                    i handler = new i(context7, Loading.show(null, context7, "正在修改中...")) {
+                    ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
                         @Override
-                        protected void a(ResponseResult result) {
-                            super.a(result);
+                        protected void onBusinessSuccess(ResponseResult result) {
+                            super.onBusinessSuccess(result);
                             person_sex_tv.setText(male ? "男" : "女");
                             // userDetails may still be null if the details request never returned.
                             if (userDetails != null) {
@@ -392,10 +392,10 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 params.put("token", user.getToken());
                 params.put("personName", input);
 
-                i handler = new i(context7, Loading.show(null, context7, "正在修改中...")) {
+                ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
                     @Override
-                    protected void a(ResponseResult result) {
-                        super.a(result);
+                    protected void onBusinessSuccess(ResponseResult result) {
+                        super.onBusinessSuccess(result);
                         showSuccessToast();
                         person_user_name_tv.setText(input);
                         // The cached user is updated before it is serialized, so the stored login
@@ -431,10 +431,10 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 params.put("uid", user.getUid());
                 params.put("newUserName", input);
 
-                i handler = new i(context7, Loading.show(null, context7, "正在修改中...")) {
+                ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
                     @Override
-                    protected void a(ResponseResult result) {
-                        super.a(result);
+                    protected void onBusinessSuccess(ResponseResult result) {
+                        super.onBusinessSuccess(result);
                         showSuccessToast();
                         person_login_name_tv.setText(input);
                         user.setUserName(input);
@@ -468,10 +468,10 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 params.put("uid", user.getUid());
                 params.put("token", user.getToken());
 
-                i handler = new i(context7, Loading.show(null, context7, "正在修改中...")) {
+                ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
                     @Override
-                    protected void a(ResponseResult result) {
-                        super.a(result);
+                    protected void onBusinessSuccess(ResponseResult result) {
+                        super.onBusinessSuccess(result);
                         try {
                             JSONObject json = new JSONObject(result.getResult());
                             // If the response is not JSON or lacks newHeadPath, the catch below

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,11 +73,11 @@ public class PersonalHomeWorkDetailActivity extends BaseViewActivity
         params.put("studentId", studentId);
         // Only this request is scoped to a class. The trend request below sends no classId.
         params.put("classId", classId);
-        i stringResponseHandler = new
-                i(this, Loading.show(null, this,  "加载中")) {
+        ResponseHandler stringResponseHandler = new
+                ResponseHandler(this, Loading.show(null, this,  "加载中")) {
                     @Override
-                    protected void a(ResponseResult result) {
-                        super.a(result);
+                    protected void onBusinessSuccess(ResponseResult result) {
+                        super.onBusinessSuccess(result);
                         // analysisDetail is null until this point, so showTotals must only run
                         // after it.
                         analysisDetail = JsonUtils.fromJson(result.getResult(), StudentAnalysisDetail.class);
@@ -104,11 +104,11 @@ public class PersonalHomeWorkDetailActivity extends BaseViewActivity
         params.put("studyPeriod", TeacherAnalysisActivity.getSelectedResource().getStudyPeriod());
         params.put("isWholeBook", TeacherAnalysisActivity.getSelectedResource().getIsWholeBook());
         params.put("studentId", studentId);
-        i stringResponseHandler = new i
+        ResponseHandler stringResponseHandler = new ResponseHandler
                 (this,Loading.show(null, this, "加载中")) {
                     @Override
-                    protected void a(ResponseResult result) {
-                        super.a(result);
+                    protected void onBusinessSuccess(ResponseResult result) {
+                        super.onBusinessSuccess(result);
                         trends = JsonUtils.parseJsonArray(result.getResult(), StudentTrend.class);
                         drawChart();
                     }

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.h;
+import android.network.JsonBodyResponseHandler;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -113,9 +113,9 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
         m.put("questions", mList);
         m.put("classify", mClassifyList);
         m.put("bookId", resourceId.getBookId());
-        ApiRequests.savePack(this, m, new h(this, Loading.show(null, this, "保存中...")) {
+        ApiRequests.savePack(this, m, new JsonBodyResponseHandler(this, Loading.show(null, this, "保存中...")) {
             @Override
-            protected void a(ResponseResult response) {
+            protected void onBusinessSuccess(ResponseResult response) {
                 // Scores are reset before parsing, so they are reset even when no id can be read.
                 QuestionScoreConfig.getInstance().resetScores();
                 String result = response.getResult();
@@ -177,11 +177,11 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
         m.put("pageNum", "" + pageNum);
         m.put("sortType", "2");
         m.put("difficult", difficultView.getChooseType());
-        h handler = new h(this, isShow ? Loading.show(null, this, "正在加载...") : null) {
+        JsonBodyResponseHandler handler = new JsonBodyResponseHandler(this, isShow ? Loading.show(null, this, "正在加载...") : null) {
             private boolean gotData;
 
             @Override
-            protected void a(ResponseResult response) {
+            protected void onBusinessSuccess(ResponseResult response) {
                 // unbind in onDestroy nulls the views, and a response may arrive after that.
                 if (null == mListview) {
                     return;
@@ -211,7 +211,7 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
             }
 
             @Override
-            protected void b(ResponseResult response) {
+            protected void onBusinessError(ResponseResult response) {
                 // Code 2002 empties the list; other codes leave it as is.
                 if (Integer.valueOf(response.getCode()) == 2002) {
                     questionList.clear();
@@ -221,7 +221,7 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
             }
 
             @Override
-            protected void c() {
+            protected void onComplete() {
                 if (!gotData && pageNum > 1) {
                     pageNum--;
                 }

@@ -174,10 +174,10 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
             Map<String, String> map = new HashMap<>();
             map.put("userId", user.getUid());
             map.put("resId", bean.getResInternalFileId());
-            android.network.i loadHander = new android.network.i(this, Loading.show(null, context8, "加载中...")) {
+            android.network.ResponseHandler loadHander = new android.network.ResponseHandler(this, Loading.show(null, context8, "加载中...")) {
                 @Override
-                protected void a(ResponseResult responseResult) {
-                    super.a(responseResult);
+                protected void onBusinessSuccess(ResponseResult responseResult) {
+                    super.onBusinessSuccess(responseResult);
                     DataBean source = JsonUtils.fromJson(responseResult.getResult(), DataBean.class);
                     if (source == null) {
                         LogUtil.logDebug("资源预览失败");
@@ -231,10 +231,10 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         map.put("category", "C004");//资源类别 课件
         map.put("fileSizeStr", sizeStr);
 
-        android.network.i uploadHandler = new android.network.i(this, Loading.show(null, this, "正在上传，请稍等。")) {
+        android.network.ResponseHandler uploadHandler = new android.network.ResponseHandler(this, Loading.show(null, this, "正在上传，请稍等。")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<DataBean> list = JsonUtils.parseJsonArray(responseResult.getResult(), DataBean.class);
                 for (DataBean bean : list) {
                     CoursewareBean bean1 = new CoursewareBean(bean.getUid(), bean.getName(), bean.getCategory(), bean.getFileType(), bean.getUid());
@@ -281,10 +281,10 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pId", getIntent().getStringExtra("pId"));
 
-        android.network.i string = new android.network.i(this, Loading.show(null, this, "正在加载...")) {
+        android.network.ResponseHandler string = new android.network.ResponseHandler(this, Loading.show(null, this, "正在加载...")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<CoursewareBean> list = JsonUtils.parseJsonArray(responseResult.getResult(), CoursewareBean.class);
                 if (null == list || list.size() == 0) {
                     showEmptyView(true);
@@ -490,10 +490,10 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
             map.put("datas", buffer.toString());
             map.put("pid", getIntent().getStringExtra("pId"));
 
-            android.network.i string = new android.network.i(this, null) {
+            android.network.ResponseHandler string = new android.network.ResponseHandler(this, null) {
                 @Override
-                protected void a(ResponseResult responseResult) {
-                    super.a(responseResult);
+                protected void onBusinessSuccess(ResponseResult responseResult) {
+                    super.onBusinessSuccess(responseResult);
                     resourcesChanged = false;
                     Toast.makeText(context8, "保存成功", Toast.LENGTH_SHORT).show();
 

@@ -78,9 +78,9 @@ public class PreviewExercisesActivity extends BaseViewActivity implements Expand
         map.put("classify", classifies);
         map.put("bookId", resourceId.getBookId());
 
-        ApiRequests.savePack(this, map, new android.network.h(PreviewExercisesActivity.this,Loading.show(null, PreviewExercisesActivity.this, "保存中...")) {
+        ApiRequests.savePack(this, map, new android.network.JsonBodyResponseHandler(PreviewExercisesActivity.this,Loading.show(null, PreviewExercisesActivity.this, "保存中...")) {
             @Override
-            protected void a(ResponseResult response) {
+            protected void onBusinessSuccess(ResponseResult response) {
                 // Scores are reset as soon as the save answers. On a JSON error the screen stays
                 // open with the scores already reset.
                 QuestionScoreConfig.getInstance().resetScores();

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -155,10 +155,10 @@ public class ResCommentActivity extends BaseViewActivity implements RadioGroup.O
         map.put("userId", userId);
         map.put("commentDataJson", beanJson);
 
-        i handler = new i(context, Loading.show(null, context, "正在提交...")) {
+        ResponseHandler handler = new ResponseHandler(context, Loading.show(null, context, "正在提交...")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -82,12 +82,12 @@ public class ResCommentListActivity extends BaseViewActivity {
         map.put("page", "" + page);
         map.put("pageSize", "" + pageSize);
         final int requestPage = page;
-        i handler = new i(context, null) {
+        ResponseHandler handler = new ResponseHandler(context, null) {
             private boolean loaded;
 
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 ResCommentContentBeans beans = JsonUtils.fromJson(responseResult.getResult(), ResCommentContentBeans.class);
                 // Page 1 replaces the list and later pages append to it. A null result on page 1
                 // leaves the list empty so the empty view shows.
@@ -116,8 +116,8 @@ public class ResCommentListActivity extends BaseViewActivity {
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 // Runs for both pull directions, so the list can accept the next pull.
                 if (!loaded && requestPage > 1 && page == requestPage) {
                     page--;

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,10 +142,10 @@ public class ResMoveLocationActivity extends BaseViewActivity {
     private void loadDirectories(String bookId) {
         TreeMap<String, String> map = new SortTreeMap();
         map.put("bookId", bookId);
-        i handler = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 dirList.clear();
                 List<DirOrPointBean> list = JsonUtils.parseJsonArray(responseResult.getResult(), DirOrPointBean.class);
                 // A null or empty tree leaves the directory view without data, while dirList is
@@ -183,10 +183,10 @@ public class ResMoveLocationActivity extends BaseViewActivity {
         map.put("faId", dataBean.getFaId());
         // Index-aligned lookup: spinner index 2 sends "C009".
         map.put("category", categoryCodes[mSpinner.getSelectedIndex()]);
-        ApiRequests.moveFileResource(this, map, new i(this, Loading.show(null, this, "正在加载")) {
+        ApiRequests.moveFileResource(this, map, new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 EventBus.getDefault().post(new UploadResInfo());
                 finish();
             }

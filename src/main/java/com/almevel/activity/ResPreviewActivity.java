@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -292,10 +292,10 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
         params.put("sharedId", bean.getSharedId());
         params.put("resId", bean.getUid());
         LogUtil.logDebug(bean.getUid() + "---" + bean.getSharedId());
-        i handler = new i(context, null) {
+        ResponseHandler handler = new ResponseHandler(context, null) {
             @Override
-            protected void a(ResponseResult bean) {
-                super.a(bean);
+            protected void onBusinessSuccess(ResponseResult bean) {
+                super.onBusinessSuccess(bean);
                 ResPreviewBean previewBean = JsonUtils.fromJson(bean.getResult(), ResPreviewBean.class);
                 if (previewBean != null) {
                     resPreviewBean = previewBean;
@@ -314,9 +314,9 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
         TreeMap<String, String> map = new SortTreeMap<>();
         map.put("packId", bean.getUid());
 
-        i callback = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler callback = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult result) {
+            protected void onBusinessSuccess(ResponseResult result) {
                 ExercisesNewDetail packDetail = JsonUtils.fromJson(result.getResult(), ExercisesNewDetail.class);
                 if (packDetail != null && packDetail.getQuestions() != null && packDetail.getQuestions().size() > 0) {
                     ExercisesPageInfo packInfo = new ExercisesPageInfo();

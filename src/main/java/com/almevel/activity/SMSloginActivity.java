@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,10 +119,10 @@ public class SMSloginActivity extends BaseViewActivity {
                 map.put("mobile",phoneNumber);
                 map.put("type","SMS01");
 
-                i callback = new i(context, Loading.show(null, this, "正在发送")) {
+                ResponseHandler callback = new ResponseHandler(context, Loading.show(null, this, "正在发送")) {
                     @Override
-                    protected void a(ResponseResult bean) {
-                        super.a(bean);
+                    protected void onBusinessSuccess(ResponseResult bean) {
+                        super.onBusinessSuccess(bean);
                         Toast.makeText(SMSloginActivity.this.context, R.string.send_code_text, Toast.LENGTH_SHORT).show();
                     }
                 };
@@ -142,10 +142,10 @@ public class SMSloginActivity extends BaseViewActivity {
                 // The user JSON is stored, then parsed into MyApplication, and MainActivity is
                 // started. Result code 2 goes back to the caller before finishing, and IM login
                 // then uses the parsed user's number, so the JSON must parse to a non-null User.
-                i callback2 = new i(this, Loading.show(null, this, "正在登录")) {
+                ResponseHandler callback2 = new ResponseHandler(this, Loading.show(null, this, "正在登录")) {
                     @Override
-                    protected void a(ResponseResult bean) {
-                        super.a(bean);
+                    protected void onBusinessSuccess(ResponseResult bean) {
+                        super.onBusinessSuccess(bean);
                         PreferenceStore.getInstance(SMSloginActivity.this.context).setUser(bean.getResult());
                         User result=JsonUtils.fromJson(bean.getResult(),User.class);
                         MyApplication.setUser(result);

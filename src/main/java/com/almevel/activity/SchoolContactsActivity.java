@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -125,11 +125,11 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
         params.put("token", currentUser.getToken());
         params.put("schoolId", schoolId);
 
-        i handler = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
 
             @Override
-            protected void a(ResponseResult rr) {
-                super.a(rr);
+            protected void onBusinessSuccess(ResponseResult rr) {
+                super.onBusinessSuccess(rr);
                 // A null or empty result leaves the lists untouched and caches nothing.
                 if (rr.getResult() != null && rr.getResult().length() != 0) {
                     // The raw result is cached before it is parsed.

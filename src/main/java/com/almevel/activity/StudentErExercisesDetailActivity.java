@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,11 +69,11 @@ public class StudentErExercisesDetailActivity extends BaseViewActivity {
         params.put("packageIds", packId);
         params.put("taskId", taskId);
 
-        // The loading dialog is shown here, before the request is sent, and is handed to the i
+        // The loading dialog is shown here, before the request is sent, and is handed to the ResponseHandler
         // instance.
-        i handler = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult o) {
+            protected void onBusinessSuccess(ResponseResult o) {
                 List<ResQuestionListBean> resQuestionList = JsonUtils.parseJsonArray(o.getResult(), ResQuestionListBean.class);
                 if (resQuestionList != null && resQuestionList.size() > 0) {
                     pageInfo = new ExercisesPageInfo();

@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,10 +63,10 @@ public class TDCloginActivity extends BaseViewActivity {
                 treeMap.put("qrcodeId", qrCodeId);
                 // The loading dialog goes to the handler; the override calls super first, then
                 // shows a toast and closes this screen.
-                i responseHandler = new i(this, Loading.show(null, this, "正在加载")) {
+                ResponseHandler responseHandler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
                     @Override
-                    protected void a(ResponseResult data) {
-                        super.a(data);
+                    protected void onBusinessSuccess(ResponseResult data) {
+                        super.onBusinessSuccess(data);
                         Toast.makeText(TDCloginActivity.this, "成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }

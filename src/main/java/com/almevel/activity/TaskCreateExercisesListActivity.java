@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.h;
+import android.network.JsonBodyResponseHandler;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -200,11 +200,11 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
 
         // A loading dialog is shown only when showLoading is true (first load and date change);
         // pull refreshes pass null.
-        h handler = new h(this, showLoading ? Loading.show(null, this, "正在加载") : null) {
+        JsonBodyResponseHandler handler = new JsonBodyResponseHandler(this, showLoading ? Loading.show(null, this, "正在加载") : null) {
             private boolean loaded;
 
             @Override
-            protected void a(ResponseResult data) {
+            protected void onBusinessSuccess(ResponseResult data) {
                 if (seq != loadSeq) {
                     return;
                 }
@@ -234,8 +234,8 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
 
             // Calls super first, then ends the pull-to-refresh indicator.
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 // A failed or empty later page gives its number back so the next pull-up asks again.
                 if (seq == loadSeq && !loaded && pageNum > 1) pageNum--;
                 mListView.onRefreshComplete();

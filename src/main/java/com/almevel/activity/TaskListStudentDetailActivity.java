@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -418,10 +418,10 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
         params.put("packageId", taskModel.getPackageId());
         params.put("studentId", MyApplication.getUser(this).getUid());
 
-        i handler = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
 
                 taskResources.clear();
 
@@ -457,10 +457,10 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
         params.put("taskId",taskModel.getTaskId());
         params.put("packageId",taskModel.getPackageId());
         params.put("studentId",MyApplication.getUser(this).getUid());
-        i handler = new i(this, Loading.show(null, this, "正在加载")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "正在加载")) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
 
                 List<ResQuestionListBean> data = JsonUtils.parseJsonArray(responseResult.getResult(),ResQuestionListBean.class);
                 exercisePageInfo = new ExercisesPageInfo();
@@ -576,10 +576,10 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
         params.put("studentId", MyApplication.getUser(this).getUid());
         params.put("taskId", taskModel.getTaskId());
 
-        i handler = new i(this) {
+        ResponseHandler handler = new ResponseHandler(this) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
 
                 // The status changes locally only after the request returns, and the broadcast
                 // lets listening screens refresh.

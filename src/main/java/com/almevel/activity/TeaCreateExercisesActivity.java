@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.h;
+import android.network.JsonBodyResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -121,9 +121,9 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
         params.put("classify", classifys);
         params.put("bookId", bookId);//添加对应的资源id
         ApiRequests.savePack(this, params,
-                new h(this, Loading.show(null, this, "保存中...")) {
+                new JsonBodyResponseHandler(this, Loading.show(null, this, "保存中...")) {
                     @Override
-                    protected void a(ResponseResult result) {
+                    protected void onBusinessSuccess(ResponseResult result) {
                         // Scores are reset before the response is parsed, so they are cleared even
                         // if parsing then fails.
                         QuestionScoreConfig.getInstance().resetScores();

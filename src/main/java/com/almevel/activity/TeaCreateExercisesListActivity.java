@@ -1,7 +1,7 @@
 package com.almevel.activity;
 
-import android.network.h;
-import android.network.i;
+import android.network.JsonBodyResponseHandler;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -109,10 +109,10 @@ public class TeaCreateExercisesListActivity extends BaseViewActivity implements 
             // Keys are kept sorted in a TreeMap and then signed with RequestSigner before sending.
             TreeMap paramsMap = new SortTreeMap();
             paramsMap.put("packId", bean.getPackId());
-            i handler = new i(this,
+            ResponseHandler handler = new ResponseHandler(this,
                     Loading.show(null, this, "正在加载")) {
                 @Override
-                protected void a(ResponseResult result) {
+                protected void onBusinessSuccess(ResponseResult result) {
                     Toast.makeText(TeaCreateExercisesListActivity.this.context, "删除成功", Toast.LENGTH_SHORT).show();
                     // On success the pack is removed from the adapter without reloading the page.
                     adapter.removeBean(bean);
@@ -134,11 +134,11 @@ public class TeaCreateExercisesListActivity extends BaseViewActivity implements 
         paramsMap.put("endDate", "");
         paramsMap.put("chapterMatchType", "");
         paramsMap.put("pageNum", pageNum + "");
-        ApiRequests.queryPack(this, paramsMap, new h(this, isLoading ? Loading.show(null, this, "正在加载") : null) {
+        ApiRequests.queryPack(this, paramsMap, new JsonBodyResponseHandler(this, isLoading ? Loading.show(null, this, "正在加载") : null) {
             private boolean loaded;
 
             @Override
-            protected void a(ResponseResult result) {
+            protected void onBusinessSuccess(ResponseResult result) {
                 DataListBeans beans = JsonUtils.fromJson(result.getResult(), DataListBeans.class);
                 List<DataBean> list = beans.getDataList();
                 loaded = !ListUtils.isEmpty(list);
@@ -155,8 +155,8 @@ public class TeaCreateExercisesListActivity extends BaseViewActivity implements 
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 // A failed or empty later page gives its number back so the next pull-up asks again.
                 if (!loaded && pageNum > 1) pageNum--;
                 mListView.onRefreshComplete();

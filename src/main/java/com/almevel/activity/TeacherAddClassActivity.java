@@ -1,6 +1,6 @@
 package com.almevel.activity;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -162,10 +162,10 @@ public class TeacherAddClassActivity extends BaseViewActivity {
         params.put("bookId", selectedBook.getBookId());
         params.put("bookName", selectedBook.getBookName());
         params.put("studyYear", selectedSchoolYear.getStudyYear());
-        i handler = new i(this, Loading.show(null, this, "保存中")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, this, "保存中")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
                 Toast.makeText(mContext, "保存授课班级成功", Toast.LENGTH_SHORT).show();
                 // The result is set before finish so the caller receives RESULT_OK. The broadcast
                 // still uses this context after finish is called.
@@ -187,10 +187,10 @@ public class TeacherAddClassActivity extends BaseViewActivity {
         params.put("identity", "101");
         params.put("gradeId", selectedGrade.getGradeId());
         params.put("subjectId",selectedSubject.getSubjectId());
-        i handler = new i(this, Loading.show(null, mContext, "正在加载中...")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, mContext, "正在加载中...")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
                 books = JsonUtils.parseJsonArray(response.getResult(), GradeBook.class);
                 if (books != null && books.size() != 0) {
                     String[] bookNames = new String[books.size()];
@@ -214,10 +214,10 @@ public class TeacherAddClassActivity extends BaseViewActivity {
         params.put("uid", user.getUid());
         params.put("identity", "101");
         params.put("bookId", selectedBook.getBookId());
-        i handler = new i(this, Loading.show(null, mContext, "正在加载中...")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, mContext, "正在加载中...")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
                 // The response is a plain array of year strings. Each one is wrapped in a
                 // SchoolYearBean whose description adds "学年", so "2019" becomes "2019学年".
                 List<String> list = JsonUtils.parseJsonArray(response.getResult(), String.class);
@@ -262,10 +262,10 @@ public class TeacherAddClassActivity extends BaseViewActivity {
         params.put("uid", user.getUid());
         params.put("identity", "101");
         params.put("gradeId", selectedGrade.getGradeId());
-        i handler = new i(this, Loading.show(null, mContext, "正在加载中...")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, mContext, "正在加载中...")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
                 subjects = JsonUtils.parseJsonArray(response.getResult(), SubjectByGrade.class);
                 if (subjects != null && subjects.size() != 0) {
                     String[] subjectNames = new String[subjects.size()];
@@ -296,10 +296,10 @@ public class TeacherAddClassActivity extends BaseViewActivity {
             params.put("uid", user.getUid());
             params.put("identity", "101");
             params.put("gradeId", selectedGrade.getGradeId());
-            i handler = new i(this, Loading.show(null, mContext, "正在加载中...")) {
+            ResponseHandler handler = new ResponseHandler(this, Loading.show(null, mContext, "正在加载中...")) {
                 @Override
-                protected void a(ResponseResult response) {
-                    super.a(response);
+                protected void onBusinessSuccess(ResponseResult response) {
+                    super.onBusinessSuccess(response);
                     classes = JsonUtils.parseJsonArray(response.getResult(), ClassByGrade.class);
                     if (classes != null && classes.size() != 0) {
                         showClassDialog(classes);
@@ -436,10 +436,10 @@ public class TeacherAddClassActivity extends BaseViewActivity {
         Map<String, String> params = new SortTreeMap();
         params.put("uid", user.getUid());
         params.put("identity", "101");
-        i handler = new i(this, Loading.show(null, mContext, "正在加载中...")) {
+        ResponseHandler handler = new ResponseHandler(this, Loading.show(null, mContext, "正在加载中...")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
                 grades = JsonUtils.parseJsonArray(response.getResult(), GradeBySchool.class);
                 if (grades != null && grades.size() != 0) {
                     String[] gradeNames = new String[grades.size()];

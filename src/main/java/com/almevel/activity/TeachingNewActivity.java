@@ -262,10 +262,10 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         map.put("subjectId", teachingInfo.getSubjectId());
         map.put("historyId", teachingInfo.getId());
 
-        android.network.i tasksHandler = new android.network.i(this) {
+        android.network.ResponseHandler tasksHandler = new android.network.ResponseHandler(this) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 List<TeachingTask> taskList = JsonUtils.parseJsonArray(result.getResult(), TeachingTask.class);
                 tasks.clear();
                 tasks.addAll(taskList);
@@ -334,10 +334,10 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         TreeMap map = new SortTreeMap();
         map.put("classId", teachingInfo.getClassId());
         map.put("count", "0");
-        android.network.i studentsHandler = new android.network.i(this) {
+        android.network.ResponseHandler studentsHandler = new android.network.ResponseHandler(this) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 students.clear();
                 students.addAll(JsonUtils.parseJsonArray(result.getResult(), RandomStudentBean.class));
                 Collections.sort(students, new Comparator<RandomStudentBean>() {

@@ -102,11 +102,11 @@ public class NewFriendMsgAdapter extends HolderListAdapter<NewFriendMsgBean> {
         params.put("userPersonName", user.getRealName());
         params.put("friendNo", friend.getFriendNo());
         params.put("friendName", friend.getFriendName());
-        android.network.i responseHandler = new android.network.i(context) {
+        android.network.ResponseHandler responseHandler = new android.network.ResponseHandler(context) {
             @Override
-            protected void a(ResponseResult result) {
+            protected void onBusinessSuccess(ResponseResult result) {
                 // Parent handling runs first, then the request is marked handled.
-                super.a(result);
+                super.onBusinessSuccess(result);
                 Toast.makeText(NewFriendMsgAdapter.this.context, "添加好友成功", Toast.LENGTH_SHORT).show();
                 // Setting "0" and rebinding hides the add button and shows the status text for
                 // this row.

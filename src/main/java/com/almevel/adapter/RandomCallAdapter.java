@@ -105,11 +105,11 @@ public class RandomCallAdapter extends BaseAdapter {
         // One star per click, which matches the local increment of 1 in the click listener.
         paramsMap.put("award", "1");
 
-        android.network.i handler = new android.network.i(context) {
+        android.network.ResponseHandler handler = new android.network.ResponseHandler(context) {
 
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
             }
         };
 

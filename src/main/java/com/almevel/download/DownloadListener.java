@@ -189,7 +189,7 @@ public class DownloadListener extends FileDownloadListener {
                     super.onBusinessSuccess(responseResult);
                 }
             };
-            stringResponseHandler.a(false);
+            stringResponseHandler.setShowError(false);
             ApiRequests.sendPointMsg(context, params, stringResponseHandler);
         }
     }

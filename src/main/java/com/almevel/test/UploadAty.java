@@ -1,8 +1,8 @@
 package com.almevel.test;
 
-import android.network.f;
-import android.network.i;
-import android.network.j;
+import android.network.DownloadRequest;
+import android.network.ResponseHandler;
+import android.network.RequestQueues;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +33,7 @@ public class UploadAty extends Activity implements View.OnClickListener {
     private ProgressBar downloadProgress;
     private Button postButton;
     private ProgressBar uploadProgress;
-    f downloadTask;
+    DownloadRequest downloadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class UploadAty extends Activity implements View.OnClickListener {
         postButton = (Button) findViewById(R.id.btn_post);
         downloadButton.setOnClickListener(this);
         postButton.setOnClickListener(this);
-        requestQueue = j.a(this);
+        requestQueue = RequestQueues.get(this);
     }
 
     private RequestQueue requestQueue;
@@ -56,33 +56,33 @@ public class UploadAty extends Activity implements View.OnClickListener {
             case R.id.btn_download:
                 // Every click builds a new task and overwrites downloadTask, so only the most
                 // recent task stays referenced here.
-                downloadTask = new f(UploadAty.this, "http://www.taiwan.cn/xwzx/gj/201607/W020160722351403671787.jpg", MyApplication.CACHEPATH + "/下载的文件.jpg") {
+                downloadTask = new DownloadRequest(UploadAty.this, "http://www.taiwan.cn/xwzx/gj/201607/W020160722351403671787.jpg", MyApplication.CACHEPATH + "/下载的文件.jpg") {
 
                     @Override
-                    protected void a() {
+                    protected void onFinish() {
                         // Each override calls super first, so the base handling runs before the
                         // toast is shown.
-                        super.a();
+                        super.onFinish();
                         Toast.makeText(UploadAty.this, "下载结束", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    protected void a(long progress, long max) {
-                        super.a(progress, max);
+                    protected void onProgress(long progress, long max) {
+                        super.onProgress(progress, max);
                         // Only the max value is logged; progress itself is not shown anywhere in
                         // this screen.
                         LogUtil.logDebug(max + "");
                     }
 
                     @Override
-                    protected void a(VolleyError e) {
-                        super.a(e);
+                    protected void onFailure(VolleyError e) {
+                        super.onFailure(e);
                         Toast.makeText(UploadAty.this, "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    protected void b() {
-                        super.b();
+                    protected void onSuccess() {
+                        super.onSuccess();
                         Toast.makeText(UploadAty.this, "下载成功", Toast.LENGTH_SHORT).show();
                     }
                 };
@@ -96,16 +96,16 @@ public class UploadAty extends Activity implements View.OnClickListener {
                 params.put("barnd", "2");
                 // Both overrides only delegate to super, so the result is handled entirely by the
                 // base handler.
-                i responseHandler = new i(this) {
+                ResponseHandler responseHandler = new ResponseHandler(this) {
                     @Override
-                    protected void a(ResponseResult result) {
-                        super.a(result);
+                    protected void onBusinessSuccess(ResponseResult result) {
+                        super.onBusinessSuccess(result);
 
                     }
 
                     @Override
-                    protected void b(ResponseResult result) {
-                        super.b(result);
+                    protected void onBusinessError(ResponseResult result) {
+                        super.onBusinessError(result);
                     }
                 };
                 // The signed map is sent, not the raw params map.

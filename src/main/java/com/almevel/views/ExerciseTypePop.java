@@ -68,10 +68,10 @@ public class ExerciseTypePop extends FrameLayout implements View.OnClickListener
             params.put("subjectId", subjectId);
             params.put("section", section);
             Dialog prompt = Loading.show(null, context, "正在提交...");
-            android.network.i handler = new android.network.i(context, prompt) {
+            android.network.ResponseHandler handler = new android.network.ResponseHandler(context, prompt) {
                 @Override
-                protected void a(ResponseResult response) {
-                    super.a(response);
+                protected void onBusinessSuccess(ResponseResult response) {
+                    super.onBusinessSuccess(response);
                     types.clear();
                     typeNames.clear();
                     selectedIndex = 0;

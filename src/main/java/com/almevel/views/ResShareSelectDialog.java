@@ -104,10 +104,10 @@ public class ResShareSelectDialog extends Dialog {
 		params.put("userId", MyApplication.getUser(getContext()).getUid());
 		params.put("resId", resBean.getUid());// 资源id
 		params.put("shareType", shareType); // 分享类型，多个以逗号分隔
-		android.network.i mHandler = new android.network.i(getContext(), Loading.show(null, getContext(), "正在分享中...")) {
+		android.network.ResponseHandler mHandler = new android.network.ResponseHandler(getContext(), Loading.show(null, getContext(), "正在分享中...")) {
 			@Override
-			protected void a(ResponseResult responseResult) {
-				super.a(responseResult);
+			protected void onBusinessSuccess(ResponseResult responseResult) {
+				super.onBusinessSuccess(responseResult);
 				Toast.makeText(ResShareSelectDialog.this.getContext(), "分享成功", Toast.LENGTH_SHORT).show();
 				// Marks the resource as shared and refreshes the caller's adapter so its row shows
 				// the new state.

@@ -110,10 +110,10 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
         // The logged-in user's uid is sent as both uid and studentId.
         params.put("studentId", uid);
         params.put("identity", "102");
-        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.ResponseHandler handler = new android.network.ResponseHandler(context, Loading.show(null, context, "正在加载中...")) {
             @Override
-            protected void a(final ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(final ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 // The list is cleared before parsing, so an empty result leaves no stale years and
                 // the getters return "".
                 schoolYears.clear();
@@ -139,10 +139,10 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadTeacherSemesters() {
         Map<String, String> params = new HashMap<>();
         params.put("teacherId", MyApplication.getUser(context).getUid());
-        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.ResponseHandler handler = new android.network.ResponseHandler(context, Loading.show(null, context, "正在加载中...")) {
             @Override
-            protected void a(final ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(final ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 schoolYears.clear();
                 List<SchoolYearBean> yearBeanList = JsonUtils.parseJsonArray(responseResult.getResult(), SchoolYearBean.class);
                 if (yearBeanList != null && yearBeanList.size() > 0) {
@@ -164,10 +164,10 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadAllSemesters() {
         // An empty map is signed and sent. This request carries no user id.
         HashMap<String, String> params = new HashMap<>();
-        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.ResponseHandler handler = new android.network.ResponseHandler(context, Loading.show(null, context, "正在加载中...")) {
             @Override
-            protected void a(final ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(final ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 schoolYears.clear();
                 List<SchoolYearBean> yearBeanList = JsonUtils.parseJsonArray(responseResult.getResult(), SchoolYearBean.class);
                 if (yearBeanList != null && yearBeanList.size() > 0) {
@@ -189,10 +189,10 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadTeacherSchoolYears() {
         Map<String, String> params = new HashMap<>();
         params.put("teacherId", MyApplication.getUser(context).getUid());
-        android.network.i handler = new android.network.i(context, Loading.show(null, context, "正在加载中...")) {
+        android.network.ResponseHandler handler = new android.network.ResponseHandler(context, Loading.show(null, context, "正在加载中...")) {
             @Override
-            protected void a(final ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(final ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 schoolYears.clear();
                 List<SchoolYearBean> yearBeanList = JsonUtils.parseJsonArray(responseResult.getResult(), SchoolYearBean.class);
                 if (yearBeanList != null && yearBeanList.size() > 0) {
@@ -214,11 +214,11 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
     private void loadTeacherSchoolYearList() {
         Map<String, String> params = new HashMap<>();
         params.put("teacherId", MyApplication.getUser(context).getUid());
-        android.network.i handler = new android.network.i(context, Loading.show(null, context,
+        android.network.ResponseHandler handler = new android.network.ResponseHandler(context, Loading.show(null, context,
                 "正在加载中...")) {
             @Override
-            protected void a(final ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(final ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 schoolYears.clear();
                 List<SchoolYearBean> yearBeanList = JsonUtils.parseJsonArray(responseResult.getResult(), SchoolYearBean.class);
                 if (yearBeanList != null && yearBeanList.size() > 0) {

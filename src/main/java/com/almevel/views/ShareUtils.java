@@ -101,13 +101,13 @@ public class ShareUtils {
         params.put("resId", resId);
         params.put("type", "shared");
 
-        android.network.i handler = new android.network.i(context) {
+        android.network.ResponseHandler handler = new android.network.ResponseHandler(context) {
             @Override
-            protected void a(ResponseResult rr) {
-                super.a(rr);
+            protected void onBusinessSuccess(ResponseResult rr) {
+                super.onBusinessSuccess(rr);
             }
         };
-        handler.a(false);
+        handler.setShowError(false);
         ApiRequests.sendPointMsg(context, params, handler);
     }
 

@@ -1,7 +1,7 @@
 package com.almevel.im.listener;
 
 import android.content.Context;
-import android.network.i;
+import android.network.ResponseHandler;
 import android.text.TextUtils;
 
 import com.almevel.activity.MyApplication;
@@ -41,10 +41,10 @@ public class ConversationInfoLoader {
         params.put("token", user.getToken());
         params.put("userNo", user.getUserNo());
         params.put(group ? "otherGroupId" : "personNo", identifier);
-        i handler = new i(context) {
+        ResponseHandler handler = new ResponseHandler(context) {
             @Override
-            protected void a(ResponseResult result) {
-                super.a(result);
+            protected void onBusinessSuccess(ResponseResult result) {
+                super.onBusinessSuccess(result);
                 try {
                     JSONObject object = new JSONObject(result.getResult());
                     String name = object.optString(group ? "groupName" : "realName");
@@ -56,7 +56,7 @@ public class ConversationInfoLoader {
                 }
             }
         };
-        handler.a(false);
+        handler.setShowError(false);
         if (group) {
             ApiRequests.getImGroupDetail(context, RequestSigner.signParams(params), handler);
         } else {

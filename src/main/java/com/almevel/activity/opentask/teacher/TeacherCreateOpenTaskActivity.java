@@ -1,7 +1,7 @@
 package com.almevel.activity.opentask.teacher;
 
 import android.Manifest;
-import android.network.i;
+import android.network.ResponseHandler;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -365,10 +365,10 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         params.put("studyYear", studyYear);
         // This is a local dialog, separate from the loadingDialog field used during submit.
         Loading loadingDialog = Loading.show(null, context, "正在加载...");
-        i responseHandler = new i(TeacherCreateOpenTaskActivity.this, loadingDialog) {
+        ResponseHandler responseHandler = new ResponseHandler(TeacherCreateOpenTaskActivity.this, loadingDialog) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 List<TeaGiveLessons> datas = JsonUtils.parseJsonArray(responseResult.getResult(), TeaGiveLessons.class);
                 if (datas != null && datas.size() > 0) {
                     final List<SubjectsBean> subjects = ListUtils.toSubjects(datas);
@@ -433,10 +433,10 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         params.put("studyYear", studyYear);
         // The subject id comes from the label's tag, so the tag must be set before this is called.
         params.put("subjectId", (String) mSubjectTextView.getTag());
-        i classesResponseHandler = new i(TeacherCreateOpenTaskActivity.this) {
+        ResponseHandler classesResponseHandler = new ResponseHandler(TeacherCreateOpenTaskActivity.this) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 // Replacing the list drops every earlier class check and group pick, for example
                 // after a subject change.
                 classList = JsonUtils.parseJsonArray(responseResult.getResult(), ClassesBean.class);
@@ -905,10 +905,10 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         paramsVos.put("vos", vos);
         // Every call shown passes false, so no second loading dialog is opened; the submit dialog
         // comes from uploadAllAndSubmit.
-        i stringResponseHandler = new i(this, savePush ? Loading.show(null, this, "") : null) {
+        ResponseHandler stringResponseHandler = new ResponseHandler(this, savePush ? Loading.show(null, this, "") : null) {
             @Override
-            protected void a(ResponseResult responseResult) {
-                super.a(responseResult);
+            protected void onBusinessSuccess(ResponseResult responseResult) {
+                super.onBusinessSuccess(responseResult);
                 ToastUtils.show(TeacherCreateOpenTaskActivity.this.context, "作业布置成功");
                 // The result is set before finish so the calling screen receives RESULT_OK.
                 TeacherCreateOpenTaskActivity.this.setResult(RESULT_OK);
@@ -919,8 +919,8 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
             }
 
             @Override
-            protected void c() {
-                super.c();
+            protected void onComplete() {
+                super.onComplete();
                 // Closes the submit dialog when the request ends.
                 dismissLoading();
             }

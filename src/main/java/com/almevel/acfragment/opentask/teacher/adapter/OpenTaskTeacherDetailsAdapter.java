@@ -1,6 +1,6 @@
 package com.almevel.acfragment.opentask.teacher.adapter;
 
-import android.network.i;
+import android.network.ResponseHandler;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -89,10 +89,10 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
         params.put("classId", classId);
         // The overridden a(...) marks this student reminded, bumps the count, redraws, and fires
         // the all-reminded hook when the count equals the list size.
-        i handler = new i(context, Loading.show(null, context, "提醒中...")) {
+        ResponseHandler handler = new ResponseHandler(context, Loading.show(null, context, "提醒中...")) {
             @Override
-            protected void a(ResponseResult response) {
-                super.a(response);
+            protected void onBusinessSuccess(ResponseResult response) {
+                super.onBusinessSuccess(response);
                 //设置对应学生的“已提醒”状态
                 student.setIsRemind(REMINDED_CODE);
                 remindedCount++;

@@ -10,14 +10,14 @@ import java.util.Map;
 /**
  * 题库接口请求：data 转成 JSON 作为 POST 请求体发送到 base + path。
  */
-public class b extends JsonRequest<String> {
+public class JsonBodyRequest extends JsonRequest<String> {
 
-    public b(String baseUrl, String path, Map<String, Object> data, h listener) {
+    public JsonBodyRequest(String baseUrl, String path, Map<String, Object> data, JsonBodyResponseHandler listener) {
         super(Method.POST, baseUrl + path, JsonUtils.toJson(data), listener, listener);
     }
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        return d.parse(response);
+        return FormRequest.parse(response);
     }
 }

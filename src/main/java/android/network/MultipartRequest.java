@@ -16,26 +16,26 @@ import java.util.Map;
  * 上传请求：data 和文件以 multipart/form-data 发送到 base + path，只给 path 时 base 为
  * ApiRequests.mainApiUrl。
  */
-public class c extends Request<String> {
+public class MultipartRequest extends Request<String> {
 
     private static final String BOUNDARY = "----AndroidNetworkFormBoundary7d4a6d158c9";
 
     private final Map<String, String> params;
     private final FormFile[] files;
-    private final i listener;
+    private final ResponseHandler listener;
 
-    public c(String path, Map<String, String> data, FormFile[] files, i listener) {
-        this(d.mainApiUrl(), path, data, files, listener);
+    public MultipartRequest(String path, Map<String, String> data, FormFile[] files, ResponseHandler listener) {
+        this(FormRequest.mainApiUrl(), path, data, files, listener);
     }
 
     /** 不带文件的表单；failType 为请求失败后重试的次数。 */
-    public c(String path, Map<String, String> data, i listener, int failType) {
+    public MultipartRequest(String path, Map<String, String> data, ResponseHandler listener, int failType) {
         this(path, data, null, listener);
         setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, failType,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
-    public c(String baseUrl, String path, Map<String, String> data, FormFile[] files, i listener) {
+    public MultipartRequest(String baseUrl, String path, Map<String, String> data, FormFile[] files, ResponseHandler listener) {
         super(Method.POST, baseUrl + path, listener);
         this.params = data;
         this.files = files;
@@ -52,7 +52,7 @@ public class c extends Request<String> {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {
             if (params != null) {
-                for (Map.Entry<String, String> entry : d.present(params).entrySet()) {
+                for (Map.Entry<String, String> entry : FormRequest.present(params).entrySet()) {
                     write(body, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\""
                             + entry.getKey() + "\"\r\n\r\n" + entry.getValue() + "\r\n");
                 }
@@ -83,7 +83,7 @@ public class c extends Request<String> {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        return d.parse(response);
+        return FormRequest.parse(response);
     }
 
     @Override

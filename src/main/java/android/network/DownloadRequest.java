@@ -13,18 +13,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 下载任务：建好即加入队列，把 url 的内容存到 savePath。成功时先报告进度再调用 b()，
- * 失败时调用 a(error)，两种情况最后都调用 a()。
+ * 下载任务：建好即加入队列，把 url 的内容存到 savePath。成功时先报告进度再调用 onSuccess()，
+ * 失败时调用 onFailure(error)，两种情况最后都调用 onFinish()。
  */
-public class f extends Request<File> {
+public class DownloadRequest extends Request<File> {
 
     private final String savePath;
 
-    public f(Context context, String url, String savePath) {
+    public DownloadRequest(Context context, String url, String savePath) {
         super(Method.GET, url, null);
         this.savePath = savePath;
         setShouldCache(false);
-        j.a(context).add(this);
+        RequestQueues.get(context).add(this);
     }
 
     @Override
@@ -48,30 +48,30 @@ public class f extends Request<File> {
 
     @Override
     protected void deliverResponse(File file) {
-        a(file.length(), file.length());
-        b();
-        a();
+        onProgress(file.length(), file.length());
+        onSuccess();
+        onFinish();
     }
 
     @Override
     public void deliverError(VolleyError error) {
-        a(error);
-        a();
+        onFailure(error);
+        onFinish();
     }
 
     /** 下载结束 */
-    protected void a() {
+    protected void onFinish() {
     }
 
     /** 下载进度 */
-    protected void a(long progress, long max) {
+    protected void onProgress(long progress, long max) {
     }
 
     /** 下载失败 */
-    protected void a(VolleyError error) {
+    protected void onFailure(VolleyError error) {
     }
 
     /** 下载成功 */
-    protected void b() {
+    protected void onSuccess() {
     }
 }

@@ -5,9 +5,9 @@ import java.util.Map;
 /**
  * 发往完整地址的表单请求。
  */
-public class a_2 extends d {
+public class UrlFormRequest extends FormRequest {
 
-    public a_2(String url, Map<String, String> data, i listener) {
+    public UrlFormRequest(String url, Map<String, String> data, ResponseHandler listener) {
         super(url, "", data, listener);
     }
 }

@@ -8,11 +8,11 @@ import com.android.volley.toolbox.Volley;
 /**
  * 全局唯一的请求队列。
  */
-public class j {
+public class RequestQueues {
 
     private static RequestQueue queue;
 
-    public static synchronized RequestQueue a(Context context) {
+    public static synchronized RequestQueue get(Context context) {
         if (queue == null) {
             queue = Volley.newRequestQueue(context.getApplicationContext());
         }

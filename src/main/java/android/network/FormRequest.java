@@ -15,21 +15,21 @@ import java.util.Map;
 /**
  * 表单请求：把 data 以 POST 表单发送到 base + path，只给 path 时 base 为 ApiRequests.mainApiUrl。
  */
-public class d extends StringRequest {
+public class FormRequest extends StringRequest {
 
     private final Map<String, String> params;
 
-    public d(String path, Map<String, String> data, i listener) {
+    public FormRequest(String path, Map<String, String> data, ResponseHandler listener) {
         this(mainApiUrl(), path, data, listener);
     }
 
-    public d(String baseUrl, String path, Map<String, String> data, i listener) {
+    public FormRequest(String baseUrl, String path, Map<String, String> data, ResponseHandler listener) {
         super(Method.POST, baseUrl + path, listener, listener);
         params = data;
     }
 
     /** 积分接口（.do）：data 作为查询串以 GET 发送；末尾的字符串只用来选中这个形式。 */
-    public d(String baseUrl, String path, Map<String, String> data, i listener, String unused) {
+    public FormRequest(String baseUrl, String path, Map<String, String> data, ResponseHandler listener, String unused) {
         super(Method.GET, baseUrl + path + query(data), listener, listener);
         params = null;
     }
