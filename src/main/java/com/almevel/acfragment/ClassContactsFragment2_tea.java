@@ -96,7 +96,7 @@ public class ClassContactsFragment2_tea extends BaseFragment{
                 super.onBusinessSuccess(responseResult);
                 if (expListview == null) return;
                 String json=responseResult.getResult();
-                List<ClassGroupTeaBean> classgroups= (List<ClassGroupTeaBean>) JsonUtils.parseJsonArray(json,ClassGroupTeaBean.class);
+                List<ClassGroupTeaBean> classgroups= JsonUtils.parseJsonArray(json,ClassGroupTeaBean.class);
                 groups.clear();
 
                 // Flattens subject → groups into groups, keeping order. Only the first group of
