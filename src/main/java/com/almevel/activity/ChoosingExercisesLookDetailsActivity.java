@@ -153,7 +153,7 @@ public class ChoosingExercisesLookDetailsActivity extends BaseViewActivity {
         for (int i = 0; i < PreviewExercisesActivity.beans.size(); i++) {
             ResQuestionListBeans temp = PreviewExercisesActivity.beans.get(i);
             for (int j = 0; j < temp.getmDatas().size(); j++) {
-                ResQuestionListBean tempBean = (ResQuestionListBean) temp.getmDatas().get(j);
+                ResQuestionListBean tempBean = temp.getmDatas().get(j);
                 if (tempBean.getUid().equals(bean.getUid())) {
                     temp.getmDatas().remove(tempBean);
                     break;

@@ -169,7 +169,7 @@ public class GongGuPreviewExercisesActivity extends BaseViewActivity implements 
         for (int j = 0; j < questionBeans.size(); j++) {
             ResQuestionListBeans questionList = questionBeans.get(j);
             for (int i = 0; i < questionList.getmDatas().size(); i++) {
-                ResQuestionListBean questionListBean = (ResQuestionListBean) questionList.getmDatas().get(i);
+                ResQuestionListBean questionListBean = questionList.getmDatas().get(i);
                 questionCount++;
 
                 // Blank types score per answer. For example, scoreTotal 2 with 3 answers adds 6,
@@ -274,7 +274,7 @@ public class GongGuPreviewExercisesActivity extends BaseViewActivity implements 
         // Only identity 1 opens the question detail. Returning false leaves the click unconsumed
         // either way.
         if (MyApplication.getUser(this).getIdentity().getIdentity() == 1) {
-            ResQuestionListBean bean = (ResQuestionListBean) questionBeans.get(groupPosition).getmDatas().get(childPosition);
+            ResQuestionListBean bean = questionBeans.get(groupPosition).getmDatas().get(childPosition);
             ChoosingExercisesLookDetailsActivity.launch(context, bean);
         }
         return false;

@@ -17,7 +17,7 @@ public class RandomCallActivity$$ViewBinder<T extends RandomCallActivity> implem
     view = finder.findRequiredView(source, R.id.random_call_lv, "field 'randomCallLv'");
     target.randomCallLv = finder.castView(view, R.id.random_call_lv, "field 'randomCallLv'");
     view = finder.findRequiredView(source, R.id.increase_bt, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onClick(clicked);
       }

@@ -117,7 +117,7 @@ public class TaskStudentHomeWorkDetailsActivity extends BaseViewActivity {
             @Override
             protected void onBusinessSuccess(ResponseResult responseResult) {
                 super.onBusinessSuccess(responseResult);
-                List<ResQuestionListBean> resQuestionListBeanList =(List<ResQuestionListBean>)JsonUtils.parseJsonArray(responseResult.getResult(), ResQuestionListBean.class);
+                List<ResQuestionListBean> resQuestionListBeanList =JsonUtils.parseJsonArray(responseResult.getResult(), ResQuestionListBean.class);
                 // A null or empty answer list leaves the exercise section hidden, so the chart and
                 // pager are never built.
                 if (resQuestionListBeanList!=null && resQuestionListBeanList.size()>0){

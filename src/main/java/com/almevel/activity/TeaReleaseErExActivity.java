@@ -294,7 +294,7 @@ public class TeaReleaseErExActivity extends BaseViewActivity {
         for (int i = 0; i < ListUtils.getSize(questionBeans); i++) {
             ResQuestionListBeans bean = questionBeans.get(i);
             for (int j = 0; j < ListUtils.getSize(bean.getmDatas()); j++) {
-                ResQuestionListBean questionBean = (ResQuestionListBean) bean.getmDatas().get(j);
+                ResQuestionListBean questionBean = bean.getmDatas().get(j);
                 // For QT003, the score is scoreTotal times the number of answers. For example, 3
                 // answers at 2.0 gives 6.0, which the float concatenation writes as "6.0".
                 if (questionBean.getFilterType().equals("QT003")) {

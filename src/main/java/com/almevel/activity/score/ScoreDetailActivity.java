@@ -80,7 +80,7 @@ public class ScoreDetailActivity extends BaseViewActivity
     private void initViews()
     {
         //设置当前的积分总数
-        String score = (String) getIntent().getStringExtra("score");
+        String score = getIntent().getStringExtra("score");
         current_score_sum_tv.setText(score == null ? "" : score);
         //给listview设置空白的view
         LayoutInflater inflater = LayoutInflater.from(this);
