@@ -165,7 +165,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter impleme
 
             // Class entries are cast to ClassesBean. Class rows show no avatar, and the checkbox
             // keeps its space without showing.
-            name.setText(((ClassesBean) schools.get(groupPosition).getClasses().get(childPosition)).getClassName());
+            name.setText(schools.get(groupPosition).getClasses().get(childPosition).getClassName());
             headView.setVisibility(View.GONE);
             cb.setVisibility(View.INVISIBLE);
 

@@ -64,7 +64,7 @@ public class FileDownloadAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.file_download_name_tv)).setText(info.getFileName());
         ((TextView) convertView.findViewById(R.id.file_download_state_tv)).setText(stateText(info));
         progressBar.setMax(info.getLength() > 0 ? (int) info.getLength() : 1);
-        progressBar.setProgress(info.getFinishedCode() == 3 ? progressBar.getMax() : (int) info.getProgress());
+        progressBar.setProgress(info.getFinishedCode() == 3 ? progressBar.getMax() : info.getProgress());
 
         checkBox.setVisibility(checkMode ? View.VISIBLE : View.GONE);
         checkBox.setChecked(info.isCheck());

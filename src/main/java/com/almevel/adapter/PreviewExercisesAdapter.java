@@ -478,7 +478,7 @@ public class PreviewExercisesAdapter extends BaseExpandableListAdapter implement
         for (int i = 0; i < questionGroups.get(groupPosition).getmDatas().size(); i++) {
             if (questionGroups.get(groupPosition).getType().equals("blankScore")) {
                 float scoreTotal = questionGroups.get(groupPosition).getmDatas().get(i).getScoreTotal();
-                int number = (int) questionGroups.get(groupPosition).getmDatas().get(i).getAnswerList().size();
+                int number = questionGroups.get(groupPosition).getmDatas().get(i).getAnswerList().size();
                 totalScore += scoreTotal * number;
             } else if (questionGroups.get(groupPosition).getType().equals("zhublankScore")) {
                 int numer = ListUtils.getBlankCount(questionGroups.get(groupPosition).getmDatas().get(i).getAnswerList());

@@ -60,7 +60,7 @@ public class SchoolDetailsAdapter extends BaseAdapter {
         if (!ListUtils.isEmpty(userInfoBean.getClasses())) {
             // The cast expects the first element to be a ClassesBean; any other type throws
             // ClassCastException.
-            holder.personGrade.setText(((ClassesBean) userInfoBean.getClasses().get(0)).getClassName());
+            holder.personGrade.setText(userInfoBean.getClasses().get(0).getClassName());
         } else {
             holder.personGrade.setText("暂无信息");
         }
