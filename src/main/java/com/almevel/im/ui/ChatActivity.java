@@ -274,7 +274,7 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
         // If the class lookup throws, the request still goes out with whatever parameters were
         // set.
         try {
-            params.put("classId", ((ClassesBean) MyApplication.getUser(this).getStudentInfo().getClasses().get(0)).getClassId());
+            params.put("classId", MyApplication.getUser(this).getStudentInfo().getClasses().get(0).getClassId());
             params.put("studentId", MyApplication.getUser(this).getUid());
         }catch (Exception e){
             e.printStackTrace();
