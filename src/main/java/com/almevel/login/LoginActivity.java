@@ -468,7 +468,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 adminDialog.show();
                 WindowManager.LayoutParams params = adminDialog.getWindow().getAttributes();
                 if (params != null) {
-                    params.width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 2 / 5);
+                    params.width = getWindowManager().getDefaultDisplay().getWidth() * 2 / 5;
                     adminDialog.getWindow().setAttributes(params);
                 }
             }
