@@ -107,7 +107,7 @@ public class RecyclerViewTestAdapter extends RecyclerView.Adapter
 
     public void bindHolder(CustomViewHolder holder2, final int position) {
 
-        CustomViewHolder holder = (CustomViewHolder) holder2;
+        CustomViewHolder holder = holder2;
         // INVISIBLE keeps the marker's space, so items keep their width when the selection moves.
         if (selectedPosition == position) {
             holder.index.setVisibility(View.VISIBLE);
