@@ -102,7 +102,7 @@ public class JsonUtils {
                 array = root.getAsJsonArray();
             }
             for (JsonElement jsonElement : array) {
-                T object = (T) gson.fromJson(jsonElement, clazz);
+                T object = gson.fromJson(jsonElement, clazz);
                 list.add(object);
             }
         } catch (Exception e) {

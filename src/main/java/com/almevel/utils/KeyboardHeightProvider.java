@@ -33,7 +33,7 @@ public class KeyboardHeightProvider implements ViewTreeObserver.OnGlobalLayoutLi
         }
 
         if (contextObj instanceof Activity) {
-            Activity activity = (Activity) contextObj;
+            Activity activity = contextObj;
             contentView = findContentView(activity);
         }
     }
