@@ -203,7 +203,7 @@ public class DialogDownload extends Dialog {
         WindowManager m = ((WindowManager) context.getSystemService(context.WINDOW_SERVICE));
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.width = (int) (d.getWidth()); // 设置dialog的宽度为当前手机屏幕的宽度
+        p.width = d.getWidth(); // 设置dialog的宽度为当前手机屏幕的宽度
         getWindow().setAttributes(p);
         // Back and outside taps do not close it; only the cancel button does.
         setCancelable(false);

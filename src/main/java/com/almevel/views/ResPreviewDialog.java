@@ -272,7 +272,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
                     previewBean.setFavorites("1");
                     // The returned faId is kept because cancelCollect sends it, not sharedId, to
                     // remove the favorite.
-                    previewBean.setFaId((String) JsonUtils.parseStringMap(object.getResult()).get("faId"));
+                    previewBean.setFaId(JsonUtils.parseStringMap(object.getResult()).get("faId"));
                 }
 
             }
