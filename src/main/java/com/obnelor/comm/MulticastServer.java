@@ -87,7 +87,7 @@ public class MulticastServer implements Runnable{
 		String pcClass = msg[2];// 上课班级
 		String userClass = "";
 		try {
-			userClass = ((ClassesBean) user.getStudentInfo().getClasses().get(0)).getClassId();
+			userClass = user.getStudentInfo().getClasses().get(0).getClassId();
 		} catch (NullPointerException | IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}

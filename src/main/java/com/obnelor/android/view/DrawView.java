@@ -659,7 +659,7 @@ public class DrawView extends ViewGroup implements PenSettings {
 				--start;
 			}
 			for (int i = start; i < shapes.size(); ++i) {
-				Shape shape = (Shape) shapes.get(i);
+				Shape shape = shapes.get(i);
 				shape.draw(shapeCanvas);
 			}
 			invalidate();
