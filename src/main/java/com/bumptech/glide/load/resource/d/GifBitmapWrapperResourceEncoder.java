@@ -7,18 +7,18 @@ import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
 import java.io.OutputStream;
 
-public class d implements com.bumptech.glide.load.ResourceEncoder<GifBitmapWrapper> {
+public class GifBitmapWrapperResourceEncoder implements com.bumptech.glide.load.ResourceEncoder<GifBitmapWrapper> {
 
-    private final com.bumptech.glide.load.ResourceEncoder<Bitmap> a;
+    private final com.bumptech.glide.load.ResourceEncoder<Bitmap> bitmapEncoder;
 
-    private final com.bumptech.glide.load.ResourceEncoder<com.bumptech.glide.load.resource.gif.GifDrawable> b;
+    private final com.bumptech.glide.load.ResourceEncoder<com.bumptech.glide.load.resource.gif.GifDrawable> gifEncoder;
 
-    private String c;
+    private String id;
 
-    public d(com.bumptech.glide.load.ResourceEncoder<Bitmap> bitmapEncoder,
+    public GifBitmapWrapperResourceEncoder(com.bumptech.glide.load.ResourceEncoder<Bitmap> bitmapEncoder,
             com.bumptech.glide.load.ResourceEncoder<com.bumptech.glide.load.resource.gif.GifDrawable> gifEncoder) {
-        this.a = bitmapEncoder;
-        this.b = gifEncoder;
+        this.bitmapEncoder = bitmapEncoder;
+        this.gifEncoder = gifEncoder;
     }
 
     // Encodes the bitmap when present, otherwise the GIF
@@ -29,9 +29,9 @@ public class d implements com.bumptech.glide.load.ResourceEncoder<GifBitmapWrapp
         Resource<Bitmap> bitmapResource = wrapper.getBitmapResource();
         boolean success = false;
         if (bitmapResource != null) {
-            success = a.encode(bitmapResource, os);
+            success = bitmapEncoder.encode(bitmapResource, os);
         } else {
-            success = b.encode(wrapper.getGifResource(), os);
+            success = gifEncoder.encode(wrapper.getGifResource(), os);
         }
 
         return success;
@@ -39,11 +39,11 @@ public class d implements com.bumptech.glide.load.ResourceEncoder<GifBitmapWrapp
 
     @Override
     public String getId() {
-        if (c == null) {
+        if (id == null) {
             // Joins both encoder ids on the first call and caches the result.
-            c = a.getId() + b.getId();
+            id = bitmapEncoder.getId() + gifEncoder.getId();
         }
 
-        return c;
+        return id;
     }
 }

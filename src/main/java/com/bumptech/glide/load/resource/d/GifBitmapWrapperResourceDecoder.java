@@ -9,69 +9,69 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
+public class GifBitmapWrapperResourceDecoder implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper> {
 
-    private static final b a = new b();
+    private static final ImageTypeParser DEFAULT_PARSER = new ImageTypeParser();
 
-    private static final a_2 b = new a_2();
+    private static final BufferedStreamFactory DEFAULT_STREAM_FACTORY = new BufferedStreamFactory();
 
-    private final com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> c;
+    private final com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder;
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> d;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> gifDecoder;
 
-    private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool e;
+    private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
-    private final b f;
+    private final ImageTypeParser parser;
 
-    private final a_2 g;
+    private final BufferedStreamFactory streamFactory;
 
-    private String h;
+    private String id;
 
-    public c(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
+    public GifBitmapWrapperResourceDecoder(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
             com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> gifDecoder,
             com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
 
-        this(bitmapDecoder, gifDecoder, bitmapPool, a, b);
+        this(bitmapDecoder, gifDecoder, bitmapPool, DEFAULT_PARSER, DEFAULT_STREAM_FACTORY);
     }
 
-    c(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
+    GifBitmapWrapperResourceDecoder(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
             com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> gifDecoder,
-            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, b parser,
-            a_2 streamProvider) {
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, ImageTypeParser parser,
+            BufferedStreamFactory streamFactory) {
 
-        this.c = bitmapDecoder;
-        this.d = gifDecoder;
-        this.e = bitmapPool;
-        this.f = parser;
-        this.g = streamProvider;
+        this.bitmapDecoder = bitmapDecoder;
+        this.gifDecoder = gifDecoder;
+        this.bitmapPool = bitmapPool;
+        this.parser = parser;
+        this.streamFactory = streamFactory;
     }
 
     // Sources with a stream are sniffed for their image type, others are decoded as bitmaps
-    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper a(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height,
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper decode(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height,
             byte[] bytes) throws IOException {
         com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result;
         if (source.getStream() != null) {
-            result = b(source, width, height, bytes);
+            result = decodeStream(source, width, height, bytes);
         } else {
-            result = b(source, width, height);
+            result = decodeBitmapWrapper(source, width, height);
         }
         return result;
     }
 
     // A GIF with a single frame is returned as a plain bitmap of that frame
-    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper a(InputStream is, int width, int height) throws IOException {
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper decodeGifWrapper(InputStream is, int width, int height) throws IOException {
         com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result = null;
         // A null result here makes the caller fall back to bitmap decoding.
-        Resource<com.bumptech.glide.load.resource.gif.GifDrawable> gifResource = d.decode(is, width, height);
+        Resource<com.bumptech.glide.load.resource.gif.GifDrawable> gifResource = gifDecoder.decode(is, width, height);
         if (gifResource != null) {
             com.bumptech.glide.load.resource.gif.GifDrawable drawable = gifResource.get();
             // The GIF resource is kept only when it has more than one frame; otherwise its first frame becomes a
-            // bitmap resource backed by pool e.
+            // bitmap resource backed by bitmapPool.
             if (drawable.getFrameCount() > 1) {
                 result = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(null, gifResource);
             } else {
                 com.bumptech.glide.load.resource.bitmap.BitmapResource bitmapResource =
-                        new com.bumptech.glide.load.resource.bitmap.BitmapResource(drawable.getFirstFrame(), e);
+                        new com.bumptech.glide.load.resource.bitmap.BitmapResource(drawable.getFirstFrame(), bitmapPool);
                 result = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
             }
 
@@ -79,10 +79,10 @@ public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.g
         return result;
     }
 
-    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper b(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height)
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper decodeBitmapWrapper(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height)
             throws IOException {
         com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result = null;
-        Resource<Bitmap> bitmapResource = c.decode(source, width, height);
+        Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
         if (bitmapResource != null) {
             result = new com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper(bitmapResource, null);
         }
@@ -90,23 +90,23 @@ public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.g
     }
 
     // Falls back to bitmap decoding when the stream is not a GIF or the GIF decode fails
-    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper b(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height,
+    private com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper decodeStream(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height,
             byte[] bytes) throws IOException {
 
         com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper result;
         // The buffered stream reads into the pooled array, so it must not be used after the public
         // decode method hands that array back.
-        InputStream bis = g.a(source.getStream(), bytes);
+        InputStream bis = streamFactory.build(source.getStream(), bytes);
         // The header parser must read no more than 2048 bytes, or the reset() below may fail
         // because the mark no longer holds.
         bis.mark(2048);
-        ImageHeaderParser.ImageType type = f.a(bis);
+        ImageHeaderParser.ImageType type = parser.parse(bis);
 
         // Rewinds to the first byte so the next decoder sees the whole image, header included.
         bis.reset();
 
         if (type == ImageHeaderParser.ImageType.GIF) {
-            result = a(bis, width, height);
+            result = decodeGifWrapper(bis, width, height);
         } else {
             result = null;
         }
@@ -115,7 +115,7 @@ public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.g
             // Decodes from bis, not the original stream, so bytes already pulled into the buffer
             // are not lost; the file descriptor is carried over unchanged.
             com.bumptech.glide.load.model.ImageVideoWrapper bufferedSource = new com.bumptech.glide.load.model.ImageVideoWrapper(bis, source.getFileDescriptor());
-            result = b(bufferedSource, width, height);
+            result = decodeBitmapWrapper(bufferedSource, width, height);
         }
 
         return result;
@@ -131,7 +131,7 @@ public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.g
         byte[] bytes = pool.getBytes();
         com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper wrapper;
         try {
-            wrapper = a(source, width, height, bytes);
+            wrapper = decode(source, width, height, bytes);
         } finally {
             pool.releaseBytes(bytes);
         }
@@ -141,20 +141,20 @@ public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.g
 
     @Override
     public String getId() {
-        if (h == null) {
+        if (id == null) {
             // Built once from both decoder ids, so swapping either decoder gives a different id.
-            h = d.getId() + c.getId();
+            id = gifDecoder.getId() + bitmapDecoder.getId();
         }
 
-        return h;
+        return id;
     }
 
     // Reads the image type from the stream header
-    static class b {
+    static class ImageTypeParser {
         /**
          * Consumes header bytes from the stream; the caller marks and resets around this call.
          */
-        public ImageHeaderParser.ImageType a(InputStream is)
+        public ImageHeaderParser.ImageType parse(InputStream is)
                 throws IOException {
 
             ImageHeaderParser parser = new ImageHeaderParser(is);
@@ -163,8 +163,8 @@ public class c implements com.bumptech.glide.load.ResourceDecoder<com.bumptech.g
     }
 
     // Wraps the stream in a buffered stream backed by the given array
-    static class a_2 {
-        public InputStream a(InputStream is, byte[] buffer) {
+    static class BufferedStreamFactory {
+        public InputStream build(InputStream is, byte[] buffer) {
             return new RecyclableBufferedInputStream(is, buffer);
         }
     }
