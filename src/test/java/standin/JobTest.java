@@ -300,6 +300,7 @@ public abstract class JobTest {
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(preview).clearNextStartedActivities(); // the picker and the cropper are done with, so next() waits for the screen after them
     }
 
     /** Taps the row of list that shows text, scrolled to as a user does. */

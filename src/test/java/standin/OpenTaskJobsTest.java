@@ -103,10 +103,10 @@ public class OpenTaskJobsTest extends JobTest {
         // the student's screen of the task shows its picture, loaded from where it was stored, and its voice
         signIn("200001");
         StudentOpenTaskDetailActivity detail = openAsStudent(Backend.text(task, "taskId"));
-        AbsListView pictures = detail.findViewById(R.id.stu_open_task_pic_one_listView);
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list is laid out as the screen is drawn
-            return pictures.getChildCount() == 1 && ((ImageView) pictures.getChildAt(0)).getDrawable() != null;
+            AbsListView pictures = detail.findViewById(R.id.stu_open_task_pic_one_listView); // there once the task has come
+            return pictures != null && pictures.getChildCount() == 1 && ((ImageView) pictures.getChildAt(0)).getDrawable() != null;
         });
         assertTrue(shownFiles(detail.getWindow().getDecorView()).contains(voice));
     }
