@@ -381,8 +381,6 @@ public class MainActivity extends BaseViewActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean onKeyDown = true;
-
         // 监控/拦截/屏蔽返回键
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Two back presses within 2000 ms exit. lastBackTime starts at 0, so the first press
@@ -400,8 +398,7 @@ public class MainActivity extends BaseViewActivity {
             }
             return true;
         }
-        onKeyDown = super.onKeyDown(keyCode, event);
-        return onKeyDown;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
