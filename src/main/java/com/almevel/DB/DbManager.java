@@ -80,8 +80,7 @@ public class DbManager {
         DaoMaster daoMaster = new DaoMaster(helper.getReadableDatabase());
         DaoSession session = daoMaster.newSession();
         QueryBuilder<AppBean> appBeanQueryBuilder = session.getAppBeanDao().queryBuilder();
-        List<AppBean> lists = appBeanQueryBuilder.list();
-        return lists;
+        return appBeanQueryBuilder.list();
     }
 
     /**
@@ -128,8 +127,7 @@ public class DbManager {
         DaoMaster daoMaster = new DaoMaster(helper.getReadableDatabase());
         DaoSession session = daoMaster.newSession();
         QueryBuilder<UploadResInfo> builder = session.getUploadResInfoDao().queryBuilder();
-        List<UploadResInfo> lists = builder.list();
-        return lists;
+        return builder.list();
     }
 
 }
