@@ -356,13 +356,11 @@ public class TeacherSetSubjectFragment extends BaseFragment implements SwipeRefr
 
     private String getSelectedType() {
         // Throws if the fragment is detached or hosted by another activity.
-        String type = ((TeacherSetSubjectActivity) getActivity()).mTypeView.getChooseType();
-        return type;
+        return ((TeacherSetSubjectActivity) getActivity()).mTypeView.getChooseType();
     }
 
     private String getCurrentFlag() {
-        String flag = ((TeacherSetSubjectActivity) getActivity()).mTypeView.getIsCurrent();
-        return flag;
+        return ((TeacherSetSubjectActivity) getActivity()).mTypeView.getIsCurrent();
     }
 
     @Override
