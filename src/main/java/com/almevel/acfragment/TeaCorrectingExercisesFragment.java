@@ -629,8 +629,7 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
             }
         }
         map.put("scoreList", scoreList);
-        String markingJson = JsonUtils.toJson(map);
-        return markingJson;
+        return JsonUtils.toJson(map);
     }
 
     @Override
