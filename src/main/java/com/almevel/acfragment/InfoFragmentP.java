@@ -12,7 +12,6 @@ public class InfoFragmentP extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Static layout only. No fields are bound here, so nothing needs unbinding.
-        View rootView = inflater.inflate(R.layout.layout_info3, null);
-        return rootView;
+        return inflater.inflate(R.layout.layout_info3, null);
     }
 }

@@ -14,7 +14,6 @@ public class PeriodResFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's XML layout params are dropped. No views are
         // bound.
-        View view = inflater.inflate(R.layout.fragment_period_res, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_period_res, null);
     }
 }

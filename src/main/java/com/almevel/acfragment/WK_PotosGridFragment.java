@@ -13,9 +13,6 @@ public class WK_PotosGridFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-
-        View v = super.onCreateView(inflater, parent, savedInstanceState);
-
-        return v;
+        return super.onCreateView(inflater, parent, savedInstanceState);
     }
 }
