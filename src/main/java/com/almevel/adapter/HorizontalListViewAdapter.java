@@ -46,8 +46,7 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter {
 
     public CustomViewHolder createCustomHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.horizontallistview_item, null);
-        CustomViewHolder holder = new CustomViewHolder(view);
-        return holder;
+        return new CustomViewHolder(view);
     }
 
     public void bindCustomHolder(CustomViewHolder holder, int position) {

@@ -68,8 +68,7 @@ public class HorizontalStringListViewAdapter extends RecyclerView.Adapter {
 
     public CustomViewHolder createCustomHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.horizontal_string_listview_item, null);
-        CustomViewHolder holder = new CustomViewHolder(view);
-        return holder;
+        return new CustomViewHolder(view);
     }
 
     public void bindCustomHolder(CustomViewHolder holder, int position) {

@@ -41,8 +41,7 @@ public class TeachingStudentListAdapter extends RecyclerView.Adapter<RecyclerVie
         // The parent is passed for layout params, but attachToRoot is false because RecyclerView
         // attaches the row itself.
         View view = inflater.inflate(R.layout.item_teaching_student_list, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
