@@ -135,8 +135,7 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
                     page=1;
                     loadResources(true);
                     if (ChooseingResFragment01.this.getActivity() instanceof ChoosingResActivity) {
-                        ChoosingResActivity rs = (ChoosingResActivity) ChooseingResFragment01.this.getActivity();
-                        rs.updateCount();
+                        ((ChoosingResActivity) ChooseingResFragment01.this.getActivity()).updateCount();
                     }
                     // After the per-bean calls, onBeanAdded is called once more with a null bean,
                     // so overrides must accept null.
