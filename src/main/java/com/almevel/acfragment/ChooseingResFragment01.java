@@ -269,8 +269,7 @@ public class ChooseingResFragment01 extends BaseFragment implements AdapterView.
         chooseType.setHidden(1);
         // 132 is multiplied by the scaled density to give pixels, e.g. 132 at 1.0 and 396 at 3.0.
         // The result is used as the type view's margin.
-        int dp = (int) (BaseViewActivity.getScaledDensity(getActivity()) * 132);
-        chooseType.setMagin(dp);
+        chooseType.setMagin((int) (BaseViewActivity.getScaledDensity(getActivity()) * 132));
         resAdapter = new ResChoosingAdapter(this, resources);
         // BOTH enables pull-down, which reloads page 1, and pull-up, which loads the next page.
         mListview.setMode(PullToRefreshBase.Mode.BOTH);

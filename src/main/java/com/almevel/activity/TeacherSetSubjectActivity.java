@@ -65,8 +65,7 @@ public class TeacherSetSubjectActivity extends BaseViewActivity implements Radio
         mTypeView.loadByType(SemesterTypeView.typeOne);
         {
             // Converts 84 scaled units to pixels. For example, a scaled density of 2.0 gives 168.
-            int talSize = (int) (84.0F * getScaledDensity(this));
-            mTypeView.setMagin(talSize);
+            mTypeView.setMagin((int) (84.0F * getScaledDensity(this)));
         }
         mTypeView.setOnChangeListener(new SemesterTypeView.OnChangeListener() {
             @Override
