@@ -43,10 +43,8 @@ public class TaskListTeacherActivity extends BaseViewActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                TaskListTeacherFragment1 myTaskListFragment1 = (TaskListTeacherFragment1) fragments.get(0);
-                myTaskListFragment1.refresh();
-                TaskListTeacherFragment1 myTaskListFragment2 = (TaskListTeacherFragment1) fragments.get(1);
-                myTaskListFragment2.refresh();
+                ((TaskListTeacherFragment1) fragments.get(0)).refresh();
+                ((TaskListTeacherFragment1) fragments.get(1)).refresh();
             } catch (Exception e) {
                 e.printStackTrace();
             }
