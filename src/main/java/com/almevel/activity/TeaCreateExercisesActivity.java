@@ -111,9 +111,8 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
      * @param classifys 分类
      */
     private void saveQuestionPack(final List<CartQuesSetting> questions, final List<Classify> classifys) {
-        String subject = subjectName;
         // Subject name, then 题包, then the current time string from DateUtils.
-        final String packName = String.format("%s题包%s", subject, DateUtils.getCurrentTime());
+        final String packName = String.format("%s题包%s", subjectName, DateUtils.getCurrentTime());
         Map<String, Object> params = new HashMap<>();
         params.put("userId", MyApplication.getUser(this).getUid());
         params.put("packName", packName);
@@ -448,8 +447,7 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
     @Override
     public void onPageSelected(int arg0) {
         // The page that becomes selected is told to refresh with an empty id.
-        BaseFragment fragment = fragments.get(arg0);
-        fragment.showMessage("");
+        fragments.get(arg0).showMessage("");
     }
 
     @Override
