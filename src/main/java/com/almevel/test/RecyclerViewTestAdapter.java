@@ -105,9 +105,7 @@ public class RecyclerViewTestAdapter extends RecyclerView.Adapter
         return typeName;
     }
 
-    public void bindHolder(CustomViewHolder holder2, final int position) {
-
-        CustomViewHolder holder = holder2;
+    public void bindHolder(CustomViewHolder holder, final int position) {
         // INVISIBLE keeps the marker's space, so items keep their width when the selection moves.
         if (selectedPosition == position) {
             holder.index.setVisibility(View.VISIBLE);
