@@ -469,13 +469,11 @@ public class HandwriteFragment extends Fragment {
 
             // if横图
             if (width > height && width > W) {
-                float be = opts.outWidth / (float) W;
-                scale = (int) be;
+                scale = (int) (opts.outWidth / (float) W);
             }
             // elif竖图
             else if (width < height && height > H) {
-                float be = opts.outHeight / (float) H;
-                scale = (int) be;
+                scale = (int) (opts.outHeight / (float) H);
             } else {
                 scale = 1;
             }
