@@ -144,9 +144,8 @@ public class DrawView extends ViewGroup implements PenSettings {
 	 * writing it failed.
 	 */
 	public String exportImage(boolean small) {
-		String path = saveBitmap("" + System.currentTimeMillis(), composeBitmap(
+		return saveBitmap("" + System.currentTimeMillis(), composeBitmap(
 				drawBitmap, baseBitmap, small), false, small);
-		return path;
 	}
 
 	/**
