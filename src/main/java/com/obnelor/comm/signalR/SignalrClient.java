@@ -268,8 +268,7 @@ public class SignalrClient {
 
                 // 处理收到的消息
                 if (vo.getA() != null && vo.getA().size() > 0) {
-                    String msg = vo.getA().get(0);
-                    dispatchCommand(msg);
+                    dispatchCommand(vo.getA().get(0));
                 }
 
             }
