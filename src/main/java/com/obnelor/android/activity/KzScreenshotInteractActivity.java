@@ -367,9 +367,8 @@ public class KzScreenshotInteractActivity extends BaseViewActivity {
 
 		@Override
 		public void onFinish(File file) {
-			String path = file.getPath();
 			// Drops the -bat suffix from the path, e.g. temp.jpg-bat becomes temp.jpg.
-			screenshotPath = path.replaceAll("-bat", "");
+			screenshotPath = file.getPath().replaceAll("-bat", "");
 			// While paused the path is only stored; onResume loads it because stateCode is still
 			// not 1.
 			if (isPaused()) {
