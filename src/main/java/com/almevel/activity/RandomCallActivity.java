@@ -44,8 +44,7 @@ public class RandomCallActivity extends BaseViewActivity {
         ButterKnife.bind(this);
         showBackButton(true);
 
-        String title = getString(R.string.classroom_manage_call_text);
-        setTitleText(title);
+        setTitleText(getString(R.string.classroom_manage_call_text));
         // The list comes from the "data" extra written by start(). The unchecked cast assumes its
         // elements are RandomStudentBean.
         students = (List<RandomStudentBean>) getIntent().getSerializableExtra("data");
