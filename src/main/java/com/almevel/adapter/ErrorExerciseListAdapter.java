@@ -215,10 +215,8 @@ public class ErrorExerciseListAdapter extends BaseAdapter {
 
         final StudentErExList bean = errorList.get(position);
         holder.name.setText(bean.getPackageName());
-        String errorNum2 = context.getResources().getString(R.string.student_er_ex_lv_percent);
         // The error count is formatted into the student_er_ex_lv_percent string resource.
-        String errorNum = String.format(errorNum2, bean.getErrorNum());
-        holder.percent.setText(errorNum);
+        holder.percent.setText(String.format(context.getResources().getString(R.string.student_er_ex_lv_percent), bean.getErrorNum()));
         String time = null;
         // Converts a yyyy-MM-dd create time into MM月dd日 form. When the time is empty or the
         // conversion returns null, the fixed text "09月09日" is shown.
