@@ -135,8 +135,7 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
         switchMaketop.setChecked(MainFragment1.readTimes.containsKey(groupId));
         // The notice switch is on when at least one TableNoticeFilter row has userId equal to this
         // group id. A count of 0 means off.
-        int size = DataSupport.where("userId = ?", groupId).count(TableNoticeFilter.class);
-        switchNotice.setChecked(size == 0 ? false : true);
+        switchNotice.setChecked(DataSupport.where("userId = ?", groupId).count(TableNoticeFilter.class) != 0);
 
         // ButterKnife has already given exit_group a debounced listener in bind. This call
         // replaces it with the activity itself.
