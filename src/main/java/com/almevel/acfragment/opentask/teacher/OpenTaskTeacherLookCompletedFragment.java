@@ -114,7 +114,7 @@ public class OpenTaskTeacherLookCompletedFragment extends BaseFragment implement
     }
 
     private void initListView() {
-        adapter = new OpenTaskTeacherDetailsAdapter(getContext(), studentBeans, taskId, classId, 257);
+        adapter = new OpenTaskTeacherDetailsAdapter(getContext(), studentBeans, taskId, classId, OpenTaskTeacherDetailsAdapter.FOR_LOOK_MODE);
         adapter.setViewMode(isStudentDo);
         mListview.setAdapter(adapter);
         mErrorView.setErrorMsg("         暂无学生提交作业\n您可以去未完成列表进行提醒");
