@@ -98,11 +98,11 @@ public class ConfigMainActivity extends BaseViewActivity {
         int currentVersion = AppInfo.getVersionCode(this);
         if (currentVersion < versionBean.getVersionMixno()) {
             // 强制升级版本更新界面
-            new UpdateDialog(this).show(17, versionBean);
+            new UpdateDialog(this).show(UpdateDialog.MODE_FORCE, versionBean);
 
         } else if (currentVersion < versionBean.getVersionNo()) {
             // 非强制升级版本更新界面
-            new UpdateDialog(this).show(18, versionBean);
+            new UpdateDialog(this).show(UpdateDialog.MODE_OPTIONAL, versionBean);
 
         } else {
             Toast.makeText(this, "您已经是最新版本啦!", Toast.LENGTH_SHORT).show();

@@ -211,13 +211,13 @@ public class MainActivity extends BaseViewActivity {
         //强制更新
         if (currentVersion < versionBean.getVersionMixno()) {
             UpdateDialog dialog = new UpdateDialog(this);
-            dialog.show(17, versionBean);
+            dialog.show(UpdateDialog.MODE_FORCE, versionBean);
 
         } else if (currentVersion < versionBean.getVersionNo()) {
             //选择更新 2天检查一次
             if (System.currentTimeMillis() - PreferenceStore.getInstance(this).getCheckVersionTime() > 2 * 24 * 60 * 60 * 1000) {
                 UpdateDialog dialog = new UpdateDialog(this);
-                dialog.show(18, versionBean);
+                dialog.show(UpdateDialog.MODE_OPTIONAL, versionBean);
 
                 PreferenceStore.getInstance(this).setCheckVersionTime(System.currentTimeMillis());
             }
