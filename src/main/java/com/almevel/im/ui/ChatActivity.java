@@ -697,7 +697,7 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
             int hasCAMERA = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (hasWRITE_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED && hasRECORD_AUDIO == PackageManager.PERMISSION_GRANTED && hasCAMERA == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, CameraActivity.class);
-                intent.putExtra("features", 258);
+                intent.putExtra("features", CameraActivity.FEATURE_VIDEO);
                 startActivityForResult(intent, 500);
             } else {
                 //不具有存储、录音或相机权限
@@ -705,7 +705,7 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
             }
         } else {
             Intent intent = new Intent(this, CameraActivity.class);
-            intent.putExtra("features", 258);
+            intent.putExtra("features", CameraActivity.FEATURE_VIDEO);
             startActivityForResult(intent, 500);
         }
     }

@@ -763,14 +763,14 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         Intent intent = new Intent(this, CameraActivity.class);
         // Photo and video both return on cameraRequestCode; onActivityResult tells them apart by
         // resultCode 1 or 2.
-        intent.putExtra("features", 258);
+        intent.putExtra("features", CameraActivity.FEATURE_VIDEO);
         startActivityForResult(intent, cameraRequestCode);
     }
 
     // 拍照
     private void openPhotoCamera() {
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("features", 257);
+        intent.putExtra("features", CameraActivity.FEATURE_PHOTO);
         startActivityForResult(intent, cameraRequestCode);
 
     }
