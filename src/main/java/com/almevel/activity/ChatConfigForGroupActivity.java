@@ -319,7 +319,7 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
                 // server.
                 loadGroupDetail();
                 break;
-            case 321:
+            case ChangeGroupNameActivity.RESULT_RENAMED:
                 // The rename result carries a "bundle" extra with "newName". Only the two labels
                 // change. groupDetail keeps its previous name.
                 Bundle bundle = data.getBundleExtra("bundle");
