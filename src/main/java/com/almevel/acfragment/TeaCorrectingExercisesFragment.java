@@ -118,7 +118,7 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
     private void initRecyclerView() {
         // The adapter is given the same list instance, so later clear/addAll calls on
         // studentAnswers show up after a notify without a new adapter.
-        itemAdapter = new HorizontalStringListViewAdapter(getActivity(), studentAnswers, 2);
+        itemAdapter = new HorizontalStringListViewAdapter(getActivity(), studentAnswers, HorizontalStringListViewAdapter.DISPLAY_MODE_STU_NAME);
         itemAdapter.notifyDataSetChanged();
         mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);

@@ -210,7 +210,7 @@ public class TeaCorrectingStudentFragment extends BaseFragment implements TagVie
     }
 
     private void initListView() {
-        stringListAdapter = new HorizontalStringListViewAdapter(getActivity(), answers, 1);
+        stringListAdapter = new HorizontalStringListViewAdapter(getActivity(), answers, HorizontalStringListViewAdapter.DISPLAY_MODE_QUE_NUMBER);
         stringListAdapter.notifyDataSetChanged();
         //进度条
         mRecyclerView.setHasFixedSize(true);
