@@ -50,12 +50,12 @@ public class ClassSignalHandler extends Handler {
     private static final int CMD_DISCONNECTED = 110;
 
     //本Handler处理的消息类型
-    private static final int SIGNALR_RECEIVER = 1;
-    private static final int SIGNALR_BING = 2;
-    private static final int SIGNALR_NICK = 3;
-    private static final int SIGNALR_SEND = 4;
-    private static final int SIGNALR_DISCONNECTED = 5;
-    private static final int SIGNALR_ERROR = 6;
+    static final int SIGNALR_RECEIVER = 1;
+    static final int SIGNALR_BING = 2;
+    static final int SIGNALR_NICK = 3;
+    static final int SIGNALR_SEND = 4;
+    static final int SIGNALR_DISCONNECTED = 5;
+    static final int SIGNALR_ERROR = 6;
     private static final int SIGNALR_SCREEN_UNLOCK = 401;
 
     //通知界面刷新的消息类型

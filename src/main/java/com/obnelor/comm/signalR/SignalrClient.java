@@ -70,7 +70,7 @@ public class SignalrClient {
 
             if (getState().equals("Disconnected") && !"Disconnected".equals(lastState)) {
                 Message msg = new Message();
-                msg.what = 5;
+                msg.what = ClassSignalHandler.SIGNALR_DISCONNECTED;
                 msg.obj = "DISCONNECTED!";
                 handler.sendMessage(msg);
                 ClassState.getInstance().setPracticeUrl("");
@@ -96,7 +96,7 @@ public class SignalrClient {
 
     private void dispatchCommand(String argument) {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = ClassSignalHandler.SIGNALR_RECEIVER;
         msg.obj = argument;
         handler.sendMessage(msg);
     }
@@ -115,7 +115,7 @@ public class SignalrClient {
                 public void run(Void result) {
                     logger.log("SEND", LogLevel.Information);
                     Message msg = new Message();
-                    msg.what = 4;
+                    msg.what = ClassSignalHandler.SIGNALR_SEND;
                     msg.obj = "SEND!";
                     handler.sendMessage(msg);
                 }
@@ -206,7 +206,7 @@ public class SignalrClient {
             public void onError(Throwable error) {
                 error.printStackTrace();
                 Message msg = new Message();
-                msg.what = 6;
+                msg.what = ClassSignalHandler.SIGNALR_ERROR;
                 String errorMsg = error.getMessage();
                 if (errorMsg != null && errorMsg.contains("NegotiationException")) {
                     errorMsg = "NegotiationException";
@@ -225,7 +225,7 @@ public class SignalrClient {
                 logger.log("CONNECTED", LogLevel.Information);
                 ClassState.getInstance().setPracticeUrl(host);
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = ClassSignalHandler.SIGNALR_BING;
                 msg.obj = "CONNECTED";
                 handler.sendMessage(msg);
             }
@@ -236,7 +236,7 @@ public class SignalrClient {
             public void run() {
                 logger.log("DISCONNECTED", LogLevel.Information);
                 Message msg = new Message();
-                msg.what = 5;
+                msg.what = ClassSignalHandler.SIGNALR_DISCONNECTED;
                 msg.obj = "DISCONNECTED!";
                 handler.sendMessage(msg);
                 ClassState.getInstance().setPracticeUrl("");
@@ -252,7 +252,7 @@ public class SignalrClient {
                 ClassState.getInstance().setPracticeUrl(host);
                 ClassState.getInstance().setServerName(host);
                 Message msg = new Message();
-                msg.what = 3;
+                msg.what = ClassSignalHandler.SIGNALR_NICK;
                 msg.obj = "Start Connecting!";
                 handler.sendMessage(msg);
             }
@@ -281,7 +281,7 @@ public class SignalrClient {
                 ClassState.getInstance().setPracticeUrl(host);
                 ClassState.getInstance().setServerName(host);
                 Message msg = new Message();
-                msg.what = 3;
+                msg.what = ClassSignalHandler.SIGNALR_NICK;
                 msg.obj = "reconnected";
                 handler.sendMessage(msg);
             }
