@@ -87,7 +87,7 @@ public class TeachingControlFragmentForImage extends TeachingControlFragmentBase
                         if (moveX - touchDownX > 100) {
                             WebSocketMsgContentBase msg = new WebSocketMsgContentBase();
                             // Same instruction as the last button.
-                            msg.setInstructContent(1);
+                            msg.setInstructContent(WebSocketMsgContentBase.CONTROL_LAST);
                             msg.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                             TeachingNewActivity.sendInstruct(msg);
                         }
@@ -95,7 +95,7 @@ public class TeachingControlFragmentForImage extends TeachingControlFragmentBase
                         else if (touchDownX - moveX > 100) {
                             WebSocketMsgContentBase msg = new WebSocketMsgContentBase();
                             // Same instruction as the next button.
-                            msg.setInstructContent(2);
+                            msg.setInstructContent(WebSocketMsgContentBase.CONTROL_NEXT);
                             msg.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                             TeachingNewActivity.sendInstruct(msg);
                         }
@@ -132,13 +132,13 @@ public class TeachingControlFragmentForImage extends TeachingControlFragmentBase
         WebSocketMsgContentBase msg = new WebSocketMsgContentBase();
         switch (view.getId()) {
             case R.id.last:
-                msg.setInstructContent(1);
+                msg.setInstructContent(WebSocketMsgContentBase.CONTROL_LAST);
                 msg.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                 TeachingNewActivity.sendInstruct(msg);
                 break;
             case R.id.next:
 
-                msg.setInstructContent(2);
+                msg.setInstructContent(WebSocketMsgContentBase.CONTROL_NEXT);
                 msg.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                 TeachingNewActivity.sendInstruct(msg);
                 break;

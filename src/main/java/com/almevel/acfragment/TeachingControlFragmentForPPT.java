@@ -95,12 +95,12 @@ public class TeachingControlFragmentForPPT extends TeachingControlFragmentBase {
                     if (System.currentTimeMillis() - touchStartTime <= 1000) {
                         if (touchCurrentX - touchStartX > 100) {
                             WebSocketMsgContentBase taskBase = new WebSocketMsgContentBase();
-                            taskBase.setInstructContent(1);///上一页
+                            taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_LAST);///上一页
                             taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                             TeachingNewActivity.sendInstruct(taskBase);
                         } else if (touchStartX - touchCurrentX > 100) {
                             WebSocketMsgContentBase taskBase = new WebSocketMsgContentBase();
-                            taskBase.setInstructContent(2);///下一页
+                            taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_NEXT);///下一页
                             taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                             TeachingNewActivity.sendInstruct(taskBase);
                         }
@@ -140,12 +140,12 @@ public class TeachingControlFragmentForPPT extends TeachingControlFragmentBase {
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.last:
-                taskBase.setInstructContent(1);///上一页
+                taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_LAST);///上一页
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.next:
-                taskBase.setInstructContent(2);///下一页
+                taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_NEXT);///下一页
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;

@@ -86,7 +86,7 @@ public class TeachingControlFragmentForVideo extends TeachingControlFragmentBase
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.play:
-                taskBase.setInstructContent(8);///播放资源
+                taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_PLAY);///播放资源
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                 taskBase.setTaskId(task3.getId());
                 taskBase.setThirdId(task3.getThirdId());
@@ -100,14 +100,14 @@ public class TeachingControlFragmentForVideo extends TeachingControlFragmentBase
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.last:
-                taskBase.setInstructContent(12);///快退
+                taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_BACKWARD);///快退
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                 taskBase.setTaskId(task3.getId());
                 taskBase.setThirdId(task3.getThirdId());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.next:
-                taskBase.setInstructContent(11);///快进
+                taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_FORWARD);///快进
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
                 taskBase.setTaskId(task3.getId());
                 taskBase.setThirdId(task3.getThirdId());

@@ -173,7 +173,7 @@ public class TeachingFragment2 extends DialogFragment implements AdapterView.OnI
                             WebSocketMsgContentBase msg = new WebSocketMsgContentBase();
                             msg.setNew(false);
                             msg.setBeginDate(new Date());
-                            msg.setInstructContent(22);
+                            msg.setInstructContent(WebSocketMsgContentBase.CONTROL_TASKDETAIL);
                             msg.setClassId(TeachingNewActivity.teachingInfo.getClassId());
                             msg.setPackageId(task.getPackageId());
                             msg.setTaskId(task.getTaskId());

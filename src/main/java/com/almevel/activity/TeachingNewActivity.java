@@ -284,11 +284,11 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         mRecyclerView.setVisibility(visibility);
         if (visibility == View.GONE || visibility == View.INVISIBLE) {
             base.setHistoryId(teachingInfo.getId());
-            base.setInstructContent(14);
+            base.setInstructContent(WebSocketMsgContentBase.CONTROL_CLOSERANK);
             sendInstruct(base);
         } else {
             base.setHistoryId(teachingInfo.getId());
-            base.setInstructContent(13);
+            base.setInstructContent(WebSocketMsgContentBase.CONTROL_OPENRANK);
             sendInstruct(base);
         }
     }
@@ -372,7 +372,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WebSocketMsgContentBase base = new WebSocketMsgContentBase();
-                        base.setInstructContent(10);
+                        base.setInstructContent(WebSocketMsgContentBase.CONTROL_FINISH);
                         base.setHistoryId(teachingInfo.getId());
                         sendInstruct(base);
 
@@ -404,7 +404,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
             case R.id.text_close_all:
                 WebSocketMsgContentBase base = new WebSocketMsgContentBase();
                 //5是关闭任务
-                base.setInstructContent(5);
+                base.setInstructContent(WebSocketMsgContentBase.CONTROL_CLOSEALL);
                 base.setHistoryId(teachingInfo.getId());
                 sendInstruct(base);
                 tasks.clear();
@@ -451,7 +451,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         WebSocketMsgContentBase base = new WebSocketMsgContentBase();
         base.setHistoryId(teachingInfo.getId());
         base.setTaskId(tasks.get(position).getId());
-        base.setInstructContent(6);
+        base.setInstructContent(WebSocketMsgContentBase.CONTROL_CHANGE);
         base.setThirdId(tasks.get(position).getThirdId());
         base.setFileType(tasks.get(position).getFileType());
         base.setType(tasks.get(position).getType());
