@@ -60,7 +60,7 @@ public class ContainsEmojiEditText extends EditText {
                         CharSequence aa = s.subSequence(start, start + count);
                         if (containsEmoji(aa.toString())) {
                             restoringText = true;
-                            Toast.makeText(context, "不支持输入Emoji表情符号", 0).show();
+                            Toast.makeText(context, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
                             // Puts back the whole text from before the edit and moves the cursor
                             // to the end.
                             setText(lastText);
