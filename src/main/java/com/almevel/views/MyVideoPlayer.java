@@ -119,7 +119,7 @@ public class MyVideoPlayer extends RelativeLayout implements MediaPlayer.OnCompl
         videoView = new ReflectiveVideoView(getContext());
         LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // -1 is RelativeLayout.TRUE for the rule argument.
-        p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         videoView.setLayoutParams(p);
         addView(videoView);
         controlsView = View.inflate(getContext(), R.layout.media_controller_portrait, null);
@@ -411,7 +411,7 @@ public class MyVideoPlayer extends RelativeLayout implements MediaPlayer.OnCompl
             int w = BaseViewActivity.getScreenWidth(activity);
             int h = BaseViewActivity.getScreenHeight(activity);
             LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // A video taller than the screen fills the height instead, with width h / ratio.
             if (ratio > ((float) h / w)) {
                 p.height = LayoutParams.MATCH_PARENT;
