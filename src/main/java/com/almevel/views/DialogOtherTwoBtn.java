@@ -44,7 +44,7 @@ public class DialogOtherTwoBtn extends Dialog {
         super.show();
         // "window" is the WINDOW_SERVICE name. The width is read on each show, so a rotation
         // between shows is picked up.
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         int width = display.getWidth();
         WindowManager.LayoutParams lay = getWindow().getAttributes();

@@ -474,7 +474,7 @@ public class TwoBtnDragGrid extends GridView {
 
 		ImageView imageView = new ImageView(getContext());
 		imageView.setImageBitmap(bitmap);
-		windowManager = (WindowManager) getContext().getSystemService("window");
+		windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(imageView, dragLayoutParams);
 		dragView = imageView;
 	}
