@@ -278,7 +278,7 @@ public class ResourceUploader {
                 return;
             }
             ResponseResult result = JsonUtils.fromJson(response.c().toString(), ResponseResult.class);
-            if (result.getCode().equals("2000")) {
+            if (result.getCode().equals(ResponseResult.SUCCESS)) {
                 markFinished(info);
                 return;
             }
