@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.su.zhaorui.R;
 import com.almevel.api.ApiRequests;
 import com.almevel.entity.OpenTaskFinishedStudentBean;
+import com.almevel.entity.OpenTaskStudentDetailsBean;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.DateUtils;
 import com.almevel.utils.LogUtil;
@@ -179,7 +180,7 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
                 tvState.setOnClickListener(null);
                 // Types "005", "007" and "008" skip the right padding; others get 16dp, e.g. 32px
                 // at density 2.0.
-                if (!("005".equals(taskType2) || "007".equals(taskType2) || "008".equals(taskType2))){
+                if (!(OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_COMPLETED.equals(taskType2) || OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_EXPIRED.equals(taskType2) || "008".equals(taskType2))){
                     tvState.setPadding(0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics()), 0);
                 }
                 break;
@@ -189,7 +190,7 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
                 // Clears padding a recycled row may keep from the reminded branch.
                 tvState.setPadding(0, 0, 0, 0);
                 // These types get no click action, so the row cannot trigger a reminder.
-                if ("005".equals(taskType2) || "007".equals(taskType2) || "008".equals(taskType2)){
+                if (OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_COMPLETED.equals(taskType2) || OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_EXPIRED.equals(taskType2) || "008".equals(taskType2)){
                     tvState.setTextColor(context.getResources().getColor(R.color.grey_99));
                     //去除按钮
                     tvState.setCompoundDrawables(null, null, null, null);
