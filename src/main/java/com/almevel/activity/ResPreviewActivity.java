@@ -37,6 +37,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.ExercisesNewDetail;
 import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.ResPreviewBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.service.DownLoadService;
 import com.almevel.utils.SortTreeMap;
@@ -137,7 +138,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
      * resource is T010, and any other type hides btn3.
      */
     private void setupActions(DataBean dataBean) {
-        if (("T003".equals(dataBean.getFileType())||"T004".equals(dataBean.getFileType()) )&& !ListUtils.isEmpty(dataBean.getLocationUrl())) {
+        if ((ResourseInfo.VADIO.equals(dataBean.getFileType())||ResourseInfo.SOUND.equals(dataBean.getFileType()) )&& !ListUtils.isEmpty(dataBean.getLocationUrl())) {
             dataBean.setFileLocation(dataBean.getLocationUrl().get(0));
         }
 
@@ -150,7 +151,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
                     showMoreDialog();
                 }
             });
-        } else if (32 == type &&!dataBeans.get(0).getFileType().equals("T010")) {
+        } else if (32 == type &&!dataBeans.get(0).getFileType().equals(ResourseInfo.WKJ)) {
             setupImageButton(R.id.btn3, R.drawable.icon_more, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -187,7 +188,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
         setTitleText(dataBean.getName());
 
 
-        if ("T005".equals(dataBean.getFileType())) {
+        if (ResourseInfo.IMG.equals(dataBean.getFileType())) {
             if (ListUtils.isEmpty(dataBean.getLocationUrl())) {
                 Toast.makeText(this, "获取资源失败", Toast.LENGTH_SHORT).show();
             } else if(isPreviewable(dataBean.getLocationUrl().get(0))){
@@ -195,7 +196,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
                 ft.replace(R.id.content, currentFragment);
                 ft.commit();
             }
-        } else if (!TextUtils.isEmpty(dataBean.getCategory()) && "C007".equals(dataBean.getCategory())) {
+        } else if (!TextUtils.isEmpty(dataBean.getCategory()) && ResourseInfo.EXERCISEPACHEG.equals(dataBean.getCategory())) {
             // Exercises passed in through the "info" extra are shown at once. Without them, they
             // are fetched by pack id.
             if (pageInfo == null) {
@@ -207,9 +208,9 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
                 ft.replace(R.id.content, currentFragment);
                 ft.commit();
             }
-        } else if("T002".equals(dataBean.getFileType()) || "T001".equals(dataBean.getFileType())||
-                "T007".equals(dataBean.getFileType()) || "T009".equals(dataBean.getFileType())
-                ||"T010".equals(dataBean.getFileType()) ||  "T008".equals(dataBean.getFileType())){
+        } else if(ResourseInfo.WORD.equals(dataBean.getFileType()) || ResourseInfo.PPT.equals(dataBean.getFileType())||
+                ResourseInfo.PDF.equals(dataBean.getFileType()) || ResourseInfo.ECXEL.equals(dataBean.getFileType())
+                ||ResourseInfo.WKJ.equals(dataBean.getFileType()) ||  ResourseInfo.TXT.equals(dataBean.getFileType())){
 
             if (ListUtils.isEmpty(dataBean.getLocationUrl())) {
                 Toast.makeText(this, "获取资源失败", Toast.LENGTH_SHORT).show();
@@ -222,7 +223,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
             }
 
         }
-        else if ("T003".equals(dataBean.getFileType())||"T004".equals(dataBean.getFileType())) {
+        else if (ResourseInfo.VADIO.equals(dataBean.getFileType())||ResourseInfo.SOUND.equals(dataBean.getFileType())) {
             if (ListUtils.isEmpty(dataBean.getLocationUrl())) {
                 Toast.makeText(this, "获取资源失败", Toast.LENGTH_SHORT).show();
             } else {
@@ -378,7 +379,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
 
         if (position < dataBeans.size() - 1) {
             final String category = dataBeans.get(position + 1).getCategory();
-            if ("C007".equals(category)) {
+            if (ResourseInfo.EXERCISEPACHEG.equals(category)) {
                 nextTv.setText("查看习题");
             } else {
                 nextTv.setText("下一个资源");

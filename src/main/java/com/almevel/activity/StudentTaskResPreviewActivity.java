@@ -43,6 +43,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.QustionsAnswers;
 import com.almevel.entity.ResQuestionListBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.TableExerciseChooseRecord;
 import com.almevel.entity.TaskStudentModel;
@@ -194,7 +195,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
     private void reportResourceViewed(final DataBean entity, final boolean reportViewed) {//上报阅读资源，正常完成任务
         // Only not-yet-started resources that are not packages are reported. Everything else just
         // closes when reportViewed is set.
-        if (isUnstarted(entity)&&!"C007".equals(entity.getCategory())) {
+        if (isUnstarted(entity)&&!ResourseInfo.EXERCISEPACHEG.equals(entity.getCategory())) {
             Map<String, String> params = new SortTreeMap<>();
             params.put("studentId", MyApplication.getUser(this).getUid());
             params.put("taskId", task.getTaskId());
@@ -353,8 +354,8 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         if (!TextUtils.isEmpty(entity.getName())) setTitleText(entity.getName());
         else setTitleText(task.getResBookDirectory());
         //已下载且能用本地应用打开的文件：上报后关闭页面
-        if (("T001".equals(entity.getFileType()) || "T007".equals(entity.getFileType()) || "T002".equals(entity.getFileType())
-                || "T008".equals(entity.getFileType()) || "T009".equals(entity.getFileType()))
+        if ((ResourseInfo.PPT.equals(entity.getFileType()) || ResourseInfo.PDF.equals(entity.getFileType()) || ResourseInfo.WORD.equals(entity.getFileType())
+                || ResourseInfo.TXT.equals(entity.getFileType()) || ResourseInfo.ECXEL.equals(entity.getFileType()))
                 && new File(DownLoadService.DOWNLOAD_PATH + entity.getFileName()).exists()
                 && ResourceOpenUtils.openWithWps(this, DownLoadService.DOWNLOAD_PATH + entity.getFileName())) {
             reportResourceViewed(entity, true);
@@ -362,7 +363,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
             // Any other case, including document types not yet downloaded or that failed to open
             // externally, is reported without closing, and an in-app preview follows.
             reportResourceViewed(entity, false);
-            if ("T005".equals(entity.getFileType())) {//图片
+            if (ResourseInfo.IMG.equals(entity.getFileType())) {//图片
                 if (ListUtils.isEmpty(entity.getLocationUrl())) {
                     Toast.makeText(this, "获取资源失败", Toast.LENGTH_SHORT).show();
                 } else {
@@ -379,8 +380,8 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
                     }
                 }
 
-            } else if ("T010".equals(entity.getFileType()) || "T001".equals(entity.getFileType())||"T007".equals(entity.getFileType()) || "T008".equals(entity.getFileType())
-                    ||"T002".equals(entity.getFileType())||"T009".equals(entity.getFileType())) {//文档类文件
+            } else if (ResourseInfo.WKJ.equals(entity.getFileType()) || ResourseInfo.PPT.equals(entity.getFileType())||ResourseInfo.PDF.equals(entity.getFileType()) || ResourseInfo.TXT.equals(entity.getFileType())
+                    ||ResourseInfo.WORD.equals(entity.getFileType())||ResourseInfo.ECXEL.equals(entity.getFileType())) {//文档类文件
                 if (ListUtils.isEmpty(entity.getLocationUrl())) {
                     Toast.makeText(this, "获取资源失败", Toast.LENGTH_SHORT).show();
                 } else {//用网页打开对应地址
@@ -393,7 +394,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
                     transaction.replace(R.id.content, currentFragment);
                     transaction.commit();
                 }
-            } else if ("T003".equals(entity.getFileType()) || "T004".equals(entity.getFileType())) {//音视频文件
+            } else if (ResourseInfo.VADIO.equals(entity.getFileType()) || ResourseInfo.SOUND.equals(entity.getFileType())) {//音视频文件
                 // A local file takes precedence over remote URLs.
                 if (!TextUtils.isEmpty(entity.getLocalPath())) {//本地视频
                     if (fragmentCache.get(entity.getUid())!=null)currentFragment =fragmentCache.get(entity.getUid());
@@ -420,7 +421,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
                     }
                 }
             } else {
-                if ("C007".equals(entity.getCategory())) {//习题包
+                if (ResourseInfo.EXERCISEPACHEG.equals(entity.getCategory())) {//习题包
                     // Only this branch uses savedInstanceState, to find the restored exercise
                     // fragment again.
                     showExercises(entity, savedInstanceState);
@@ -550,7 +551,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         // detail. A package goes through the timeout path: countdown, then upload with no
         // confirmation.
         if (dataBeans.size() > 0) {
-            if (!"C007".equals(dataBeans.get(resIndex).getCategory())) {
+            if (!ResourseInfo.EXERCISEPACHEG.equals(dataBeans.get(resIndex).getCategory())) {
 
                 SignalrClient.getInstance().sendMessage("{\"cmd\": 207,\"msg\": \"已提交\"}");
                 openTaskDetail(true);
@@ -907,7 +908,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         if (resIndex != 0) lastTv.setVisibility(View.VISIBLE);
         else lastTv.setVisibility(View.GONE);
         if (resIndex < dataBeans.size() - 1) {
-            if ("C007".equals(dataBeans.get(resIndex + 1).getCategory())) {
+            if (ResourseInfo.EXERCISEPACHEG.equals(dataBeans.get(resIndex + 1).getCategory())) {
                 if (isUnstarted(dataBeans.get(resIndex + 1))) {
                     nextTv.setText("开始做题");
                 } else {

@@ -16,6 +16,7 @@ import com.almevel.activity.MyApplication;
 import com.almevel.activity.StudentTaskResPreviewActivity;
 import com.almevel.api.ApiRequests;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.service.DownLoadService;
@@ -49,7 +50,7 @@ public class ResourceOpenUtils {
 	public static void openOrDownload(Context context, DataBean dataBean, BaseAdapter adapter, TaskStudentModel model) {
 		// T010 and T005 go straight to openDownloaded without checking isDowned. Every other type
 		// downloads first unless isDowned is set.
-		if ("T010".equals(dataBean.getFileType()) || "T005".equals(dataBean.getFileType())) {
+		if (ResourseInfo.WKJ.equals(dataBean.getFileType()) || ResourseInfo.IMG.equals(dataBean.getFileType())) {
 			openDownloaded(context, dataBean, model);
 		} else {
 			if (!dataBean.isDowned()) {
@@ -61,10 +62,10 @@ public class ResourceOpenUtils {
 	}
 
 	public static void openDownloaded(Context context, DataBean dataBean, TaskStudentModel model) {
-		if ("T001".equals(dataBean.getFileType()) || "T007".equals(dataBean.getFileType())
-				|| "T002".equals(dataBean.getFileType())
-				|| "T008".equals(dataBean.getFileType())
-				|| "T009".equals(dataBean.getFileType())) {
+		if (ResourseInfo.PPT.equals(dataBean.getFileType()) || ResourseInfo.PDF.equals(dataBean.getFileType())
+				|| ResourseInfo.WORD.equals(dataBean.getFileType())
+				|| ResourseInfo.TXT.equals(dataBean.getFileType())
+				|| ResourseInfo.ECXEL.equals(dataBean.getFileType())) {
 			// The view is reported only when WPS actually launched. A missing file or a missing
 			// WPS returns false, and nothing is sent.
 			if (openWithWps(context, DownLoadService.DOWNLOAD_PATH + dataBean.getFileName())) {
@@ -145,7 +146,7 @@ public class ResourceOpenUtils {
 		String url;
 		// T003 downloads from the first entry of its location URL list, while other types use
 		// getFileLocation. An empty URL shows a toast and opens no dialog.
-		if ("T003".equals(dataBean.getFileType())) {
+		if (ResourseInfo.VADIO.equals(dataBean.getFileType())) {
 			if (ListUtils.isEmpty(dataBean.getLocationUrl())) {
 				url = "";
 			} else {

@@ -25,6 +25,7 @@ import com.almevel.download.DownloadHelper;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
 import com.almevel.entity.ResPreviewBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.service.DownLoadService;
 import com.almevel.utils.ConfirmDialog;
@@ -69,7 +70,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
         }
         // Resources of type "T010" get no download row, and fileInfo stays null. For every other
         // type an existing download record is reused, or a new one is built.
-        if (!dataBean.getFileType().equals("T010")){
+        if (!dataBean.getFileType().equals(ResourseInfo.WKJ)){
             lin5.setVisibility(View.VISIBLE);
             fileInfo =  DownloadHelper.findFileInfo(dataBean.getUid());
             if(fileInfo == null){
