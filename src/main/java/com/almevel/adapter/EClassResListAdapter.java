@@ -13,6 +13,7 @@ import com.su.zhaorui.R;
 import com.almevel.adapter2.BaseViewHolder;
 import com.almevel.adapter2.HolderListAdapter;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourseInfo;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class EClassResListAdapter extends HolderListAdapter<String> {
             image.setImageResource(getFileIcon(data.getFileType()));
             nameTv.setText(data.getName());
             // Items of type "T010" hide the download label. All other types show it.
-            if ("T010".equals(data.getFileType())) {
+            if (ResourseInfo.WKJ.equals(data.getFileType())) {
                 loadStatusTv.setVisibility(View.GONE);
             } else {
                 loadStatusTv.setVisibility(View.VISIBLE);
@@ -110,34 +111,34 @@ public class EClassResListAdapter extends HolderListAdapter<String> {
             // The emptiness check above keeps null out of this string switch, which would
             // otherwise throw NullPointerException.
             switch (fileType) {
-                case "T002":
+                case ResourseInfo.WORD:
                     iconId = R.drawable.icon_res_type2_word;
                     break;
-                case "T003":
+                case ResourseInfo.VADIO:
                     iconId = R.drawable.icon_res_type2_mp4;
                     break;
 
-                case "T004":
+                case ResourseInfo.SOUND:
                     iconId = R.drawable.icon_res_type2_mp3;
                     break;
 
-                case "T005":
+                case ResourseInfo.IMG:
                     iconId = R.drawable.icon_res_type2_img;
                     break;
 
-                case "T007":
+                case ResourseInfo.PDF:
                     iconId = R.drawable.icon_res_type2_pdf;
                     break;
 
-                case "T010":
+                case ResourseInfo.WKJ:
                     iconId = R.drawable.icon_res_type2_wkj;
                     break;
 
-                case "T009":
+                case ResourseInfo.ECXEL:
                     iconId = R.drawable.icon_res_type2_exl;
                     break;
 
-                case "T008":
+                case ResourseInfo.TXT:
                     iconId = R.drawable.icon_res_type2_txt;
                     break;
             }

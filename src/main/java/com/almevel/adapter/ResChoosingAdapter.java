@@ -22,6 +22,7 @@ import com.almevel.activity.opentask.teacher.TeacherCreateOpenTaskActivity;
 import com.almevel.adapter2.BaseViewHolder;
 import com.almevel.adapter2.HolderListAdapter;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.utils.ListUtils;
 
 import java.util.List;
@@ -97,7 +98,7 @@ public class ResChoosingAdapter extends HolderListAdapter<DataBean> {
             mCheckbox.setChecked(selectedItems.containsKey(item.getUid()));
 
             mTitleText.setText(item.getName());
-            if ("C007".equals(item.getCategory())) {
+            if (ResourseInfo.EXERCISEPACHEG.equals(item.getCategory())) {
                 mType.setText(item.getCategoryName());
             } else {
                 mType.setText(item.getCategoryName());

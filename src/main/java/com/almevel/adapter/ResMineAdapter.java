@@ -24,6 +24,7 @@ import com.almevel.activity.NewResActivity;
 import com.almevel.activity.ResMoveLocationActivity;
 import com.almevel.api.ApiRequests;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.CountdownDialog;
 import com.almevel.utils.RequestSigner;
@@ -131,7 +132,7 @@ public class ResMineAdapter extends BaseAdapter {
             viewHolder.collectIv.setSelected(true);
             viewHolder.collectTv.setText("取消收藏");
 
-            if ("T010".equals(bean.getFileType())) {
+            if (ResourseInfo.WKJ.equals(bean.getFileType())) {
                 viewHolder.shereLayout.setVisibility(View.VISIBLE);
                 viewHolder.shereTv.setText("分享");
             } else {
@@ -143,7 +144,7 @@ public class ResMineAdapter extends BaseAdapter {
                 viewHolder.shereLayout.setVisibility(View.VISIBLE);
                 viewHolder.collectLayout.setVisibility(View.GONE);
                 viewHolder.deleteLayout.setVisibility(View.VISIBLE);
-                if ("T010".equals(bean.getFileType())) { // 微课
+                if (ResourseInfo.WKJ.equals(bean.getFileType())) { // 微课
                     viewHolder.shereTv.setText("分享");
                 } else {
                     viewHolder.shereTv.setText("取消分享");
@@ -165,7 +166,7 @@ public class ResMineAdapter extends BaseAdapter {
         viewHolder.shereLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ("T010".equals(bean.getFileType())) { // 微课
+                if (ResourseInfo.WKJ.equals(bean.getFileType())) { // 微课
                     share(bean);
                 } else {
                     if (TextUtils.isEmpty(bean.getSharedId())) {

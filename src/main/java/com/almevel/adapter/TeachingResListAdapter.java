@@ -112,7 +112,7 @@ public class TeachingResListAdapter extends BaseExpandableListAdapter implements
         final ResourseInfo info = resourceList.get(groupPosition);
         final DataBean bean = info.getData().get(childPosition);
         // Category "C005" rows show only xiti_text. The other fields are hidden and not refreshed.
-        if ("C005".equals(bean.getCategory())) {
+        if (ResourseInfo.EXERCISE.equals(bean.getCategory())) {
             hold.rel.setVisibility(View.GONE);
             hold.xiti_text.setVisibility(View.VISIBLE);
         } else {

@@ -75,11 +75,11 @@ public class ResIphoneTreeView extends FrameLayout implements
 		case "C004":
 			ret = R.drawable.icon_res_sc;
 			break;
-		case "C005":
+		case ResourseInfo.EXERCISE:
 			break;
 		case "C006":// 试卷
 			break;
-		case "C007":
+		case ResourseInfo.EXERCISEPACHEG:
 			ret = R.drawable.icon_res_tb;
 
 			break;
