@@ -23,6 +23,7 @@ import com.almevel.adapter.FileDownloadAdapter;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.service.DownLoadService;
 import com.almevel.utils.ConfirmDialog;
 import com.almevel.utils.FileUtils;
@@ -299,16 +300,16 @@ public class MyDownLoadingActivity extends BaseViewActivity implements AdapterVi
             Toast.makeText(context, "无法识别该资源", Toast.LENGTH_SHORT).show();
         }else {
             switch (fileInfo.getFileType()) {
-                case "T001":
-                case "T002":
-                case "T007":
+                case ResourseInfo.PPT:
+                case ResourseInfo.WORD:
+                case ResourseInfo.PDF:
                     FileUtils.openFile(MyDownLoadingActivity.this, DownLoadService.DOWNLOAD_PATH + fileInfo.getRealName());
                     break;
                 // These types go to the in-app preview and need the file to exist first. All other
                 // types are handed to FileUtils with the same path.
-                case "T003":
-                case "T004":
-                case "T005":
+                case ResourseInfo.VADIO:
+                case ResourseInfo.SOUND:
+                case ResourseInfo.IMG:
                     //落地地址是否存在
                     File imgFile = new File(DownLoadService.DOWNLOAD_PATH + fileInfo.getRealName());
                     if (!imgFile.exists()) {

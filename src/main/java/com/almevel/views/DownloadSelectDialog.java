@@ -17,6 +17,7 @@ import com.almevel.activity.MainActivity;
 import com.almevel.download.DownloadHelper;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.FileInfo;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.utils.DateUtils;
 import com.almevel.utils.ListUtils;
 
@@ -129,7 +130,7 @@ public class DownloadSelectDialog extends Dialog implements View.OnClickListener
         fileInfo.setRealName(data.getFileName());
         // For "T003" the first locationUrl is used, or "" when the list is empty. Other types use
         // fileLocation. The saved record is always typed "T003".
-        if (data.getFileType().equals("T003")){
+        if (data.getFileType().equals(ResourseInfo.VADIO)){
             fileInfo.setUrl(ListUtils.isEmpty(data.getLocationUrl()) ? "" : data.getLocationUrl().get(0));
         }else{
             fileInfo.setUrl(data.getFileLocation());
