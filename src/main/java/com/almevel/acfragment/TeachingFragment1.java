@@ -145,7 +145,7 @@ public class TeachingFragment1 extends DialogFragment implements ExpandableListV
                         int tag;
                         // Category "C007" sends instruction 21 (play video). Any other category
                         // sends 20 (start resource).
-                        if ("C007".equals(resources.get(groupPosition).getData().get(childPosition).getCategory())) {
+                        if (ResourseInfo.EXERCISEPACHEG.equals(resources.get(groupPosition).getData().get(childPosition).getCategory())) {
                             tag = 21;///播放视频
                         } else {
                             tag = 20;///启动资源

@@ -35,6 +35,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.DataBeans;
 import com.almevel.entity.FileInfo;
 import com.almevel.entity.ResQuestionListBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.TaskDetailModel;
 import com.almevel.entity.TaskStudentModel;
@@ -383,7 +384,7 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
                 // An entry with "C007" and "005" reloads the exercise set, once per such entry.
                 // Every other entry updates the resource whose uid equals its resourceId.
                 for (int i = 0; i < data.size(); i++) {
-                    if ("C007".equals(data.get(i).getCategory()) && "005".equals(data.get(i).getStatus())) {
+                    if (ResourseInfo.EXERCISEPACHEG.equals(data.get(i).getCategory()) && "005".equals(data.get(i).getStatus())) {
                         markExercisesDone();
                     } else {
                         for (int j = 0; j < ListUtils.size(taskDetail.getResList()); j++) {

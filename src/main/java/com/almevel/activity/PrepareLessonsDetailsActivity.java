@@ -22,6 +22,7 @@ import com.almevel.api.ApiRequests;
 import com.almevel.entity.CoursewareBean;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.User;
 import com.almevel.utils.ImageUtils;
@@ -157,7 +158,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
      * @description 资源预览
      */
     private void previewResource(CoursewareBean bean) {
-        if ("C007".equals(bean.getCategory())) {
+        if (ResourseInfo.EXERCISEPACHEG.equals(bean.getCategory())) {
             List<DataBean> dataList = new ArrayList<>();
             dataList.add(new DataBean(bean.getCategory(), bean.getFileType(), bean.getName(), bean.getResInternalFileId(), null, ""));
             ResPreviewActivity.start(context8, 0, dataList, 0);

@@ -33,6 +33,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.DataBeans;
 import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.ResQuestionListBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.service.DownLoadService;
@@ -324,7 +325,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
             // C007 entries never go into resList. The last one seen becomes taskResource and is
             // appended after resList in every preview list, so resList indices stay valid in
             // usableList.
-            if ("C007".equals(resource.getCategory())) {
+            if (ResourseInfo.EXERCISEPACHEG.equals(resource.getCategory())) {
                 taskResource = resource;
 
                 // Expects a non-null status on the C007 entry.
@@ -611,7 +612,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
             tvResName.setText(resList.get(i).getName());
             tvStudyStatus.setVisibility(View.VISIBLE);
 
-            if (resList.get(i).getFileType().equals("T003")) {
+            if (resList.get(i).getFileType().equals(ResourseInfo.VADIO)) {
                 tvLoadStatus.setVisibility(View.VISIBLE);
                 if(resList.get(i).getLocationUrl()!=null&&resList.get(i).getLocationUrl().size()>0){
                     // For T003 rows, the downed flag is recomputed from the file on disk, and
@@ -657,7 +658,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
 
                     // T003 rows go through playVideo, which checks for a local copy first. Other
                     // types open the preview directly at their index.
-                    if (resList.get(index).getFileType().equals("T003")) {
+                    if (resList.get(index).getFileType().equals(ResourseInfo.VADIO)) {
                         playVideo(index);
                     } else {
                         StudentTaskResPreviewActivity.launch(TaskListStudentDetailActivity.this, index, usableList, exercisePageInfo, 0, taskModel, 0);

@@ -26,6 +26,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.DataBeans;
 import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.ResQuestionListBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.TaskTeacherModelDetails;
 import com.almevel.pager.NumberPager;
@@ -264,7 +265,7 @@ public class TaskStudentHomeWorkDetailsActivity extends BaseViewActivity {
             }
             item.getResourceInfo().setStatus(item.getStatus());
             //C007类资源不在列表中显示，只加入全部资源
-            if ("C007".equals(item.getCategory()))
+            if (ResourseInfo.EXERCISEPACHEG.equals(item.getCategory()))
                 allResources.add(item.getResourceInfo());
             else {
                 resources.add(item.getResourceInfo());

@@ -35,6 +35,7 @@ import com.almevel.adapter.TeachingMenuListAdapter;
 import com.almevel.adapter.TeachingStudentListAdapter;
 import com.almevel.api.ApiRequests;
 import com.almevel.entity.RandomStudentBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.TeachingInfo;
 import com.almevel.entity.TeachingTask;
@@ -310,13 +311,13 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
                 controlFragment = new TeachingControlFragmentForPPT(this);
             }else {
                 switch (tasks.get(0).getFileType()) {
-                    case "T001":
+                    case ResourseInfo.PPT:
                         controlFragment = new TeachingControlFragmentForPPT(this);
                         break;
-                    case "T003":
+                    case ResourseInfo.VADIO:
                         controlFragment = new TeachingControlFragmentForVideo();
                         break;
-                    case "T005":
+                    case ResourseInfo.IMG:
                         controlFragment = new TeachingControlFragmentForImage();
                         break;
                     default:
