@@ -202,7 +202,7 @@ public class MainActivity extends BaseViewActivity {
     }
 
     /**
-     * Below versionMixno the update is forced (mode 17). Below versionNo it is optional (mode 18)
+     * Below versionMixno the update is forced (MODE_FORCE). Below versionNo it is optional (MODE_OPTIONAL)
      * and shown at most once per 2 days (172,800,000 ms). The time is saved only when the dialog
      * is shown.
      */
