@@ -25,6 +25,7 @@ import com.almevel.api.ApiRequests;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.DataListBeans;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.SortTreeMap;
 import com.almevel.utils.ListUtils;
@@ -186,7 +187,7 @@ public class ChooseingExerciseFragment1 extends BaseFragment implements AdapterV
         DataBean d = new DataBean();
         // Wraps the chosen pack as a single entry with category C007 and the pack's id and name,
         // so the preview opens just that pack.
-        d.setCategory("C007");
+        d.setCategory(ResourseInfo.EXERCISEPACHEG);
         d.setUid(data.getPackId());
         d.setName(data.getPackName());
         selectList.add(d);

@@ -191,7 +191,7 @@ public class LessonResFragment3 extends BaseFragment implements AdapterView.OnIt
         List<DataBean> lists = new ArrayList<>();
         DataBean bean = new DataBean();
         // Wraps the selected pack in a one-item list for the preview screen.
-        bean.setCategory("C007");
+        bean.setCategory(ResourseInfo.EXERCISEPACHEG);
         bean.setUid(dataBean.getPackId());
         bean.setName(dataBean.getPackName());
         lists.add(bean);

@@ -256,7 +256,7 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
                 if (taskDetail.getExercisesPageInfo() != null) {
                     final DataBean dataBean = new DataBean();
                     dataBean.setStatus("005");
-                    dataBean.setCategory("C007");
+                    dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
                     list.add(dataBean);
                 }
                 StudentTaskResPreviewActivity.launch(EClassTaskDetailActivity.this, 0, list, taskDetail.getExercisesPageInfo(), position, task, 1);

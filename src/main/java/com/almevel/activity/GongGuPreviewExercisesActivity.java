@@ -26,6 +26,7 @@ import com.almevel.entity.GradeExErList;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.entity.ResQuestionListBeans;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
@@ -239,7 +240,7 @@ public class GongGuPreviewExercisesActivity extends BaseViewActivity implements 
                 List<DataBean> dataBeanList = new ArrayList<>();
                 DataBean bean = new DataBean();
                 bean.setStatus("003");
-                bean.setCategory("C007");
+                bean.setCategory(ResourseInfo.EXERCISEPACHEG);
                 bean.setName("巩固练习");
                 dataBeanList.add(bean);
                 ExercisesPageInfo pageInfo = new ExercisesPageInfo();

@@ -31,6 +31,7 @@ import com.almevel.entity.PackageNewBean;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.entity.ResQuestionListBeans;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.DateUtils;
 import com.almevel.utils.JsonUtils;
@@ -126,7 +127,7 @@ public class PreResCreatePackageActivity extends BaseViewActivity implements Ada
                     // replaced, by a single entry under key "1".
                     if (isTaskCreateActivityRunning()) {
                         DataBean dataBean = new DataBean();
-                        dataBean.setCategory("C007");
+                        dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
                         dataBean.setUid(id);
                         dataBean.setQuestionCount(sortedQuestions.size());
                         TaskCreateActivity.selectedExercises.clear();

@@ -26,6 +26,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.entity.ResQuestionListBeans;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.DateUtils;
 import com.almevel.utils.ListUtils;
@@ -100,7 +101,7 @@ public class PreviewExercisesActivity extends BaseViewActivity implements Expand
                     //判断TaskCreateActivity是否打开了，如果打开了，返回题目包
                     if (isTaskCreateOpen()) {
                         DataBean exercise = new DataBean();
-                        exercise.setCategory("C007");
+                        exercise.setCategory(ResourseInfo.EXERCISEPACHEG);
                         exercise.setUid(packageId);
                         exercise.setQuestionCount(questionCount);
 

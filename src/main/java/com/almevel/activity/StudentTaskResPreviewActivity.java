@@ -170,7 +170,7 @@ public class StudentTaskResPreviewActivity extends BaseViewActivity {
         List<DataBean> beanList=new ArrayList<>();
         DataBean dataBean=new DataBean();
         dataBean.setStatus("003");
-        dataBean.setCategory("C007");
+        dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
         dataBean.setUid(task.getPackageId());
         beanList.add(dataBean);
         Intent intent = new Intent(context, StudentTaskResPreviewActivity.class);

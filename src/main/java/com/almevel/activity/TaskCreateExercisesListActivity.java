@@ -23,6 +23,7 @@ import com.almevel.api.ApiRequests;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.DataListBeans;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.ListUtils;
@@ -158,7 +159,7 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
         DataBean exercise = new DataBean();
         // The pack is previewed as a single item with category "C007", using the pack id and name
         // as uid and name.
-        exercise.setCategory("C007");
+        exercise.setCategory(ResourseInfo.EXERCISEPACHEG);
         exercise.setUid(packItem.getPackId());
         exercise.setName(packItem.getPackName());
         previewExercises.add(exercise);

@@ -149,7 +149,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
             usableList.addAll(resList);
             if (taskResource != null) {
                 DataBean dataBean = new DataBean();
-                dataBean.setCategory("C007");
+                dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
                 dataBean.setStatus(taskResource.getStatus());
                 dataBean.setName(taskResource.getResourceName());
                 dataBean.setUid(taskResource.getResourceId());
@@ -168,7 +168,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
                     usableList.addAll(resList);
                     if (taskResource != null) {
                         DataBean dataBean = new DataBean();
-                        dataBean.setCategory("C007");
+                        dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
                         dataBean.setStatus(taskResource.getStatus());
                         dataBean.setName(taskResource.getResourceName());
                         dataBean.setUid(taskResource.getResourceId());
@@ -497,7 +497,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
                 usableList.addAll(resList);
                 if (taskResource != null) {
                     DataBean dataBean = new DataBean();
-                    dataBean.setCategory("C007");
+                    dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
                     dataBean.setStatus(taskResource.getStatus());
                     dataBean.setName(taskResource.getResourceName());
                     dataBean.setUid(taskResource.getResourceId());
@@ -649,7 +649,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
                     usableList.addAll(resList);
                     if (taskResource != null) {
                         DataBean dataBean = new DataBean();
-                        dataBean.setCategory("C007");
+                        dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
                         dataBean.setStatus(taskResource.getStatus());
                         dataBean.setName(taskResource.getResourceName());
                         dataBean.setUid(taskResource.getResourceId());
@@ -751,7 +751,7 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
         usableList.addAll(resList);
         if (taskResource != null) {
             DataBean dataBean = new DataBean();
-            dataBean.setCategory("C007");
+            dataBean.setCategory(ResourseInfo.EXERCISEPACHEG);
             dataBean.setStatus(taskResource.getStatus());
             dataBean.setName(taskResource.getResourceName());
             dataBean.setUid(taskResource.getResourceId());

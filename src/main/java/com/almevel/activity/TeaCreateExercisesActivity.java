@@ -31,6 +31,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.entity.ResQuestionListBeans;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.DateUtils;
 import com.almevel.utils.ListUtils;
@@ -137,7 +138,7 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
                                 String id = obj.getString("id");
 
                                 DataBean data = new DataBean();
-                                data.setCategory("C007");
+                                data.setCategory(ResourseInfo.EXERCISEPACHEG);
                                 data.setUid(id);
                                 data.setQuestionCount(questions.size());
 

@@ -22,6 +22,7 @@ import com.almevel.adapter.TeaCreateExercisesListAdapter;
 import com.almevel.api.ApiRequests;
 import com.almevel.entity.DataBean;
 import com.almevel.entity.DataListBeans;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.utils.JsonUtils;
 import com.almevel.utils.ListUtils;
@@ -93,7 +94,7 @@ public class TeaCreateExercisesListActivity extends BaseViewActivity implements 
     private void openPreview(DataBean bean) {
         List<DataBean> list = new ArrayList<>();
         DataBean data = new DataBean();
-        data.setCategory("C007");
+        data.setCategory(ResourseInfo.EXERCISEPACHEG);
         data.setUid(bean.getPackId());
         data.setName(bean.getPackName());
         list.add(data);

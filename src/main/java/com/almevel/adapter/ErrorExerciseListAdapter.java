@@ -26,6 +26,7 @@ import com.almevel.entity.DataBean;
 import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.entity.ResourceId;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.StuErExData;
 import com.almevel.entity.StudentErExDetails;
@@ -161,7 +162,7 @@ public class ErrorExerciseListAdapter extends BaseAdapter {
         info2.setResQuestionList(beans);
         List<DataBean> list = new ArrayList<DataBean>();
         DataBean datas = new DataBean();
-        datas.setCategory("C007");
+        datas.setCategory(ResourseInfo.EXERCISEPACHEG);
         datas.setStatus("003");
         datas.setName(packageName);
         datas.setUid(data.getPackageId());

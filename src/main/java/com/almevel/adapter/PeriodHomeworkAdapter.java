@@ -15,6 +15,7 @@ import com.almevel.activity.PrepareLessonsDetailsActivity;
 import com.almevel.adapter2.BaseViewHolder;
 import com.almevel.adapter2.HolderListAdapter;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourseInfo;
 import com.almevel.entity.TaskTeacherModel;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class PeriodHomeworkAdapter extends HolderListAdapter<TaskTeacherModel> {
                     data.setName(mData.getTaskTypeName());
                     // Fixed category and file type codes stored with every entry from this list.
                     data.setCategory("C009");
-                    data.setFileType("T006");
+                    data.setFileType(ResourseInfo.OTHER);
                     // 手动选中
                     if (buttonView.isPressed() && isChecked) {
                         // 添加已选

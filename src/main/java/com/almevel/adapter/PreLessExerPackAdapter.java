@@ -16,6 +16,7 @@ import com.almevel.activity.PrepareLessonsResActivity;
 import com.almevel.adapter2.BaseViewHolder;
 import com.almevel.adapter2.HolderListAdapter;
 import com.almevel.entity.DataBean;
+import com.almevel.entity.ResourseInfo;
 
 import java.util.List;
 
@@ -96,8 +97,8 @@ public class PreLessExerPackAdapter extends HolderListAdapter<String> {
                     // "T006"/"C007" and drops any pending removal. Unticking moves it to
                     // removedResources. The count is refreshed in every case.
                     if (compoundButton.isPressed() && check) {
-                        data.setFileType("T006");
-                        data.setCategory("C007");
+                        data.setFileType(ResourseInfo.OTHER);
+                        data.setCategory(ResourseInfo.EXERCISEPACHEG);
                         PrepareLessonsDetailsActivity.addedResources.put(data.getUid(), data);
                         PrepareLessonsDetailsActivity.removedResources.remove(data.getUid());
                         PreLessExerPackAdapter.this.notifyDataSetChanged();

@@ -137,7 +137,7 @@ public class DownloadSelectDialog extends Dialog implements View.OnClickListener
         }
         fileInfo.setProgress(0);
         fileInfo.setLength(0L);
-        fileInfo.setFileType("T003");
+        fileInfo.setFileType(ResourseInfo.VADIO);
         fileInfo.setSubjectName(subjectName);
         fileInfo.setDirName(dirName);
         fileInfo.setFinishedCode(1);
