@@ -502,14 +502,14 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
 
                 // The fields set by applyTypeLayout are applied to each page when it is created.
                 // Changing them later does not alter pages already built.
-                exerciseView.setEditable(extraVisibility);
-                exerciseView.setPosition(answerVisibility);
-                exerciseView.setMarked(contentVisibility);
-                exerciseView.setMode(analysisVisibility);
-                exerciseView.setState(hintVisibility);
-                exerciseView.setAnswerIndex(explainVisibility);
+                exerciseView.setScoreTotalVisibility(extraVisibility);
+                exerciseView.setHelpVisibility(answerVisibility);
+                exerciseView.setMarkVisibility(contentVisibility);
+                exerciseView.setRightLayoutVisibility(analysisVisibility);
+                exerciseView.setStudentChoiceVisibility(hintVisibility);
+                exerciseView.setPercentVisibility(explainVisibility);
                 exerciseView.setAnserEnable(answerEnabled);
-                exerciseView.setResultState(scoreMode);
+                exerciseView.setSelectCountVisibility(scoreMode);
                 exerciseView.setScoreVisible(scoreVisible);
 
                 // Every type except 1 calls onShow at creation, type 7 included.

@@ -124,18 +124,19 @@ public class ChoosingExercisesLookDetailsActivity extends BaseViewActivity {
             startErrorTv.setVisibility(View.GONE);
         }
         updateSelectButton(question);
-        // Read-only rendering: input and answer disabled, state, answer index and result hidden.
+        // Read-only rendering: input and answer disabled; help, marks and right answer shown; student
+        // choice, error rate and selection count hidden.
         ExerciseBaseView questionView = ExerciseBaseView.createView(context, question.getFilterType());
         questionView.enabled = false;
         questionView.setImageClick(true);
         questionView.setQuestion(question, false);
-        questionView.setPosition(0);
-        questionView.setMarked(0);
-        questionView.setMode(0);
-        questionView.setState(View.GONE);
-        questionView.setAnswerIndex(View.GONE);
+        questionView.setHelpVisibility(View.VISIBLE);
+        questionView.setMarkVisibility(View.VISIBLE);
+        questionView.setRightLayoutVisibility(View.VISIBLE);
+        questionView.setStudentChoiceVisibility(View.GONE);
+        questionView.setPercentVisibility(View.GONE);
         questionView.setAnserEnable(false);
-        questionView.setResultState(View.GONE);
+        questionView.setSelectCountVisibility(View.GONE);
         questionView.onShow();
         lookDetailsContent.addView(questionView);
         if (!question.isCorrecting()) {

@@ -106,21 +106,21 @@ public abstract class ExerciseBaseView extends FrameLayout {
 
 	public abstract void reset();
 
-	public abstract void setPosition(int index);
+	public abstract void setHelpVisibility(int visibility);
 
 	public void setImages(List<File> files){
 
 	}
 
-	public abstract void setMode(int mode);
+	public abstract void setRightLayoutVisibility(int visibility);
 
-	public abstract void setState(int state);
+	public abstract void setStudentChoiceVisibility(int visibility);
 
-	public abstract void setMarked(int isMarked);
+	public abstract void setMarkVisibility(int visibility);
 
-	public abstract void setAnswerIndex(int index);
+	public abstract void setPercentVisibility(int visibility);
 
-	public abstract void setResultState(int state);
+	public abstract void setSelectCountVisibility(int visibility);
 
 	public abstract void setAnserEnable(boolean answerEnable);
 
@@ -132,9 +132,9 @@ public abstract class ExerciseBaseView extends FrameLayout {
 
 	}
 
-	public void setEditable(int editable){
+	public void setScoreTotalVisibility(int visibility){
 		// Only 0 makes the score visible. Any other value hides it.
-		this.scoreVisible = editable == 0;
+		this.scoreVisible = visibility == 0;
 	}
 
 	/**

@@ -117,7 +117,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
      */
     private void showErrorPercent(boolean visible) {
         // A false argument leaves percent_ll as it is, so the row keeps whatever visibility
-        // setAnswerIndex gave it.
+        // setPercentVisibility gave it.
         if (visible) {
             try {
                 // The shown figure is (1 - value) * 100: a stored "0.25" shows as 75 before
@@ -303,13 +303,9 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
     }
 
 
-    /**
-     * The int is a View visibility constant (VISIBLE, INVISIBLE, GONE), not an index. The same
-     * holds for setMode, setState, setMarked and setAnswerIndex.
-     */
     @Override
-    public void setPosition(int index) {
-        helpLayout.setVisibility(index);
+    public void setHelpVisibility(int visibility) {
+        helpLayout.setVisibility(visibility);
     }
 
     @Override
@@ -444,8 +440,8 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
     }
 
     @Override
-    public void setMode(int mode) {
-        rightLayout.setVisibility(mode);
+    public void setRightLayoutVisibility(int visibility) {
+        rightLayout.setVisibility(visibility);
     }
 
     @Override
@@ -456,13 +452,13 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
     }
 
     @Override
-    public void setState(int state) {
-        studentChooseLayout.setVisibility(state);
+    public void setStudentChoiceVisibility(int visibility) {
+        studentChooseLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setMarked(int marked) {
-        yesOrNoLayout.setVisibility(marked);
+    public void setMarkVisibility(int visibility) {
+        yesOrNoLayout.setVisibility(visibility);
     }
 
     @Override
@@ -471,15 +467,15 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
     }
 
     @Override
-    public void setAnswerIndex(int answerIndex) {
-        percent_ll.setVisibility(answerIndex); //显示错误率
+    public void setPercentVisibility(int visibility) {
+        percent_ll.setVisibility(visibility); //显示错误率
 
     }
 
     @Override
-    public void setResultState(int visible) {
-        studentSelectNum.setVisibility(visible);
-        if (visible == VISIBLE) {
+    public void setSelectCountVisibility(int visibility) {
+        studentSelectNum.setVisibility(visibility);
+        if (visibility == VISIBLE) {
             showMarkingCounts();
         }
     }

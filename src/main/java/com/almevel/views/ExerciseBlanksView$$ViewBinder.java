@@ -63,8 +63,8 @@ public class ExerciseBlanksView$$ViewBinder<T extends ExerciseBlanksView> implem
   }
 
   /**
-   * After unbinding, every setter that touches these fields, such as setMode or setState, hits
-   * null until setQuestion binds again.
+   * After unbinding, every setter that touches these fields, such as setRightLayoutVisibility or
+   * setStudentChoiceVisibility, hits null until setQuestion binds again.
    */
   @Override
   public void unbind(T target) {

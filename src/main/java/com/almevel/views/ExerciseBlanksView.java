@@ -114,28 +114,28 @@ public class ExerciseBlanksView extends ExerciseBaseView {
     }
 
     @Override
-    public void setMode(int mVisibility) {
-        rightLayout.setVisibility(mVisibility);
+    public void setRightLayoutVisibility(int visibility) {
+        rightLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setState(int mVisibility) {
-        studentChooseLayout.setVisibility(mVisibility);
+    public void setStudentChoiceVisibility(int visibility) {
+        studentChooseLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setMarked(int mVisibility) {
-        yesOrNoLayout.setVisibility(mVisibility);
+    public void setMarkVisibility(int visibility) {
+        yesOrNoLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setAnswerIndex(int mVisibility) {
-        percent_ll.setVisibility(mVisibility);
+    public void setPercentVisibility(int visibility) {
+        percent_ll.setVisibility(visibility);
     }
 
     @Override
-    public void setPosition(int mVisibility) {
-        helpLayout.setVisibility(mVisibility);
+    public void setHelpVisibility(int visibility) {
+        helpLayout.setVisibility(visibility);
     }
 
     /**
@@ -345,9 +345,9 @@ public class ExerciseBlanksView extends ExerciseBaseView {
         }
     }
     @Override
-    public void setResultState(int mVisibility) {
-        student_select_num.setVisibility(mVisibility);
-        if(mVisibility == VISIBLE){
+    public void setSelectCountVisibility(int visibility) {
+        student_select_num.setVisibility(visibility);
+        if(visibility == VISIBLE){
             bindStatistics();
         }
     }

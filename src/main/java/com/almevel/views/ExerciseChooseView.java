@@ -84,22 +84,22 @@ public class ExerciseChooseView extends ExerciseBaseView {
     }
 
     @Override
-    public void setMode(int visibility) {
+    public void setRightLayoutVisibility(int visibility) {
         rightLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setState(int visibility) {
+    public void setStudentChoiceVisibility(int visibility) {
         studentChooseLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setMarked(int visibility) {
+    public void setMarkVisibility(int visibility) {
         yesOrNoLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setAnswerIndex(int visibility) {
+    public void setPercentVisibility(int visibility) {
         percent_ll.setVisibility(visibility);
     }
 
@@ -112,7 +112,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
     }
 
     @Override
-    public void setPosition(int visibility) {
+    public void setHelpVisibility(int visibility) {
         helpLayout.setVisibility(visibility);
     }
 
@@ -258,7 +258,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
     }
 
     @Override
-    public void setResultState(int visibility) {
+    public void setSelectCountVisibility(int visibility) {
         student_select_num.setVisibility(visibility);
         if (visibility == VISIBLE) {
             showStudentSelectNum();

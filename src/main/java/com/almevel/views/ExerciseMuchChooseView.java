@@ -210,9 +210,8 @@ public class ExerciseMuchChooseView extends ExerciseBaseView {
     }
 
     @Override
-    public void setPosition(int postition) {
-        // Despite its name, the argument is a View visibility constant applied to the help area.
-        helpLayout.setVisibility(postition);
+    public void setHelpVisibility(int visibility) {
+        helpLayout.setVisibility(visibility);
     }
 
     @Override
@@ -297,30 +296,30 @@ public class ExerciseMuchChooseView extends ExerciseBaseView {
     }
 
     @Override
-    public void setMode(int isVisible) {
-        rightLayout.setVisibility(isVisible);
+    public void setRightLayoutVisibility(int visibility) {
+        rightLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setState(int isVisible) {
-        studentChooseLayout.setVisibility(isVisible);
+    public void setStudentChoiceVisibility(int visibility) {
+        studentChooseLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setMarked(int isVisible) {
-        yesOrNoLayout.setVisibility(isVisible);
+    public void setMarkVisibility(int visibility) {
+        yesOrNoLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setAnswerIndex(int isVisible) {
-        percent_ll.setVisibility(isVisible);
+    public void setPercentVisibility(int visibility) {
+        percent_ll.setVisibility(visibility);
     }
 
     @Override
-    public void setResultState(int isWrong) {
-        student_select_num.setVisibility(isWrong);
+    public void setSelectCountVisibility(int visibility) {
+        student_select_num.setVisibility(visibility);
 
-        if (isWrong == View.VISIBLE) {
+        if (visibility == View.VISIBLE) {
             bindFillStatistics();
         }
 

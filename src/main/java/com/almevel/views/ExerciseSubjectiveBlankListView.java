@@ -61,19 +61,19 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
     View rootView;
 
     @Override
-    public void setMode(int mode) {
+    public void setRightLayoutVisibility(int visibility) {
     }
 
     @Override
-    public void setState(int state) {
+    public void setStudentChoiceVisibility(int visibility) {
     }
 
     @Override
-    public void setAnswerIndex(int index) {
+    public void setPercentVisibility(int visibility) {
     }
 
     @Override
-    public void setMarked(int isMarked) {
+    public void setMarkVisibility(int visibility) {
 
     }
 
@@ -202,7 +202,7 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
     }
 
     @Override
-    public void setPosition(int index) {
+    public void setHelpVisibility(int visibility) {
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
     }
 
     @Override
-    public void setResultState(int state) {
+    public void setSelectCountVisibility(int visibility) {
 
     }
 

@@ -282,7 +282,7 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
     }
 
     @Override
-    public void setPosition(int visibility) {
+    public void setHelpVisibility(int visibility) {
         helpLayout.setVisibility(visibility);
     }
 
@@ -404,7 +404,7 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
     }
 
     @Override
-    public void setMode(int visibility) {
+    public void setRightLayoutVisibility(int visibility) {
         rightLayout.setVisibility(visibility);
     }
 
@@ -414,12 +414,12 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
     }
 
     @Override
-    public void setState(int visibility) {
+    public void setStudentChoiceVisibility(int visibility) {
         studentChooseLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setMarked(int visibility) {
+    public void setMarkVisibility(int visibility) {
         yesOrNoLayout.setVisibility(visibility);
     }
 
@@ -429,12 +429,12 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
     }
 
     @Override
-    public void setAnswerIndex(int visibility) {
+    public void setPercentVisibility(int visibility) {
         percent_ll.setVisibility(visibility);
     }
 
     @Override
-    public void setResultState(int visibility) {
+    public void setSelectCountVisibility(int visibility) {
         studentSelectNum.setVisibility(visibility);
         // The counts are filled in only when the row becomes visible.
         if (visibility == VISIBLE)

@@ -165,7 +165,7 @@ public class ExercisesJudgeView extends ExerciseBaseView {
 
 
     /**
-     * Runs only when setResultState makes the stats row visible.
+     * Runs only when setSelectCountVisibility makes the stats row visible.
      */
     private void loadFillStats() {
         rightStr.setText(questionBean.getFillAttribute().getSuccessStudent());
@@ -232,9 +232,8 @@ public class ExercisesJudgeView extends ExerciseBaseView {
     }
 
     @Override
-    public void setPosition(int position) {
-        // The argument is a View visibility constant applied to the help layout.
-        helpLayout.setVisibility(position);
+    public void setHelpVisibility(int visibility) {
+        helpLayout.setVisibility(visibility);
     }
 
     @Override
@@ -265,27 +264,27 @@ public class ExercisesJudgeView extends ExerciseBaseView {
     }
 
     @Override
-    public void setMode(int visibility) {
+    public void setRightLayoutVisibility(int visibility) {
         rightLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setState(int visibility) {
+    public void setStudentChoiceVisibility(int visibility) {
         studentChooseLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setMarked(int visibility) {
+    public void setMarkVisibility(int visibility) {
         yesOrNoLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setAnswerIndex(int visibility) {
+    public void setPercentVisibility(int visibility) {
         percent_ll.setVisibility(visibility);
     }
 
     @Override
-    public void setResultState(int visibility) {
+    public void setSelectCountVisibility(int visibility) {
         // Stats are loaded only when the row is shown, which avoids reading the fill attributes
         // otherwise.
         student_select_num.setVisibility(visibility);
