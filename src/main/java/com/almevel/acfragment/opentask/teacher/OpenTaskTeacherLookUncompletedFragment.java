@@ -63,7 +63,7 @@ public class OpenTaskTeacherLookUncompletedFragment extends BaseFragment {
                 EventBus.getDefault().post("OPEN_TASK_REFRESH");
             }
         };
-        adapter.setTaskType(status);
+        adapter.setTaskStatus(status);
         mListview.setAdapter(adapter);
         mErrorView.setErrorMsg("所有学生都已提交作业");
         // Shown instead of the list while students is empty.

@@ -35,7 +35,7 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
     //进入此界面前的模式：查看或提醒
     public final static int FOR_LOOK_MODE = 257;
     /**
-     * Passed as taskType; selects which state getView binds. Only REMIND_MODE counts reminded
+     * Passed as listMode; selects which state getView binds. Only REMIND_MODE counts reminded
      * students.
      */
     public final static int REMIND_MODE = 258;
@@ -55,10 +55,10 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
     private String taskId;
     // 班级ID
     private String classId;
-    // 任务类型前一个界面传递过来的
-    private int taskType;
-    // 作业类型
-    private String taskType2;
+    // 列表模式（查看或提醒），前一个界面传递过来的
+    private int listMode;
+    // 作业状态
+    private String taskStatus;
     // 查看模式
     private String viewMode;
     /**
@@ -67,14 +67,14 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
      */
     private int remindedCount = 0;
 
-    public OpenTaskTeacherDetailsAdapter(Context context, List<OpenTaskFinishedStudentBean> students, String taskId, String classId, int taskType) {
+    public OpenTaskTeacherDetailsAdapter(Context context, List<OpenTaskFinishedStudentBean> students, String taskId, String classId, int listMode) {
         this.context = context;
         this.students = students;
         this.taskId = taskId;
         this.classId = classId;
-        this.taskType = taskType;
+        this.listMode = listMode;
         // The count is used only by remindStudent, so other modes skip it.
-        if (taskType == REMIND_MODE) {
+        if (listMode == REMIND_MODE) {
             countReminded();
         }
 
@@ -178,9 +178,9 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
                 tvState.setCompoundDrawables(null, null, null, null);
                 // A recycled row may still carry the listener of an unreminded student.
                 tvState.setOnClickListener(null);
-                // Types "005", "007" and "008" skip the right padding; others get 16dp, e.g. 32px
-                // at density 2.0.
-                if (!(OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_COMPLETED.equals(taskType2) || OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_EXPIRED.equals(taskType2) || "008".equals(taskType2))){
+                // Statuses "005", "007" and "008" skip the right padding; others get 16dp, e.g.
+                // 32px at density 2.0.
+                if (!(OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_COMPLETED.equals(taskStatus) || OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_EXPIRED.equals(taskStatus) || "008".equals(taskStatus))){
                     tvState.setPadding(0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics()), 0);
                 }
                 break;
@@ -189,8 +189,8 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
                 tvState.setText("未提醒");
                 // Clears padding a recycled row may keep from the reminded branch.
                 tvState.setPadding(0, 0, 0, 0);
-                // These types get no click action, so the row cannot trigger a reminder.
-                if (OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_COMPLETED.equals(taskType2) || OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_EXPIRED.equals(taskType2) || "008".equals(taskType2)){
+                // These statuses get no click action, so the row cannot trigger a reminder.
+                if (OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_COMPLETED.equals(taskStatus) || OpenTaskStudentDetailsBean.OPEN_TASK_STUDENT_STATE_EXPIRED.equals(taskStatus) || "008".equals(taskStatus)){
                     tvState.setTextColor(context.getResources().getColor(R.color.grey_99));
                     //去除按钮
                     tvState.setCompoundDrawables(null, null, null, null);
@@ -228,8 +228,8 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
         return students.get(position);
     }
 
-    public void setTaskType(String typeStr) {
-        taskType2 = typeStr;
+    public void setTaskStatus(String status) {
+        taskStatus = status;
     }
 
     public void setViewMode(String mode) {
@@ -269,7 +269,7 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
         }
         final OpenTaskFinishedStudentBean student = getStudent(position);
         viewHolder.studentNameTv.setText(student.getStudentName());
-        switch (taskType) {
+        switch (listMode) {
             case FOR_LOOK_MODE:
                 bindCheckState(student, viewHolder.studentStateTv);
                 break;
