@@ -395,9 +395,9 @@ public class ClassSignalHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int is_sign_out = msg.what;
+        int what = msg.what;
         String signalr_msg = (String) msg.obj;
-        switch (is_sign_out) {
+        switch (what) {
             case SIGNALR_RECEIVER:
                 //收到服务器消息
                 handleCommand(signalr_msg);
