@@ -133,10 +133,10 @@ public class ConfigChangePWDActivity extends BaseViewActivity {
             @Override
             protected void onBusinessSuccess(ResponseResult result) {
                 super.onBusinessSuccess(result);
-                PreferenceStore.getInstance(context2).setUser("");//清除
+                PreferenceStore.getInstance(context).setUser("");//清除
                 PreferenceStore.getInstance(getApplication()).setPwd("");
-                Toast.makeText(context2,"修改成功",Toast.LENGTH_SHORT).show();
-                LoginActivity.startLogin(context2, null);
+                Toast.makeText(context,"修改成功",Toast.LENGTH_SHORT).show();
+                LoginActivity.startLogin(context, null);
                 MyApplication.setUser(null);
                 MyApplication.getInstence().clearActivities();
             }
@@ -144,14 +144,12 @@ public class ConfigChangePWDActivity extends BaseViewActivity {
         ApiRequests.modifyPassword(this, RequestSigner.signParams(map), psignListHandler);
 
     }
-    private Context context2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_change_pwd);
         ButterKnife.bind(this);
         showBackButton(true);
-        context2 = this;
         setTitleText("修改密码");
         addInputWatchers();
     }

@@ -44,7 +44,6 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
     @Bind(R.id.old_phone)
     TextView oldPhone;
 
-    private Context context3;
     private User user;
     private CountDownTimer countDownTimer;
 
@@ -137,12 +136,12 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
         final String phone = newPhone.getText().toString().trim();
 
         if (phone.length() != 11) {
-            Toast.makeText(context3, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (phone.equals(user.getMobile())) {
-            Toast.makeText(context3, "新手机号和原手机号不能相同", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "新手机号和原手机号不能相同", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -155,18 +154,18 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
 
                 paramsSMS.put("type", "SMS02");
 
-                StringResponseHandler r = new StringResponseHandler(context3, Loading
+                StringResponseHandler r = new StringResponseHandler(context, Loading
                         .show(null, this, "正在发送")) {
                     @Override
                     protected void onBusinessSuccess(ResponseResult response) {
                         super.onBusinessSuccess(response);
-                        Toast.makeText(context3,R.string.send_code_text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,R.string.send_code_text, Toast.LENGTH_SHORT).show();
 
                         startCountDown();
 
                     }
                 };
-                ApiRequests.sendSms(context3, RequestSigner.signParams(paramsSMS), r);
+                ApiRequests.sendSms(context, RequestSigner.signParams(paramsSMS), r);
 
 
                 break;
@@ -174,7 +173,7 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
                 final String check = number_et.getText().toString().trim();
 
                 if (TextUtils.isEmpty(check)) {
-                    Toast.makeText(context3, "请输入验证码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 SortTreeMap paramsCheck = new SortTreeMap();
@@ -184,19 +183,19 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
                 paramsCheck.put("mobile", phone);
 
 
-                StringResponseHandler response = new StringResponseHandler(context3, Loading
+                StringResponseHandler response = new StringResponseHandler(context, Loading
                         .show(null, this, "正在修改")) {
                     @Override
                     protected void onBusinessSuccess(ResponseResult response) {
                         super.onBusinessSuccess(response);
-                        Toast.makeText(context3, "修改成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
                         user.setMobile(phone);
                         String json = JsonUtils.toJson(user);
-                        PreferenceStore.getInstance(context3).setUser(json);
+                        PreferenceStore.getInstance(context).setUser(json);
                         finish();
                     }
                 };
-                ApiRequests.modifyMobile(context3, RequestSigner.signParams(paramsCheck), response);
+                ApiRequests.modifyMobile(context, RequestSigner.signParams(paramsCheck), response);
 
                 break;
         }
@@ -211,7 +210,6 @@ public class ConfigChangePhoneActivity extends BaseViewActivity {
 
         showBackButton(true);
         setTitleText("更换手机号");
-        context3 = this;
 
         addTextWatchers();
         showOldPhone();

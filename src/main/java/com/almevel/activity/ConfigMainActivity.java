@@ -65,7 +65,6 @@ public class ConfigMainActivity extends BaseViewActivity {
     @Bind(R.id.clear)
     LinearLayout clear;
 
-    private Context context4;
     private User user;
 
     private void checkVersion() {
@@ -115,12 +114,12 @@ public class ConfigMainActivity extends BaseViewActivity {
         params.put("token", user.getToken());
         params.put("password", Md5Util.md5(pwd));
 
-        StringResponseHandler r = new StringResponseHandler(context4, Loading
+        StringResponseHandler r = new StringResponseHandler(context, Loading
                 .show(null, this, "正在验证")) {
             @Override
             protected void onBusinessSuccess(ResponseResult response) {
                 super.onBusinessSuccess(response);
-                Intent intent = new Intent(context4, ConfigChangePhoneActivity.class);
+                Intent intent = new Intent(context, ConfigChangePhoneActivity.class);
                 startActivity(intent);
             }
 
@@ -128,7 +127,7 @@ public class ConfigMainActivity extends BaseViewActivity {
             protected void onBusinessError(ResponseResult response) {
                 super.onBusinessError(response);
 
-                InputDialog inputDialog = new InputDialog(context4, "验证登录密码", "请输入密码",
+                InputDialog inputDialog = new InputDialog(context, "验证登录密码", "请输入密码",
                         2) {
                     @Override
                     public void onInput(String msg) {
@@ -139,7 +138,7 @@ public class ConfigMainActivity extends BaseViewActivity {
             }
 
         };
-        ApiRequests.checkPassword(context4, RequestSigner.signParams(params), r);
+        ApiRequests.checkPassword(context, RequestSigner.signParams(params), r);
     }
 
     @OnClick({R.id.changePhone, R.id.msgNotify, R.id.about, R.id.loginout, R.id.changePWD,
@@ -149,7 +148,7 @@ public class ConfigMainActivity extends BaseViewActivity {
         switch (v.getId()) {
             case R.id.changePhone:
 
-                InputDialog inputDialog = new InputDialog(context4, "验证登录密码", "请输入密码",
+                InputDialog inputDialog = new InputDialog(context, "验证登录密码", "请输入密码",
                         2) {
                     @Override
                     public void onInput(String msg) {
@@ -159,15 +158,15 @@ public class ConfigMainActivity extends BaseViewActivity {
                 inputDialog.show();
                 break;
             case R.id.msgNotify:
-                Intent intent2 = new Intent(context4, ConfigNotifyActivity.class);
+                Intent intent2 = new Intent(context, ConfigNotifyActivity.class);
                 startActivity(intent2);
                 break;
             case R.id.about:
-                Intent intent3 = new Intent(context4, WebTestActivity.class);
+                Intent intent3 = new Intent(context, WebTestActivity.class);
                 startActivity(intent3);
                 break;
             case R.id.changePWD:
-                Intent intent4 = new Intent(context4, ConfigChangePWDActivity.class);
+                Intent intent4 = new Intent(context, ConfigChangePWDActivity.class);
                 startActivity(intent4);
                 break;
             case R.id.clear:
@@ -176,14 +175,14 @@ public class ConfigMainActivity extends BaseViewActivity {
                 //清缓存
                 FileUtils.deleteFiles(MyApplication.CACHEPATH,false);
                 tvClear.setText(FileUtils.formatSize(""+FileUtils.getFolderSize(new File(MyApplication.CACHEPATH))));
-                PreferenceStore.getInstance(context4).setStuWriteToast(false);
-                PreferenceStore.getInstance(context4).setResourceId("");
-                PreferenceStore.getInstance(context4).setResourceIdHistory("");
-                PreferenceStore.getInstance(context4).setResourcePointId("");
+                PreferenceStore.getInstance(context).setStuWriteToast(false);
+                PreferenceStore.getInstance(context).setResourceId("");
+                PreferenceStore.getInstance(context).setResourceIdHistory("");
+                PreferenceStore.getInstance(context).setResourcePointId("");
 
                 DataSupport.deleteAll(TeaCorrectedCache.class);
                 FileUtils.clearCache((Context) this,MyApplication.CACHEPATH);
-                Toast.makeText(context4,"清除缓存成功",Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"清除缓存成功",Toast.LENGTH_SHORT).show();
                 break;
             case R.id.version:
                 checkVersion();
@@ -202,8 +201,7 @@ public class ConfigMainActivity extends BaseViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_main);
         ButterKnife.bind(this);
-        context4 = this;
-        user = MyApplication.getUser(context4);
+        user = MyApplication.getUser(context);
         showBackButton(true);
         setTitleText("设置");
 

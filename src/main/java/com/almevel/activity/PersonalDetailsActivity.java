@@ -78,8 +78,6 @@ public class PersonalDetailsActivity extends BaseViewActivity {
 
     private HeaderPicker headPicker;
 
-    Context context7;
-
     private User user;
 
     @Bind(R.id.person_user_name_ll)
@@ -281,8 +279,8 @@ public class PersonalDetailsActivity extends BaseViewActivity {
     }
 
     private void showSuccessToast() {
-        // context7 is set in onCreate, so this must not run before it.
-        Toast.makeText(context7, "修改成功", Toast.LENGTH_SHORT).show();
+        // context is set in BaseViewActivity.onCreate, so this must not run before it.
+        Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -299,7 +297,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 date = formatBirthday(userDetails.getBirthday());
             }
 
-            BirthdayPicker picker = new BirthdayPicker(context7, date) {
+            BirthdayPicker picker = new BirthdayPicker(context, date) {
                 @Override
                 public void onDateSet(int year, int monthOfYear, int dayOfMonth) {
 
@@ -314,7 +312,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                         params.put("token", user.getToken());
                         params.put("birthday", DateUtils.toServerDate(birth));
 
-                        ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
+                        ResponseHandler handler = new ResponseHandler(context, Loading.show(null, context, "正在修改中...")) {
                             @Override
                             protected void onBusinessSuccess(ResponseResult result) {
                                 super.onBusinessSuccess(result);
@@ -325,7 +323,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                                 userDetails.setBirthday(DateUtils.toServerDate(birth));
                             }
                         };
-                        ApiRequests.modifyUser(context7, RequestSigner.signParams(params), handler);
+                        ApiRequests.modifyUser(context, RequestSigner.signParams(params), handler);
                     }
                 }
             };
@@ -346,7 +344,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
             }
         }
 
-        SexDialog sexDialog = new SexDialog(context7, gender) {
+        SexDialog sexDialog = new SexDialog(context, gender) {
             @Override
             public void onSexSelected(final boolean male) {
                 // A request goes out only when the choice differs from the stored value or none is
@@ -362,7 +360,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                         params.put("gender", "2");
                     }
 
-                    ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
+                    ResponseHandler handler = new ResponseHandler(context, Loading.show(null, context, "正在修改中...")) {
                         @Override
                         protected void onBusinessSuccess(ResponseResult result) {
                             super.onBusinessSuccess(result);
@@ -374,7 +372,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                             showSuccessToast();
                         }
                     };
-                    ApiRequests.modifyUser(context7, RequestSigner.signParams(params), handler);
+                    ApiRequests.modifyUser(context, RequestSigner.signParams(params), handler);
                 }
 
 
@@ -384,7 +382,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
     }
 
     private void modifyRealName() {
-        InputDialog nameDialog = new InputDialog(context7, "姓名", "请输入姓名", InputType.TYPE_CLASS_TEXT) {
+        InputDialog nameDialog = new InputDialog(context, "姓名", "请输入姓名", InputType.TYPE_CLASS_TEXT) {
             @Override
             public void onInput(final String input) {
                 Map<String, String> params = new HashMap<>();
@@ -392,7 +390,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 params.put("token", user.getToken());
                 params.put("personName", input);
 
-                ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
+                ResponseHandler handler = new ResponseHandler(context, Loading.show(null, context, "正在修改中...")) {
                     @Override
                     protected void onBusinessSuccess(ResponseResult result) {
                         super.onBusinessSuccess(result);
@@ -402,11 +400,11 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                         // copy and the chat nickname both get the new name.
                         user.setRealName(input);
                         String userJson = JsonUtils.toJson(user);
-                        PreferenceStore.getInstance(context7).setUser(userJson);
+                        PreferenceStore.getInstance(context).setUser(userJson);
                         ImManager.getInstance().setNickname(input);
                     }
                 };
-                ApiRequests.modifyUser(context7, RequestSigner.signParams(params), handler);
+                ApiRequests.modifyUser(context, RequestSigner.signParams(params), handler);
 
             }
         };
@@ -415,7 +413,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
     }
 
     private void modifyUserName() {
-        InputDialog nameDialog = new InputDialog(context7, "登录名", "可用来登录,请牢记哦", InputType.TYPE_CLASS_TEXT) {
+        InputDialog nameDialog = new InputDialog(context, "登录名", "可用来登录,请牢记哦", InputType.TYPE_CLASS_TEXT) {
             @Override
             public void onInput(final String input) {
                 // Names made only of digits are refused and the same dialog is shown again for
@@ -431,7 +429,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 params.put("uid", user.getUid());
                 params.put("newUserName", input);
 
-                ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
+                ResponseHandler handler = new ResponseHandler(context, Loading.show(null, context, "正在修改中...")) {
                     @Override
                     protected void onBusinessSuccess(ResponseResult result) {
                         super.onBusinessSuccess(result);
@@ -440,10 +438,10 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                         user.setUserName(input);
                         // The new login name is written to the stored user JSON as well as shown.
                         String userJson = JsonUtils.toJson(user);
-                        PreferenceStore.getInstance(context7).setUser(userJson);
+                        PreferenceStore.getInstance(context).setUser(userJson);
                     }
                 };
-                ApiRequests.modifyUserName(context7, RequestSigner.signParams(params), handler);
+                ApiRequests.modifyUserName(context, RequestSigner.signParams(params), handler);
 
             }
         };
@@ -468,7 +466,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 params.put("uid", user.getUid());
                 params.put("token", user.getToken());
 
-                ResponseHandler handler = new ResponseHandler(context7, Loading.show(null, context7, "正在修改中...")) {
+                ResponseHandler handler = new ResponseHandler(context, Loading.show(null, context, "正在修改中...")) {
                     @Override
                     protected void onBusinessSuccess(ResponseResult result) {
                         super.onBusinessSuccess(result);
@@ -480,7 +478,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                             user.setHead(imgUrl);
                             person_iv.setUserInfo(user.getUserNo(), user.getRealName(), user.getHead());
                             String userJson = JsonUtils.toJson(user);
-                            PreferenceStore.getInstance(context7).setUser(userJson);
+                            PreferenceStore.getInstance(context).setUser(userJson);
                             showSuccessToast();
                             ImManager.getInstance().setAvatarUrl(imgUrl);
                         } catch (Exception e) {
@@ -488,7 +486,7 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                         }
                     }
                 };
-                ApiRequests.modifyUserHead(context7, RequestSigner.signParams(params), mFile, handler);
+                ApiRequests.modifyUserHead(context, RequestSigner.signParams(params), mFile, handler);
             }
         };
     }
@@ -537,10 +535,6 @@ public class PersonalDetailsActivity extends BaseViewActivity {
                 exitPage();
             }
         });
-
-        // Dialogs, toasts and requests below use context7, so it is set before anything can
-        // trigger them.
-        context7 = this;
 
         // loadUserInfo sets user, which requestUserDetails reads for uid and token; keep this
         // order.

@@ -69,7 +69,6 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
 
     private String title;
     private ResourceId resourceInfo;
-    private Context context8;//上下文
     private ImagePickerHelper filePickDialog;
     /**
      * These maps are static, so all instances share them. initViews creates them and onDestroy
@@ -94,7 +93,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
     private void updateEditButtonVisibility() {
         if (resourceInfo != null) {
             // a past year's lesson is read-only, as the period list adds none to it
-            if (ListUtils.isHistoryYear(resourceInfo.getStudyYear(), context8)) {
+            if (ListUtils.isHistoryYear(resourceInfo.getStudyYear(), context)) {
                 compiled_tv.setVisibility(View.GONE);
 
             } else {
@@ -127,7 +126,6 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         title = getIntent().getStringExtra("title");
         resourceInfo = (ResourceId) getIntent().getSerializableExtra("resourceId");
         setTitleText(title);
-        context8 = this;
         isEditMode = false;
         updateEditButtonVisibility();
         initViews();
@@ -161,7 +159,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         if (ResourseInfo.EXERCISEPACHEG.equals(bean.getCategory())) {
             List<DataBean> dataList = new ArrayList<>();
             dataList.add(new DataBean(bean.getCategory(), bean.getFileType(), bean.getName(), bean.getResInternalFileId(), null, ""));
-            ResPreviewActivity.start(context8, 0, dataList, 0);
+            ResPreviewActivity.start(context, 0, dataList, 0);
             // Released 200 ms after the preview starts, as for the other resources below.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -175,7 +173,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
             Map<String, String> map = new HashMap<>();
             map.put("userId", user.getUid());
             map.put("resId", bean.getResInternalFileId());
-            android.network.ResponseHandler loadHander = new android.network.ResponseHandler(this, Loading.show(null, context8, "加载中...")) {
+            android.network.ResponseHandler loadHander = new android.network.ResponseHandler(this, Loading.show(null, context, "加载中...")) {
                 @Override
                 protected void onBusinessSuccess(ResponseResult responseResult) {
                     super.onBusinessSuccess(responseResult);
@@ -188,7 +186,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
                     } else {
                         List<DataBean> list = new ArrayList<>();
                         list.add(source);
-                        ResPreviewActivity.start(context8, 0, list, 0);
+                        ResPreviewActivity.start(context, 0, list, 0);
 
                         // The guard is released 200 ms after the preview starts, so a quick second
                         // tap during the launch does not open a second preview.
@@ -303,7 +301,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
                 coursewareList.add(new CoursewareBean("add", "add"));
                 coursewareList.add(new CoursewareBean("camera", "camera"));
 
-                adapter = new CoursewareAdapter(context8, coursewareList, courseware_num) {
+                adapter = new CoursewareAdapter(context, coursewareList, courseware_num) {
                 };
 
                 mGridView.setAdapter(adapter);
@@ -350,7 +348,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
                         }
                     }
 
-                    Intent intent = new Intent(context8, PrepareLessonsResActivity.class);
+                    Intent intent = new Intent(context, PrepareLessonsResActivity.class);
                     intent.putExtra("newTitle", title);
                     intent.putExtra("resourceId", resourceInfo);
                     // 257 is the request code that onActivityResult matches for the selection
@@ -461,7 +459,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
         // The save is refused when no real item remains, so the server never receives an empty
         // list.
         if (coursewareList.size() == 2) {
-            Toast.makeText(context8, "至少保留一个资源", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "至少保留一个资源", Toast.LENGTH_SHORT).show();
         } else {
             StringBuffer buffer = new StringBuffer();
 
@@ -496,7 +494,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
                 protected void onBusinessSuccess(ResponseResult responseResult) {
                     super.onBusinessSuccess(responseResult);
                     resourcesChanged = false;
-                    Toast.makeText(context8, "保存成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
 
                     if (coursewareList != null && coursewareList.size() - 2 != 0) {
                         courseware_num.setText("课件内容    " + (coursewareList.size() - 2));
@@ -559,7 +557,7 @@ public class PrepareLessonsDetailsActivity extends BaseViewActivity {
             resourcesChanged = true;
             // A new adapter is built in delete mode because this result arrives while editing. The
             // edit button is disabled when only placeholders remain.
-            adapter = new CoursewareAdapter(context8, coursewareList, courseware_num) {
+            adapter = new CoursewareAdapter(context, coursewareList, courseware_num) {
             };
 
             setEditButtonEnabled(coursewareList.size() > 2);
