@@ -101,15 +101,8 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
         this(context, null);
     }
 
-    /**
-     * Kept from the constructor so that views inflated and dialogs opened later use the same
-     * context.
-     */
-    Context context21;
-
     public ExerciseBlankSubjectiveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context21 = context;
     }
 
     /**
@@ -142,7 +135,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
 
 
         for (int i = 0; i < ListUtils.sizeOf(answerList); i++) {
-            View view = View.inflate(context21, R.layout.layout_blank_answer, null);
+            View view = View.inflate(context, R.layout.layout_blank_answer, null);
             HtmlTextView answerMy = (HtmlTextView) view.findViewById(R.id.answer_my);
             ImageView answerYesOrNo = (ImageView) view.findViewById(R.id.answer_YesOrNo);
             TextView number = (TextView) view.findViewById(R.id.number);
@@ -179,7 +172,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
             // Audio is matched by a case-sensitive .mp3 or .wav suffix. Every other readable file
             // is treated as an image.
             if (path.endsWith(".mp3") || path.endsWith(".wav")) {
-                Mp3Player mp3Player = new Mp3Player(context21) {
+                Mp3Player mp3Player = new Mp3Player(context) {
                     @Override
                     public void removeAnswer() {
                         super.removeAnswer();
@@ -196,11 +189,11 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                 imageLayout.addView(mp3Player);
                 updateButtonVisibility();
             } else {
-                final View itemView = View.inflate(context21, R.layout.item_subjective_answer, null);
+                final View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
                 imageLayout.addView(itemView);
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
                 ImageView deleteAnswer = (ImageView) itemView.findViewById(R.id.delete_answer);
-                ImageUtils2.loadFileImage(context21, file, imageView);
+                ImageUtils2.loadFileImage(context, file, imageView);
                 deleteAnswer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -216,7 +209,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                         ImageData data = new ImageData();
                         data.setBigUri(file.getAbsolutePath());
                         dataList.add(data);
-                        imagePreview = new ImagePreviewDialog(context21, false, false, dataList);
+                        imagePreview = new ImagePreviewDialog(context, false, false, dataList);
                         imagePreview.setCurrentIndex(0);
                     }
                 });
@@ -262,7 +255,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
 
             // Identity 2 is labelled as the user's own answer. Any other identity gets the
             // student-answer label.
-            if (MyApplication.getUser(context21).getIdentity().getIdentity() == 2) {
+            if (MyApplication.getUser(context).getIdentity().getIdentity() == 2) {
                 textView4.setText("我的答案");
             } else {
                 textView4.setText("学生答案");
@@ -278,7 +271,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                 answerYesOrNo.setVisibility(View.VISIBLE);
             }
 
-            String scoreString = context21.getResources().getString(R.string.tea_submit_number_tv);
+            String scoreString = context.getResources().getString(R.string.tea_submit_number_tv);
             exercisesScore.setText(String.format(scoreString, ListUtils.formatNumber(question.getStudentScore()) + "分",
                     question.getScoreTotalStr() + "分"));
             try {
@@ -312,7 +305,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
     public void setQuestion(ResQuestionListBean question, boolean showErrorPercent) {
         this.question = question;
         //填空题
-        contentView = inflate(context21, R.layout.layout_exercise_blank_subjective_view, null);
+        contentView = inflate(context, R.layout.layout_exercise_blank_subjective_view, null);
         ButterKnife.bind(this, contentView);
         boundQuestion = question;
 
@@ -382,18 +375,18 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
         // and the remaining files are ignored.
         for (final File file : images) {
             if (!file.exists() || file.length() == 0) {
-                Toast.makeText(context21, "图片解析失败，请重新上传图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "图片解析失败，请重新上传图片", Toast.LENGTH_SHORT).show();
                 continue;
             }
             if (question.getDoingAnswers().getSubjectiveAnswerPath() != null && question.getDoingAnswers().getSubjectiveAnswerPath().size() >= 3) {
-                Toast.makeText(context21, "最多选择3张照片", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "最多选择3张照片", Toast.LENGTH_LONG).show();
                 break;
             } else {
-                final View itemView = View.inflate(context21, R.layout.item_subjective_answer, null);
+                final View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
                 imageLayout.addView(itemView);
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
                 ImageView deleteAnswer = (ImageView) itemView.findViewById(R.id.delete_answer);
-                ImageUtils2.loadFileImage(context21, file, imageView);
+                ImageUtils2.loadFileImage(context, file, imageView);
                 deleteAnswer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -409,7 +402,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                         ImageData data = new ImageData();
                         data.setBigUri(file.getAbsolutePath());
                         dataList.add(data);
-                        imagePreview = new ImagePreviewDialog(context21, false, false, dataList);
+                        imagePreview = new ImagePreviewDialog(context, false, false, dataList);
                         imagePreview.setCurrentIndex(0);
                     }
                 });
@@ -493,14 +486,14 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
             for (final String part : urlArr) {
                 if (part.toLowerCase().endsWith(".jpg")) {
 
-                    View itemView = View.inflate(context21, R.layout.item_subjective_answer, null);
+                    View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
                     myAnswerLayout.addView(itemView);
                     ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
                     ImageView deleteAnswer = (ImageView) itemView.findViewById(R.id.delete_answer);
                     // The delete control is hidden because a submitted answer cannot be edited
                     // here.
                     deleteAnswer.setVisibility(View.GONE);
-                    ImageUtils2.loadImage(context21, imageView, part);
+                    ImageUtils2.loadImage(context, imageView, part);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -508,13 +501,13 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                             ImageData data = new ImageData();
                             data.setUrl(part);
                             dataList.add(data);
-                            imagePreview = new ImagePreviewDialog(context21, false, false, dataList);
+                            imagePreview = new ImagePreviewDialog(context, false, false, dataList);
                             imagePreview.setCurrentIndex(0);
                         }
                     });
 
                 } else if (part.toLowerCase().endsWith(".mp3") || part.toLowerCase().endsWith(".wav")) {
-                    Mp3Player mp3Player = new Mp3Player(context21) {
+                    Mp3Player mp3Player = new Mp3Player(context) {
                         @Override
                         public void removeAnswer() {
                             super.removeAnswer();
@@ -554,10 +547,10 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                 if (!ListUtils.isEmpty(question.getDoingAnswers().getSubjectiveAnswerPath())) {
                     if (question.getDoingAnswers().getSubjectiveAnswerPath().get(0).endsWith(".mp3")
                             || question.getDoingAnswers().getSubjectiveAnswerPath().get(0).endsWith(".wav")) {
-                        Toast.makeText(context21, "不支持图片和音频同时作答", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "不支持图片和音频同时作答", Toast.LENGTH_SHORT).show();
                         break;
                     } else if (ListUtils.sizeOf(question.getDoingAnswers().getSubjectiveAnswerPath()) >= 3) {
-                        Toast.makeText(context21, "最多选择3张照片", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "最多选择3张照片", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
@@ -568,10 +561,10 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                 if (!ListUtils.isEmpty(question.getDoingAnswers().getSubjectiveAnswerPath())) {
                     if (question.getDoingAnswers().getSubjectiveAnswerPath().get(0).endsWith(".mp3")
                             || question.getDoingAnswers().getSubjectiveAnswerPath().get(0).endsWith(".wav")) {
-                        Toast.makeText(context21, "不支持图片和音频同时作答", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "不支持图片和音频同时作答", Toast.LENGTH_SHORT).show();
                         break;
                     } else if (ListUtils.sizeOf(question.getDoingAnswers().getSubjectiveAnswerPath()) >= 3) {
-                        Toast.makeText(context21, "最多选择3张照片", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "最多选择3张照片", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
@@ -585,15 +578,15 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                 if (!ListUtils.isEmpty(question.getDoingAnswers().getSubjectiveAnswerPath())) {
                     if (question.getDoingAnswers().getSubjectiveAnswerPath().get(0).endsWith(".mp3")
                             || question.getDoingAnswers().getSubjectiveAnswerPath().get(0).endsWith(".wav")) {
-                        Toast.makeText(context21, "不支持上传多个音频文件", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "不支持上传多个音频文件", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
-                        Toast.makeText(context21, "不支持图片和音频同时作答", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "不支持图片和音频同时作答", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
 
-                final RecordDialog dialog = new RecordDialog(context21);
+                final RecordDialog dialog = new RecordDialog(context);
                 dialog.setUseListener(new RecordControlView.OnUseListener() {
                     @Override
                     public void onExit() {
@@ -604,7 +597,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
                     public void onRecorded(String path, String length) {
                         // The dialog is dismissed before the new player is added.
                         dialog.dismiss();
-                        Mp3Player mp3Player = new Mp3Player(context21) {
+                        Mp3Player mp3Player = new Mp3Player(context) {
                             @Override
                             public void removeAnswer() {
                                 super.removeAnswer();

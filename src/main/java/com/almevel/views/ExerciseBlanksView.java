@@ -107,10 +107,8 @@ public class ExerciseBlanksView extends ExerciseBaseView {
     }
 
     Handler handler = new Handler();
-    Context context22;
     public ExerciseBlanksView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context22 = context;
     }
 
     @Override
@@ -143,7 +141,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
      * @param text 要显示的文本内容
      */
     private void showTextDialog(String text) {
-        TextDialog textDialog = new TextDialog(context22);
+        TextDialog textDialog = new TextDialog(context);
         textDialog.show();
         textDialog.setContent(text);
     }
@@ -153,7 +151,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
         this.question = question;
         // Each call inflates a new layout, rebinds the fields to it and adds it as a child.
         // Calling this twice leaves two copies, and the fields point only at the newest.
-        blanksView = View.inflate(context22, R.layout.layout_exercise_blanks_view, null);
+        blanksView = View.inflate(context, R.layout.layout_exercise_blanks_view, null);
         ButterKnife.bind(this, blanksView);
 
         this.lastQuestion = question;
@@ -219,14 +217,14 @@ public class ExerciseBlanksView extends ExerciseBaseView {
         // Does nothing until a question has been set.
         if(question != null){
             // Identity 2 gets the "my answer" label; every other identity gets the student label.
-            if(MyApplication.getUser(context22).getIdentity().getIdentity() == 2){
+            if(MyApplication.getUser(context).getIdentity().getIdentity() == 2){
                 textView4.setText("我的答案");
             }else {
                 textView4.setText("学生答案");
             }
             // Rows are appended to myAnswerLayout, so calling reset again adds a second set.
             fillMyAnswers();
-            String str = context22.getResources().getString(R.string.tea_submit_number_tv);
+            String str = context.getResources().getString(R.string.tea_submit_number_tv);
             exercisesScore.setText(String.format(str,ListUtils.formatNumber(this.question.getStudentScore())+"分",this.question.getScoreTotalStr()+"分"));
         }
     }
@@ -249,7 +247,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
         // 填充标准答案
         List<String> answerList = question.getAnswerList();
         for (int i = 0; i < ListUtils.getSize(answerList); i++) {
-            View answerView = View.inflate(context22, R.layout.layout_blank_answer, null);
+            View answerView = View.inflate(context, R.layout.layout_blank_answer, null);
             HtmlTextView blankAnswer = (HtmlTextView) answerView.findViewById(R.id.answer_my);
             ImageView answer_YesOrNo = (ImageView) answerView.findViewById(R.id.answer_YesOrNo);
             TextView numberTv = (TextView) answerView.findViewById(R.id.number);
@@ -266,7 +264,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
 
     private void fillMyAnswers() {
         for (int i = 0; i < ListUtils.getSize(question.getStudentBlankAnswerVOs()); i++) {
-            View answerView = View.inflate(context22, R.layout.layout_blank_answer, null);
+            View answerView = View.inflate(context, R.layout.layout_blank_answer, null);
             HtmlTextView blankAnswer = (HtmlTextView) answerView.findViewById(R.id.answer_my);
             ImageView answer_YesOrNo = (ImageView) answerView.findViewById(R.id.answer_YesOrNo);
             TextView numberTv = (TextView) answerView.findViewById(R.id.number);
@@ -337,7 +335,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodManager imm = (InputMethodManager) context22.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                 }
             }, 100);
@@ -377,7 +375,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
             // Rows are appended without clearing answer_layout, so enabling twice duplicates the
             // inputs.
             for (int i = 0; i < question.getDoingAnswers().getBlankAnswers().length; i++) {
-                View rootView = View.inflate(context22, R.layout.item_exercises_blanks_view, null);
+                View rootView = View.inflate(context, R.layout.item_exercises_blanks_view, null);
                 final TextInputLayout editLayout = (TextInputLayout) rootView.findViewById(R.id.editLayout);
                 final TextInputEditText editText = (TextInputEditText) rootView.findViewById(R.id.editText);
                 // Captured per row so each watcher writes only its own slot of the answer array.
@@ -396,7 +394,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
                         // focused field. Text filled in while the field lacks focus does not
                         // trigger the warning.
                         if (before == 0 && editText.isFocused() && charSequence.length() == 1 && Character.isUpperCase(charSequence.charAt(0))) {
-                            Toast.makeText(context22, "答案区分大小写,您首字母选择了大写哦", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "答案区分大小写,您首字母选择了大写哦", Toast.LENGTH_LONG).show();
                         }
                         // Unlike the rebuild in setAnserEnable, this one leaves every other slot
                         // null, and only the current slot is written.

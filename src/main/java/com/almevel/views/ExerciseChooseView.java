@@ -58,7 +58,6 @@ public class ExerciseChooseView extends ExerciseBaseView {
     LinearLayout exercise_percent_ll;
     @Bind(R.id.student_select_num)
     LinearLayout student_select_num;
-    Context context23;
     private List<View> choiceViews = new ArrayList<>();
     Handler handler = new Handler();
     Runnable refreshTask = new Runnable() {
@@ -80,7 +79,6 @@ public class ExerciseChooseView extends ExerciseBaseView {
 
     public ExerciseChooseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context23 = context;
     }
 
     @Override
@@ -107,7 +105,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
         // The stored percent is a fraction. For example, 0.25 becomes 25 here and is then
         // formatted with a trailing "%".
         String percentStr = ListUtils.formatNumber(percent.doubleValue() * 100) + "%";
-        String textFormat = context23.getResources().getString(stringResId);
+        String textFormat = context.getResources().getString(stringResId);
         textView.setText(String.format(textFormat, name, percentStr));
     }
 
@@ -128,7 +126,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
                     lastQuestion.getStudentAnswer();
             answerMy.setText(TextUtils.isEmpty(selectAnswer) ? "未作答" : selectAnswer);
 
-            String scoreFormat = context23.getResources().getString(R.string.tea_submit_number_tv);
+            String scoreFormat = context.getResources().getString(R.string.tea_submit_number_tv);
             exercisesScore.setText(String.format(scoreFormat, ListUtils.formatNumber(question.getStudentScore()) + "分",
                     question.getScoreTotalStr() + "分"));
 
@@ -152,7 +150,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
     @Override
     public void setQuestion(ResQuestionListBean question, boolean showPercent) {
         this.question = question;
-        rootView = View.inflate(context23, R.layout.layout_exercise_choose_view, null);
+        rootView = View.inflate(context, R.layout.layout_exercise_choose_view, null);
         // Each call inflates a new root and rebinds, so every @Bind field points into the newest
         // layout. The visibility setters and reset need setQuestion to have run first, or those
         // fields are still null.
@@ -199,7 +197,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
         choiceViews.clear();
         List<ResQuestionListBean.ChoiceListBean> choiceList = this.question.getChoiceList();
         for (int i = 0; i < ListUtils.getSize(choiceList); i++) {
-            View choiceSelectionView = View.inflate(context23, R.layout.item_exercises_choose_view, null);
+            View choiceSelectionView = View.inflate(context, R.layout.item_exercises_choose_view, null);
             AppCompatCheckBox selectCheckbox = (AppCompatCheckBox) choiceSelectionView.findViewById(R.id
                     .select_checkbox);
             HtmlTextView answerContent = (HtmlTextView) choiceSelectionView.findViewById(R.id.answer_content);
@@ -225,7 +223,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
         if (showPercent) {
             for (int i = 0; i < question.getChoiceList().size(); i++) {
                 String name = question.getChoiceList().get(i).getOption();
-                View view = View.inflate(context23, R.layout.item_exercise_percent_view, null);
+                View view = View.inflate(context, R.layout.item_exercise_percent_view, null);
                 TextView textView = (TextView) view.findViewById(R.id.percent_a);
                 // Width 0 with weight 1 splits the row equally among the options.
                 view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -268,7 +266,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
     private void showStudentSelectNum() {
         student_select_num.removeAllViews();
         for (int i = 0; i < question.getChoiceList().size(); i++) {
-            LinearLayout item = (LinearLayout) View.inflate(context23, R.layout.item_stu_num, null);
+            LinearLayout item = (LinearLayout) View.inflate(context, R.layout.item_stu_num, null);
             TextView textView = (TextView) item.findViewById(R.id.tv);
             final ResQuestionListBean.ChoiceListBean choice = question.getChoiceList().get(i);
             // Options nobody chose get no highlight background and no click handler, so only
@@ -292,7 +290,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
     }
 
     private void showCheckedStudents(ResQuestionListBean.ChoiceListBean choice) {
-        TextDialog dialog = new TextDialog(context23);
+        TextDialog dialog = new TextDialog(context);
         dialog.show();
         dialog.setContent(choice.getCheckedStudent());
     }
@@ -305,7 +303,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
                 View view = choiceViews.get(k);
                 final int position = k;
                 AppCompatCheckBox selectCheckbox = (AppCompatCheckBox) view.findViewById(R.id.select_checkbox);
-                Drawable drawable_dui = context23.getResources().getDrawable(R.drawable.select_chackbox_button);
+                Drawable drawable_dui = context.getResources().getDrawable(R.drawable.select_chackbox_button);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds
                 // are set to its minimum size here.
                 drawable_dui.setBounds(0, 0, drawable_dui.getMinimumWidth(), drawable_dui.getMinimumHeight());
