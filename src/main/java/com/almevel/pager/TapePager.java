@@ -22,7 +22,7 @@ import com.almevel.entity.StudentAnswerBean;
 public class TapePager extends BasePager implements View.OnClickListener{
 
     private StudentAnswerBean answerBean;
-    private Context context20;
+    private Context context;
     private final View rootView;
     private final SeekBar seekBar;
     private final TextView totalTimeView;
@@ -61,7 +61,7 @@ public class TapePager extends BasePager implements View.OnClickListener{
 
     public TapePager(Context context, StudentAnswerBean answerBean) {
         super(context, answerBean);
-        this.context20 = context;
+        this.context = context;
         this.answerBean = answerBean;
         rootView = View.inflate(context, R.layout.layout_tape_pager,null);
         ImageView imageView = ((ImageView) rootView.findViewById(R.id.tape_pager_stop_iv));
