@@ -51,7 +51,6 @@ public class TeachingControlFragmentForPPT extends TeachingControlFragmentBase {
      */
     int touchStartX;
     long touchStartTime;
-    TeachingTask task2;
 
     private Context context;
 
@@ -69,7 +68,7 @@ public class TeachingControlFragmentForPPT extends TeachingControlFragmentBase {
      */
     @Override
     public void setTask(TeachingTask task) {
-        this.task2 = task;
+        this.task = task;
     }
 
 
@@ -134,9 +133,9 @@ public class TeachingControlFragmentForPPT extends TeachingControlFragmentBase {
             case R.id.close:
                 taskBase.setInstructContent(4);///关闭资源
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
-                taskBase.setTaskId(task2.getId());
-                taskBase.setThirdId(task2.getThirdId());
-                taskBase.setFileType(task2.getFileType());
+                taskBase.setTaskId(task.getId());
+                taskBase.setThirdId(task.getThirdId());
+                taskBase.setFileType(task.getFileType());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.last:

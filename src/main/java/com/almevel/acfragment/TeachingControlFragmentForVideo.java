@@ -41,18 +41,16 @@ public class TeachingControlFragmentForVideo extends TeachingControlFragmentBase
     ImageButton next;
     @Bind(R.id.screenfull)
     Button screenfull;
-    /**
-     * Every button reads this task's ids, so setTask must run before any click.
-     */
-    TeachingTask task3;
-
     private void showTitle() {
         name_text.setText(title);
     }
 
+    /**
+     * Every button reads this task's ids, so setTask must run before any click.
+     */
     @Override
     public void setTask(TeachingTask task) {
-        this.task3 = task;
+        this.task = task;
     }
 
     @Override
@@ -80,37 +78,37 @@ public class TeachingControlFragmentForVideo extends TeachingControlFragmentBase
             case R.id.close:
                 taskBase.setInstructContent(4);///关闭资源
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
-                taskBase.setTaskId(task3.getId());
-                taskBase.setThirdId(task3.getThirdId());
-                taskBase.setFileType(task3.getFileType());
+                taskBase.setTaskId(task.getId());
+                taskBase.setThirdId(task.getThirdId());
+                taskBase.setFileType(task.getFileType());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.play:
                 taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_PLAY);///播放资源
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
-                taskBase.setTaskId(task3.getId());
-                taskBase.setThirdId(task3.getThirdId());
+                taskBase.setTaskId(task.getId());
+                taskBase.setThirdId(task.getThirdId());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.stop:
                 taskBase.setInstructContent(9);///停止资源
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
-                taskBase.setTaskId(task3.getId());
-                taskBase.setThirdId(task3.getThirdId());
+                taskBase.setTaskId(task.getId());
+                taskBase.setThirdId(task.getThirdId());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.last:
                 taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_BACKWARD);///快退
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
-                taskBase.setTaskId(task3.getId());
-                taskBase.setThirdId(task3.getThirdId());
+                taskBase.setTaskId(task.getId());
+                taskBase.setThirdId(task.getThirdId());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
             case R.id.next:
                 taskBase.setInstructContent(WebSocketMsgContentBase.CONTROL_FORWARD);///快进
                 taskBase.setHistoryId(TeachingNewActivity.teachingInfo.getId());
-                taskBase.setTaskId(task3.getId());
-                taskBase.setThirdId(task3.getThirdId());
+                taskBase.setTaskId(task.getId());
+                taskBase.setThirdId(task.getThirdId());
                 TeachingNewActivity.sendInstruct(taskBase);
                 break;
 
