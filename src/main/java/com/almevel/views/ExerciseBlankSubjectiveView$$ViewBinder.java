@@ -34,8 +34,8 @@ public class ExerciseBlankSubjectiveView$$ViewBinder<T extends ExerciseBlankSubj
         target.percentErrorTv = finder.castView(view, R.id.percent_error_tv, "field 'percentErrorTv'");
         view = finder.findRequiredView(source, R.id.percent_correct_tv, "field 'percentCorrectTv'");
         target.percentCorrectTv = finder.castView(view, R.id.percent_correct_tv, "field 'percentCorrectTv'");
-        view = finder.findRequiredView(source, R.id.textView4, "field 'textView4'");
-        target.textView4 = finder.castView(view, R.id.textView4, "field 'textView4'");
+        view = finder.findRequiredView(source, R.id.textView4, "field 'answerLabel'");
+        target.answerLabel = finder.castView(view, R.id.textView4, "field 'answerLabel'");
         view = finder.findRequiredView(source, R.id.btn_record, "field 'btnRecord' and method 'onClick'");
         target.btnRecord = finder.castView(view, R.id.btn_record, "field 'btnRecord'");
         // DebouncingOnClickListener drops a click that arrives before the previous click has been
@@ -111,7 +111,7 @@ public class ExerciseBlankSubjectiveView$$ViewBinder<T extends ExerciseBlankSubj
         target.studentChooseLayout = null;
         target.percentErrorTv = null;
         target.percentCorrectTv = null;
-        target.textView4 = null;
+        target.answerLabel = null;
         target.btnRecord = null;
         target.btnImage = null;
         target.btnLayout = null;

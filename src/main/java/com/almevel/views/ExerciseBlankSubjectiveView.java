@@ -58,7 +58,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
     @Bind(R.id.percent_correct_tv)
     TextView percentCorrectTv;
     @Bind(R.id.textView4)
-    TextView textView4;
+    TextView answerLabel;
     @Bind(R.id.btn_record)
     ImageButton btnRecord;
     @Bind(R.id.btn_image)
@@ -256,9 +256,9 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
             // Identity 2 is labelled as the user's own answer. Any other identity gets the
             // student-answer label.
             if (MyApplication.getUser(context).getIdentity().getIdentity() == 2) {
-                textView4.setText("我的答案");
+                answerLabel.setText("我的答案");
             } else {
-                textView4.setText("学生答案");
+                answerLabel.setText("学生答案");
             }
             answerMy.setText(TextUtils.isEmpty(question.getUrl()) ? "未作答" : "");
 

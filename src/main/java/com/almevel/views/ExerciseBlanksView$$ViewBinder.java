@@ -39,8 +39,8 @@ public class ExerciseBlanksView$$ViewBinder<T extends ExerciseBlanksView> implem
     target.exercisesScore = finder.castView(view, R.id.blanks_exercises_score, "field 'exercisesScore'");
     view = finder.findRequiredView(source, R.id.student_select_num, "field 'student_select_num'");
     target.student_select_num = finder.castView(view, R.id.student_select_num, "field 'student_select_num'");
-    view = finder.findRequiredView(source, R.id.textView4, "field 'textView4'");
-    target.textView4 = finder.castView(view, R.id.textView4, "field 'textView4'");
+    view = finder.findRequiredView(source, R.id.textView4, "field 'answerLabel'");
+    target.answerLabel = finder.castView(view, R.id.textView4, "field 'answerLabel'");
     view = finder.findRequiredView(source, R.id.right_count, "field 'rightCount'");
     target.rightCount = finder.castView(view, R.id.right_count, "field 'rightCount'");
     view = finder.findRequiredView(source, R.id.right_str, "field 'rightStr'");
@@ -79,7 +79,7 @@ public class ExerciseBlanksView$$ViewBinder<T extends ExerciseBlanksView> implem
     target.percentCorrectTv = null;
     target.exercisesScore = null;
     target.student_select_num = null;
-    target.textView4 = null;
+    target.answerLabel = null;
     target.rightCount = null;
     target.rightStr = null;
     target.errorCount = null;

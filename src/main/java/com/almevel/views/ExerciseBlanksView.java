@@ -61,7 +61,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
     @Bind(R.id.student_select_num)
     LinearLayout student_select_num;
     @Bind(R.id.textView4)
-    TextView textView4;
+    TextView answerLabel;
     @Bind(R.id.right_count)
     TextView rightCount;
     @Bind(R.id.right_str)
@@ -218,9 +218,9 @@ public class ExerciseBlanksView extends ExerciseBaseView {
         if(question != null){
             // Identity 2 gets the "my answer" label; every other identity gets the student label.
             if(MyApplication.getUser(context).getIdentity().getIdentity() == 2){
-                textView4.setText("我的答案");
+                answerLabel.setText("我的答案");
             }else {
-                textView4.setText("学生答案");
+                answerLabel.setText("学生答案");
             }
             // Rows are appended to myAnswerLayout, so calling reset again adds a second set.
             fillMyAnswers();

@@ -44,8 +44,8 @@ public class ExerciseSubjectiveView$$ViewBinder<T extends com.almevel.views.Exer
     target.percentErrorTv = finder.castView(view, R.id.percent_error_tv, "field 'percentErrorTv'");
     view = finder.findRequiredView(source, R.id.percent_correct_tv, "field 'percentCorrectTv'");
     target.percentCorrectTv = finder.castView(view, R.id.percent_correct_tv, "field 'percentCorrectTv'");
-    view = finder.findRequiredView(source, R.id.textView4, "field 'textView4'");
-    target.textView4 = finder.castView(view, R.id.textView4, "field 'textView4'");
+    view = finder.findRequiredView(source, R.id.textView4, "field 'answerLabel'");
+    target.answerLabel = finder.castView(view, R.id.textView4, "field 'answerLabel'");
     // btn_record, btn_image and btn_pen all call the same onClick, which tells them apart by view
     // id.
     view = finder.findRequiredView(source, R.id.btn_record, "field 'btnRecord' and method 'onClick'");
@@ -115,7 +115,7 @@ public class ExerciseSubjectiveView$$ViewBinder<T extends com.almevel.views.Exer
     target.studentChooseLayout = null;
     target.percentErrorTv = null;
     target.percentCorrectTv = null;
-    target.textView4 = null;
+    target.answerLabel = null;
     target.btnRecord = null;
     target.btnImage = null;
     target.btnLayout = null;

@@ -62,7 +62,7 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
     @Bind(R.id.percent_correct_tv)
     TextView percentCorrectTv;
     @Bind(R.id.textView4)
-    TextView textView4;
+    TextView answerLabel;
     @Bind(R.id.btn_record)
     ImageButton btnRecord;
     @Bind(R.id.btn_image)
@@ -243,9 +243,9 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
             // Identity 2 gets the first-person label, and every other identity gets the student
             // label.
             if (MyApplication.getUser(context).getIdentity().getIdentity() == 2) {
-                textView4.setText("我的答案");
+                answerLabel.setText("我的答案");
             } else {
-                textView4.setText("学生答案");
+                answerLabel.setText("学生答案");
             }
             // Blank text when a URL exists, because showMyAnswers has already drawn those answers
             // as views.
