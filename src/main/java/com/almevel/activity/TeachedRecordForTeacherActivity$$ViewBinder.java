@@ -18,10 +18,10 @@ public class TeachedRecordForTeacherActivity$$ViewBinder<T extends TeachedRecord
 
         View view;
         // The quoted field name appears in the error raised when the view is missing.
-        view = finder.findRequiredView(source, R.id.radio1, "field 'radio1'");
-        target.radio1 = finder.castView(view, R.id.radio1, "field 'radio1'");
-        view = finder.findRequiredView(source, R.id.radio2, "field 'radio2'");
-        target.radio2 = finder.castView(view, R.id.radio2, "field 'radio2'");
+        view = finder.findRequiredView(source, R.id.radio1, "field 'byDateRadio'");
+        target.byDateRadio = finder.castView(view, R.id.radio1, "field 'byDateRadio'");
+        view = finder.findRequiredView(source, R.id.radio2, "field 'byChapterRadio'");
+        target.byChapterRadio = finder.castView(view, R.id.radio2, "field 'byChapterRadio'");
         view = finder.findRequiredView(source, R.id.mListView, "field 'mListView'");
         target.mListView = finder.castView(view, R.id.mListView, "field 'mListView'");
         view = finder.findRequiredView(source, R.id.layout_choice_unit, "field 'layoutChoiceUnit'");
@@ -39,8 +39,8 @@ public class TeachedRecordForTeacherActivity$$ViewBinder<T extends TeachedRecord
     @Override
     public void unbind(T target) {
 
-        target.radio1 = null;
-        target.radio2 = null;
+        target.byDateRadio = null;
+        target.byChapterRadio = null;
         target.mListView = null;
         target.layoutChoiceUnit = null;
         target.layoutChoiceTime = null;

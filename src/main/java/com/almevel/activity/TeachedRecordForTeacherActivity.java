@@ -42,15 +42,16 @@ import java.util.Date;
 import java.util.TreeMap;
 
 /**
- * Lists the teacher's teaching records, filtered either by month (radio1) or by chapter (radio2).
+ * Lists the teacher's teaching records, filtered either by month (byDateRadio) or by chapter
+ * (byChapterRadio).
  * Every filter change reloads the whole list from the server.
  */
 public class TeachedRecordForTeacherActivity extends BaseViewActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RadioButton.OnCheckedChangeListener {
 
     @Bind(R.id.radio1)
-    RadioButton radio1;
+    RadioButton byDateRadio;
     @Bind(R.id.radio2)
-    RadioButton radio2;
+    RadioButton byChapterRadio;
     @Bind(R.id.mListView)
     PullToRefreshListView mListView;
     @Bind(R.id.layout_choice_unit)
@@ -76,8 +77,8 @@ public class TeachedRecordForTeacherActivity extends BaseViewActivity implements
         showBackButton(true);
         setTitleText("授课记录");
 
-        radio1.setText("按日期");
-        radio2.setText("按章节");
+        byDateRadio.setText("按日期");
+        byChapterRadio.setText("按章节");
         layoutChoiceTime.setVisibility(View.VISIBLE);
         // This gives a four-digit year, a dash and a two-digit month. It is the same shape
         // onDateSet builds, so both paths send matching "time" values.
@@ -94,8 +95,8 @@ public class TeachedRecordForTeacherActivity extends BaseViewActivity implements
     private void initViews() {
         layoutChoiceTime.setOnClickListener(this);
 
-        radio1.setOnCheckedChangeListener(this);
-        radio2.setOnCheckedChangeListener(this);
+        byDateRadio.setOnCheckedChangeListener(this);
+        byChapterRadio.setOnCheckedChangeListener(this);
 
         //使listView创建适配器
         recordAdapter = new TeachedRecordAdapter(this, teachingRecords);

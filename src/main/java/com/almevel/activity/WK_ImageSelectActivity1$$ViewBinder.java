@@ -15,10 +15,10 @@ public class WK_ImageSelectActivity1$$ViewBinder<T extends WK_ImageSelectActivit
     View view;
     // findRequiredView fails the whole bind if the id is absent from the layout, so every bound id
     // must exist in activity_wk__image_select1.
-    view = finder.findRequiredView(source, R.id.radio1, "field 'radio1'");
-    target.radio1 = finder.castView(view, R.id.radio1, "field 'radio1'");
-    view = finder.findRequiredView(source, R.id.radio2, "field 'radio2'");
-    target.radio2 = finder.castView(view, R.id.radio2, "field 'radio2'");
+    view = finder.findRequiredView(source, R.id.radio1, "field 'albumRadio'");
+    target.albumRadio = finder.castView(view, R.id.radio1, "field 'albumRadio'");
+    view = finder.findRequiredView(source, R.id.radio2, "field 'myMaterialRadio'");
+    target.myMaterialRadio = finder.castView(view, R.id.radio2, "field 'myMaterialRadio'");
     view = finder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout'");
     target.frameLayout = finder.castView(view, R.id.frameLayout, "field 'frameLayout'");
     view = finder.findRequiredView(source, R.id.submit_btn, "field 'submitBtn'");
@@ -31,8 +31,8 @@ public class WK_ImageSelectActivity1$$ViewBinder<T extends WK_ImageSelectActivit
    * After unbind, the bound fields are null, so later access throws.
    */
   @Override public void unbind(T target) {
-    target.radio1 = null;
-    target.radio2 = null;
+    target.albumRadio = null;
+    target.myMaterialRadio = null;
     target.frameLayout = null;
     target.submitBtn = null;
     target.mRadioGroup = null;

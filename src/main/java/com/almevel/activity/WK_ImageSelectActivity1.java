@@ -29,9 +29,9 @@ import java.util.List;
 public class WK_ImageSelectActivity1 extends BaseViewActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ImageSelectFragment1.OnPhotoAddedListener {
 
     @Bind(R.id.radio1)
-    RadioButton radio1;
+    RadioButton albumRadio;
     @Bind(R.id.radio2)
-    RadioButton radio2;
+    RadioButton myMaterialRadio;
     @Bind(R.id.frameLayout)
     FrameLayout frameLayout;
 
@@ -55,8 +55,8 @@ public class WK_ImageSelectActivity1 extends BaseViewActivity implements View.On
 
         ButterKnife.bind(this);
         showBackButton(true);
-        radio1.setText("相册");
-        radio2.setText("我的素材");
+        albumRadio.setText("相册");
+        myMaterialRadio.setText("我的素材");
 
         findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class WK_ImageSelectActivity1 extends BaseViewActivity implements View.On
             }
         });
 
-        radio1.setOnCheckedChangeListener(this);
-        radio2.setOnCheckedChangeListener(this);
+        albumRadio.setOnCheckedChangeListener(this);
+        myMaterialRadio.setOnCheckedChangeListener(this);
 
         albumFragment = new ImageSelectFragment1();
         materialFragment = new ImageSelectFragment2();
@@ -191,7 +191,7 @@ public class WK_ImageSelectActivity1 extends BaseViewActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results reach the material fragment only while its tab is checked.
-        if (radio2.isChecked()) {
+        if (myMaterialRadio.isChecked()) {
             materialFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
