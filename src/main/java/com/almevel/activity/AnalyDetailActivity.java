@@ -95,27 +95,27 @@ public class AnalyDetailActivity extends BaseViewActivity implements View.OnClic
     @Bind(R.id.tv01)
     TextView tv01;
     @Bind(R.id.tv02)
-    TextView tv02;
+    TextView myCorrectRateTv;
     @Bind(R.id.tv03)
     TextView tv03;
     @Bind(R.id.tv04)
-    TextView tv04;
+    TextView homeworkDetailTv;
     @Bind(R.id.tv30)
     TextView tv30;
     @Bind(R.id.tv31)
-    TextView tv31;
+    TextView classCorrectRateTv;
     @Bind(R.id.tv11)
     TextView tv11;
     @Bind(R.id.tv12)
-    TextView tv12;
+    TextView scoreRankTv;
     @Bind(R.id.see_rank_class)
     TextView see_rank_class;
     @Bind(R.id.tv21)
     TextView tv21;
     @Bind(R.id.tv22)
-    TextView tv22;
+    TextView myUsedTimeTv;
     @Bind(R.id.tv23)
-    TextView tv23;
+    TextView classUsedTimeTv;
     @Bind(R.id.tv24)
     TextView tv24;
     @Bind(R.id.layout_detail_above)
@@ -404,10 +404,10 @@ public class AnalyDetailActivity extends BaseViewActivity implements View.OnClic
     }
 
     /**
-     * Only tv04 and see_rank_class have a case in onClick.
+     * Only homeworkDetailTv and see_rank_class have a case in onClick.
      */
     private void bindListeners() {
-        tv04.setOnClickListener(this);
+        homeworkDetailTv.setOnClickListener(this);
         see_rank_class.setOnClickListener(this);
         btn_answer_look.setOnClickListener(this);
         btn_answer_rank.setOnClickListener(this);
@@ -439,11 +439,11 @@ public class AnalyDetailActivity extends BaseViewActivity implements View.OnClic
                 manager.beginTransaction().replace(R.id.layout_detail_middle, konwledgeFragment).commitAllowingStateLoss();
                 if (analyDetailInfo.getMyScoreInfo() != null) {
                     // Empty rate or rank strings show as "0" instead of blank text.
-                    tv02.setText(TextUtils.isEmpty(analyDetailInfo.getMyScoreInfo().getMyCorrectRate()) ? "0" : analyDetailInfo.getMyScoreInfo().getMyCorrectRate());
-                    tv31.setText(TextUtils.isEmpty(analyDetailInfo.getMyScoreInfo().getClassCorrectRate()) ? "0" : analyDetailInfo.getMyScoreInfo().getClassCorrectRate());
-                    tv12.setText(TextUtils.isEmpty(analyDetailInfo.getMyScoreInfo().getScoreRank()) ? "0" : analyDetailInfo.getMyScoreInfo().getScoreRank());
-                    tv22.setText(analyDetailInfo.getMyScoreInfo().getMyUsedTime() + "  ");
-                    tv23.setText("班级平均时间:" + analyDetailInfo.getMyScoreInfo().getClassUsedTime() + "  ");
+                    myCorrectRateTv.setText(TextUtils.isEmpty(analyDetailInfo.getMyScoreInfo().getMyCorrectRate()) ? "0" : analyDetailInfo.getMyScoreInfo().getMyCorrectRate());
+                    classCorrectRateTv.setText(TextUtils.isEmpty(analyDetailInfo.getMyScoreInfo().getClassCorrectRate()) ? "0" : analyDetailInfo.getMyScoreInfo().getClassCorrectRate());
+                    scoreRankTv.setText(TextUtils.isEmpty(analyDetailInfo.getMyScoreInfo().getScoreRank()) ? "0" : analyDetailInfo.getMyScoreInfo().getScoreRank());
+                    myUsedTimeTv.setText(analyDetailInfo.getMyScoreInfo().getMyUsedTime() + "  ");
+                    classUsedTimeTv.setText("班级平均时间:" + analyDetailInfo.getMyScoreInfo().getClassUsedTime() + "  ");
                 }
                 List<AnalyDetailInfo.ScoreStudentNumDetailBean> scoreStudentNumDetailBeen = analyDetailInfo.getScoreStudentNumDetail();
                 List<AnalyDetailInfo.GetKnowledgeStructureInfoBean> getKnowledgeStructureInfo = analyDetailInfo.getGetKnowledgeStructureInfo();
