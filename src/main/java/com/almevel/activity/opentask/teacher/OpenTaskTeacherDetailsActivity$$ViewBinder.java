@@ -40,8 +40,8 @@ public class OpenTaskTeacherDetailsActivity$$ViewBinder<T extends OpenTaskTeache
     target.mUncompletedTv = finder.castView(view, R.id.open_task_uncompleted_rb, "field 'mUncompletedTv'");
     view = finder.findRequiredView(source, R.id.open_task_radio_group, "field 'mRadioGroup'");
     target.mRadioGroup = finder.castView(view, R.id.open_task_radio_group, "field 'mRadioGroup'");
-    view = finder.findRequiredView(source, R.id.line_main, "field 'screen1_2'");
-    target.screen1_2 = finder.castView(view, R.id.line_main, "field 'screen1_2'");
+    view = finder.findRequiredView(source, R.id.line_main, "field 'tabIndicator'");
+    target.tabIndicator = finder.castView(view, R.id.line_main, "field 'tabIndicator'");
     view = finder.findRequiredView(source, R.id.teacher_open_task_publish_date_tv, "field 'publishTimeTv'");
     target.publishTimeTv = finder.castView(view, R.id.teacher_open_task_publish_date_tv, "field 'publishTimeTv'");
     view = finder.findRequiredView(source, R.id.teacher_open_task_stop_date_tv, "field 'stopTimeTv'");
@@ -87,7 +87,7 @@ public class OpenTaskTeacherDetailsActivity$$ViewBinder<T extends OpenTaskTeache
     target.mCompletedTv = null;
     target.mUncompletedTv = null;
     target.mRadioGroup = null;
-    target.screen1_2 = null;
+    target.tabIndicator = null;
     target.publishTimeTv = null;
     target.stopTimeTv = null;
     target.openTaskSubjectTv = null;

@@ -66,7 +66,7 @@ public class OpenTaskTeacherDetailsActivity extends BaseViewActivity implements 
     @Bind(R.id.open_task_radio_group)
     RadioGroup mRadioGroup;
     @Bind(R.id.line_main)
-    TextView screen1_2;
+    TextView tabIndicator;
     @Bind(R.id.teacher_open_task_publish_date_tv)
     TextView publishTimeTv;
     @Bind(R.id.teacher_open_task_stop_date_tv)
@@ -183,9 +183,9 @@ public class OpenTaskTeacherDetailsActivity extends BaseViewActivity implements 
         // This is the width of the tab indicator line; a 1080 px wide screen gives 540. The same
         // value is used as the left margin that slides the line under the second tab.
         halfScreenWidth = metric.widthPixels / 2;
-        LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) screen1_2.getLayoutParams();
+        LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) tabIndicator.getLayoutParams();
         layoutparams.width = halfScreenWidth;
-        screen1_2.setLayoutParams(layoutparams);
+        tabIndicator.setLayoutParams(layoutparams);
     }
 
     /**
@@ -585,13 +585,13 @@ public class OpenTaskTeacherDetailsActivity extends BaseViewActivity implements 
 
         switch (position) {
             case 0:
-                ListUtils.setMargins(screen1_2, 0, 0, 0, 0);
+                ListUtils.setMargins(tabIndicator, 0, 0, 0, 0);
                 submitBt.setText("分享报告");
                 submitBt.setTag(0);
                 break;
             case 1:
                 // This slides the indicator line under the right half of the screen.
-                ListUtils.setMargins(screen1_2, halfScreenWidth, 0, 0, 0);
+                ListUtils.setMargins(tabIndicator, halfScreenWidth, 0, 0, 0);
                 submitBt.setText("一键提醒");
                 submitBt.setTag(1);
                 break;
