@@ -21,8 +21,8 @@ public class MyFriendsActivity$$ViewBinder<T extends MyFriendsActivity> implemen
     View view;
     view = finder.findRequiredView(source, R.id.myFriends_listView, "field 'mMyFriendsListView'");
     target.mMyFriendsListView = (ListView) finder.castView(view, R.id.myFriends_listView, "field 'mMyFriendsListView'");
-    view = finder.findRequiredView(source, R.id.btn1, "field 'mBtn1' and method 'OnClick'");
-    target.mBtn1 = (ImageButton) finder.castView(view, R.id.btn1, "field 'mBtn1'");
+    view = finder.findRequiredView(source, R.id.btn1, "field 'scanButton' and method 'OnClick'");
+    target.scanButton = (ImageButton) finder.castView(view, R.id.btn1, "field 'scanButton'");
     // Scan button clicks reach OnClick through a debouncing listener that ignores repeats until
     // the first click is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class MyFriendsActivity$$ViewBinder<T extends MyFriendsActivity> implemen
    */
   @Override public void unbind(T target) {
     target.mMyFriendsListView = null;
-    target.mBtn1 = null;
+    target.scanButton = null;
     target.mEmpty = null;
   }
 }

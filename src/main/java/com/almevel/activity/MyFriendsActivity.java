@@ -40,7 +40,7 @@ public class MyFriendsActivity extends BaseViewActivity implements AdapterView.O
     ListView mMyFriendsListView;
 
     @Bind(R.id.btn1)
-    ImageButton mBtn1;
+    ImageButton scanButton;
 
     @Bind(R.id.empty)
     RelativeLayout mEmpty;
@@ -65,9 +65,9 @@ public class MyFriendsActivity extends BaseViewActivity implements AdapterView.O
         showBackButton(true);
         setTitleText(getResources().getString(R.string.my_friends));
         // 赋值添加扫一扫
-        mBtn1.setImageResource(R.drawable.scan_qr_code);
+        scanButton.setImageResource(R.drawable.scan_qr_code);
         // 显示添加扫一扫
-        mBtn1.setVisibility(View.VISIBLE);
+        scanButton.setVisibility(View.VISIBLE);
     }
 
     /**
