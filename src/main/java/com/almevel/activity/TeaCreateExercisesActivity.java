@@ -234,8 +234,8 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
                 if (bean.getFilterType().equals("QT003")) {
                     scores.add((bean.getScoreTotal() * bean.getAnswerList().size()) + "");
                 } else if (bean.getFilterType().equals("QT007")) {
-                    int i1 = ListUtils.countAnswers(bean.getAnswerList());
-                    scores.add(i1 * bean.getScoreTotal() + "");
+                    int answerCount = ListUtils.countAnswers(bean.getAnswerList());
+                    scores.add(answerCount * bean.getScoreTotal() + "");
                 } else {
                     scores.add(bean.getScoreTotal() + "");
                 }
@@ -260,8 +260,8 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
                     if (bean.getFilterType().equals("QT003")) {
                         classify.setTotalScore(classify.getTotalScore() + bean.getAnswerList().size() * bean.getScoreTotal());
                     } else if (bean.getFilterType().equals("QT007")) {
-                        int i1 = ListUtils.countAnswers(bean.getAnswerList());
-                        classify.setTotalScore(classify.getTotalScore() + bean.getScoreTotal() * i1);
+                        int answerCount = ListUtils.countAnswers(bean.getAnswerList());
+                        classify.setTotalScore(classify.getTotalScore() + bean.getScoreTotal() * answerCount);
                     } else {
                         classify.setTotalScore(classify.getTotalScore() + bean.getScoreTotal());
                     }
@@ -271,8 +271,8 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
                     if (bean.getFilterType().equals("QT003")) {
                         classify.setTotalScore(classify.getTotalScore() + bean.getScoreTotal() * bean.getAnswerList().size());
                     } else if (bean.getFilterType().equals("QT007")) {
-                        int i1 = ListUtils.countAnswers(bean.getAnswerList());
-                        classify.setTotalScore(bean.getScoreTotal() * i1);
+                        int answerCount = ListUtils.countAnswers(bean.getAnswerList());
+                        classify.setTotalScore(bean.getScoreTotal() * answerCount);
                     } else {
                         classify.setTotalScore(classify.getTotalScore() + bean.getScoreTotal());
                     }
@@ -438,17 +438,17 @@ public class TeaCreateExercisesActivity extends BaseViewActivity implements View
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The page that becomes selected is told to refresh with an empty id.
-        fragments.get(arg0).showMessage("");
+        fragments.get(position).showMessage("");
     }
 
     @Override
