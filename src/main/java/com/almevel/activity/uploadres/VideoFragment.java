@@ -79,12 +79,12 @@ public class VideoFragment extends BaseSelectedResFragment {
     }
 
     /**
-     * b is true while the selected total is within the limit. Upload is enabled only when
-     * something is selected and b holds. With nothing selected the size text is hidden; over the
-     * limit it stays shown.
+     * canSelect is true while the selected total is within the limit. Upload is enabled only
+     * when something is selected and canSelect holds. With nothing selected the size text is
+     * hidden; over the limit it stays shown.
      */
-    private void updateUploadState(boolean b) {
-        boolean result = hasSelected() && b;
+    private void updateUploadState(boolean canSelect) {
+        boolean result = hasSelected() && canSelect;
         if (result) {
             select_res_video_upload_count_tv.setVisibility(View.VISIBLE);
             String totalSize = "(" + FileUtils.formatSize(getTotalSize() + "") + "/50.M)";
@@ -98,7 +98,7 @@ public class VideoFragment extends BaseSelectedResFragment {
                 }
             });
         } else {
-            if (b) {
+            if (canSelect) {
                 select_res_video_upload_count_tv.setVisibility(View.GONE);
                 select_res_video_upload_count_tv.setText("");
             } else {
