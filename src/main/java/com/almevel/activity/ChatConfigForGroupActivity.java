@@ -338,12 +338,12 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.switch_notice:
                 // Each switch-on saves one more row. Switching off deletes every row for this
                 // group, so rows left by repeated toggles go together.
-                if (b) {//屏蔽
+                if (isChecked) {//屏蔽
                     TableNoticeFilter tableNoticeFilter = new TableNoticeFilter();
                     tableNoticeFilter.setUserId(groupId);
                     tableNoticeFilter.save();
@@ -354,7 +354,7 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
             case R.id.switch_maketop:
                 // Both branches write the whole readTimes map as JSON under the user's uid, so the
                 // in-memory map and the stored copy stay equal.
-                if (b) {//程序制造一个访问时间便于置顶
+                if (isChecked) {//程序制造一个访问时间便于置顶
                     MainFragment1.readTimes.put(groupId, System.currentTimeMillis() + "");
                     PreferenceStore.getInstance(MyApplication.getContext()).setImMakeTopMap(MyApplication.getUser(this).getUid(), JsonUtils.toJson(MainFragment1.readTimes));
                 } else {

@@ -349,10 +349,10 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         // 开关监听
         mSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // fillOnlineParams reads this visibility to decide between the online answer
                 // fields and "002".
-                onlineAnserLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                onlineAnserLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
         });
     }
