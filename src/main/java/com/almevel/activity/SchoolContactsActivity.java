@@ -204,11 +204,11 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         syncDisplayLists();
         // Row layout: 0 is the teacher header, teachers are at 1..n, the admin header is at n+1,
         // and admins follow. With 3 teachers, a first visible row below 4 shows the teacher label.
-        if (i < teachers.size()+1) {
+        if (firstVisibleItem < teachers.size()+1) {
             mTvAmLabel.setText("教师(" + teachers.size() + ")");
         } else {
             mTvAmLabel.setText("学校管理员(" + admins.size() + ")");
@@ -218,24 +218,24 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         syncDisplayLists();
         String userNo;
         String name;
         String imageHead;
         // Both header rows are ignored on click.
-        if (i == 0 || i == teachers.size() + 1) {
+        if (position == 0 || position == teachers.size() + 1) {
 
         } else {
-            if (i < teachers.size() + 1) {
-                userNo = teachers.get(i - 1).getUserNo();
-                name = teachers.get(i - 1).getRealName();
-                imageHead = teachers.get(i - 1).getHead();
+            if (position < teachers.size() + 1) {
+                userNo = teachers.get(position - 1).getUserNo();
+                name = teachers.get(position - 1).getRealName();
+                imageHead = teachers.get(position - 1).getHead();
             } else {
                 // With 3 teachers, row 5 maps to admin index 5-3-2 = 0.
-                userNo = admins.get(i - teachers.size() - 2).getUserNo();
-                name = admins.get(i - teachers.size() - 2).getRealName();
-                imageHead = admins.get(i - teachers.size() - 2).getHead();
+                userNo = admins.get(position - teachers.size() - 2).getUserNo();
+                name = admins.get(position - teachers.size() - 2).getRealName();
+                imageHead = admins.get(position - teachers.size() - 2).getHead();
             }
             PersonalCardActivity.start(this, userNo, name, imageHead);
         }
