@@ -148,9 +148,9 @@ public class TaskCreateExercisesListActivity extends BaseViewActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 列表位置从1开始, 减1得到数据索引
-        DataBean exercise = exercises.get(arg2 - 1);
+        DataBean exercise = exercises.get(position - 1);
         previewPackage(exercise);
     }
 
