@@ -114,17 +114,17 @@ public class ResourceSelectAdapter extends BaseAdapter {
 
 
     @Override
-    public Object getItem(int arg0) {
-        return getBean(arg0);
+    public Object getItem(int position) {
+        return getBean(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // The name, icon and cancel fields only ever hold the views of the row bound most
         // recently.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_apps_item, null);
