@@ -30,9 +30,9 @@ public class UploadRecDocListAdapter extends BaseExpandableListAdapter {
     private List<List<UploadResInfo>> children;
     private DocSelectListener listener;
 
-    public UploadRecDocListAdapter(Context c, List<String> groups, List<List<UploadResInfo>> children) {
+    public UploadRecDocListAdapter(Context context, List<String> groups, List<List<UploadResInfo>> children) {
         this.children = children;
-        this.context = c;
+        this.context = context;
         this.groups = groups;
     }
 
@@ -59,14 +59,14 @@ public class UploadRecDocListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return children.get(i).get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return children.get(groupPosition).get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // This is only the position inside the group, so different groups share child ids.
-        return i1;
+        return childPosition;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class UploadRecDocListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
