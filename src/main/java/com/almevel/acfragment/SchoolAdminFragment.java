@@ -167,9 +167,9 @@ public class SchoolAdminFragment extends BaseFragment {
     public class SortComparator implements Comparator {
 
         @Override
-        public int compare(Object arg0, Object arg1) {
-            Map<String, Object> mapFirst = (Map<String, Object>) arg0;
-            Map<String, Object> mapNext  = (Map<String, Object>) arg1;
+        public int compare(Object first, Object second) {
+            Map<String, Object> mapFirst = (Map<String, Object>) first;
+            Map<String, Object> mapNext  = (Map<String, Object>) second;
             // Compares only the group keys with an English collator, never the full names.
             return Collator.getInstance(Locale.ENGLISH).compare(mapFirst.get("Sort"), mapNext.get("Sort"));
         }
