@@ -139,16 +139,16 @@ public class MessageHandler extends Handler {
 
 					@Override
 					public void run() {
-						HttpURLConnection md = null;
+						HttpURLConnection connection = null;
 						InputStream is = null;
 						try {
 							String sRead = "";
 							URL url = new URL(practiceFileUrl);
-							md = (HttpURLConnection) url
+							connection = (HttpURLConnection) url
 									.openConnection();
-							md.setDoInput(true);
-							md.connect();
-							is = md.getInputStream();// 得到网络返回的输入流
+							connection.setDoInput(true);
+							connection.connect();
+							is = connection.getInputStream();// 得到网络返回的输入流
 							InputStreamReader isr = new InputStreamReader(
 									is, "UTF-8");
 							BufferedReader br = new BufferedReader(isr);
@@ -158,7 +158,7 @@ public class MessageHandler extends Handler {
 							}
 							isr.close();
 							is.close();
-							md.disconnect();
+							connection.disconnect();
 							Log.d("Message Received", "------------>exerciseJsonString"+sRead);
 							//如果练习地址有效，则更新屏幕
 							updateScreenLock(false);
@@ -179,8 +179,8 @@ public class MessageHandler extends Handler {
 									e.printStackTrace();
 								}
 							}
-							if (md != null) {
-								md.disconnect();
+							if (connection != null) {
+								connection.disconnect();
 							}
 						}
 					}
