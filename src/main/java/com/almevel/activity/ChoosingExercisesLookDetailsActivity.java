@@ -92,9 +92,9 @@ public class ChoosingExercisesLookDetailsActivity extends BaseViewActivity {
     /**
      * Passes only the question, so type is null and selection goes through checkSubjectId.
      */
-    public static void launch(Context context, ResQuestionListBean data1) {
+    public static void launch(Context context, ResQuestionListBean question) {
         Intent intent = new Intent(context, ChoosingExercisesLookDetailsActivity.class);
-        intent.putExtra("bean", data1);
+        intent.putExtra("bean", question);
         context.startActivity(intent);
     }
 
