@@ -172,7 +172,7 @@ public class TeachingNewActivity extends BaseViewActivity implements AdapterView
         try {
             webSocketClient = new WebSocketClient(new URI(url), new Draft_6455(), null, 10000) {
                 @Override
-                public void onClose(int i, String s, boolean b) {
+                public void onClose(int code, String reason, boolean remote) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
