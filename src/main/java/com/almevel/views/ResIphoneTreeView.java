@@ -61,39 +61,39 @@ public class ResIphoneTreeView extends FrameLayout implements
 	 * C005 and C006 keep the icon_res_xt default, and unknown codes get icon_res_qt.
 	 */
 	private int getCategoryIcon(ResourseInfo info) {
-		int ret = R.drawable.icon_res_xt;
+		int iconResId = R.drawable.icon_res_xt;
 		switch (info.getCategory()) {
 		case "C001":
-			ret = R.drawable.icon_res_wk;
+			iconResId = R.drawable.icon_res_wk;
 			break;
 		case "C002":
-			ret = R.drawable.icon_res_ja;
+			iconResId = R.drawable.icon_res_ja;
 			break;
 		case "C003":
-			ret = R.drawable.icon_res_kj;
+			iconResId = R.drawable.icon_res_kj;
 			break;
 		case "C004":
-			ret = R.drawable.icon_res_sc;
+			iconResId = R.drawable.icon_res_sc;
 			break;
 		case ResourseInfo.EXERCISE:
 			break;
 		case "C006":// 试卷
 			break;
 		case ResourseInfo.EXERCISEPACHEG:
-			ret = R.drawable.icon_res_tb;
+			iconResId = R.drawable.icon_res_tb;
 
 			break;
 
 		case "C008":
-			ret = R.drawable.icon_res_qt;
+			iconResId = R.drawable.icon_res_qt;
 			break;
 
 		default:
-			ret = R.drawable.icon_res_qt;
+			iconResId = R.drawable.icon_res_qt;
 
 			break;
 		}
-		return ret;
+		return iconResId;
 	}
 
 	/**
