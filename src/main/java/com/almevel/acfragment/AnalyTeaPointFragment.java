@@ -49,8 +49,8 @@ public class AnalyTeaPointFragment extends BaseFragment implements AdapterView.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_analy_tea_point, null);
-        ListView chapterList = (ListView) view.findViewById(R.id.chapter_list);
-        ListView pointList = (ListView) view.findViewById(R.id.point_list);
+        ListView chapterList = view.findViewById(R.id.chapter_list);
+        ListView pointList = view.findViewById(R.id.point_list);
         chapterAdapter = new HolderListAdapter<ChapterKnowledge>(chapters) {
             @Override
             public BaseViewHolder createHolder() {

@@ -49,7 +49,7 @@ public class ImageSelectFragment1 extends BaseFragment implements ImagePreviewDi
 
     private void initGridView() {
 
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//去掉选中item后的底色
 
         adapter = new ImageGridAdapter(getActivity(), images, listener);

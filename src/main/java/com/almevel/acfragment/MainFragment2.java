@@ -355,8 +355,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener 
         for(int i = 0; i < count; i++) {
             View item = View.inflate(getActivity(), R.layout.item_home_gridlayout,null);
             item.setId(menuIcons[i]);
-            TextView text = (TextView) item.findViewById(R.id.itemText);
-            ImageView imageview = (ImageView) item.findViewById(R.id.menuIcon);
+            TextView text = item.findViewById(R.id.itemText);
+            ImageView imageview = item.findViewById(R.id.menuIcon);
             imageview.setImageResource(menuIcons[i]);
             text.setText(menuTitles[i]);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);

@@ -300,7 +300,7 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_main3_child, null);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.tv_child);
+            TextView textView = convertView.findViewById(R.id.tv_child);
             View view = convertView.findViewById(R.id.v_line);
             ClassesBean classesBean = schoolList.get(groupPosition).getClasses().get(childPosition);
             textView.setText(classesBean.getClassName());
@@ -342,7 +342,7 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
                 convertView = View.inflate(getActivity(), R.layout.item_schoolandclass_school, null);
             }
 
-            TextView tvName = (TextView) convertView.findViewById(R.id.name);
+            TextView tvName = convertView.findViewById(R.id.name);
 
             UserInfoBean userInfoBean = schoolList.get(groupPosition);
             tvName.setText(userInfoBean.getSchoolName());

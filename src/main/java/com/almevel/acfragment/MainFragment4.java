@@ -168,10 +168,10 @@ public class MainFragment4 extends BaseFragment {
                 R.layout.dialog_layout_admin_pwd, null);
         adminDialog.setContentView(root);
 
-        Button btnLogin = (Button) root.findViewById(R.id.login_ok);
-        Button btnCancel = (Button) root.findViewById(R.id.login_cancel);
+        Button btnLogin = root.findViewById(R.id.login_ok);
+        Button btnCancel = root.findViewById(R.id.login_cancel);
 
-        final EditText passwordEdit = (EditText) root.findViewById(R.id.login_pwd_et);
+        final EditText passwordEdit = root.findViewById(R.id.login_pwd_et);
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

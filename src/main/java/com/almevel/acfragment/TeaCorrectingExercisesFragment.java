@@ -530,7 +530,7 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
     }
 
     private void openDrawingCanvas() {
-        ImageView canvasView = (ImageView) mViewPager.getPrimaryItem().findViewById(1001);
+        ImageView canvasView = mViewPager.getPrimaryItem().findViewById(1001);
         // Nothing happens while the page image has no drawable, or when its drawable is neither of
         // the two handled types.
         if (canvasView.getDrawable() != null) {
@@ -599,7 +599,7 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
                 // file is shown on the current page.
                 if (!TextUtils.isEmpty(responseResult.getResult())) {
                     studentAnswers.get(itemAdapter.selectedPosition).setUrl(responseResult.getResult());
-                    ImageView canvas = (ImageView) mViewPager.getPrimaryItem().findViewById(1001);
+                    ImageView canvas = mViewPager.getPrimaryItem().findViewById(1001);
                     ImageUtils2.loadScaledFile(file, canvas, getActivity());
                 }
             }

@@ -609,7 +609,7 @@ public class TeaCorrectingStudentFragment extends BaseFragment implements TagVie
     private void openMarkingCanvas() {
         // Nothing opens while the page image has no drawable. The drawable is expected to be a
         // GlideBitmapDrawable.
-        ImageView imageView = (ImageView) mViewPager.getPrimaryItem().findViewById(1001);
+        ImageView imageView = mViewPager.getPrimaryItem().findViewById(1001);
         if (null == imageView.getDrawable()) return;
         Bitmap bitmap = ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap();
 

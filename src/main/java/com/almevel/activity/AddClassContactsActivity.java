@@ -421,7 +421,7 @@ public class AddClassContactsActivity extends BaseViewActivity implements AbsLis
             return;
         }
 
-        AppCompatCheckBox isCheck = (AppCompatCheckBox) view.findViewById(R.id.check);
+        AppCompatCheckBox isCheck = view.findViewById(R.id.check);
 
         TableUserInfo userInfo;
         // Teachers sit at positions 1..T and students at T+2..T+S+1, so each offset removes the

@@ -393,7 +393,7 @@ public class AddSchoolContactsActivity extends BaseViewActivity implements AbsLi
         if (position == 0 || position == teachers.size() + 1) {
             return;
         }
-        AppCompatCheckBox check = (AppCompatCheckBox) view.findViewById(R.id.check);
+        AppCompatCheckBox check = view.findViewById(R.id.check);
         TableUserInfo item;
         if (position < teachers.size() + 1) {
             item = teachers.get(position - 1);

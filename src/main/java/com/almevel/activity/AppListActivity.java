@@ -53,7 +53,7 @@ public class AppListActivity extends BaseViewActivity {
 
     private void initListView() {
         emptyView = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.layout_empty_view, null);
-        listView = (PullToRefreshListView) findViewById(R.id.mListView);
+        listView = findViewById(R.id.mListView);
         adapter = new ApplistAdapter(appList, this);
         listView.setAdapter(adapter);
         // BOTH lets users pull down to reload page 1 and pull up to fetch the next page.

@@ -61,7 +61,7 @@ public class BaseViewActivity extends FragmentActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(R.layout.base_view_activity);
-        FrameLayout content = (FrameLayout) findViewById(R.id.base_content);
+        FrameLayout content = findViewById(R.id.base_content);
         content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class BaseViewActivity extends FragmentActivity {
     }
 
     public void setTitleText(String text) {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         if (title != null) {
             title.setText(text);
         }
@@ -88,7 +88,7 @@ public class BaseViewActivity extends FragmentActivity {
 
     /** 标题栏右侧图片按钮(btn1/btn2/btn3): 显示图标并设置点击事件 */
     public void setupImageButton(int id, int drawableId, View.OnClickListener listener) {
-        ImageButton button = (ImageButton) findViewById(id);
+        ImageButton button = findViewById(id);
         if (button != null) {
             button.setImageResource(drawableId);
             button.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class BigHeadImgActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_head_img);
-        HeadView headView = (HeadView) findViewById(R.id.big_head);
+        HeadView headView = findViewById(R.id.big_head);
         // 与打开它的界面共享的转场元素名
         ViewCompat.setTransitionName(headView, "userIcon");
         Intent intent = getIntent();

@@ -32,8 +32,8 @@ public class ChangeGroupNameActivity extends BaseViewActivity {
         setContentView(R.layout.activity_change_group_name);
         showBackButton(true);
         setTitleText(getString(R.string.change_group_name));
-        editGroupName = (EditText) findViewById(R.id.edit_group_name);
-        TextView textbtn = (TextView) findViewById(R.id.textbtn);
+        editGroupName = findViewById(R.id.edit_group_name);
+        TextView textbtn = findViewById(R.id.textbtn);
         textbtn.setText("保存");
         textbtn.setVisibility(View.VISIBLE);
         textbtn.setOnClickListener(new View.OnClickListener() {

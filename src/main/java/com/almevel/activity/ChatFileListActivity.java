@@ -37,7 +37,7 @@ public class ChatFileListActivity extends BaseViewActivity {
         adapter = new ChatFileListAdapter(this, fileNames);
         // Looks up the same id ButterKnife already bound, so the field keeps pointing at the same
         // view.
-        mListView = (PullToRefreshListView) findViewById(R.id.mListView);
+        mListView = findViewById(R.id.mListView);
         // BOTH allows the pull gesture from the top and from the bottom.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -130,7 +130,7 @@ public class ChoosingMemActivity extends BaseViewActivity implements ExpandableL
     mPhoneListView.setHeaderView(getLayoutInflater().inflate(
             R.layout.list_res_unit_head,
             mPhoneListView, false));
-    TextView groupNameTv = (TextView) findViewById(R.id.group_name);
+    TextView groupNameTv = findViewById(R.id.group_name);
     mPhoneListView.setGroupIndicator(null);
     mPhoneListView.setAdapter(adapter);
     mPhoneListView.setEmptyView(mEmpty);
@@ -199,7 +199,7 @@ public class ChoosingMemActivity extends BaseViewActivity implements ExpandableL
    */
   @Override
   public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long flatPos) {
-    AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.cb_choice);
+    AppCompatCheckBox checkBox = view.findViewById(R.id.cb_choice);
     int identityCount = identityUsers == null ? 0 : identityUsers.size();
     if (groupPosition < identityCount) {
       Intent intent = new Intent(ChoosingMemActivity.this, AddClassContactsActivity.class);

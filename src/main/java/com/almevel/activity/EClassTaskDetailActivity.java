@@ -432,8 +432,8 @@ public class EClassTaskDetailActivity extends BaseViewActivity implements Adapte
         try {
             // A missing view or one of another type throws here. The catch only logs it and leaves
             // the buttons as they were.
-            ImageButton backButton = (ImageButton) findViewById(R.id.menu_back);
-            TextView tv_Vertival = (TextView) findViewById(R.id.tv_vertical);
+            ImageButton backButton = findViewById(R.id.menu_back);
+            TextView tv_Vertival = findViewById(R.id.tv_vertical);
             if (visibility) {
                 backButton.setVisibility(View.VISIBLE);
                 tv_Vertival.setVisibility(View.VISIBLE);

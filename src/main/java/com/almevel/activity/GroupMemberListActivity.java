@@ -221,9 +221,9 @@ public class GroupMemberListActivity  extends BaseViewActivity implements Adapte
         showBackButton(true);
         mode = getIntent().getStringExtra("type");
         initHelpers();
-        listView = (ListView) findViewById(R.id.contact_list);
-        selectAllCheckBox = (CheckBox) this.findViewById(R.id.cb_all);
-        sureButton = (Button) this.findViewById(R.id.btn_sure);
+        listView = findViewById(R.id.contact_list);
+        selectAllCheckBox = this.findViewById(R.id.cb_all);
+        sureButton = this.findViewById(R.id.btn_sure);
         sureButton.setText("删除");
         checkboxBottom =  this.findViewById(R.id.checkbox_bottom);
         if(lookType.equals(mode)){
@@ -231,7 +231,7 @@ public class GroupMemberListActivity  extends BaseViewActivity implements Adapte
         }else if(deleteType.equals(mode)){
             checkboxBottom.setVisibility(View.VISIBLE);
         }
-        letterListView = (MyLetterListView) findViewById(R.id.ContactLetterListView);
+        letterListView = findViewById(R.id.ContactLetterListView);
         sortMembers();
         letterListView
                 .setOnTouchingLetterChangedListener(new LetterTouchListener());

@@ -56,9 +56,9 @@ public class GuideActivity extends Activity {
             @Override
             public View getView(ViewGroup viewPager, int position) {
                 View view = View.inflate(GuideActivity.this,R.layout.item_guide,null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+                ImageView imageView = view.findViewById(R.id.imageView);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                Button button = (Button) view.findViewById(R.id.button);
+                Button button = view.findViewById(R.id.button);
                 imageView.setImageResource(pageImages[position]);
                 viewPager.addView(view);
                 // Only the last page wires up and shows the button; every other page hides it.

@@ -127,9 +127,9 @@ public class MainActivity extends BaseViewActivity {
 
         exiting = false;
 
-        final ImageButton ewmBt = (ImageButton) findViewById(R.id.ewm_bt);
+        final ImageButton ewmBt = findViewById(R.id.ewm_bt);
 
-        mineLayout = (LinearLayout) findViewById(R.id.ll_mine);
+        mineLayout = findViewById(R.id.ll_mine);
         setScanButton(ewmBt);
 
         User loginUser = MyApplication.getUser(this);
@@ -258,7 +258,7 @@ public class MainActivity extends BaseViewActivity {
     public void updateMsgCount(int count) {
         // 0 hides the badge, 1–99 shows the number, and anything above 99 shows "99+".
         if (fragmentLayout != null) {
-            TextView msgCountText = (TextView) fragmentLayout.findViewById(R.id.msg_count);
+            TextView msgCountText = fragmentLayout.findViewById(R.id.msg_count);
             msgCountText.setText(count + "");
             if (count == 0) {
                 msgCountText.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class MainActivity extends BaseViewActivity {
         fragments.add(new MainFragment3());
         fragments.add(new MainFragment4());
 
-        fragmentLayout = (MyFragmentLayout) findViewById(R.id.myFragmentLayout);
+        fragmentLayout = findViewById(R.id.myFragmentLayout);
         fragmentLayout.setScorllToNext(true);
         fragmentLayout.setScorll(true);
 
@@ -347,19 +347,19 @@ public class MainActivity extends BaseViewActivity {
                     @Override
                     public void change(int formPosition, int toPosition, View from, View to) {
                         ((TextView) findViewById(R.id.title)).setText(tabTitles[toPosition]);
-                        ImageButton ewmBt = (ImageButton) findViewById(R.id.ewm_bt);
+                        ImageButton ewmBt = findViewById(R.id.ewm_bt);
                         setScanButton(ewmBt);
 
                         //其他修改状态
-                        TextView fromTv = (TextView) from.findViewById(R.id.tab_text);
+                        TextView fromTv = from.findViewById(R.id.tab_text);
                         fromTv.setTextColor(unselectColor);
-                        ImageView fromImg = (ImageView) from.findViewById(R.id.tab_img);
+                        ImageView fromImg = from.findViewById(R.id.tab_img);
                         fromImg.setImageResource(iconRes[formPosition][1]);//未选中图片
 
                         //当前修改
-                        TextView toTv = (TextView) to.findViewById(R.id.tab_text);
+                        TextView toTv = to.findViewById(R.id.tab_text);
                         toTv.setTextColor(selectColor);
-                        ImageView toImg = (ImageView) to.findViewById(R.id.tab_img);
+                        ImageView toImg = to.findViewById(R.id.tab_img);
                         toImg.setImageResource(iconRes[toPosition][0]);//选中图片
                         ((BaseFragment) fragments.get(toPosition)).loadData();
 

@@ -177,7 +177,7 @@ public class PrepareLessonsActivity extends BaseViewActivity implements View.OnC
     }
 
     public void updateHisYearError(ResourceId resourceId) {
-        TextView mHisYearError = (TextView) findViewById(R.id.hisYear_error);
+        TextView mHisYearError = findViewById(R.id.hisYear_error);
         if (resourceId != null && ListUtils.isHistoryYear(resourceId.getStudyYear(), this)) {
             mHisYearError.setVisibility(View.VISIBLE);
         } else {

@@ -106,7 +106,7 @@ public class PrepareLessonsResActivity extends BaseViewActivity {
         // Tab 1. While it is shown, the choose-topic entry is visible.
         fragments.add(new LessonResFragment3(PrepareLessonsActivity.currentResourceId));
 
-        fragmentLayout = (MyFragmentLayout) findViewById(R.id.mfly_FragmentLayout);
+        fragmentLayout = findViewById(R.id.mfly_FragmentLayout);
         fragmentLayout.setScorllToNext(false);
         fragmentLayout.setScorll(false);
         fragmentLayout.setWhereTab(0);//设置滚动到第几页面

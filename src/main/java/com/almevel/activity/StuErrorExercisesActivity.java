@@ -89,7 +89,7 @@ public class StuErrorExercisesActivity extends BaseViewActivity implements Choos
      * The label shows only for a non-null resource whose study year is a past one.
      */
     public void updateYearLabel(ResourceId resId) {
-        TextView hisYear = (TextView) findViewById(R.id.hisYear_error);
+        TextView hisYear = findViewById(R.id.hisYear_error);
         if (resId != null && ListUtils.isPastStudyYear(resId.getStudyYear(), this)) {
             hisYear.setVisibility(View.VISIBLE);
         } else {

@@ -99,7 +99,7 @@ public class StudentAnalysisActivity extends BaseViewActivity implements
         fragments.add(new AnalyOperFragment());
         fragments.add(new AnalyRankFragment());
         fragments.add(new AnalyFragmentStu3());
-        layout = (MyFragmentLayout) findViewById(R.id.myFragmentLayout);
+        layout = findViewById(R.id.myFragmentLayout);
         layout.setScorllToNext(false);
         layout.setScorll(false);
         layout.setWhereTab(0);
@@ -108,7 +108,7 @@ public class StudentAnalysisActivity extends BaseViewActivity implements
             public void change(int previous, int index, View previousView, View currentView) {
                 // On every tab switch this retitles the screen, recolours both tab labels, and
                 // makes the newly shown fragment reload its data.
-                TextView title = (TextView) findViewById(R.id.title);
+                TextView title = findViewById(R.id.title);
                 title.setText(tabTitles[index]);
 
                 ((TextView) previousView.findViewById(R.id.tab_text))
@@ -161,7 +161,7 @@ public class StudentAnalysisActivity extends BaseViewActivity implements
      * ListUtils.isHistoryYear accepts.
      */
     public void updateYearError(ResourceId resource) {
-        TextView errorText = (TextView) findViewById(R.id.hisYear_error);
+        TextView errorText = findViewById(R.id.hisYear_error);
         if (resource != null
                 && ListUtils.isHistoryYear(resource.getStudyYear(), this)) {
             errorText.setVisibility(View.VISIBLE);

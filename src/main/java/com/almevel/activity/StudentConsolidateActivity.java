@@ -85,7 +85,7 @@ public class StudentConsolidateActivity extends BaseViewActivity implements Choo
     }
 
     public void updateYearError(ResourceId resource) {
-        TextView errorText = (TextView) findViewById(R.id.hisYear_error);
+        TextView errorText = findViewById(R.id.hisYear_error);
         if (resource != null
                 && ListUtils.isHistoryYear(resource.getStudyYear(), this)) {
             errorText.setVisibility(View.VISIBLE);

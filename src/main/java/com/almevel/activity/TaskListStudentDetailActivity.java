@@ -602,11 +602,11 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
 
         for (int i = 0; i < resList.size(); i++) {
             View convertView = View.inflate(this, R.layout.item_eclass_res_list, null);
-            ImageView imgIcon = (ImageView) convertView.findViewById(R.id.image);
-            TextView tvResName = (TextView) convertView.findViewById(R.id.name_tv);
-            TextView tvStudyStatus = (TextView) convertView.findViewById(R.id.studyStatus_tv);
-            ImageView imgStudyStatus = (ImageView) convertView.findViewById(R.id.studyStatus_iv);
-            TextView tvLoadStatus = (TextView) convertView.findViewById(R.id.loadStatus_tv);
+            ImageView imgIcon = convertView.findViewById(R.id.image);
+            TextView tvResName = convertView.findViewById(R.id.name_tv);
+            TextView tvStudyStatus = convertView.findViewById(R.id.studyStatus_tv);
+            ImageView imgStudyStatus = convertView.findViewById(R.id.studyStatus_iv);
+            TextView tvLoadStatus = convertView.findViewById(R.id.loadStatus_tv);
 
             imgIcon.setImageResource(EClassResListAdapter.getFileIcon(resList.get(i).getFileType()));
             tvResName.setText(resList.get(i).getName());

@@ -104,7 +104,7 @@ public class TeaErrorExercisesActivity extends BaseViewActivity implements Choos
     //是否显示跳转历年
     public void updateHisYearVisibility(ResourceId mResourceId) {
         // Looked up by id on every call because it is not a bound field.
-        TextView tvHisYear= (TextView) findViewById(R.id.hisYear_error);
+        TextView tvHisYear= findViewById(R.id.hisYear_error);
         if (null!=mResourceId && ListUtils.isHistoryYear(mResourceId.getStudyYear(),this)) {
             tvHisYear.setVisibility(View.VISIBLE);
         }else{

@@ -78,7 +78,7 @@ public class TeachedRecordForStudentActivity extends BaseViewActivity implements
 
         layoutChoiceTime.setOnClickListener(this);
         adapter = new TeachedRecordAdapter(this, teachingList);
-        mListView = (PullToRefreshListView) findViewById(R.id.mListView);
+        mListView = findViewById(R.id.mListView);
         mListView.setOnItemClickListener(this);
         // Pull-to-refresh is turned off. The list reloads only when a new month is picked.
         mListView.setMode(PullToRefreshBase.Mode.DISABLED);

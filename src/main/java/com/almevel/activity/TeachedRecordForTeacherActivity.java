@@ -100,7 +100,7 @@ public class TeachedRecordForTeacherActivity extends BaseViewActivity implements
 
         //使listView创建适配器
         recordAdapter = new TeachedRecordAdapter(this, teachingRecords);
-        mListView = (PullToRefreshListView) findViewById(R.id.mListView);
+        mListView = findViewById(R.id.mListView);
         mListView.setOnItemClickListener(this);
         // Pull gestures are off, so the whole result shows at once and the refresh listener below
         // has nothing to do.

@@ -96,7 +96,7 @@ public class TeacherAnalysisActivity extends BaseViewActivity {
      * A null resourceId always hides the warning.
      */
     public void showYearError(ResourceId resourceId){
-        TextView view=(TextView)findViewById(R.id.hisYear_error);
+        TextView view=findViewById(R.id.hisYear_error);
         if(resourceId!=null&&ListUtils.isHistoryYear(resourceId.getStudyYear(),this)){
             view.setVisibility(View.VISIBLE);
         }else{
@@ -116,7 +116,7 @@ public class TeacherAnalysisActivity extends BaseViewActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_tea_analy);
         ButterKnife.bind(this);
-        fragmentLayout = (MyFragmentLayout) findViewById(R.id.myFragmentLayouts);
+        fragmentLayout = findViewById(R.id.myFragmentLayouts);
         setTitleText(getResources().getString(R.string.study_analy));
         showBackButton(true);
         bookchange.setBookSelectListener(new ChooseBookTextView.OnBookSelectListener() {

@@ -247,7 +247,7 @@ public class WK_MainActivity extends BaseViewActivity {
             mainModels.get(viewPager.getCurrentItem()).getMlist().add(textModel);
             viewPager.notifyChanged(mainModels.size());
             View view = viewPager.getPrimaryItem();
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.viewpager_rel);
+            RelativeLayout relativeLayout = view.findViewById(R.id.viewpager_rel);
             ZoomTextView zoomTextView = new ZoomTextView(this);
             zoomTextView.setOnStatuChangeListener(new ZoomTextListener());
             zoomTextView.init(textModel);
@@ -292,8 +292,8 @@ public class WK_MainActivity extends BaseViewActivity {
                     }
                 }
         );
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.viewpager_rel);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        RelativeLayout relativeLayout = view.findViewById(R.id.viewpager_rel);
 
         // A remote URL takes priority. The local file path is used only when the URL is empty.
         if (!TextUtils.isEmpty(mainModels.get(position).getHttpUrl())) {
@@ -375,7 +375,7 @@ public class WK_MainActivity extends BaseViewActivity {
             final ViewGroup.LayoutParams params = viewPager.getLayoutParams();
             frameControl.setVisibility(visibility);
             final View primaryItem = viewPager.getPrimaryItem();
-            final RelativeLayout pageLayout = (RelativeLayout) primaryItem.findViewById(R.id.viewpager_rel);
+            final RelativeLayout pageLayout = primaryItem.findViewById(R.id.viewpager_rel);
             // Child 0 of the page layout is the reference view whose size drives the rescaling of
             // text items.
             baseWidth = pageLayout.getChildAt(0).getWidth();
@@ -461,8 +461,8 @@ public class WK_MainActivity extends BaseViewActivity {
                 for (int i = 0; i < mainModels.size(); i++) {
                     final int index = i;
                     View viewParent = View.inflate(this, R.layout.item_wk_viewpager, null);
-                    ImageView imageView = (ImageView) viewParent.findViewById(R.id.imageView);
-                    RelativeLayout relativeLayout = (RelativeLayout) viewParent.findViewById(R.id.viewpager_rel);
+                    ImageView imageView = viewParent.findViewById(R.id.imageView);
+                    RelativeLayout relativeLayout = viewParent.findViewById(R.id.viewpager_rel);
                     if (!TextUtils.isEmpty(mainModels.get(i).getHttpUrl())) {
                         // Remote images use the full disk cache. Local files skip it.
                         Glide.with(context).load(mainModels.get(index).getHttpUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
@@ -604,7 +604,7 @@ public class WK_MainActivity extends BaseViewActivity {
     private void setupVoiceControls(View view, final int position) {
         final View recordRel = view.findViewById(R.id.record_rel);
         recordRel.setVisibility(View.VISIBLE);
-        ImageView img_delete = (ImageView) view.findViewById(R.id.record_delete);
+        ImageView img_delete = view.findViewById(R.id.record_delete);
         recordRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,7 +35,7 @@ public class WK_PreviewActivity extends BaseViewActivity {
     };
 
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.requestFocus();

@@ -57,7 +57,7 @@ public class WebActivity extends BaseViewActivity {
                 goBackOrFinish();
             }
         });
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         loadingDialog = Loading.show(loadingDialog, this, "正在加载...");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -84,7 +84,7 @@ public class ChatImagesAdapter extends BaseExpandableListAdapter implements Ipho
     @Override
     public void updateHeaderView(View header, int groupPosition,
                                  int childPosition, int alpha) {
-        TextView groupName = (TextView)header.findViewById(R.id.group_name);
+        TextView groupName = header.findViewById(R.id.group_name);
         groupName.setText(dateLabels[groupPosition]);
     }
 
@@ -189,7 +189,7 @@ public class ChatImagesAdapter extends BaseExpandableListAdapter implements Ipho
         if(convertView == null) {
             convertView = View.inflate(context, R.layout.item_chatimages_head, null);
         }
-        TextView groupName = (TextView)convertView.findViewById(R.id.group_name);
+        TextView groupName = convertView.findViewById(R.id.group_name);
 
         groupName.setText(dateLabels[groupPosition]);
         if (!isExpanded) {

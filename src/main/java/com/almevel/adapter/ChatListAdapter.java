@@ -123,10 +123,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            head = (HeadView) view.findViewById(R.id.chat_head);
-            username = (TextView) view.findViewById(R.id.username);
-            unread = (TextView) view.findViewById(R.id.unread_num);
-            top = (TextView) view.findViewById(R.id.top_tv);
+            head = view.findViewById(R.id.chat_head);
+            username = view.findViewById(R.id.username);
+            unread = view.findViewById(R.id.unread_num);
+            top = view.findViewById(R.id.top_tv);
         }
     }
 }

@@ -106,7 +106,7 @@ public class ChildStatsExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         View view = View.inflate(context, R.layout.activity_single_topic_group, null);
-        TextView groupTitle = (TextView) view.findViewById(R.id.group_name);
+        TextView groupTitle = view.findViewById(R.id.group_name);
         groupTitle.setText(groups.get(groupPosition));
         return view;
     }

@@ -59,7 +59,7 @@ public class ClassCheckAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_class_check, null);
         }
         ClassesBean bean = classes.get(position);
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.class_check_cb);
+        CheckBox checkBox = convertView.findViewById(R.id.class_check_cb);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(bean.getTaskSendChecked() != 0);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

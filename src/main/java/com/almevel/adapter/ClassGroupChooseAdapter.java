@@ -128,10 +128,10 @@ public class ClassGroupChooseAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_classcontacts_group_head_choose, null);
         }
-        TextView itemTvName = (TextView) convertView.findViewById(R.id.name);
+        TextView itemTvName = convertView.findViewById(R.id.name);
         View v_line = convertView.findViewById(R.id.v_line);
-        ImageView itemIvStatus = (ImageView) convertView.findViewById(R.id.groupIndicator_iv);
-        CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.checkbox);
+        ImageView itemIvStatus = convertView.findViewById(R.id.groupIndicator_iv);
+        CheckBox checkbox = convertView.findViewById(R.id.checkbox);
         // parent is cast to ExpandableListView, so this adapter only works inside one.
         itemIvStatus.setImageResource(((ExpandableListView) parent).isGroupExpanded(groupPosition) ? R.drawable.icon_group_top : R.drawable.icon_group_bottom);
         checkbox.setChecked(groups.get(groupPosition).isChecked());

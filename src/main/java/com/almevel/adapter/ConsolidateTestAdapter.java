@@ -54,8 +54,8 @@ public abstract class ConsolidateTestAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_consolidate_test, null);
         }
         final ResQuestionListBean bean = questions.get(position);
-        TextView contentTv = (TextView) convertView.findViewById(R.id.consolidate_content_tv);
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.consolidate_checkbox);
+        TextView contentTv = convertView.findViewById(R.id.consolidate_content_tv);
+        AppCompatCheckBox checkBox = convertView.findViewById(R.id.consolidate_checkbox);
         contentTv.setText(Html.fromHtml((position + 1) + ". " + (bean.getContent() == null ? "" : bean.getContent())));
         checkBox.setChecked(bean.isChecked);
         checkBox.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter impleme
     @Override
     public void updateHeaderView(View header, int groupPosition,
                                  int childPosition, int alpha) {
-        TextView groupName = (TextView)header.findViewById(R.id.group_name);
+        TextView groupName = header.findViewById(R.id.group_name);
         groupName.setText(groupNames.get(groupPosition));
     }
 
@@ -226,7 +226,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter impleme
         if(convertView == null) {
             convertView = View.inflate(context, R.layout.list_res_unit_head_else_view, null);
         }
-        TextView groupName = (TextView)convertView.findViewById(R.id.group_name);
+        TextView groupName = convertView.findViewById(R.id.group_name);
 
         groupName.setText(groupNames.get(groupPosition));
         if (!isExpanded) {

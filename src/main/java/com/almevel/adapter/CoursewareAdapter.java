@@ -125,11 +125,11 @@ public class CoursewareAdapter extends BaseAdapter {
         // therefore always refer to the row being bound.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_apps_item, null);
 
-        nameView = (TextView) view.findViewById(R.id.tvAppsName);
-        cancelView = (ImageView) view.findViewById(R.id.ivCancel);
-        addView = (ImageView) view.findViewById(R.id.apps_add_iv);
-        ImageView addIcon = (ImageView) view.findViewById(R.id.apps_add_img_iv);
-        iconView = (ImageView) view.findViewById(R.id.ivAppsIcon);
+        nameView = view.findViewById(R.id.tvAppsName);
+        cancelView = view.findViewById(R.id.ivCancel);
+        addView = view.findViewById(R.id.apps_add_iv);
+        ImageView addIcon = view.findViewById(R.id.apps_add_img_iv);
+        iconView = view.findViewById(R.id.ivAppsIcon);
 
         CoursewareBean data = getItemAt(position);
 

@@ -43,7 +43,7 @@ public class DialogScoreAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_dialog_score, null);
         }
-        TextView scoreTv = (TextView) convertView.findViewById(R.id.item_score_tv);
+        TextView scoreTv = convertView.findViewById(R.id.item_score_tv);
         scoreTv.setText(String.valueOf(position + 1));
         scoreTv.setSelected(position + 1 == currentScore);
         return convertView;

@@ -158,8 +158,8 @@ public class DirFragmentAdapter extends RecyclerView.Adapter {
         // Each choice shows its option label as checkbox text beside its HTML value.
         for (int i = 0; i < ListUtils.sizeOf(choiceList); i++) {
             View answerView = View.inflate(context, R.layout.item_exercises_choose_view, null);
-            AppCompatCheckBox answerCheckBox = (AppCompatCheckBox) answerView.findViewById(R.id.select_checkbox);
-            HtmlTextView answerContent = (HtmlTextView) answerView.findViewById(R.id.answer_content);
+            AppCompatCheckBox answerCheckBox = answerView.findViewById(R.id.select_checkbox);
+            HtmlTextView answerContent = answerView.findViewById(R.id.answer_content);
 
             ResQuestionListBean.ChoiceListBean choiceBean = choiceList.get(i);
             answerContent.setHtml(choiceBean.getValue(), false);

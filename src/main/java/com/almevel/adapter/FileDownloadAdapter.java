@@ -59,8 +59,8 @@ public class FileDownloadAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_file_download, null);
         }
         final FileInfo info = files.get(position);
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.file_download_cb);
-        ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.file_download_pb);
+        CheckBox checkBox = convertView.findViewById(R.id.file_download_cb);
+        ProgressBar progressBar = convertView.findViewById(R.id.file_download_pb);
         ((TextView) convertView.findViewById(R.id.file_download_name_tv)).setText(info.getFileName());
         ((TextView) convertView.findViewById(R.id.file_download_state_tv)).setText(stateText(info));
         progressBar.setMax(info.getLength() > 0 ? (int) info.getLength() : 1);

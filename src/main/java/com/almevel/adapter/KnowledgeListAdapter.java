@@ -57,9 +57,9 @@ public class KnowledgeListAdapter extends BaseExpandableListAdapter {
         // convertView is ignored and each row is inflated fresh, so an empty value just leaves the
         // layout's default text and never stale text.
         View childView = LayoutInflater.from(context).inflate(R.layout.fragment_analy_know_child, null);
-        TextView descText = (TextView) childView.findViewById(R.id.tv_point_desc);
+        TextView descText = childView.findViewById(R.id.tv_point_desc);
         View descLayout = childView.findViewById(R.id.child_view);
-        TextView descExpandText = (TextView) childView.findViewById(R.id.child_know_expand);
+        TextView descExpandText = childView.findViewById(R.id.child_know_expand);
         // Order of rows: 0 answer count, 1 student rate, 2 class rate, 3 mastery level. Only row 3
         // shows descLayout.
         if (childPosition == 0) {
@@ -115,9 +115,9 @@ public class KnowledgeListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View groupView = LayoutInflater.from(context).inflate(R.layout.fragment_analy_know_group, null);
-        TextView pointName = (TextView) groupView.findViewById(R.id.tv_point);
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) groupView.findViewById(R.id.cb_check);
-        TextView pointPower = (TextView) groupView.findViewById(R.id.group_tv_know);
+        TextView pointName = groupView.findViewById(R.id.tv_point);
+        AppCompatCheckBox checkBox = groupView.findViewById(R.id.cb_check);
+        TextView pointPower = groupView.findViewById(R.id.group_tv_know);
         pointName.setText(knowledgeList.get(groupPosition).getKnowledgeName());
         pointPower.setText("得分率: " + knowledgeList.get(groupPosition).getStudentCorrectRate());
         // The saved flag is applied before the listener is attached, so restoring it does not fire

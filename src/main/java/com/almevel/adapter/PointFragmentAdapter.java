@@ -102,8 +102,8 @@ public class PointFragmentAdapter extends RecyclerView.Adapter {
         holder.mAnswerLayout.removeAllViews();
         for (int i = 0; i < ListUtils.getSize(choiceList); i++) {
             View view = View.inflate(context, R.layout.item_exercises_choose_view, null);
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.select_checkbox);
-            HtmlTextView answerContent = (HtmlTextView) view.findViewById(R.id.answer_content);
+            AppCompatCheckBox checkBox = view.findViewById(R.id.select_checkbox);
+            HtmlTextView answerContent = view.findViewById(R.id.answer_content);
             ResQuestionListBean.ChoiceListBean choices = choiceList.get(i);
             answerContent.setHtmlText(choices.getValue(), false);
             checkBox.setText(choices.getOption());

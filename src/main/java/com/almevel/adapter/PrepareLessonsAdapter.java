@@ -128,10 +128,10 @@ public class PrepareLessonsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_wk_drag_item, null);
 
-        dragImageView = (ImageView) view.findViewById(R.id.wk_drag_image);
-        nameView = (TextView) view.findViewById(R.id.tvAppsName);
-        deleteView = (ImageView) view.findViewById(R.id.ivCancel);
-        ImageView endIv = (ImageView) view.findViewById(R.id.wk_end_item_iv);
+        dragImageView = view.findViewById(R.id.wk_drag_image);
+        nameView = view.findViewById(R.id.tvAppsName);
+        deleteView = view.findViewById(R.id.ivCancel);
+        ImageView endIv = view.findViewById(R.id.wk_end_item_iv);
         WK_MainModel bean = getModel(position);
 
         nameView.setText("");

@@ -197,8 +197,8 @@ public class PreviewExercisesAdapter extends BaseExpandableListAdapter implement
         holder.answer_layout.removeAllViews();
         for (int i = 0; i < ListUtils.getSize(Answers); i++) {
             View view = View.inflate(context, R.layout.item_exercises_choose_view, null);
-            AppCompatCheckBox checkbox = (AppCompatCheckBox) view.findViewById(R.id.select_checkbox);
-            HtmlTextView content = (HtmlTextView) view.findViewById(R.id.answer_content);
+            AppCompatCheckBox checkbox = view.findViewById(R.id.select_checkbox);
+            HtmlTextView content = view.findViewById(R.id.answer_content);
             ResQuestionListBean.ChoiceListBean measuredAnswer = Answers.get(i);
             content.setHtml(measuredAnswer.getValue(), false);
             checkbox.setText(measuredAnswer.getOption());
@@ -406,12 +406,12 @@ public class PreviewExercisesAdapter extends BaseExpandableListAdapter implement
                     R.layout.item_preview_ex_title_layout, null);
         }
         final ResQuestionListBeans groupBean = questionGroups.get(groupPosition);
-        LinearLayout score_layout = (LinearLayout) convertView.findViewById(R.id.score_layout);
+        LinearLayout score_layout = convertView.findViewById(R.id.score_layout);
         if (isTeacher) {
             score_layout.setVisibility(View.VISIBLE);
-            TextView scoreTv = (TextView) convertView.findViewById(R.id.tv_score);
-            ImageButton button_jia = (ImageButton) convertView.findViewById(R.id.button_jia);
-            ImageButton button_jian = (ImageButton) convertView.findViewById(R.id.button_jian);
+            TextView scoreTv = convertView.findViewById(R.id.tv_score);
+            ImageButton button_jia = convertView.findViewById(R.id.button_jia);
+            ImageButton button_jian = convertView.findViewById(R.id.button_jian);
 
             // A one-question group has its score reset from that question on every bind, which
             // keeps the two in step.
@@ -514,7 +514,7 @@ public class PreviewExercisesAdapter extends BaseExpandableListAdapter implement
             default:
                 break;
         }
-        final TextView tvTitle = (TextView) convertView.findViewById(R.id.group_name);
+        final TextView tvTitle = convertView.findViewById(R.id.group_name);
         tvTitle.setText(numShow + groupBean.getTitle() + " (共" + questionGroups.get(groupPosition).getmDatas().size() + "题,合计" + totalScore + "分)");
 
         return convertView;

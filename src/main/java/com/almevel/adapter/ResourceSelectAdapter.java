@@ -128,9 +128,9 @@ public class ResourceSelectAdapter extends BaseAdapter {
         // The name, icon and cancel fields only ever hold the views of the row bound most
         // recently.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_apps_item, null);
-        nameView = (TextView) view.findViewById(R.id.tvAppsName);
-        cancelView = (ImageView) view.findViewById(R.id.ivCancel);
-        iconView = (ImageView) view.findViewById(R.id.ivAppsIcon);
+        nameView = view.findViewById(R.id.tvAppsName);
+        cancelView = view.findViewById(R.id.ivCancel);
+        iconView = view.findViewById(R.id.ivAppsIcon);
 
         final DataBean bean = getBean(position);
 

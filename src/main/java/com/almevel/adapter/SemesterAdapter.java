@@ -50,7 +50,7 @@ public class SemesterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_semester, null);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.semester_tv);
+        TextView textView = convertView.findViewById(R.id.semester_tv);
         textView.setText(schoolYears.get(position).getStudyYearDesc());
         boolean selected = position == selection;
         textView.setBackgroundColor(context.getResources().getColor(selected ? R.color.maincolor : R.color.white));

@@ -89,7 +89,7 @@ public class TeachingBookAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(context, android.R.layout.simple_list_item_1, null);
         }
         TeaGiveLessons.TeachingMaterialBean book = lessons.get(groupPosition).getTeachingMaterial().get(childPosition);
-        TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView textView = convertView.findViewById(android.R.id.text1);
         textView.setText(identity == 1 ? String.format("%s  %s学年", book.getBookName(), book.getStudyYear()) : book.getBookName());
         boolean selected = book.getBookId() != null && book.getBookId().equals(selectedBookId)
                 && (selectedStudyYear == null || selectedStudyYear.equals(book.getStudyYear()));

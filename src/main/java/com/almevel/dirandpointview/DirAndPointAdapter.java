@@ -43,9 +43,9 @@ public class DirAndPointAdapter extends BaseAdapter {
         public ImageView selectIcon;
 
         public ItemViewHolder(View itemView) {
-            titleView = (TextView) itemView.findViewById(R.id.item_title_tv);
-            numView = (TextView) itemView.findViewById(R.id.item_title_num);
-            selectIcon = (ImageView) itemView.findViewById(R.id.image_select);
+            titleView = itemView.findViewById(R.id.item_title_tv);
+            numView = itemView.findViewById(R.id.item_title_num);
+            selectIcon = itemView.findViewById(R.id.image_select);
             itemView.setTag(this);
         }
     }

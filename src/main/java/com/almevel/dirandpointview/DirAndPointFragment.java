@@ -107,7 +107,7 @@ public class DirAndPointFragment extends Fragment implements AdapterView.OnItemC
         if (!dataBound) {
             super.onViewCreated(view, savedInstanceState);
 
-            listView = (ListView) view.findViewById(R.id.dir_and_point_listview);
+            listView = view.findViewById(R.id.dir_and_point_listview);
             setupListView();
             dataBound = true;
 

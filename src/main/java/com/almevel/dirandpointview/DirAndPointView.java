@@ -94,7 +94,7 @@ public class DirAndPointView extends FrameLayout implements DirAndPointFragment.
     private void initViews() {
         inflatedView = View.inflate(context, R.layout.layout_dir_and_point_view, null);
 
-        titleContainer = (LinearLayout) inflatedView.findViewById(R.id.title_content);
+        titleContainer = inflatedView.findViewById(R.id.title_content);
         rootItems = new ArrayList<>();
         titleViews = new ArrayList<>();
         levelItems = new HashMap<>();

@@ -36,7 +36,7 @@ public class DirItemView extends FrameLayout {
      */
     private void initView() {
         View rootView = View.inflate(context, R.layout.item_dir_and_point_layout, null);
-        textView = (TextView) rootView.findViewById(R.id.item_dir_tv);
+        textView = rootView.findViewById(R.id.item_dir_tv);
         addView(rootView);
     }
 

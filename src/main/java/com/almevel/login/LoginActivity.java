@@ -424,9 +424,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         LinearLayout itemView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_layout_admin_pwd, null);
         adminDialog.setContentView(itemView);
 
-        Button loginOkBtn = (Button) itemView.findViewById(R.id.login_ok);
-        Button loginCancelBtn = (Button) itemView.findViewById(R.id.login_cancel);
-        final EditText pwdEdit = (EditText) itemView.findViewById(R.id.login_pwd_et);
+        Button loginOkBtn = itemView.findViewById(R.id.login_ok);
+        Button loginCancelBtn = itemView.findViewById(R.id.login_cancel);
+        final EditText pwdEdit = itemView.findViewById(R.id.login_pwd_et);
 
         pwdEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -67,21 +67,21 @@ public class NewRegisterActivity extends BaseViewActivity implements  View.OnCli
      * 初始化布局
      */
     private void initViews() {
-        phoneEdit = (EditText) findViewById(R.id.userPhone);
-        pwdEdit = (EditText) findViewById(R.id.userPwd);
-        rePwdEdit = (EditText) findViewById(R.id.reUserPwd);
-        codeEdit = (EditText) findViewById(R.id.number);
-        xieyiText = (TextView) findViewById(R.id.register_xieyi);
-        recoPhoneEdit = (EditText) findViewById(R.id.recophone);
+        phoneEdit = findViewById(R.id.userPhone);
+        pwdEdit = findViewById(R.id.userPwd);
+        rePwdEdit = findViewById(R.id.reUserPwd);
+        codeEdit = findViewById(R.id.number);
+        xieyiText = findViewById(R.id.register_xieyi);
+        recoPhoneEdit = findViewById(R.id.recophone);
         PackageManager pm=getPackageManager();
         String appName= getApplicationInfo().loadLabel(pm).toString();
         xieyiText.setText("《" + appName + "服务条款协议》");
         xieyiText.setOnClickListener(this);
-        commitButton = (Button) findViewById(R.id.commit);
+        commitButton = findViewById(R.id.commit);
         commitButton.setOnClickListener(this);
-        sendCodeButton = (Button) findViewById(R.id.button1);
+        sendCodeButton = findViewById(R.id.button1);
         sendCodeButton.setOnClickListener(this);
-        agreeCheckBox = (CheckBox) findViewById(R.id.reigister_xieyi_ty);
+        agreeCheckBox = findViewById(R.id.reigister_xieyi_ty);
     }
 
     /**

@@ -24,7 +24,7 @@ public class BasePager {
     public BasePager(Context context, StudentAnswerBean answerBean){
         this.context = context;
         view = View.inflate(context, R.layout.pager_base, null);
-        RelativeLayout empty = (RelativeLayout) view.findViewById(R.id.empty);
+        RelativeLayout empty = view.findViewById(R.id.empty);
         empty.setVisibility(View.VISIBLE);
     }
 

@@ -33,7 +33,7 @@ public class PhotoPager extends BasePager {
         this.context = context;
         this.answerBean = answerBean;
         view = View.inflate(context, R.layout.layout_img_pager, null);
-        LinearLayout container = (LinearLayout) view.findViewById(R.id.pager_iamge_content);
+        LinearLayout container = view.findViewById(R.id.pager_iamge_content);
         String url = answerBean.getUrl();
         // PagerFactory only picks this class for a non-empty url. A direct caller with an empty
         // url gets no PhotoView, and onFileReady then does nothing.

@@ -156,51 +156,51 @@ public class ScantronPager implements AdapterView.OnItemClickListener {
 
     private void bindViews() {
 //        单选题
-        singleChoiceTitle = (TextView) view.findViewById(R.id.pager_select_ex_tv);
-        singleChoiceGrid = (EbagGridView) view.findViewById(R.id.pager_select_ex_egv);
-        singleChoiceContainer = (LinearLayout) view.findViewById(R.id.pager_select_ex_ll);
+        singleChoiceTitle = view.findViewById(R.id.pager_select_ex_tv);
+        singleChoiceGrid = view.findViewById(R.id.pager_select_ex_egv);
+        singleChoiceContainer = view.findViewById(R.id.pager_select_ex_ll);
         singleChoiceAdapter = new ScantronResultAdapter(context, singleChoiceList);
         singleChoiceGrid.setAdapter(singleChoiceAdapter);
         singleChoiceGrid.setOnItemClickListener(this);
 //        多选题
-        multiChoiceTitle = (TextView) view.findViewById(R.id.pager_select_duo_ex_tv);
-        multiChoiceGrid = (EbagGridView) view.findViewById(R.id.pager_select_duo_ex_egv);
-        multiChoiceContainer = (LinearLayout) view.findViewById(R.id.pager_select_duo_ex_ll);
+        multiChoiceTitle = view.findViewById(R.id.pager_select_duo_ex_tv);
+        multiChoiceGrid = view.findViewById(R.id.pager_select_duo_ex_egv);
+        multiChoiceContainer = view.findViewById(R.id.pager_select_duo_ex_ll);
         multiChoiceAdapter = new ScantronResultAdapter(context, multiChoiceList);
         multiChoiceGrid.setAdapter(multiChoiceAdapter);
         multiChoiceGrid.setOnItemClickListener(this);
 //        判断题
-        judgeTitle = (TextView) view.findViewById(R.id.pager_panduan_ex_tv);
-        judgeGrid = (EbagGridView) view.findViewById(R.id.pager_panduan_ex_egv);
-        judgeContainer = (LinearLayout) view.findViewById(R.id.pager_panduan_ex_ll);
+        judgeTitle = view.findViewById(R.id.pager_panduan_ex_tv);
+        judgeGrid = view.findViewById(R.id.pager_panduan_ex_egv);
+        judgeContainer = view.findViewById(R.id.pager_panduan_ex_ll);
         judgeAdapter = new ScantronResultAdapter(context, judgeList);
         judgeGrid.setAdapter(judgeAdapter);
         judgeGrid.setOnItemClickListener(this);
 //        填空题
-        fillTitle = (TextView) view.findViewById(R.id.pager_ke_fill_ex_tv);
-        fillGrid = (EbagGridView) view.findViewById(R.id.pager_ke_fill_ex_egv);
-        fillContainer = (LinearLayout) view.findViewById(R.id.pager_ke_fill_ex_ll);
+        fillTitle = view.findViewById(R.id.pager_ke_fill_ex_tv);
+        fillGrid = view.findViewById(R.id.pager_ke_fill_ex_egv);
+        fillContainer = view.findViewById(R.id.pager_ke_fill_ex_ll);
         fillAdapter = new ScantronResultAdapter(context, fillList);
         fillGrid.setAdapter(fillAdapter);
         fillGrid.setOnItemClickListener(this);
 //        主观题
-        essayTitle = (TextView) view.findViewById(R.id.pager_zhu_fill_ex_tv);
-        essayGrid = (EbagGridView) view.findViewById(R.id.pager_zhu_fill_ex_egv);
-        essayContainer = (LinearLayout) view.findViewById(R.id.pager_zhu_fill_ex_ll);
+        essayTitle = view.findViewById(R.id.pager_zhu_fill_ex_tv);
+        essayGrid = view.findViewById(R.id.pager_zhu_fill_ex_egv);
+        essayContainer = view.findViewById(R.id.pager_zhu_fill_ex_ll);
         essayAdapter = new ScantronResultAdapter(context, essayList);
         essayGrid.setAdapter(essayAdapter);
         essayGrid.setOnItemClickListener(this);
 //        参考答案
-        answerTitle = (TextView) view.findViewById(R.id.pager_answer_ex_tv);
-        answerGrid = (EbagGridView) view.findViewById(R.id.pager_answer_ex_egv);
-        answerContainer = (LinearLayout) view.findViewById(R.id.pager_answer_ex_ll);
+        answerTitle = view.findViewById(R.id.pager_answer_ex_tv);
+        answerGrid = view.findViewById(R.id.pager_answer_ex_egv);
+        answerContainer = view.findViewById(R.id.pager_answer_ex_ll);
         answerAdapter = new ScantronResultAdapter(context, answerList);
         answerGrid.setAdapter(answerAdapter);
         answerGrid.setOnItemClickListener(this);
 
-        LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.content_layout);
-        Button submit = (Button) view.findViewById(R.id.submit);
-        ImageButton imageClose = (ImageButton) view.findViewById(R.id.image_card_closed);
+        LinearLayout contentLayout = view.findViewById(R.id.content_layout);
+        Button submit = view.findViewById(R.id.submit);
+        ImageButton imageClose = view.findViewById(R.id.image_card_closed);
 
         // Setting any click listener makes the content layout clickable. Taps on the card
         // therefore stop here instead of reaching views behind it.

@@ -39,10 +39,10 @@ public class UploadAty extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_upload);
-        uploadProgress = (ProgressBar) findViewById(R.id.upload_progress);
-        downloadProgress = (ProgressBar) findViewById(R.id.download_progress);
-        downloadButton = (Button) findViewById(R.id.btn_download);
-        postButton = (Button) findViewById(R.id.btn_post);
+        uploadProgress = findViewById(R.id.upload_progress);
+        downloadProgress = findViewById(R.id.download_progress);
+        downloadButton = findViewById(R.id.btn_download);
+        postButton = findViewById(R.id.btn_post);
         downloadButton.setOnClickListener(this);
         postButton.setOnClickListener(this);
         requestQueue = RequestQueues.get(this);

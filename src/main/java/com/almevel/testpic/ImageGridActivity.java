@@ -43,7 +43,7 @@ public class ImageGridActivity extends BaseViewActivity implements ImagePreviewD
     private ImagePreviewDialog previewView;
 
     private void initGridView() {
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Checkboxes are shown only in multi mode.
         adapter = new ImageGridAdapter(this, imageList, !singleSelect);

@@ -22,7 +22,7 @@ public class AnimatedOptionsDialog extends Dialog implements View.OnClickListene
       
         setContentView(view);
         
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.lin_content);
+        LinearLayout linearLayout = view.findViewById(R.id.lin_content);
         
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_scale);
         animation.setInterpolator(new DecelerateInterpolator());

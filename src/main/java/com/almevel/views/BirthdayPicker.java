@@ -28,7 +28,7 @@ public abstract class BirthdayPicker {
 
     public void showDialog() {
         View dialogView = View.inflate(context, R.layout.dialog_birthday_picker, null);
-        datePicker = (DatePicker) dialogView.findViewById(R.id.new_act_date_picker);
+        datePicker = dialogView.findViewById(R.id.new_act_date_picker);
         if (Build.VERSION.SDK_INT >= 11) {
             // setMaxDate exists from API 11. It blocks picking future dates.
             datePicker.setMaxDate(new Date().getTime());

@@ -26,7 +26,7 @@ public class BottomListDialog extends Dialog{
 		this.context = context;
 		//设置它的ContentView
 		setContentView(R.layout.dialog_list_bottom_layout);
-		listView = (ListView) findViewById(R.id.dialog_list_bottom_lv);
+		listView = findViewById(R.id.dialog_list_bottom_lv);
 		adapter = new ListTextAdapter(context, stringList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -42,7 +42,7 @@ public class ClassSelectDialog extends Dialog implements AdapterView.OnItemClick
             }
         });
         setContentView(contentView);
-        gridView = (GridView) contentView.findViewById(R.id.dialog_tea_select_gv);
+        gridView = contentView.findViewById(R.id.dialog_tea_select_gv);
         adapter = new DialogTeaSelectClassAdapter(context, classes);
         gridView.setAdapter(adapter);
         adapter.setSelectedPosition(selectClassPoisition);

@@ -53,7 +53,7 @@ public class DownloadSelectDialog extends Dialog implements View.OnClickListener
 
         View view = View.inflate(context, R.layout.dialog_down_load_select, null);
         if (!ListUtils.isEmpty(downloadFiles)) {
-            TextView tv = (TextView) view.findViewById(R.id.dialog_pause_tv);
+            TextView tv = view.findViewById(R.id.dialog_pause_tv);
             Resources resources = context.getResources();
             Drawable white;
             if (!ListUtils.isEmpty(downloadFiles)) {
@@ -77,12 +77,12 @@ public class DownloadSelectDialog extends Dialog implements View.OnClickListener
         }
 
         setContentView(view);
-        resNameView = (TextView) view.findViewById(R.id.res_name_tv);
-        contentLayout = (LinearLayout) view.findViewById(R.id.download_content_ll);
-        lookHttpLayout = (LinearLayout) view.findViewById(R.id.look_http_ll);
-        downloadLayout = (LinearLayout) view.findViewById(R.id.dialog_download_ll);
-        pauseLayout = (LinearLayout) view.findViewById(R.id.dialog_pause_ll);
-        cancelLayout = (LinearLayout) view.findViewById(R.id.dialog_cancel_ll);
+        resNameView = view.findViewById(R.id.res_name_tv);
+        contentLayout = view.findViewById(R.id.download_content_ll);
+        lookHttpLayout = view.findViewById(R.id.look_http_ll);
+        downloadLayout = view.findViewById(R.id.dialog_download_ll);
+        pauseLayout = view.findViewById(R.id.dialog_pause_ll);
+        cancelLayout = view.findViewById(R.id.dialog_cancel_ll);
 
         lookHttpLayout.setOnClickListener(this);
         downloadLayout.setOnClickListener(this);

@@ -752,7 +752,7 @@ public class DragGrid extends GridView {
                 final ViewGroup item = (ViewGroup) getChildAt(dragPosition - getFirstVisiblePosition());
                 draggedItemId = getAdapter().getItemId(position);
                 dragging = true;
-                TextView item_icon = (TextView) item.findViewById(R.id.tvAppsName);
+                TextView item_icon = item.findViewById(R.id.tvAppsName);
 
                 item_icon.setSelected(true);
                 item_icon.setEnabled(false);
@@ -764,7 +764,7 @@ public class DragGrid extends GridView {
                     ((PrepareLessonsAdapter)DragGrid.this.getAdapter()).setEditMode(true);
                     ((PrepareLessonsAdapter)DragGrid.this.getAdapter()).notifyDataSetChanged();
                 }
-                ImageView item_del = (ImageView) item.findViewById(R.id.ivCancel);
+                ImageView item_del = item.findViewById(R.id.ivCancel);
                 item_del.setVisibility(INVISIBLE);
 
                 // Item size is taken before the item is hidden; the reorder methods scale shifts

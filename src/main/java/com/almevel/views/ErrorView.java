@@ -31,7 +31,7 @@ public class ErrorView extends LinearLayout {
         // With this as the root, the layout is attached as children and inflate returns this view.
         // The lookup therefore searches the inflated layout.
         View view = inflater.inflate(R.layout.view_error,this);
-        errorMsgView = (TextView) view.findViewById(R.id.error_msg_tv);
+        errorMsgView = view.findViewById(R.id.error_msg_tv);
     }
 
     public void setErrorMsg(String msg) {

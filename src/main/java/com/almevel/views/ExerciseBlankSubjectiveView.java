@@ -136,9 +136,9 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
 
         for (int i = 0; i < ListUtils.sizeOf(answerList); i++) {
             View view = View.inflate(context, R.layout.layout_blank_answer, null);
-            HtmlTextView answerMy = (HtmlTextView) view.findViewById(R.id.answer_my);
-            ImageView answerYesOrNo = (ImageView) view.findViewById(R.id.answer_YesOrNo);
-            TextView number = (TextView) view.findViewById(R.id.number);
+            HtmlTextView answerMy = view.findViewById(R.id.answer_my);
+            ImageView answerYesOrNo = view.findViewById(R.id.answer_YesOrNo);
+            TextView number = view.findViewById(R.id.number);
 
             number.setText("" + (i + 1));
             // With a single answer the "1" label is hidden.
@@ -191,8 +191,8 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
             } else {
                 final View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
                 imageLayout.addView(itemView);
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
-                ImageView deleteAnswer = (ImageView) itemView.findViewById(R.id.delete_answer);
+                ImageView imageView = itemView.findViewById(R.id.imageView_answer);
+                ImageView deleteAnswer = itemView.findViewById(R.id.delete_answer);
                 ImageUtils2.loadFileImage(context, file, imageView);
                 deleteAnswer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -384,8 +384,8 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
             } else {
                 final View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
                 imageLayout.addView(itemView);
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
-                ImageView deleteAnswer = (ImageView) itemView.findViewById(R.id.delete_answer);
+                ImageView imageView = itemView.findViewById(R.id.imageView_answer);
+                ImageView deleteAnswer = itemView.findViewById(R.id.delete_answer);
                 ImageUtils2.loadFileImage(context, file, imageView);
                 deleteAnswer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -488,8 +488,8 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
 
                     View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
                     myAnswerLayout.addView(itemView);
-                    ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
-                    ImageView deleteAnswer = (ImageView) itemView.findViewById(R.id.delete_answer);
+                    ImageView imageView = itemView.findViewById(R.id.imageView_answer);
+                    ImageView deleteAnswer = itemView.findViewById(R.id.delete_answer);
                     // The delete control is hidden because a submitted answer cannot be edited
                     // here.
                     deleteAnswer.setVisibility(View.GONE);

@@ -248,9 +248,9 @@ public class ExerciseBlanksView extends ExerciseBaseView {
         List<String> answerList = question.getAnswerList();
         for (int i = 0; i < ListUtils.getSize(answerList); i++) {
             View answerView = View.inflate(context, R.layout.layout_blank_answer, null);
-            HtmlTextView blankAnswer = (HtmlTextView) answerView.findViewById(R.id.answer_my);
-            ImageView answer_YesOrNo = (ImageView) answerView.findViewById(R.id.answer_YesOrNo);
-            TextView numberTv = (TextView) answerView.findViewById(R.id.number);
+            HtmlTextView blankAnswer = answerView.findViewById(R.id.answer_my);
+            ImageView answer_YesOrNo = answerView.findViewById(R.id.answer_YesOrNo);
+            TextView numberTv = answerView.findViewById(R.id.number);
             numberTv.setText(i + 1 + "");
             // The blank number is hidden when there is at most one standard answer.
             if(answerList.size()<=1){
@@ -265,9 +265,9 @@ public class ExerciseBlanksView extends ExerciseBaseView {
     private void fillMyAnswers() {
         for (int i = 0; i < ListUtils.getSize(question.getStudentBlankAnswerVOs()); i++) {
             View answerView = View.inflate(context, R.layout.layout_blank_answer, null);
-            HtmlTextView blankAnswer = (HtmlTextView) answerView.findViewById(R.id.answer_my);
-            ImageView answer_YesOrNo = (ImageView) answerView.findViewById(R.id.answer_YesOrNo);
-            TextView numberTv = (TextView) answerView.findViewById(R.id.number);
+            HtmlTextView blankAnswer = answerView.findViewById(R.id.answer_my);
+            ImageView answer_YesOrNo = answerView.findViewById(R.id.answer_YesOrNo);
+            TextView numberTv = answerView.findViewById(R.id.number);
             numberTv.setText(i+1 + "");
             // Visibility is set in both branches, so the number shows whenever there are two or
             // more blanks and hides for exactly one.
@@ -326,7 +326,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
     public void onHide() {
         // 聚焦第一个未填写的空并弹出软键盘
         for (int i = 0; i < answer_layout.getChildCount(); i++) {
-            final TextInputEditText editText = (TextInputEditText)answer_layout.getChildAt(i).findViewById(R.id.editText);
+            final TextInputEditText editText = answer_layout.getChildAt(i).findViewById(R.id.editText);
             if (!TextUtils.isEmpty(editText.getText())) continue;
             editText.setFocusable(true);
             editText.setSelection(editText.getText().length());
@@ -376,8 +376,8 @@ public class ExerciseBlanksView extends ExerciseBaseView {
             // inputs.
             for (int i = 0; i < question.getDoingAnswers().getBlankAnswers().length; i++) {
                 View rootView = View.inflate(context, R.layout.item_exercises_blanks_view, null);
-                final TextInputLayout editLayout = (TextInputLayout) rootView.findViewById(R.id.editLayout);
-                final TextInputEditText editText = (TextInputEditText) rootView.findViewById(R.id.editText);
+                final TextInputLayout editLayout = rootView.findViewById(R.id.editLayout);
+                final TextInputEditText editText = rootView.findViewById(R.id.editText);
                 // Captured per row so each watcher writes only its own slot of the answer array.
                 final int position = i;
                 editLayout.setHint("第" + (i + 1) + "空");

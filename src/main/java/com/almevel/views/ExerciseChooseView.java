@@ -198,9 +198,9 @@ public class ExerciseChooseView extends ExerciseBaseView {
         List<ResQuestionListBean.ChoiceListBean> choiceList = this.question.getChoiceList();
         for (int i = 0; i < ListUtils.getSize(choiceList); i++) {
             View choiceSelectionView = View.inflate(context, R.layout.item_exercises_choose_view, null);
-            AppCompatCheckBox selectCheckbox = (AppCompatCheckBox) choiceSelectionView.findViewById(R.id
+            AppCompatCheckBox selectCheckbox = choiceSelectionView.findViewById(R.id
                     .select_checkbox);
-            HtmlTextView answerContent = (HtmlTextView) choiceSelectionView.findViewById(R.id.answer_content);
+            HtmlTextView answerContent = choiceSelectionView.findViewById(R.id.answer_content);
             final ResQuestionListBean.ChoiceListBean choiceListBean = choiceList.get(i);
             answerContent.setHtml(choiceListBean.getValue(), false);
             if (imageClickable)
@@ -224,7 +224,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
             for (int i = 0; i < question.getChoiceList().size(); i++) {
                 String name = question.getChoiceList().get(i).getOption();
                 View view = View.inflate(context, R.layout.item_exercise_percent_view, null);
-                TextView textView = (TextView) view.findViewById(R.id.percent_a);
+                TextView textView = view.findViewById(R.id.percent_a);
                 // Width 0 with weight 1 splits the row equally among the options.
                 view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
@@ -267,7 +267,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
         student_select_num.removeAllViews();
         for (int i = 0; i < question.getChoiceList().size(); i++) {
             LinearLayout item = (LinearLayout) View.inflate(context, R.layout.item_stu_num, null);
-            TextView textView = (TextView) item.findViewById(R.id.tv);
+            TextView textView = item.findViewById(R.id.tv);
             final ResQuestionListBean.ChoiceListBean choice = question.getChoiceList().get(i);
             // Options nobody chose get no highlight background and no click handler, so only
             // chosen options open the student list.
@@ -302,7 +302,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
             for (int k = 0; k < choiceViews.size(); k++) {
                 View view = choiceViews.get(k);
                 final int position = k;
-                AppCompatCheckBox selectCheckbox = (AppCompatCheckBox) view.findViewById(R.id.select_checkbox);
+                AppCompatCheckBox selectCheckbox = view.findViewById(R.id.select_checkbox);
                 Drawable drawable_dui = context.getResources().getDrawable(R.drawable.select_chackbox_button);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so the bounds
                 // are set to its minimum size here.
@@ -316,7 +316,7 @@ public class ExerciseChooseView extends ExerciseBaseView {
                         // question as the position and the doing answers.
                         for (int i = 0; i < choiceViews.size(); i++) {
                             View choiceItem = choiceViews.get(i);
-                            AppCompatCheckBox checkbox = (AppCompatCheckBox) choiceItem.findViewById(R.id
+                            AppCompatCheckBox checkbox = choiceItem.findViewById(R.id
                                     .select_checkbox);
                             checkbox.setChecked(false);
                             //设置选中

@@ -128,12 +128,12 @@ public class ExerciseDifficultyPop extends FrameLayout implements View.OnClickLi
             });
             setContentView(contentView);
 
-            TextView type_all = (TextView) contentView.findViewById(R.id.pop_difficulty_all);//全部难度
-            TextView type_one = (TextView) contentView.findViewById(R.id.pop_difficulty_one);//容易
-            TextView type_two = (TextView) contentView.findViewById(R.id.pop_difficulty_two);//较易
-            TextView type_three = (TextView) contentView.findViewById(R.id.pop_difficulty_three);//一般
-            TextView type_four = (TextView) contentView.findViewById(R.id.pop_difficulty_four);//较难
-            TextView type_five = (TextView) contentView.findViewById(R.id.pop_difficulty_five);//困难
+            TextView type_all = contentView.findViewById(R.id.pop_difficulty_all);//全部难度
+            TextView type_one = contentView.findViewById(R.id.pop_difficulty_one);//容易
+            TextView type_two = contentView.findViewById(R.id.pop_difficulty_two);//较易
+            TextView type_three = contentView.findViewById(R.id.pop_difficulty_three);//一般
+            TextView type_four = contentView.findViewById(R.id.pop_difficulty_four);//较难
+            TextView type_five = contentView.findViewById(R.id.pop_difficulty_five);//困难
 
             type_all.setOnClickListener(this);
             type_one.setOnClickListener(this);

@@ -150,12 +150,12 @@ public class ExerciseFromPop extends FrameLayout implements View.OnClickListener
 
             setContentView(contentView);
 
-            TextView mime = (TextView) contentView.findViewById(R.id.pop_mime);
-            TextView pop_public = (TextView) contentView.findViewById(R.id.pop_public);
-            TextView pop_classRes = (TextView) contentView.findViewById(R.id.pop_mumu_class_res);
-            TextView pop_scholl = (TextView) contentView.findViewById(R.id.pop_school_share);
-            TextView pop_all = (TextView) contentView.findViewById(R.id.pop_all_share);
-            TextView pop_collect = (TextView) contentView.findViewById(R.id.pop_collect);
+            TextView mime = contentView.findViewById(R.id.pop_mime);
+            TextView pop_public = contentView.findViewById(R.id.pop_public);
+            TextView pop_classRes = contentView.findViewById(R.id.pop_mumu_class_res);
+            TextView pop_scholl = contentView.findViewById(R.id.pop_school_share);
+            TextView pop_all = contentView.findViewById(R.id.pop_all_share);
+            TextView pop_collect = contentView.findViewById(R.id.pop_collect);
 
             mime.setOnClickListener(this);
             pop_public.setOnClickListener(this);

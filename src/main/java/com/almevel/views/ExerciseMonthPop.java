@@ -218,7 +218,7 @@ public class ExerciseMonthPop extends FrameLayout implements View.OnClickListene
             });
 
 
-            gridView = (GridView) contentView.findViewById(R.id.exercise_type_gv);
+            gridView = contentView.findViewById(R.id.exercise_type_gv);
             adapter = new ExercisesTypeAdapter(ctx, labels);
             // The highlight comes only from the index passed in. The host rebuilds the popup per
             // click, so it always reflects the current choice.

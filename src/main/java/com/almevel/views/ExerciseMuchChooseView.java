@@ -272,8 +272,8 @@ public class ExerciseMuchChooseView extends ExerciseBaseView {
         List<ChoiceListBean> mList = this.question.getChoiceList();
         for (int i = 0; i < ListUtils.size(mList); i++) {
             View view = View.inflate(ctx, R.layout.item_exercises_choose_view, null);
-            AppCompatCheckBox chackbox = (AppCompatCheckBox) view.findViewById(R.id.select_checkbox);
-            HtmlTextView tvCotent = (HtmlTextView) view.findViewById(R.id.answer_content);
+            AppCompatCheckBox chackbox = view.findViewById(R.id.select_checkbox);
+            HtmlTextView tvCotent = view.findViewById(R.id.answer_content);
             ChoiceListBean bean = mList.get(i);
             tvCotent.setHtml(bean.getValue(), false);
             if (imageClickable)
@@ -331,7 +331,7 @@ public class ExerciseMuchChooseView extends ExerciseBaseView {
             for (int i = 0; i < choiceViews.size(); i++) {
                 final int index = i;
                 View view = choiceViews.get(index);
-                final AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.select_checkbox);
+                final AppCompatCheckBox checkBox = view.findViewById(R.id.select_checkbox);
 
                 Drawable checkboxButtonDrawable = ctx.getResources().getDrawable(R.drawable.select_chackbox_button);
                 // setCompoundDrawables draws using the drawable's own bounds, so they must be set
@@ -365,7 +365,7 @@ public class ExerciseMuchChooseView extends ExerciseBaseView {
                         // then A still yields "AC". Unchecking everything stores "".
                         StringBuilder buffer = new StringBuilder();
                         for (int i = 0; i < choiceViews.size(); i++) {
-                            AppCompatCheckBox chackbox = (AppCompatCheckBox) choiceViews.get(i).findViewById(R.id.select_checkbox);
+                            AppCompatCheckBox chackbox = choiceViews.get(i).findViewById(R.id.select_checkbox);
                             if (chackbox.isChecked()) {
                                 buffer.append(question.getChoiceList().get(i).getOption());
                             }

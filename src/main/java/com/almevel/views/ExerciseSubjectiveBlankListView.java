@@ -136,8 +136,8 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
 
             imageLayout.addView(itemView);
             updateAddButtons();
-            final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
-            final ImageView deleteView = (ImageView) itemView.findViewById(R.id.delete_answer);
+            final ImageView imageView = itemView.findViewById(R.id.imageView_answer);
+            final ImageView deleteView = itemView.findViewById(R.id.delete_answer);
             ImageUtils2.loadFileImage(context, f, imageView);
             deleteView.setOnClickListener(new OnClickListener() {
 
@@ -223,8 +223,8 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
 
             imageLayout.addView(itemView);
             updateAddButtons();
-            final ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView_answer);
-            final ImageView deleteView = (ImageView) itemView.findViewById(R.id.delete_answer);
+            final ImageView imageView = itemView.findViewById(R.id.imageView_answer);
+            final ImageView deleteView = itemView.findViewById(R.id.delete_answer);
 
             ImageUtils2.loadFileImage(context, f, imageView);
 

@@ -160,8 +160,8 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
                 } else {
                     final View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
                     imageLayout.addView(itemView);
-                    ImageView answer = (ImageView) itemView.findViewById(R.id.imageView_answer);
-                    ImageView delete = (ImageView) itemView.findViewById(R.id.delete_answer);
+                    ImageView answer = itemView.findViewById(R.id.imageView_answer);
+                    ImageView delete = itemView.findViewById(R.id.delete_answer);
 
                     ImageUtils2.loadFileImage(context, imageFile, answer);
 
@@ -365,8 +365,8 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
             final View itemView = View.inflate(context, R.layout.item_subjective_answer, null);
             imageLayout.addView(itemView);
 
-            ImageView answer = (ImageView) itemView.findViewById(R.id.imageView_answer);
-            ImageView delete = (ImageView) itemView.findViewById(R.id.delete_answer);
+            ImageView answer = itemView.findViewById(R.id.imageView_answer);
+            ImageView delete = itemView.findViewById(R.id.delete_answer);
 
             ImageUtils2.loadFileImage(context, imageFile, answer);
 
@@ -458,8 +458,8 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
             if (path.toLowerCase().endsWith(".jpg")) {
                 View item = View.inflate(context, R.layout.item_subjective_answer, null);
                 myAnswerLayout.addView(item);
-                ImageView answer = (ImageView) item.findViewById(R.id.imageView_answer);
-                ImageView delete = (ImageView) item.findViewById(R.id.delete_answer);
+                ImageView answer = item.findViewById(R.id.imageView_answer);
+                ImageView delete = item.findViewById(R.id.delete_answer);
                 delete.setVisibility(View.GONE);
                 ImageUtils2.loadImage(context, answer, path);
                 answer.setOnClickListener(new OnClickListener() {

@@ -208,7 +208,7 @@ public class ExerciseTypePop extends FrameLayout implements View.OnClickListener
                     dismiss();
                 }
             });
-            typeGrid = (GridView) contentView.findViewById(R.id.exercise_type_gv);
+            typeGrid = contentView.findViewById(R.id.exercise_type_gv);
             typeAdapter = new ExercisesTypeAdapter(ctx, typeNames);
             typeAdapter.setSelectedPosition(selected);
             typeGrid.setAdapter(typeAdapter);

@@ -296,8 +296,8 @@ public class ExercisesJudgeView extends ExerciseBaseView {
     @Override
     public void setAnserEnable(boolean anserEnable) {
         if (anserEnable == true) {
-            final TextView yesView = (TextView)rootView.findViewById(R.id.exercises_judge_yes);
-            final TextView noView  = (TextView)rootView.findViewById(R.id.exercises_judge_no);
+            final TextView yesView = rootView.findViewById(R.id.exercises_judge_yes);
+            final TextView noView  = rootView.findViewById(R.id.exercises_judge_no);
 
             // Restores an earlier choice. The chosen button is disabled and white, and the other
             // stays enabled in #33cccc. "1" means yes and "0" means no.

@@ -39,7 +39,7 @@ public class ListSelectDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		View view = View.inflate(context, R.layout.dialog_list_text, null);
 		addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		listView =(ListView) view.findViewById(R.id.dialog_lv);
+		listView =view.findViewById(R.id.dialog_lv);
 		// Each string is shown with the platform's simple_list_item_1 row layout.
 		listView.setAdapter(new ArrayAdapter<String>(context,android.R.layout.simple_list_item_1,items));
 		setContentView(view);

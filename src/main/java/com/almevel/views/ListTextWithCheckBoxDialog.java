@@ -61,12 +61,12 @@ public class ListTextWithCheckBoxDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_list_text, null);
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(title);
 
-        listView = (ListView) view.findViewById(R.id.dialog_lv);
-        submitButton = (Button) view.findViewById(R.id.submit);
+        listView = view.findViewById(R.id.dialog_lv);
+        submitButton = view.findViewById(R.id.submit);
         submitButton.setVisibility(View.VISIBLE);
 
         listView.setAdapter(new ClassAdapter());

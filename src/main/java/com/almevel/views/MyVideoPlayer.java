@@ -125,16 +125,16 @@ public class MyVideoPlayer extends RelativeLayout implements MediaPlayer.OnCompl
         controlsView = View.inflate(getContext(), R.layout.media_controller_portrait, null);
         // Added after the video view, so the controls draw on top of it.
         addView(controlsView);
-        pauseButton = (ImageButton) controlsView.findViewById(R.id.mediacontroller_pause);
-        playIcon = (ImageView) controlsView.findViewById(R.id.video_fragment_media_play_icon);
-        progressBar = (SeekBar) controlsView.findViewById(R.id.mediacontroller_progress);
-        currentTimeView = (TextView) controlsView.findViewById(R.id.mediacontroller_time_current);
-        totalTimeView = (TextView) controlsView.findViewById(R.id.mediacontroller_time_total);
-        titleView = (TextView) controlsView.findViewById(R.id.textView_title);
+        pauseButton = controlsView.findViewById(R.id.mediacontroller_pause);
+        playIcon = controlsView.findViewById(R.id.video_fragment_media_play_icon);
+        progressBar = controlsView.findViewById(R.id.mediacontroller_progress);
+        currentTimeView = controlsView.findViewById(R.id.mediacontroller_time_current);
+        totalTimeView = controlsView.findViewById(R.id.mediacontroller_time_total);
+        titleView = controlsView.findViewById(R.id.textView_title);
         progressLayout = controlsView.findViewById(R.id.mediacontroller_progress_layout);
-        defaultImage = (ImageView) controlsView.findViewById(R.id.mediacontroller_deafultImage);
+        defaultImage = controlsView.findViewById(R.id.mediacontroller_deafultImage);
 
-        screenButton = (ImageView) controlsView.findViewById(R.id.btn_sceen);
+        screenButton = controlsView.findViewById(R.id.btn_sceen);
         screenButton.setOnClickListener(this);
         videoView.requestFocus();
         videoView.setOnCompletionListener(this);

@@ -51,8 +51,8 @@ public class ResIphoneTreeView extends FrameLayout implements
 		rootView = View.inflate(context, R.layout.layout_res_list, null);
 		addView(rootView);
 		ButterKnife.bind(this, rootView);
-		treeView = (IphoneTreeView) rootView.findViewById(R.id.iphoneTreeView);
-		radioGroup = (RadioGroup) rootView.findViewById(R.id.rg_container);
+		treeView = rootView.findViewById(R.id.iphoneTreeView);
+		radioGroup = rootView.findViewById(R.id.rg_container);
 		emptyView = rootView.findViewById(R.id.empty);
 		treeView.setOnScrollListener(this);
 	}

@@ -65,7 +65,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
         // The creator of the resource does not get the lin1 row, which is the favorite toggle in
         // onClick.
         if(dataBean != null && MyApplication.getUser(context).getUid().equals(dataBean.getCreator())){
-            LinearLayout lin1 = (LinearLayout) contentView.findViewById(R.id.lin1);
+            LinearLayout lin1 = contentView.findViewById(R.id.lin1);
             lin1.setVisibility(View.GONE);
         }
         // Resources of type "T010" get no download row, and fileInfo stays null. For every other
@@ -88,11 +88,11 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
         }else
             lin5.setVisibility(View.GONE);
         setContentView(contentView);
-        LinearLayout lin_content = (LinearLayout) contentView.findViewById(R.id.lin_content);
-        TextView tvCollection = (TextView) contentView.findViewById(R.id.res_preview_collection_tv);
-        TextView tvLike = (TextView) contentView.findViewById(R.id.res_preview_like_tv);
-        TextView tvComment = (TextView) contentView.findViewById(R.id.res_preview_evaluate_tv);
-        TextView download = (TextView) contentView.findViewById(R.id.res_down_load_tv);
+        LinearLayout lin_content = contentView.findViewById(R.id.lin_content);
+        TextView tvCollection = contentView.findViewById(R.id.res_preview_collection_tv);
+        TextView tvLike = contentView.findViewById(R.id.res_preview_like_tv);
+        TextView tvComment = contentView.findViewById(R.id.res_preview_evaluate_tv);
+        TextView download = contentView.findViewById(R.id.res_down_load_tv);
         Resources resources = context.getResources();
         Drawable left;
         // The label mirrors the download state in finished code. handleDownloadClick uses the same

@@ -59,10 +59,10 @@ public class ResSelectDialog extends Dialog implements View.OnClickListener {
         });
         setContentView(rootView);
 
-        likesTv = (TextView) rootView.findViewById(R.id.pop_res_likes_tv);
-        collectionTv = (TextView) rootView.findViewById(R.id.pop_res_collection_tv);
-        newTv = (TextView) rootView.findViewById(R.id.pop_res_new_tv);
-        mineTv = (TextView) rootView.findViewById(R.id.pop_res_mine_tv);
+        likesTv = rootView.findViewById(R.id.pop_res_likes_tv);
+        collectionTv = rootView.findViewById(R.id.pop_res_collection_tv);
+        newTv = rootView.findViewById(R.id.pop_res_new_tv);
+        mineTv = rootView.findViewById(R.id.pop_res_mine_tv);
         likesTv.setOnClickListener(this);
         collectionTv.setOnClickListener(this);
         newTv.setOnClickListener(this);

@@ -57,11 +57,11 @@ public class ResShareSelectDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		View contentView = View.inflate(context, R.layout.dialog_list_text, null);
 		addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		titleTv = (TextView) contentView.findViewById(R.id.title);
+		titleTv = contentView.findViewById(R.id.title);
 		titleTv.setVisibility(View.VISIBLE);
 		titleTv.setText(title);
-		dialogLv = (ListView) contentView.findViewById(R.id.dialog_lv);
-		submitBtn = (Button) contentView.findViewById(R.id.submit);
+		dialogLv = contentView.findViewById(R.id.dialog_lv);
+		submitBtn = contentView.findViewById(R.id.submit);
 		submitBtn.setVisibility(View.VISIBLE);
 
 		// 分享

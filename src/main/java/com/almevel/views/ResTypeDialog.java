@@ -35,7 +35,7 @@ public class ResTypeDialog extends Dialog implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.popup_res_type_layout, null);
 
         rootView.setPadding(0,topPadding,0, 0);
-        gridLayout = (GridLayout) rootView.findViewById(R.id.mGridLayout);
+        gridLayout = rootView.findViewById(R.id.mGridLayout);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_scale_1);
         animation.setInterpolator(new DecelerateInterpolator());
         rootView.findViewById(R.id.lin_content).startAnimation(animation);

@@ -38,7 +38,7 @@ public class ScoreDialog extends Dialog {
 		// The cast requires context to be an Activity.
 		int scaledDensity = (int) (64 * BaseViewActivity.getScaledDensity((Activity) context));
 		contentView.setPadding(0, 0, 0, scaledDensity);
-		gridView = (GridView) contentView.findViewById(R.id.dialog_score_gv);
+		gridView = contentView.findViewById(R.id.dialog_score_gv);
 		// Landscape (width greater than height) uses 10 columns, otherwise 6. With fewer scores
 		// than that, the grid becomes one row of scoreCount columns.
 		int numColumns = BaseViewActivity.getScreenWidth((Activity) context) > BaseViewActivity

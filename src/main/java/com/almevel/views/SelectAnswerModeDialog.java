@@ -47,12 +47,12 @@ public class SelectAnswerModeDialog extends Dialog {
 
 		this.dataBeans = dataBeans;
 		setContentView(R.layout.dialog_select_answer_mode_layout);
-		textAnswerCb = (CheckBox) findViewById(R.id.select_text_answer_cb);
-		voiceAnswerCb = (CheckBox) findViewById(R.id.select_voice_answer_cb);
-		imgAnswerCb = (CheckBox) findViewById(R.id.select_img_answer_cb);
-		videoAnswerCb = (CheckBox) findViewById(R.id.select_video_answer_cb);
-		submitView = (TextView) findViewById(R.id.dialog_select_answer_mode_submit);
-		finishView = (ImageView) findViewById(R.id.dialog_select_answer_mode_finish);
+		textAnswerCb = findViewById(R.id.select_text_answer_cb);
+		voiceAnswerCb = findViewById(R.id.select_voice_answer_cb);
+		imgAnswerCb = findViewById(R.id.select_img_answer_cb);
+		videoAnswerCb = findViewById(R.id.select_video_answer_cb);
+		submitView = findViewById(R.id.dialog_select_answer_mode_submit);
+		finishView = findViewById(R.id.dialog_select_answer_mode_finish);
 		setCanceledOnTouchOutside(true);
 		Window dialogWindow = getWindow();
 		dialogWindow.setGravity(Gravity.BOTTOM);

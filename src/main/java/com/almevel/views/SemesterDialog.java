@@ -53,7 +53,7 @@ public class SemesterDialog extends Dialog implements AdapterView.OnItemClickLis
                 dismiss();
             }
         });
-        gridView = (GridView) contentView.findViewById(R.id.semester_grid_view);
+        gridView = contentView.findViewById(R.id.semester_grid_view);
 
         adapter=new SemesterAdapter(context,schoolYears);
         gridView.setAdapter(adapter);

@@ -90,8 +90,8 @@ public class SemesterTypeView extends FrameLayout implements View.OnClickListene
 
     private void initView() {
         View view = View.inflate(context, R.layout.layout_semester_view, null);
-        semesterSelectTv = (TextView) view.findViewById(R.id.semester_select_tv);
-        nowSchoolYearTv = (TextView) view.findViewById(R.id.now_school_year_tv);
+        semesterSelectTv = view.findViewById(R.id.semester_select_tv);
+        nowSchoolYearTv = view.findViewById(R.id.now_school_year_tv);
         semesterSelectTv.setOnClickListener(this);
         presentSchoolYearText = context.getResources().getString(R.string.present_school_year_tv);
         // The stored study year fills the format string once, at construction. Later loads do not

@@ -26,7 +26,7 @@ public abstract class SexDialog{
     public void showDialog() {
 
         View sexView = View.inflate(context, R.layout.dialog_sex_select, null);
-        final RadioButton rdMan = (RadioButton) sexView.findViewById(R.id.item_sex_man);
+        final RadioButton rdMan = sexView.findViewById(R.id.item_sex_man);
         final RadioButton rdWoman = (RadioButton) sexView
                 .findViewById(R.id.item_sex_woman);
 

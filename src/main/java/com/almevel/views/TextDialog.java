@@ -18,7 +18,7 @@ public class TextDialog extends Dialog {
         super(context, R.style.Transparent);
         setContentView(R.layout.dialog_text);
         setCanceledOnTouchOutside(true);
-        textView = (TextView) findViewById(R.id.dialog_text_tv);
+        textView = findViewById(R.id.dialog_text_tv);
         findViewById(R.id.dialog_text_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

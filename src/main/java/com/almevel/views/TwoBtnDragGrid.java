@@ -813,7 +813,7 @@ public class TwoBtnDragGrid extends GridView {
 				ViewGroup itemView = (ViewGroup) getChildAt(currentPosition - getFirstVisiblePosition());
 				dragItemId = getAdapter().getItemId(position);
 				itemSelected = true;
-				final TextView textViewAppsName1 = (TextView) itemView.findViewById(R.id.tvAppsName);
+				final TextView textViewAppsName1 = itemView.findViewById(R.id.tvAppsName);
 				textViewAppsName1.setSelected(true);
 				textViewAppsName1.setEnabled(false);
 
@@ -828,7 +828,7 @@ public class TwoBtnDragGrid extends GridView {
 				}
 
 				/**** Hide Cancel button. ****/
-				ImageView itemCancelImage = (ImageView) itemView.findViewById(R.id.ivCancel);
+				ImageView itemCancelImage = itemView.findViewById(R.id.ivCancel);
 				itemCancelImage.setVisibility(View.INVISIBLE);
 
 				// 2.获取我们手指按到在Item的高度和宽度

@@ -152,12 +152,12 @@ public class JoinClassDialog extends Dialog implements DialogInterface.OnDismiss
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
         setContentView(R.layout.dialog_join_class_view);
-        confirmButton = (TextView) findViewById(R.id.confirm_btn);
-        cancelButton = (TextView) findViewById(R.id.cancel_btn);
-        classNumberInput = (EditText) findViewById(R.id.et_class_number);
-        loadingImage = (ImageView) findViewById(R.id.img);
-        manualButton = (TextView) findViewById(R.id.manual_btn);
-        autoView = (LinearLayout) findViewById(R.id.auto_view);
+        confirmButton = findViewById(R.id.confirm_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
+        classNumberInput = findViewById(R.id.et_class_number);
+        loadingImage = findViewById(R.id.img);
+        manualButton = findViewById(R.id.manual_btn);
+        autoView = findViewById(R.id.auto_view);
 
         this.setOnShowListener(this);
         this.setOnDismissListener(this);

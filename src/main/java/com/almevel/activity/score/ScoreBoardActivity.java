@@ -214,7 +214,7 @@ public class ScoreBoardActivity extends BaseViewActivity
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         emptyView.setLayoutParams(params);
         ((ViewGroup) score_board_listview.getParent()).addView(emptyView);
-        emptyTextView = (TextView) emptyView.findViewById(R.id.empty_tv);
+        emptyTextView = emptyView.findViewById(R.id.empty_tv);
     }
 
     /**

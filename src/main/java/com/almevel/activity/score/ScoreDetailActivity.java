@@ -91,7 +91,7 @@ public class ScoreDetailActivity extends BaseViewActivity
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         emptyView.setLayoutParams(params);
         ((ViewGroup) score_detail_listview.getParent()).addView(emptyView);
-        emptyTextView = (TextView) emptyView.findViewById(R.id.empty_tv);
+        emptyTextView = emptyView.findViewById(R.id.empty_tv);
 
         adapter = new ScoreDetaliListAdapter(this, scoreList);
         score_detail_listview.setAdapter(adapter);

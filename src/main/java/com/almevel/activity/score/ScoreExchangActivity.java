@@ -27,7 +27,7 @@ public class ScoreExchangActivity extends BaseViewActivity {
         setContentView(R.layout.activity_score_exchange);
         showBackButton(true);
         setTitleText(getString(R.string.score_exchange_title));
-        final TextView pointTv = (TextView) findViewById(R.id.score_exchange_point_tv);
+        final TextView pointTv = findViewById(R.id.score_exchange_point_tv);
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", MyApplication.getUser(this).getUid());
         ApiRequests.getUserPoint(RequestSigner.signParams(params), new StringResponseHandler(this) {

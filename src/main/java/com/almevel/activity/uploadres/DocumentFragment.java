@@ -38,9 +38,9 @@ public class DocumentFragment extends BaseSelectedResFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_document, container, false);
-        listView = (ExpandableListView) view.findViewById(R.id.select_res_upload_doc_list);
-        uploadLayout = (RelativeLayout) view.findViewById(R.id.select_res_doc_upload_layout);
-        uploadCountTv = (TextView) view.findViewById(R.id.select_res_doc_upload_count_tv);
+        listView = view.findViewById(R.id.select_res_upload_doc_list);
+        uploadLayout = view.findViewById(R.id.select_res_doc_upload_layout);
+        uploadCountTv = view.findViewById(R.id.select_res_doc_upload_count_tv);
         emptyView = (RelativeLayout) inflater.inflate(R.layout.layout_empty_view, null);
         ((ViewGroup) listView.getParent()).addView(emptyView);
         adapter = new UploadRecDocListAdapter(getActivity(), groups, children);

@@ -35,9 +35,9 @@ public class PictureFragment extends BaseSelectedResFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_picture, container, false);
-        gridView = (GridView) view.findViewById(R.id.select_res_upload_pic_grid);
-        uploadLayout = (RelativeLayout) view.findViewById(R.id.select_res_pic_upload_layout);
-        uploadCountTv = (TextView) view.findViewById(R.id.select_res_pic_upload_count_tv);
+        gridView = view.findViewById(R.id.select_res_upload_pic_grid);
+        uploadLayout = view.findViewById(R.id.select_res_pic_upload_layout);
+        uploadCountTv = view.findViewById(R.id.select_res_pic_upload_count_tv);
         emptyView = (RelativeLayout) inflater.inflate(R.layout.layout_empty_view, null);
         ((ViewGroup) gridView.getParent()).addView(emptyView);
         // 33：直接加载图片文件

@@ -147,8 +147,8 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
 
 
         presenter = new ChatPresenter(this, identify, conversationType);
-        chatInput = (ChatInput) findViewById(R.id.input_panel);
-        noTalkingView = (TextView) findViewById(R.id.noTalking_tv);
+        chatInput = findViewById(R.id.input_panel);
+        noTalkingView = findViewById(R.id.noTalking_tv);
         //传入组件所在的Activity，将会在incomingMessageListener中接收消息
         chatInput.setChatView(this);
 
@@ -160,7 +160,7 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
         } else {
             adapter = new MessageAdapter(this, R.layout.item_message, messages);
         }
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setAdapter(adapter);
         // The list follows new items only while it is already scrolled to the bottom.
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
@@ -197,7 +197,7 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
         });
         registerForContextMenu(listView);
 
-        voiceView = (VoiceSendingView) findViewById(R.id.voice_sending);
+        voiceView = findViewById(R.id.voice_sending);
 
         // Started only after the adapter, list and voice view exist, since the ChatView callbacks
         // it may trigger use them.
@@ -330,7 +330,7 @@ public class ChatActivity extends BaseViewActivity implements ChatView {
     }
 
     public void setupBackButton() {
-        ImageButton backButton = (ImageButton)findViewById(R.id.menu_back);
+        ImageButton backButton = findViewById(R.id.menu_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

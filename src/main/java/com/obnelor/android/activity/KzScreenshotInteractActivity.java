@@ -62,9 +62,9 @@ public class KzScreenshotInteractActivity extends BaseViewActivity {
 		// 获取对象
 		handwriteFragment = (HandwriteFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.handwrite_fragment);
-		rushLayout = (RelativeLayout) findViewById(R.id.rush_layout);
-		rushButton = (Button) findViewById(R.id.btn_rush);
-		downloadButton = (TextView) findViewById(R.id.textbtn);
+		rushLayout = findViewById(R.id.rush_layout);
+		rushButton = findViewById(R.id.btn_rush);
+		downloadButton = findViewById(R.id.textbtn);
 		handwriteFragment.setSubmitListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

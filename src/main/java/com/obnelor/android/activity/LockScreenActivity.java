@@ -34,7 +34,7 @@ public class LockScreenActivity extends BaseViewActivity {
 		
 		ClassState.getInstance().putActivity(999, this);
 
-		TextView classNum = (TextView) lockView.findViewById(R.id.class_num);
+		TextView classNum = lockView.findViewById(R.id.class_num);
 		classNum.setText(ClassState.getInstance().getClassCode());
 		// The lock view is shown in the overlay window, not as this activity's content.
 		LockScreenOverlay.getInstance(this).setOverlayView(lockView);

@@ -69,7 +69,7 @@ public class HandwriteFragment extends Fragment {
     private int swatchSize = 54;
     private RadioGroup.OnCheckedChangeListener toolCheckListener = new RadioGroup.OnCheckedChangeListener() {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton currentButton = (RadioButton) group.findViewById(checkedId);
+            RadioButton currentButton = group.findViewById(checkedId);
 
             // Redo, undo, clear, size and color leave the model unchanged, so syncToolChecks
             // afterwards moves the check back to the active tool's button. RadioGroup only reports
@@ -160,12 +160,12 @@ public class HandwriteFragment extends Fragment {
     }
     private void  initViews(){
 
-        toolLayout = (LinearLayout)rootView.findViewById(R.id.tool_layout);
-        screenContainer = (FrameLayout)rootView.findViewById(R.id.screen_layout);
+        toolLayout = rootView.findViewById(R.id.tool_layout);
+        screenContainer = rootView.findViewById(R.id.screen_layout);
 
-        toolsGroup = (RadioGroup)rootView.findViewById(R.id.screen_tools_rg);
+        toolsGroup = rootView.findViewById(R.id.screen_tools_rg);
         brushButton = (RadioButton) toolsGroup.findViewById(R.id.rbt_brush);
-        dragButton = (RadioButton) toolsGroup.findViewById(R.id.rbt_drag);
+        dragButton = toolsGroup.findViewById(R.id.rbt_drag);
         rubberButton = (RadioButton) toolsGroup.findViewById(R.id.rbt_rubber);
         roundButton = (RadioButton) toolsGroup.findViewById(R.id.rbt_round);
         redoButton = (RadioButton) toolsGroup.findViewById(R.id.rbt_redo);
@@ -175,7 +175,7 @@ public class HandwriteFragment extends Fragment {
         clearButton = (RadioButton)rootView.findViewById(R.id.rbt_clear);
 
         //submitButton的事件在具体页面中设置
-        submitButton = (Button)rootView.findViewById(R.id.btn_submit);
+        submitButton = rootView.findViewById(R.id.btn_submit);
 
         // rbt_round has no case in the group listener. A click listener fires even when the button
         // is already checked, so the shape picker can be reopened.

@@ -49,7 +49,7 @@ public class ToolView extends LinearLayout {
 	private void init() {
 		LayoutInflater.from(getContext()).inflate(
 				R.layout.hz_handwriter_toolview, this);
-		listView = (ListView) findViewById(R.id.lv_tool_selections);
+		listView = findViewById(R.id.lv_tool_selections);
 		adapter = new ToolAdapter();
 		listView.setAdapter(adapter);
 	}

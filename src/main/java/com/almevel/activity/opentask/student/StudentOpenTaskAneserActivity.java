@@ -73,8 +73,8 @@ public class StudentOpenTaskAneserActivity extends BaseViewActivity implements V
         setTitleText("完成作业");
         details = (OpenTaskStudentDetailsBean) getIntent().getSerializableExtra("data");
         taskModel = (TaskStudentModel) getIntent().getSerializableExtra("model");
-        memoText = (EditText) findViewById(R.id.memo_text);
-        videoImageView = (ImageView) findViewById(R.id.open_task_vid);
+        memoText = findViewById(R.id.memo_text);
+        videoImageView = findViewById(R.id.open_task_vid);
         // 只显示老师允许的回答方式，未给出时全部允许
         String answerType = details == null || TextUtils.isEmpty(details.getAnswerType()) ? "A001,A002,A003,A004" : details.getAnswerType();
         memoText.setVisibility(answerType.contains("A001") ? View.VISIBLE : View.GONE);
