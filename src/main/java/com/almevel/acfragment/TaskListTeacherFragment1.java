@@ -222,9 +222,9 @@ public class TaskListTeacherFragment1 extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Click positions count the pull-to-refresh header row, so item i sits at index i - 1.
-        TaskTeacherModel tasks = taskList.get(i - 1);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Click positions count the pull-to-refresh header row, so item position sits at index position - 1.
+        TaskTeacherModel tasks = taskList.get(position - 1);
         //教师作业包列表"taskType": "9"的作业按开放作业处理
         if ("001".equals(tasks.getStatus())) {
             Toast.makeText(getActivity(), "暂未发布", Toast.LENGTH_SHORT).show();

@@ -239,10 +239,10 @@ public class TeaCreateExFromDirFragment extends BaseFragment implements OnItemCl
         disableAppBarScroll(false);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh works only when the app bar is fully expanded (offset 0), so
                 // pulling down first expands the header.
-                swipeToLoadLayout.setRefreshEnabled(i == 0);
+                swipeToLoadLayout.setRefreshEnabled(verticalOffset == 0);
             }
         });
 

@@ -383,27 +383,27 @@ public class TeaLookExerciseFragment extends BaseFragment implements
         loadRateData(false);
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()){
             case R.id.look_select_ex_egv://单选题
-                openAnalysis(i);
+                openAnalysis(position);
                 break;
             case R.id.look_duo_select_ex_egv://多选题
-                openAnalysis(selectData.size() + i);
+                openAnalysis(selectData.size() + position);
                 break;
             case R.id.look_panduan_ex_egv://判断题
-                openAnalysis(selectData.size() + duoSelectData.size() + i);
+                openAnalysis(selectData.size() + duoSelectData.size() + position);
                 break;
             case R.id.look_fill_ex_egv://普通填空题
-                openAnalysis(selectData.size() + duoSelectData.size() + panDuanData.size() + i);
+                openAnalysis(selectData.size() + duoSelectData.size() + panDuanData.size() + position);
                 break;
             case R.id.look_zhu_fill_ex_egv://个人填空题
-                openAnalysis(selectData.size() + duoSelectData.size() + panDuanData.size() + fillData.size() + i);
+                openAnalysis(selectData.size() + duoSelectData.size() + panDuanData.size() + fillData.size() + position);
                 break;
 
             case R.id.look_answer_ex_egv://简单主观题
                 openAnalysis(selectData.size() + duoSelectData.size() + panDuanData.size() + fillData.size()
-                        + zhuFillData.size() + i);
+                        + zhuFillData.size() + position);
                 break;
         }
     }

@@ -247,12 +247,12 @@ public class OpenTaskTeacherDetailsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getStudent(i);
+    public Object getItem(int position) {
+        return getStudent(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row has id 0; ids carry no meaning here.
         return 0;
     }
