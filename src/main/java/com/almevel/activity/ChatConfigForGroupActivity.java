@@ -376,7 +376,7 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
             case R.id.clear_layout:
                 CountdownDialog.showChoiceDialog("", "确定删除该群的聊天记录吗?", "清空", "取消", this, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // The local messages are deleted asynchronously, and deleteConversation is
                         // called right after without waiting for the callback. On error nothing is
                         // shown.

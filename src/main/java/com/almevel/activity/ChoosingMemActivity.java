@@ -138,7 +138,7 @@ public class ChoosingMemActivity extends BaseViewActivity implements ExpandableL
     // 禁止点击分组折叠
     mPhoneListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
       @Override
-      public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+      public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // Consuming every group click keeps the groups expanded; they are expanded again after
         // each friends load.
         return true;

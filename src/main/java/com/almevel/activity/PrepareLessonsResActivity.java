@@ -63,7 +63,7 @@ public class PrepareLessonsResActivity extends BaseViewActivity {
         mMenuBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 PrepareLessonsResActivity.this.setResult(RESULT_OK);
                 finish();
             }

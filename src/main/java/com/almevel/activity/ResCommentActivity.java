@@ -104,23 +104,23 @@ public class ResCommentActivity extends BaseViewActivity implements RadioGroup.O
         ((RadioButton) commentRg.getChildAt(0)).setChecked(true);
         commentStar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // round user-set ratings up to whole stars
-                if (b) {
+                if (fromUser) {
                     // Only user changes are rounded, e.g. 2.5 becomes 3.0. The setRating call
                     // re-enters this listener with fromUser false, so it does not loop.
-                    ratingBar.setRating((float) Math.ceil(v));
+                    ratingBar.setRating((float) Math.ceil(rating));
                 }
             }
         });
         commentContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Whitespace-only text keeps submit disabled, matching the trim in submitComment.
                 if (!TextUtils.isEmpty(commentContent.getText().toString().trim())) {
                     submit.setEnabled(true);
@@ -167,10 +167,10 @@ public class ResCommentActivity extends BaseViewActivity implements RadioGroup.O
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Maps the checked id to a child position. Any position other than 0 or 1 leaves likeFlag
         // as it was.
-        int childIndex = radioGroup.indexOfChild(radioGroup.findViewById(i));
+        int childIndex = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
         switch (childIndex) {
             case 0:
                 likeFlag = 1;

@@ -88,7 +88,7 @@ public class ResMoveLocationActivity extends BaseViewActivity {
     private void initListeners() {
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 updateSubmitState();
             }
 

@@ -199,7 +199,7 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

@@ -361,7 +361,7 @@ public class TeacherAddClassActivity extends BaseViewActivity {
         dialog.show();
         dialog.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 switch (pickerType) {
                     case PICKER_GRADE:
                         // The comparison is by name. Re-picking the same name leaves the dependent

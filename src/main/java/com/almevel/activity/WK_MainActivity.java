@@ -432,12 +432,12 @@ public class WK_MainActivity extends BaseViewActivity {
         CountdownDialog.showChoiceDialog("提示", "正在编辑的内容将不会保存,确定退出?",
                 "确定", "取消", this, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         WK_MainActivity.super.onBackPressed();
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });

@@ -124,7 +124,7 @@ public class WK_PreviewActivity extends BaseViewActivity {
         textbtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 webView.loadUrl("javascript:pause()");
                 Intent intent = new Intent(WK_PreviewActivity.this, WK_SettingActivity.class);
                 intent.putExtra("data", WK_MainActivity.mainModels.get(0));

@@ -166,7 +166,7 @@ public class OpenTaskFlexibelLayout extends FrameLayout {
         flexibel_tv.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Only flips the flag. requestLayout then makes onMeasure pick the full or
                 // collapsed height.
                 expanded = !expanded;

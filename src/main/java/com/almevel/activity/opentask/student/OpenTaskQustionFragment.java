@@ -237,7 +237,7 @@ public class OpenTaskQustionFragment extends Fragment {
             }
             stu_open_task_res_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Only the tapped resource is passed to the preview, wrapped in a one-element
                     // list.
                     List<DataBean> resourceList = new ArrayList<DataBean>();
@@ -266,7 +266,7 @@ public class OpenTaskQustionFragment extends Fragment {
 
                 stu_open_task_pic_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         previewPicture(position);
                     }
                 });
@@ -286,7 +286,7 @@ public class OpenTaskQustionFragment extends Fragment {
 
                 stu_open_task_pic_one_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         previewPicture(position);
                     }
                 });

@@ -52,8 +52,8 @@ public class OpenTaskTeacherLookStudentsDetailsActivity extends BaseViewActivity
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return createFragment(i);
+        public Fragment getItem(int position) {
+            return createFragment(position);
         }
     };
 
@@ -149,17 +149,17 @@ public class OpenTaskTeacherLookStudentsDetailsActivity extends BaseViewActivity
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.currentPosition = i;
+    public void onPageSelected(int position) {
+        this.currentPosition = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -237,7 +237,7 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         mImgGridView.setAdapter(imgAdapter);
         mImgGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 new ImagePreviewDialog(TeacherCreateOpenTaskActivity.this, selectedImages)
                         .showAt(position);
             }
@@ -261,11 +261,11 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         mResGridView.setAdapter(resAdapter);
         mResGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Opens a single resource in the preview.
                 if (resList.size() != 0) {
                     ArrayList<DataBean> resListTitles = new ArrayList<DataBean>();
-                    resListTitles.add(resList.get(i));
+                    resListTitles.add(resList.get(position));
                     ResPreviewActivity.start(context, 0, resListTitles, 0);
                 }
             }
@@ -511,7 +511,7 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         } else {
             CountdownDialog.showChoiceDialog("提醒", "是否放弃布置本次作业?", "确定", "取消", this, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     finish();
                 }
             }, null);
@@ -572,7 +572,7 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
                 // 两个以及以上年级弹出提醒
                 CountdownDialog.showChoiceDialog("", "即将给多个年级的班级布置作业，是否确认?", "确定", "取消", this, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         uploadAllAndSubmit();
                     }
                 }, null);

@@ -55,18 +55,18 @@ public class UploadRecAudioListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the row position, so it changes whenever the list is replaced or reordered.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ChildViewHolder viewHolder;
         // Rows are recycled and a reused view keeps its holder in the tag, so every field below
         // must be set again on each call.
@@ -77,7 +77,7 @@ public class UploadRecAudioListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ChildViewHolder) view.getTag();
         }
-        UploadResInfo info = items.get(i);
+        UploadResInfo info = items.get(position);
         viewHolder.upload_res_doc_child_name_tv.setText(info.getFileName());
         viewHolder.upload_res_doc_child_size_tv.setText(info.getFileSize());
         viewHolder.upload_res_doc_child_time_tv.setText(info.getDate());
@@ -93,7 +93,7 @@ public class UploadRecAudioListAdapter extends BaseAdapter {
                 // The listener is read at click time, not at bind time, so one set later still
                 // receives clicks. The position passed is the one captured when the row was bound.
                 if (listener != null)
-                    listener.onSelect(i);
+                    listener.onSelect(position);
             }
         });
         return view;

@@ -70,7 +70,7 @@ public class UploadRecDocListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ChildViewHolder viewHolder;
         // Rows are recycled, so every field below is set on each call, including the icon and the
         // selection image.
@@ -110,13 +110,13 @@ public class UploadRecDocListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return children.get(i).size();
+    public int getChildrenCount(int groupPosition) {
+        return children.get(groupPosition).size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class UploadRecDocListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override

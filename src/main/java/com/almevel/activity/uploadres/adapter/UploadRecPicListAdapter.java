@@ -54,17 +54,17 @@ public class UploadRecPicListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_upload_res_pic_list, null);
@@ -73,7 +73,7 @@ public class UploadRecPicListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        UploadResInfo info = items.get(i);
+        UploadResInfo info = items.get(position);
         // The file path is compared before anything else, so it must not be null.
         if (info.getFilePath().equals("RES_CAMARE")) {
             // The camera tile hides its checkbox and gets no select listener. Scale type and
@@ -105,7 +105,7 @@ public class UploadRecPicListAdapter extends BaseAdapter {
                 viewHolder.upload_res_pic_selected_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onSelect(i);
+                        listener.onSelect(position);
                     }
                 });
             }
