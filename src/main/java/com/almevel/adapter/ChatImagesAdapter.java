@@ -205,7 +205,7 @@ public class ChatImagesAdapter extends BaseExpandableListAdapter implements Ipho
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -55,8 +55,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
         List<TIMConversation> sorted = new ArrayList<>(conversations);
         Collections.sort(sorted, new Comparator<TIMConversation>() {
             @Override
-            public int compare(TIMConversation a, TIMConversation b) {
-                return Long.compare(topTime(tops, b.getPeer()), topTime(tops, a.getPeer()));
+            public int compare(TIMConversation o1, TIMConversation o2) {
+                return Long.compare(topTime(tops, o2.getPeer()), topTime(tops, o1.getPeer()));
             }
         });
         conversations.clear();

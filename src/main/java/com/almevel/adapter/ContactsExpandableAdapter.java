@@ -241,7 +241,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

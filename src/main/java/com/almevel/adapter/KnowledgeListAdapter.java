@@ -31,7 +31,7 @@ public class KnowledgeListAdapter extends BaseExpandableListAdapter {
      * Detail rows are display only, so child clicks are never reported as selections.
      */
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

@@ -63,7 +63,7 @@ public class ResChooseSectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_choosebook_section, null);

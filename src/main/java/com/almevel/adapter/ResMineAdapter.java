@@ -426,7 +426,7 @@ public class ResMineAdapter extends BaseAdapter {
         // nothing.
         CountdownDialog.showChoiceDialog("提醒", "确认删除此文件？", "删除", "取消", (Activity) context, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 TreeMap<String, String> map = new SortTreeMap();
                 map.put("resId", beans.get(position).getUid());
                 map.put("userId", MyApplication.getUser(context).getUid());
