@@ -197,7 +197,7 @@ public class ExerciseBlanksView extends ExerciseBaseView {
 
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 return true;
             }
         });

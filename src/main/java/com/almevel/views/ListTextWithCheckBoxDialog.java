@@ -81,12 +81,12 @@ public class ListTextWithCheckBoxDialog extends Dialog {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return classes.get(arg0);
+        public Object getItem(int position) {
+            return classes.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 

@@ -77,9 +77,9 @@ public class Mp3Player extends RelativeLayout {
     private void setupSeekBar() {
         mediacontrollerProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int position, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
 
-                if (b && player != null && player.isPlaying()) {
+                if (fromUser && player != null && player.isPlaying()) {
                     player.seekTo(position);
 
                     progress = position;

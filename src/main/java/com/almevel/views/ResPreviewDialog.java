@@ -149,7 +149,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
         contentView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
