@@ -95,7 +95,7 @@ public class DirAndPointFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> listview, View view, int position,
-                            long arg3) {
+                            long id) {
         itemClickListener.onDirItemClick(position);
     }
 

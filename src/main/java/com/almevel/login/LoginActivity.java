@@ -165,12 +165,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         userPhoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(userPhoneEdit.getText()) && userPhoneEdit.isFocused()) {
                     userPhoneClear.setVisibility(View.VISIBLE);
                 } else {
@@ -188,12 +188,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         userPassEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(userPassEdit.getText()) && userPassEdit.isFocused()) {
                     userPassClear.setVisibility(View.VISIBLE);
                 } else {
@@ -430,7 +430,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         pwdEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int startIndex, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int startIndex, int before, int count) {
                 if (s.length() > 6) {
                     Toast.makeText(context, "密码为6位的字符", Toast.LENGTH_SHORT).show();
                 }

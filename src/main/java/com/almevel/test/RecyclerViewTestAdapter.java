@@ -195,8 +195,8 @@ public class RecyclerViewTestAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((CustomViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((CustomViewHolder) viewHolder, position);
     }
 
     @Override

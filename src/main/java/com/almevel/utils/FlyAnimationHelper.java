@@ -112,15 +112,15 @@ public class FlyAnimationHelper {
 		set.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				ViewGroup root = (ViewGroup) view.getParent();
 				root.removeView(view);
 				((ViewGroup) root.getParent()).removeView(root);

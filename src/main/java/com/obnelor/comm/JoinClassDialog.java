@@ -168,7 +168,7 @@ public class JoinClassDialog extends Dialog implements DialogInterface.OnDismiss
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
         loadingAnimation.stop();
 
