@@ -12,8 +12,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * 请求的回调：应答 code 为 "2000" 时调用 onBusinessSuccess(result)，其他 code 调用 onBusinessError(result)，
- * 网络出错或应答无法解析时调用 onRequestFailed()，最后都调用 onComplete()。登录失效时打开 LogoutActivity。
+ * 请求的回调：应答 code 为 "2000" 时调用 onBusinessSuccess(result)，
+ * 其他 code 调用 onBusinessError(result)，网络出错或应答无法解析时调用 onRequestFailed()，
+ * 最后都调用 onComplete()。登录失效时打开 LogoutActivity。
  * 传入的加载框在应答到达时关闭。
  */
 public class ResponseHandler implements Response.Listener<String>, Response.ErrorListener {
