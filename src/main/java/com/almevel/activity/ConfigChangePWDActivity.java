@@ -1,6 +1,5 @@
 package com.almevel.activity;
 
-import android.content.Context;
 import android.network.StringResponseHandler;
 import android.os.Bundle;
 import android.text.Editable;

@@ -2,7 +2,6 @@ package com.obnelor.comm;
 
 import android.util.Log;
 
-import com.almevel.entity.ClassesBean;
 import com.almevel.entity.User;
 
 import java.io.IOException;

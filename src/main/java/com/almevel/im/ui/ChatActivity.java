@@ -37,7 +37,6 @@ import com.almevel.activity.ChatConfigForSingleActivity;
 import com.almevel.activity.MainActivity;
 import com.almevel.activity.MyApplication;
 import com.almevel.api.ApiRequests;
-import com.almevel.entity.ClassesBean;
 import com.almevel.entity.EventBusMsg;
 import com.almevel.entity.ResponseResult;
 import com.almevel.entity.UploadResInfo;
