@@ -51,8 +51,8 @@ public class ImagePickerFragmentHelper {
 		photoFile = new File(path, System.currentTimeMillis() + ".jpg");
 		final Dialog dialog = new Dialog(this.activity, R.style.Transparent2);
 		dialog.setCanceledOnTouchOutside(true);
-		View view2 = View.inflate(this.activity, R.layout.layout_selectheader, null);
-		view2.setOnClickListener(new View.OnClickListener() {
+		View contentView = View.inflate(this.activity, R.layout.layout_selectheader, null);
+		contentView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -60,7 +60,7 @@ public class ImagePickerFragmentHelper {
 
 			}
 		});
-		view2.findViewById(R.id.camare).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.camare).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -80,7 +80,7 @@ public class ImagePickerFragmentHelper {
 			}
 		});
 
-		view2.findViewById(R.id.select).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.select).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -94,10 +94,10 @@ public class ImagePickerFragmentHelper {
 			}
 		});
 
-		dialog.setContentView(view2);
+		dialog.setContentView(contentView);
 
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.push_bottom_in);
-		view2.findViewById(R.id.linearLayout).startAnimation(animation);
+		contentView.findViewById(R.id.linearLayout).startAnimation(animation);
 
 		dialog.show();
 	}

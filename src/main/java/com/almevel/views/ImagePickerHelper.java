@@ -48,8 +48,8 @@ public class ImagePickerHelper {
 		photoFile = new File(path, System.currentTimeMillis() + ".jpg");
 		final Dialog dialog = new Dialog(context, R.style.Transparent2);
 		dialog.setCanceledOnTouchOutside(true);
-		View view2 = View.inflate(context, R.layout.layout_selectheader, null);
-		view2.setOnClickListener(new View.OnClickListener() {
+		View contentView = View.inflate(context, R.layout.layout_selectheader, null);
+		contentView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -57,7 +57,7 @@ public class ImagePickerHelper {
 
 			}
 		});
-		view2.findViewById(R.id.camare).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.camare).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -81,7 +81,7 @@ public class ImagePickerHelper {
 			}
 		});
 
-		view2.findViewById(R.id.select).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.select).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -90,7 +90,7 @@ public class ImagePickerHelper {
 				dialog.dismiss();
 			}
 		});
-		dialog.setContentView(view2);
+		dialog.setContentView(contentView);
 		dialog.show();
 	}
 
