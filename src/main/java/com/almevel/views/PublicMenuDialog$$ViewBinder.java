@@ -14,23 +14,23 @@ import com.su.zhaorui.R;
 public class PublicMenuDialog$$ViewBinder<T extends PublicMenuDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.text1, "field 'text1' and method 'onClick'");
-    target.text1 = finder.castView(view, R.id.text1, "field 'text1'");
+    view = finder.findRequiredView(source, R.id.text1, "field 'firstItemTv' and method 'onClick'");
+    target.firstItemTv = finder.castView(view, R.id.text1, "field 'firstItemTv'");
     // Debounced, so rapid repeat taps across these rows reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.text2, "field 'text2' and method 'onClick'");
-    target.text2 = finder.castView(view, R.id.text2, "field 'text2'");
+    view = finder.findRequiredView(source, R.id.text2, "field 'secondItemTv' and method 'onClick'");
+    target.secondItemTv = finder.castView(view, R.id.text2, "field 'secondItemTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.text3, "field 'text3' and method 'onClick'");
-    target.text3 = finder.castView(view, R.id.text3, "field 'text3'");
+    view = finder.findRequiredView(source, R.id.text3, "field 'thirdItemTv' and method 'onClick'");
+    target.thirdItemTv = finder.castView(view, R.id.text3, "field 'thirdItemTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -42,8 +42,8 @@ public class PublicMenuDialog$$ViewBinder<T extends PublicMenuDialog> implements
    * Clears only the fields; the click listeners stay attached to the views.
    */
   @Override public void unbind(T target) {
-    target.text1 = null;
-    target.text2 = null;
-    target.text3 = null;
+    target.firstItemTv = null;
+    target.secondItemTv = null;
+    target.thirdItemTv = null;
   }
 }

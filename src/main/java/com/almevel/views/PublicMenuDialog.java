@@ -22,11 +22,11 @@ public class PublicMenuDialog {
      * Up to three menu rows, bound by ButterKnife from dialog_res_item_menu.
      */
     @Bind(R.id.text1)
-    TextView text1;
+    TextView firstItemTv;
     @Bind(R.id.text2)
-    TextView text2;
+    TextView secondItemTv;
     @Bind(R.id.text3)
-    TextView text3;
+    TextView thirdItemTv;
 
     private AlertDialog dialog;
     private View dialogView;
@@ -38,7 +38,7 @@ public class PublicMenuDialog {
         ButterKnife.bind(this, dialogView);
         // The order of this array gives each item's index. More than three items index past it and
         // throw; rows without an item keep the layout's visibility.
-        TextView[] textViews = new TextView[]{text1, text2, text3};
+        TextView[] textViews = new TextView[]{firstItemTv, secondItemTv, thirdItemTv};
         dialog = new AlertDialog.Builder(context).setView(dialogView).create();
         for (int i = 0; i < items.length; i++) {
             textViews[i].setText(items[i]);
