@@ -39,7 +39,7 @@ public class ChatConfigForGroupActivity$$ViewBinder<T extends ChatConfigForGroup
             }
         });
         target.groupNameTxt = finder.castView(finder.findRequiredView(source, R.id.groupName_txt, "field 'groupNameTxt'"), R.id.groupName_txt, "field 'groupNameTxt'");
-        target.groupName1 = finder.castView(finder.findRequiredView(source, R.id.group_name1, "field 'groupName1'"), R.id.group_name1, "field 'groupName1'");
+        target.headGroupNameTxt = finder.castView(finder.findRequiredView(source, R.id.group_name1, "field 'headGroupNameTxt'"), R.id.group_name1, "field 'headGroupNameTxt'");
         target.switchMaketop = finder.castView(finder.findRequiredView(source, R.id.switch_maketop, "field 'switchMaketop'"), R.id.switch_maketop, "field 'switchMaketop'");
         target.switchNotice = finder.castView(finder.findRequiredView(source, R.id.switch_notice, "field 'switchNotice'"), R.id.switch_notice, "field 'switchNotice'");
         view = finder.findRequiredView(source, R.id.clear_layout, "field 'clearLayout' and method 'onClick'");
@@ -97,7 +97,7 @@ public class ChatConfigForGroupActivity$$ViewBinder<T extends ChatConfigForGroup
         target.mRelUsers = null;
         target.headImg = null;
         target.groupNameTxt = null;
-        target.groupName1 = null;
+        target.headGroupNameTxt = null;
         target.switchMaketop = null;
         target.switchNotice = null;
         target.clearLayout = null;

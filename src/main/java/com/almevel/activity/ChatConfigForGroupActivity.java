@@ -68,7 +68,7 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
     @Bind(R.id.groupName_txt)
     TextView groupNameTxt;
     @Bind(R.id.group_name1)
-    TextView groupName1;
+    TextView headGroupNameTxt;
     @Bind(R.id.switch_maketop)
     SwitchCompat switchMaketop;
     @Bind(R.id.switch_notice)
@@ -213,7 +213,7 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
     private void refreshGroupInfo() {
         if (groupDetail != null) {
             headImg.loadGroupAvatar(groupDetail.getOtherGroupId(), groupDetail.getGroupNickName(), groupDetail.getGroupIcon());
-            groupName1.setText(groupDetail.getGroupName());
+            headGroupNameTxt.setText(groupDetail.getGroupName());
             groupNameTxt.setText(groupDetail.getGroupName());
             // For example, 12 members gives "12人".
             countTxt.setText(groupDetail.getMembers().size() + "人");
@@ -324,7 +324,7 @@ public class ChatConfigForGroupActivity extends BaseViewActivity implements View
                 // change. groupDetail keeps its previous name.
                 Bundle bundle = data.getBundleExtra("bundle");
                 String newNmae = bundle.getString("newName");
-                groupName1.setText(newNmae);
+                headGroupNameTxt.setText(newNmae);
                 groupNameTxt.setText(newNmae);
             default:
                 break;
