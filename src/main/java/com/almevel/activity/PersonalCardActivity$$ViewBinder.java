@@ -61,8 +61,8 @@ public class PersonalCardActivity$$ViewBinder<T extends PersonalCardActivity> im
         target.mPersonTabs = finder.castView(view, R.id.person_tabs, "field 'mPersonTabs'");
         view = finder.findRequiredView(source, R.id.person_viewpager, "field 'mPersonViewpager'");
         target.mPersonViewpager = finder.castView(view, R.id.person_viewpager, "field 'mPersonViewpager'");
-        view = finder.findRequiredView(source, R.id.btn1, "field 'mBtn1' and method 'onClick'");
-        target.mBtn1 = finder.castView(view, R.id.btn1, "field 'mBtn1'");
+        view = finder.findRequiredView(source, R.id.btn1, "field 'mBtnQrCode' and method 'onClick'");
+        target.mBtnQrCode = finder.castView(view, R.id.btn1, "field 'mBtnQrCode'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
@@ -89,7 +89,7 @@ public class PersonalCardActivity$$ViewBinder<T extends PersonalCardActivity> im
         target.personalName = null;
         target.mPersonTabs = null;
         target.mPersonViewpager = null;
-        target.mBtn1 = null;
+        target.mBtnQrCode = null;
         target.mBottomBtn = null;
         target.mBtnWaitAgree = null;
     }

@@ -75,7 +75,7 @@ public class PersonalCardActivity extends BaseViewActivity implements View.OnCli
     @Bind(R.id.btn_wait)
     Button mBtnWaitAgree;
     @Bind(R.id.btn1)
-    ImageButton mBtn1;
+    ImageButton mBtnQrCode;
     @Bind(R.id.bottom_btn)
     LinearLayout mBottomBtn;
 
