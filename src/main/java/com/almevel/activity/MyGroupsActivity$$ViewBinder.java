@@ -32,8 +32,8 @@ public class MyGroupsActivity$$ViewBinder<T extends MyGroupsActivity> implements
     });
     view = finder.findRequiredView(source, R.id.empty, "field 'mEmpty'");
     target.mEmpty = finder.castView(view, R.id.empty, "field 'mEmpty'");
-    view = finder.findRequiredView(source, R.id.btn1, "field 'mBtn1' and method 'OnClick'");
-    target.mBtn1 = finder.castView(view, R.id.btn1, "field 'mBtn1'");
+    view = finder.findRequiredView(source, R.id.btn1, "field 'mBtnCreateGroup' and method 'OnClick'");
+    target.mBtnCreateGroup = finder.castView(view, R.id.btn1, "field 'mBtnCreateGroup'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.OnClick(p0);
@@ -49,6 +49,6 @@ public class MyGroupsActivity$$ViewBinder<T extends MyGroupsActivity> implements
     target.mLllLeft = null;
     target.mLllRight = null;
     target.mEmpty = null;
-    target.mBtn1 = null;
+    target.mBtnCreateGroup = null;
   }
 }

@@ -42,7 +42,7 @@ public class MyGroupsActivity extends BaseViewActivity implements AdapterView.On
   @Bind(R.id.lll_left) RadioButton mLllLeft;
   @Bind(R.id.lll_right) RadioButton mLllRight;
   @Bind(R.id.empty) RelativeLayout mEmpty;
-  @Bind(R.id.btn1) ImageButton mBtn1;
+  @Bind(R.id.btn1) ImageButton mBtnCreateGroup;
     /**
      * 适配器
      * */
@@ -61,13 +61,13 @@ public class MyGroupsActivity extends BaseViewActivity implements AdapterView.On
     private void initView() {
         showBackButton(true);
         setTitleText(getResources().getString(R.string.my_groups));
-        mBtn1.setImageResource(R.drawable.icon_group_create);
+        mBtnCreateGroup.setImageResource(R.drawable.icon_group_create);
         // The create button is hidden only when an identity exists and its value is 2. A null
         // identity leaves it visible.
         if(MyApplication.getUser(this).getIdentity()!=null&&MyApplication.getUser(this).getIdentity().getIdentity()==2) {
-            mBtn1.setVisibility(View.GONE);
+            mBtnCreateGroup.setVisibility(View.GONE);
         }else{
-            mBtn1.setVisibility(View.VISIBLE);
+            mBtnCreateGroup.setVisibility(View.VISIBLE);
         }
         mLllLeft.setText(getResources().getString(R.string.group_join));
         mLllRight.setText(getResources().getString(R.string.group_my_create));
