@@ -46,8 +46,8 @@ public class ResPreviewActivity$$ViewBinder<T extends ResPreviewActivity> implem
         });
         view = finder.findRequiredView(source, R.id.rel, "field 'rel'");
         target.rel = finder.castView(view, R.id.rel, "field 'rel'");
-        view = finder.findRequiredView(source, R.id.btn3, "field 'btn3'");
-        target.btn3 = finder.castView(view, R.id.btn3, "field 'btn3'");
+        view = finder.findRequiredView(source, R.id.btn3, "field 'moreBtn'");
+        target.moreBtn = finder.castView(view, R.id.btn3, "field 'moreBtn'");
     }
 
     /**
@@ -59,6 +59,6 @@ public class ResPreviewActivity$$ViewBinder<T extends ResPreviewActivity> implem
         target.nextTv = null;
         target.startBtn = null;
         target.rel = null;
-        target.btn3 = null;
+        target.moreBtn = null;
     }
 }

@@ -81,7 +81,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
     @Bind(R.id.start_btn)
     Button startBtn;
     @Bind(R.id.btn3)
-    ImageButton btn3;
+    ImageButton moreBtn;
     /**
      * Index into dataBeans of the resource on screen. onClick moves it by one, and
      * updateNavButtons hides the button at either end, so it stays in 0..size-1 as long as the
@@ -135,7 +135,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
     /**
      * For T003/T004 with at least one URL, the first URL is copied into fileLocation. Type 16
      * fetches resource info and shows the "more" button. Type 32 shows it unless the first
-     * resource is T010, and any other type hides btn3.
+     * resource is T010, and any other type hides moreBtn.
      */
     private void setupActions(DataBean dataBean) {
         if ((ResourseInfo.VADIO.equals(dataBean.getFileType())||ResourseInfo.SOUND.equals(dataBean.getFileType()) )&& !ListUtils.isEmpty(dataBean.getLocationUrl())) {
@@ -159,7 +159,7 @@ public class ResPreviewActivity extends BaseViewActivity implements View.OnClick
                 }
             });
         } else {
-            btn3.setVisibility(View.INVISIBLE);
+            moreBtn.setVisibility(View.INVISIBLE);
         }
     }
 
