@@ -29,10 +29,10 @@ public class ScoreBoardActivity$$ViewBinder<T extends com.almevel.activity.score
       }
     });
     // These views have no click handler and are only assigned to their fields.
-    target.score_tv2 = finder.castView(finder.findRequiredView(source, R.id.score_tv2, "field 'score_tv2'"), R.id.score_tv2, "field 'score_tv2'");
-    target.score_tv1 = finder.castView(finder.findRequiredView(source, R.id.score_tv1, "field 'score_tv1'"), R.id.score_tv1, "field 'score_tv1'");
-    target.score_img1 = finder.castView(finder.findRequiredView(source, R.id.score_img1, "field 'score_img1'"), R.id.score_img1, "field 'score_img1'");
-    target.score_img2 = finder.castView(finder.findRequiredView(source, R.id.score_img2, "field 'score_img2'"), R.id.score_img2, "field 'score_img2'");
+    target.seven_day_score_tv = finder.castView(finder.findRequiredView(source, R.id.score_tv2, "field 'seven_day_score_tv'"), R.id.score_tv2, "field 'seven_day_score_tv'");
+    target.current_score_tv = finder.castView(finder.findRequiredView(source, R.id.score_tv1, "field 'current_score_tv'"), R.id.score_tv1, "field 'current_score_tv'");
+    target.current_score_img = finder.castView(finder.findRequiredView(source, R.id.score_img1, "field 'current_score_img'"), R.id.score_img1, "field 'current_score_img'");
+    target.seven_day_score_img = finder.castView(finder.findRequiredView(source, R.id.score_img2, "field 'seven_day_score_img'"), R.id.score_img2, "field 'seven_day_score_img'");
     view = finder.findRequiredView(source, R.id.score_board_seven_day_layout, "field 'score_board_seven_day_layout' and method 'onClick'");
     target.score_board_seven_day_layout = finder.castView(view, R.id.score_board_seven_day_layout, "field 'score_board_seven_day_layout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,10 +60,10 @@ public class ScoreBoardActivity$$ViewBinder<T extends com.almevel.activity.score
     target.title_layout = null;
     target.title_left_tv = null;
     target.title_right_tv = null;
-    target.score_tv2 = null;
-    target.score_tv1 = null;
-    target.score_img1 = null;
-    target.score_img2 = null;
+    target.seven_day_score_tv = null;
+    target.current_score_tv = null;
+    target.current_score_img = null;
+    target.seven_day_score_img = null;
     target.score_board_seven_day_layout = null;
     target.score_board_current_layout = null;
     target.score_board_my_score_tv = null;

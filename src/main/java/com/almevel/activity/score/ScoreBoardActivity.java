@@ -48,13 +48,13 @@ public class ScoreBoardActivity extends BaseViewActivity
     @Bind(R.id.title_right_tv)
     TextView title_right_tv;
     @Bind(R.id.score_tv2)
-    TextView score_tv2;
+    TextView seven_day_score_tv;
     @Bind(R.id.score_tv1)
-    TextView score_tv1;
+    TextView current_score_tv;
     @Bind(R.id.score_img1)
-    ImageView score_img1;
+    ImageView current_score_img;
     @Bind(R.id.score_img2)
-    ImageView score_img2;
+    ImageView seven_day_score_img;
     @Bind(R.id.score_board_seven_day_layout)
     RelativeLayout score_board_seven_day_layout;
     @Bind(R.id.score_board_current_layout)
@@ -169,19 +169,19 @@ public class ScoreBoardActivity extends BaseViewActivity
      */
     private void syncImageWidths()
     {
-        ViewTreeObserver vto1 = score_tv1.getViewTreeObserver();
-        ViewTreeObserver vto2 = score_tv2.getViewTreeObserver();
+        ViewTreeObserver vto1 = current_score_tv.getViewTreeObserver();
+        ViewTreeObserver vto2 = seven_day_score_tv.getViewTreeObserver();
         vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
             {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                        score_img1.getLayoutParams();
+                        current_score_img.getLayoutParams();
                 // set only on a change: setting it asks for another layout pass, which calls this again
-                if (params.width == score_tv1.getWidth()) return;
-                params.width = score_tv1.getWidth();
-                score_img1.setLayoutParams(params);
+                if (params.width == current_score_tv.getWidth()) return;
+                params.width = current_score_tv.getWidth();
+                current_score_img.setLayoutParams(params);
             }
         });
 
@@ -191,11 +191,11 @@ public class ScoreBoardActivity extends BaseViewActivity
             public void onGlobalLayout()
             {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
-                        score_img2.getLayoutParams();
+                        seven_day_score_img.getLayoutParams();
                 // set only on a change: setting it asks for another layout pass, which calls this again
-                if (params.width == score_tv2.getWidth()) return;
-                params.width = score_tv2.getWidth();
-                score_img2.setLayoutParams(params);
+                if (params.width == seven_day_score_tv.getWidth()) return;
+                params.width = seven_day_score_tv.getWidth();
+                seven_day_score_img.setLayoutParams(params);
             }
         });
     }
@@ -225,16 +225,16 @@ public class ScoreBoardActivity extends BaseViewActivity
     {
         if (isCurrentPeriod)
         {
-            score_tv1.setTextColor(getResources().getColorStateList(R.color.minus_score_color));
-            score_img1.setVisibility(View.VISIBLE);
-            score_tv2.setTextColor(getResources().getColorStateList(R.color.handwiter_tool_selected));
-            score_img2.setVisibility(View.GONE);
+            current_score_tv.setTextColor(getResources().getColorStateList(R.color.minus_score_color));
+            current_score_img.setVisibility(View.VISIBLE);
+            seven_day_score_tv.setTextColor(getResources().getColorStateList(R.color.handwiter_tool_selected));
+            seven_day_score_img.setVisibility(View.GONE);
         } else
         {
-            score_tv1.setTextColor(getResources().getColorStateList(R.color.handwiter_tool_selected));
-            score_img1.setVisibility(View.GONE);
-            score_tv2.setTextColor(getResources().getColorStateList(R.color.minus_score_color));
-            score_img2.setVisibility(View.VISIBLE);
+            current_score_tv.setTextColor(getResources().getColorStateList(R.color.handwiter_tool_selected));
+            current_score_img.setVisibility(View.GONE);
+            seven_day_score_tv.setTextColor(getResources().getColorStateList(R.color.minus_score_color));
+            seven_day_score_img.setVisibility(View.VISIBLE);
         }
     }
 
