@@ -16,12 +16,12 @@ public class TeachedRecordAdapter$MyHold$$ViewBinder<T extends TeachedRecordAdap
     // match the field type.
     view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
     target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
-    view = finder.findRequiredView(source, R.id.textView1, "field 'textView1'");
-    target.textView1 = finder.castView(view, R.id.textView1, "field 'textView1'");
-    view = finder.findRequiredView(source, R.id.textView2, "field 'textView2'");
-    target.textView2 = finder.castView(view, R.id.textView2, "field 'textView2'");
-    view = finder.findRequiredView(source, R.id.textView3, "field 'textView3'");
-    target.textView3 = finder.castView(view, R.id.textView3, "field 'textView3'");
+    view = finder.findRequiredView(source, R.id.textView1, "field 'dateDurationTextView'");
+    target.dateDurationTextView = finder.castView(view, R.id.textView1, "field 'dateDurationTextView'");
+    view = finder.findRequiredView(source, R.id.textView2, "field 'gradeThemeTextView'");
+    target.gradeThemeTextView = finder.castView(view, R.id.textView2, "field 'gradeThemeTextView'");
+    view = finder.findRequiredView(source, R.id.textView3, "field 'timeRangeTextView'");
+    target.timeRangeTextView = finder.castView(view, R.id.textView3, "field 'timeRangeTextView'");
   }
 
   /**
@@ -29,8 +29,8 @@ public class TeachedRecordAdapter$MyHold$$ViewBinder<T extends TeachedRecordAdap
    */
   @Override public void unbind(T target) {
     target.imageView = null;
-    target.textView1 = null;
-    target.textView2 = null;
-    target.textView3 = null;
+    target.dateDurationTextView = null;
+    target.gradeThemeTextView = null;
+    target.timeRangeTextView = null;
   }
 }

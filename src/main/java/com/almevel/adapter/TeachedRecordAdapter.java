@@ -45,13 +45,13 @@ public class TeachedRecordAdapter extends HolderListAdapter<TeachingListInfo> {
     class MyHold extends BaseViewHolder<TeachingListInfo> {
 
         @Bind(R.id.textView1)
-        TextView textView1;
+        TextView dateDurationTextView;
 
         @Bind(R.id.textView2)
-        TextView textView2;
+        TextView gradeThemeTextView;
 
         @Bind(R.id.textView3)
-        TextView textView3;
+        TextView timeRangeTextView;
 
         @Bind(R.id.imageView)
         ImageView imageView;
@@ -87,7 +87,7 @@ public class TeachedRecordAdapter extends HolderListAdapter<TeachingListInfo> {
             }
             // EEEE is the full weekday name, so this text follows the device locale.
             String format = DateUtils.formatDate(info.getCreateDate(), "EEEE MM-dd");
-            textView1.setText(format + "   时长: " + timeToS + "分钟");
+            dateDurationTextView.setText(format + "   时长: " + timeToS + "分钟");
 
 
             String giveGrade = info.getGiveGrade();
@@ -95,13 +95,13 @@ public class TeachedRecordAdapter extends HolderListAdapter<TeachingListInfo> {
 
             // The "grade>theme" text is written only when both parts are non-empty.
             if (!TextUtils.isEmpty(giveGrade) && !TextUtils.isEmpty(theme)) {
-                textView2.setText(info.getGiveGrade() + ">" +
+                gradeThemeTextView.setText(info.getGiveGrade() + ">" +
                         info.getTheme());
             } else {
-                textView2.setText("");
+                gradeThemeTextView.setText("");
             }
 
-            textView3.setText(startTimeStr + "-" + endTimeStr);
+            timeRangeTextView.setText(startTimeStr + "-" + endTimeStr);
 
             // The image is loaded only when an attachment URL is present.
             if (!TextUtils.isEmpty(info.getAccessoryUrl())) {
