@@ -15,8 +15,8 @@ public class OperAnalyTeaHolder$$ViewBinder<T extends OperAnalyTeaHolder> implem
     View view;
     view = finder.findRequiredView(source, R.id.oper_descs, "field 'mOperDescs'");
     target.mOperDescs = finder.castView(view, R.id.oper_descs, "field 'mOperDescs'");
-    view = finder.findRequiredView(source, R.id.oper_item1, "field 'mOperItem1'");
-    target.mOperItem1 = finder.castView(view, R.id.oper_item1, "field 'mOperItem1'");
+    view = finder.findRequiredView(source, R.id.oper_item1, "field 'mOperChapter'");
+    target.mOperChapter = finder.castView(view, R.id.oper_item1, "field 'mOperChapter'");
     view = finder.findRequiredView(source, R.id.oper_average, "field 'mOperAverage'");
     target.mOperAverage = finder.castView(view, R.id.oper_average, "field 'mOperAverage'");
     view = finder.findRequiredView(source, R.id.oper_class, "field 'mOperClass'");
@@ -28,7 +28,7 @@ public class OperAnalyTeaHolder$$ViewBinder<T extends OperAnalyTeaHolder> implem
    */
   @Override public void unbind(T target) {
     target.mOperDescs = null;
-    target.mOperItem1 = null;
+    target.mOperChapter = null;
     target.mOperAverage = null;
     target.mOperClass = null;
   }

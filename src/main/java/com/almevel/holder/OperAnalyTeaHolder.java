@@ -30,7 +30,7 @@ public class OperAnalyTeaHolder extends BaseViewHolder<AnalyTeaOper> {
     @Bind(R.id.oper_descs)
     TextView mOperDescs;
     @Bind(R.id.oper_item1)
-    TextView mOperItem1;
+    TextView mOperChapter;
     @Bind(R.id.oper_average)
     PieChart mOperAverage;
     @Bind(R.id.oper_class)
@@ -139,7 +139,7 @@ public class OperAnalyTeaHolder extends BaseViewHolder<AnalyTeaOper> {
                 setupPieChart(mOperAverage, 0);
             }
 
-            mOperItem1.setText(items.get(pos).getChapterTitle());
+            mOperChapter.setText(items.get(pos).getChapterTitle());
             mOperClass.setText("[" + items.get(pos).getClassName() + "]");
         }
     }
