@@ -18,7 +18,7 @@ public class ForgotPWDChangeActivity$$ViewBinder<T extends com.almevel.login.For
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     target.useridTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.userid_tv, "field 'useridTv'"), R.id.userid_tv, "field 'useridTv'");
     target.pwdEdit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.pwd_edit, "field 'pwdEdit'"), R.id.pwd_edit, "field 'pwdEdit'");
-    target.pwd2Edit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.pwd2_edit, "field 'pwd2Edit'"), R.id.pwd2_edit, "field 'pwd2Edit'");
+    target.confirmPwdEdit = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.pwd2_edit, "field 'confirmPwdEdit'"), R.id.pwd2_edit, "field 'confirmPwdEdit'");
     View view;
     // findRequiredView fails on a missing id instead of leaving the field null.
     view = (View) finder.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
@@ -36,7 +36,7 @@ public class ForgotPWDChangeActivity$$ViewBinder<T extends com.almevel.login.For
   public void unbind(T target) {
     target.useridTv = null;
     target.pwdEdit = null;
-    target.pwd2Edit = null;
+    target.confirmPwdEdit = null;
     target.submitBtn = null;
   }
 }

@@ -42,7 +42,7 @@ public class ForgotPWDChangeActivity extends BaseViewActivity implements TextWat
     @Bind(R.id.pwd_edit)
     EditText pwdEdit;
     @Bind(R.id.pwd2_edit)
-    EditText pwd2Edit;
+    EditText confirmPwdEdit;
     @Bind(R.id.submit_btn)
     Button submitBtn;
 
@@ -92,7 +92,7 @@ public class ForgotPWDChangeActivity extends BaseViewActivity implements TextWat
         // Stays disabled until both fields have text; see afterTextChanged.
         submitBtn.setEnabled(false);
         pwdEdit.addTextChangedListener(this);
-        pwd2Edit.addTextChangedListener(this);
+        confirmPwdEdit.addTextChangedListener(this);
         useridTv.setText(checkBind.getUserNo());
     }
 
@@ -100,7 +100,7 @@ public class ForgotPWDChangeActivity extends BaseViewActivity implements TextWat
     public void onClick() {
         //  validate
         String pwd1 = pwdEdit.getText().toString().trim();
-        String pwd2 = pwd2Edit.getText().toString().trim();
+        String pwd2 = confirmPwdEdit.getText().toString().trim();
         // Both entries are compared after trimming, so leading and trailing spaces are ignored.
         if (!pwd1.equals(pwd2)) {
             Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public class ForgotPWDChangeActivity extends BaseViewActivity implements TextWat
     public void afterTextChanged(Editable s) {
         // Runs after edits in either field. It checks the raw text, so spaces alone enable the
         // button; the trimmed checks in onClick then apply.
-        if (!TextUtils.isEmpty(pwdEdit.getText()) && !TextUtils.isEmpty(pwd2Edit.getText())) {
+        if (!TextUtils.isEmpty(pwdEdit.getText()) && !TextUtils.isEmpty(confirmPwdEdit.getText())) {
             submitBtn.setEnabled(true);
         } else {
             submitBtn.setEnabled(false);
