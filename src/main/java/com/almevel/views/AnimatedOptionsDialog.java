@@ -35,15 +35,15 @@ public class AnimatedOptionsDialog extends Dialog implements View.OnClickListene
 		});
         linearLayout.startAnimation(animation);
         
-        View btn1 = view.findViewById(R.id.lin1);
-        View btn2 = view.findViewById(R.id.lin2);
-        View btn3 = view.findViewById(R.id.lin3);
-        View btn4 = view.findViewById(R.id.lin4);
+        View firstOption = view.findViewById(R.id.lin1);
+        View secondOption = view.findViewById(R.id.lin2);
+        View thirdOption = view.findViewById(R.id.lin3);
+        View fourthOption = view.findViewById(R.id.lin4);
         
-        btn1.setOnClickListener(this);
-        btn2.setOnClickListener(this);
-        btn3.setOnClickListener(this);
-        btn4.setOnClickListener(this);
+        firstOption.setOnClickListener(this);
+        secondOption.setOnClickListener(this);
+        thirdOption.setOnClickListener(this);
+        fourthOption.setOnClickListener(this);
     }
 
 	/**
