@@ -55,7 +55,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
         this.dataBean = dataBean;
         View contentView = View.inflate(context, R.layout.layout_respreview_pop, null);
         View llContent = contentView.findViewById(R.id.res_content_ll);
-        View lin5 = contentView.findViewById(R.id.lin5);
+        View llDownload = contentView.findViewById(R.id.lin5);
         // A file type of 32 hides the content block; any other value shows it.
         if(fileType == 32){
             llContent.setVisibility(View.GONE);
@@ -65,13 +65,13 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
         // The creator of the resource does not get the lin1 row, which is the favorite toggle in
         // onClick.
         if(dataBean != null && MyApplication.getUser(context).getUid().equals(dataBean.getCreator())){
-            LinearLayout lin1 = contentView.findViewById(R.id.lin1);
-            lin1.setVisibility(View.GONE);
+            LinearLayout llCollection = contentView.findViewById(R.id.lin1);
+            llCollection.setVisibility(View.GONE);
         }
         // Resources of type "T010" get no download row, and fileInfo stays null. For every other
         // type an existing download record is reused, or a new one is built.
         if (!dataBean.getFileType().equals(ResourseInfo.WKJ)){
-            lin5.setVisibility(View.VISIBLE);
+            llDownload.setVisibility(View.VISIBLE);
             fileInfo =  DownloadHelper.findFileInfo(dataBean.getUid());
             if(fileInfo == null){
                 String suName = "";
@@ -86,7 +86,7 @@ public class ResPreviewDialog extends Dialog implements View.OnClickListener {
                 fileInfo = DownloadHelper.createFileInfo(context,dataBean , suName, ctName);
             }
         }else
-            lin5.setVisibility(View.GONE);
+            llDownload.setVisibility(View.GONE);
         setContentView(contentView);
         LinearLayout lin_content = contentView.findViewById(R.id.lin_content);
         TextView tvCollection = contentView.findViewById(R.id.res_preview_collection_tv);
