@@ -23,11 +23,11 @@ public class NoteBookStudentActivity$$ViewBinder<T extends NoteBookStudentActivi
         target.onClick(clickedView);
       }
     });
-    // title, linOne and linTwo are bound as fields only, without click listeners.
+    // title, linPortrait and linLandscape are bound as fields only, without click listeners.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
     target.title = finder.castView(view, R.id.title, "field 'title'");
-    view = finder.findRequiredView(source, R.id.lin_one, "field 'linOne'");
-    target.linOne = finder.castView(view, R.id.lin_one, "field 'linOne'");
+    view = finder.findRequiredView(source, R.id.lin_one, "field 'linPortrait'");
+    target.linPortrait = finder.castView(view, R.id.lin_one, "field 'linPortrait'");
     view = finder.findRequiredView(source, R.id.add_note_tv, "field 'addNoteTv' and method 'onClick'");
     target.addNoteTv = finder.castView(view, R.id.add_note_tv, "field 'addNoteTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +42,8 @@ public class NoteBookStudentActivity$$ViewBinder<T extends NoteBookStudentActivi
         target.onClick(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.lin_two, "field 'linTwo'");
-    target.linTwo = finder.castView(view, R.id.lin_two, "field 'linTwo'");
+    view = finder.findRequiredView(source, R.id.lin_two, "field 'linLandscape'");
+    target.linLandscape = finder.castView(view, R.id.lin_two, "field 'linLandscape'");
     // The note_more_tv id binds to the field named more. The message names both the field and the
     // click method for failure reports.
     view = finder.findRequiredView(source, R.id.note_more_tv, "field 'more' and method 'onClick'");
@@ -61,10 +61,10 @@ public class NoteBookStudentActivity$$ViewBinder<T extends NoteBookStudentActivi
   @Override public void unbind(T target) {
     target.menuBack = null;
     target.title = null;
-    target.linOne = null;
+    target.linPortrait = null;
     target.addNoteTv = null;
     target.removeNoteTv = null;
-    target.linTwo = null;
+    target.linLandscape = null;
     target.more = null;
   }
 }

@@ -22,13 +22,13 @@ public class NoteBookStudentActivity extends BaseViewActivity {
     @Bind(R.id.title)
     TextView title;
     @Bind(R.id.lin_one)
-    LinearLayout linOne;
+    LinearLayout linPortrait;
     @Bind(R.id.add_note_tv)
     TextView addNoteTv;
     @Bind(R.id.remove_note_tv)
     TextView removeNoteTv;
     @Bind(R.id.lin_two)
-    LinearLayout linTwo;
+    LinearLayout linLandscape;
     @Bind(R.id.note_more_tv)
     ImageView more;
 
@@ -40,8 +40,8 @@ public class NoteBookStudentActivity extends BaseViewActivity {
 
         // Starts in the layout for the current orientation. onConfigurationChanged swaps the two rows after rotation.
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        linOne.setVisibility(landscape ? View.GONE : View.VISIBLE);
-        linTwo.setVisibility(landscape ? View.VISIBLE : View.GONE);
+        linPortrait.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        linLandscape.setVisibility(landscape ? View.VISIBLE : View.GONE);
         initViews();
     }
 
@@ -95,11 +95,11 @@ public class NoteBookStudentActivity extends BaseViewActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            linOne.setVisibility(View.GONE);
-            linTwo.setVisibility(View.VISIBLE);
+            linPortrait.setVisibility(View.GONE);
+            linLandscape.setVisibility(View.VISIBLE);
         } else {
-            linOne.setVisibility(View.VISIBLE);
-            linTwo.setVisibility(View.GONE);
+            linPortrait.setVisibility(View.VISIBLE);
+            linLandscape.setVisibility(View.GONE);
         }
     }
 
