@@ -619,21 +619,21 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
         }
         final Dialog dialog = new Dialog(context, R.style.Transparent2);
         dialog.setCanceledOnTouchOutside(true);
-        View view1 = View.inflate(context, R.layout.layout_selectheader, null);
-        view1.setOnClickListener(new View.OnClickListener() {
+        View contentView = View.inflate(context, R.layout.layout_selectheader, null);
+        contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        view1.findViewById(R.id.camare).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.camare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkPermissionsAndOpenCamera(false);
                 dialog.dismiss();
             }
         });
-        view1.findViewById(R.id.select).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, SelectImgActivity.class);
@@ -641,7 +641,7 @@ public class TeacherCreateOpenTaskActivity extends BaseViewActivity implements V
                 dialog.dismiss();
             }
         });
-        dialog.setContentView(view1);
+        dialog.setContentView(contentView);
         dialog.show();
     }
 
