@@ -155,9 +155,9 @@ public class TeaCorrectingExercisesFragment extends BaseFragment implements TagV
             public View getView(ViewGroup container, int position) {
                 // Pages are built on demand from studentAnswers, so a page count must never exceed
                 // the list size.
-                View rootView1 = PagerFactory.createPager(getContext(), studentAnswers.get(position)).getView();
-                container.addView(rootView1);
-                return rootView1;
+                View pageView = PagerFactory.createPager(getContext(), studentAnswers.get(position)).getView();
+                container.addView(pageView);
+                return pageView;
             }
         });
         // The list is still empty here, so this starts with zero pages. loadStudentAnswers resets
