@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.su.zhaorui.R;
 import com.almevel.activity.TeachingNewActivity;
-import com.almevel.entity.TeachingTask;
 import com.almevel.entity.WebSocketMsgContentBase;
 
 /**
@@ -61,14 +60,6 @@ public class TeachingControlFragmentForPPT extends TeachingControlFragmentBase {
     public TeachingControlFragmentForPPT(Context context) {
         super();
         this.context = context;
-    }
-
-    /**
-     * The close button reads the id, third id and file type from this task.
-     */
-    @Override
-    public void setTask(TeachingTask task) {
-        this.task = task;
     }
 
 

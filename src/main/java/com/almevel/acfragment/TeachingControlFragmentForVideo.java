@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.su.zhaorui.R;
 import com.almevel.activity.TeachingNewActivity;
-import com.almevel.entity.TeachingTask;
 import com.almevel.entity.WebSocketMsgContentBase;
 
 /**
@@ -43,14 +42,6 @@ public class TeachingControlFragmentForVideo extends TeachingControlFragmentBase
     Button screenfull;
     private void showTitle() {
         name_text.setText(title);
-    }
-
-    /**
-     * Every button reads this task's ids, so setTask must run before any click.
-     */
-    @Override
-    public void setTask(TeachingTask task) {
-        this.task = task;
     }
 
     @Override
