@@ -449,7 +449,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         loginOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("!sddzsb2013@".equals(pwdEdit.getText().toString().trim())) {
+                // Only the admin password's MD5 is kept in the app.
+                if ("c7bd3814ce111af091b2dba3c7acd5b3".equals(Md5Util.md5(pwdEdit.getText().toString().trim()))) {
                     Intent intent = new Intent(LoginActivity.this, KnoxActivity.class);
                     startActivity(intent);
                     adminDialog.dismiss();
