@@ -368,7 +368,7 @@ public class AnalysisJobsTest extends JobTest {
     public void studentWritesAFormulaByHandIntoABlankWhenRedoingWrongQuestions() throws Exception {
         MathService service = new MathService("YOUR_APPLICATION_KEY", "YOUR_HMAC_KEY");
         until(() -> service.getPort() > 0); // -1 until bound
-        MathRecognizer.cloudUrl = "127.0.0.1:" + service.getPort();
+        MathRecognizer.cloudUrl = "ws://127.0.0.1:" + service.getPort();
         MathCanvasView.formulaImageUrl = service.pictureUrl();
         try {
             signIn("200001");

@@ -78,7 +78,7 @@ public class MathRecognizer {
     /**
      * Configuration model
      */
-    public static String cloudUrl = "cloud.myscript.com"; // 识别服务的地址(主机[:端口])，可改为指向本机
+    public static String cloudUrl = "wss://cloud.myscript.com"; // 识别服务的地址(协议://主机[:端口])，可改为指向本机
     private static final String APPLICATION_KEY = "YOUR_APPLICATION_KEY";
     private static final String HMAC_KEY = "YOUR_HMAC_KEY";
 
@@ -104,7 +104,7 @@ public class MathRecognizer {
     public void connect() {
         try {
 
-            socket = new WebSocketClient(new URI("ws://" + cloudUrl + "/api/v3.0/recognition/ws/math"), new org.java_websocket.drafts.Draft_6455(), null, 10000) {
+            socket = new WebSocketClient(new URI(cloudUrl + "/api/v3.0/recognition/ws/math"), new org.java_websocket.drafts.Draft_6455(), null, 10000) {
                 /**
                  * Callback on session closed
                  */
