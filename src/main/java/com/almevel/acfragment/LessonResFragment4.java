@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.su.zhaorui.R;
 import com.almevel.activity.MyApplication;
+import com.almevel.activity.PrepareLessonsActivity;
 import com.almevel.activity.PrepareLessonsResActivity;
 import com.almevel.activity.TaskListTeacherDetailsActivity;
 import com.almevel.adapter.PeriodHomeworkAdapter;
@@ -39,7 +40,7 @@ public class LessonResFragment4 extends BaseFragment {
     @Bind(R.id.empty)
     RelativeLayout mEmpty;
 
-    private ResourceId resourceId;
+    private ResourceId resourceId = PrepareLessonsActivity.currentResourceId;
     private PeriodHomeworkAdapter adapter;
     private List<TaskTeacherModel> taskList = new ArrayList<TaskTeacherModel>();
 
