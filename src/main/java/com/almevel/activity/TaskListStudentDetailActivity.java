@@ -303,6 +303,9 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
     }
 
     private void loadResources(List<DataBeans> taskResources) {
+        // A new list replaces the previous task's resources, even when it is empty.
+        resList.clear();
+        taskResource = null;
         // With no resources at all, a task in status 003 or 004 is reported to the server as
         // studied, and its status becomes 005.
         if (taskResources == null || taskResources.size() <= 0) {
@@ -316,8 +319,6 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
             }
             return;
         }
-
-        resList.clear();
 
         for (int i = 0; i < taskResources.size(); i++) {
             DataBeans resource = taskResources.get(i);
