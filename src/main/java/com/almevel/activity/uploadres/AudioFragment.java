@@ -146,14 +146,15 @@ public class AudioFragment extends BaseSelectedResFragment {
     private boolean loadCancelled = false;
 
     /**
-     * Clears the list and rescans on a worker thread, then applies results on the UI thread.
-     * loadCancelled is checked before the scan and again before the results are applied, so hiding
-     * the tab during a scan drops its results.
+     * Clears the list and rescans on a worker thread, then filters and applies the results on the UI
+     * thread, where the adapter's list may change. loadCancelled is checked before the scan and
+     * again before the results are applied, so hiding the tab during a scan drops its results.
      */
     private void loadAudioFiles() {
         loadCancelled = false;
         if (audioList != null) {
             audioList.clear();
+            adapter.notifyDataSetChanged();
         }
         loadingDialog = Loading.show(null, getActivity(), "");
 
@@ -171,7 +172,6 @@ public class AudioFragment extends BaseSelectedResFragment {
                     e.printStackTrace();
                 }
                 final List<UploadResInfo> scanedList = FileUtils.scanFiles(getContext(), subjectCode);
-                filterAudioFiles(scanedList);
                 // If the fragment was detached during the scan, the results are not posted.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
@@ -179,6 +179,9 @@ public class AudioFragment extends BaseSelectedResFragment {
                         public void run() {
                             dismissLoading();
                             if (!loadCancelled) {
+                                // An earlier scan that was not cancelled may have filled the list.
+                                audioList.clear();
+                                filterAudioFiles(scanedList);
                                 if (audioList != null && audioList.size() > 0) {
                                     adapter.setItems(audioList);
                                 } else {

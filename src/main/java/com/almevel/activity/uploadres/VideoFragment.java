@@ -122,11 +122,11 @@ public class VideoFragment extends BaseSelectedResFragment {
      */
     private void loadVideoFiles() {
         // Clears the list, shows the loading dialog, then scans on a background thread.
-        // filterVideoFiles fills videoList on that thread; the adapter is notified on the UI
-        // thread.
+        // filterVideoFiles fills videoList on the UI thread, where the adapter is notified.
         loadCancelled = false;
         if (videoList != null) {
             videoList.clear();
+            adapter.notifyDataSetChanged();
         }
         loadingDialog = Loading.show(null, getActivity(), "");
         new Thread() {
@@ -136,8 +136,7 @@ public class VideoFragment extends BaseSelectedResFragment {
                 if (loadCancelled) {
                     dismissLoading();
                 } else {
-                    List<UploadResInfo> rawData = FileUtils.getVideoFiles(getContext(), subjectCode);
-                    filterVideoFiles(rawData);
+                    final List<UploadResInfo> rawData = FileUtils.getVideoFiles(getContext(), subjectCode);
                     // getActivity is null once the fragment is detached, and then the UI is not
                     // updated.
                     if (getActivity() != null) {
@@ -146,6 +145,10 @@ public class VideoFragment extends BaseSelectedResFragment {
                             public void run() {
                                 dismissLoading();
                                 if (!loadCancelled) {
+                                    // An earlier scan that was not cancelled may have filled
+                                    // the list.
+                                    videoList.clear();
+                                    filterVideoFiles(rawData);
                                     if (videoList != null && videoList.size() > 0) {
                                         adapter.notifyDataSetChanged();
                                     } else {
