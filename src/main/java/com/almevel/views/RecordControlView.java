@@ -97,7 +97,7 @@ public class RecordControlView extends FrameLayout {
 	 * Same as finishRecording except that it calls pauseRecording instead of stopRecording before
 	 * release.
 	 */
-	private void discardRecording() {
+	void discardRecording() {
 		statusCode = 151;
 		timer.cancel();
 		recorder.pauseRecording();

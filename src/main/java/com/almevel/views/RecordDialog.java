@@ -54,14 +54,15 @@ public class RecordDialog extends Dialog {
 			}
 		});
 		setContentView(view);
-		// Dismissing while recording only pauses the recorder; it does not stop or release it.
+		// Dismissing while recording discards the recording: its clock stops and the recorder is
+		// released.
 		setOnDismissListener(new OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (recordLayout.recorder != null
 						&& recordLayout.recorder.isRecording()) {
-					recordLayout.recorder.pauseRecording();
+					recordLayout.discardRecording();
 				}
 			}
 		});
