@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -428,17 +429,7 @@ public class ResourceMoreJobsTest extends JobTest {
     public void uploadingAVideoFromTheLibraryListsItAndTheSharedTabStillLists() throws Exception {
         final ListView mine = openTab("我的资源", 0, R.id.res_mine_lv);
         until(() -> mine.getCount() == 2);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, "方程讲解.mp4");
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        Cursor cursor = resolver.query(resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.Video.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        File video = new File(cursor.getString(0));
-        cursor.close();
-        video.getParentFile().mkdirs();
-        Files.write(video.toPath(), "视频".getBytes(StandardCharsets.UTF_8));
+        File video = mediaFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "方程讲解.mp4", "video/mp4", "视频");
 
         library.fragments.get(0).getView().findViewById(R.id.btn_camare).performClick();
         SelectedResActivity select = Robolectric.buildActivity(SelectedResActivity.class,
@@ -464,6 +455,38 @@ public class ResourceMoreJobsTest extends JobTest {
         tap(library.getWindow().getDecorView(), "共享资源");
         final ListView shared = ((PullToRefreshListView) library.fragments.get(2).getView().findViewById(R.id.res_share_lv)).getRefreshableView();
         until(() -> shared.getCount() == 2);
+    }
+
+    /** A file of the device's media library (table), named name, holding text. */
+    private static File mediaFile(Uri table, String name, String mime, String text) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        Cursor cursor = resolver.query(resolver.insert(table, values), new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    @Test
+    public void theAudioTabShownAgainDuringItsScanListsEachRecordingOnce() throws Exception {
+        openTab("我的资源", 0, R.id.res_mine_lv);
+        mediaFile(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "课文朗读.mp3", "audio/mpeg", "朗读");
+        library.fragments.get(0).getView().findViewById(R.id.btn_camare).performClick();
+        SelectedResActivity select = Robolectric.buildActivity(SelectedResActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        tap(select.getWindow().getDecorView(), "音频");
+        tap(select.getWindow().getDecorView(), "图片"); // away and back while the tab scans
+        tap(select.getWindow().getDecorView(), "音频");
+        final ListView audios = (ListView) select.findViewById(R.id.select_res_upload_audio_list);
+        until(() -> audios.getCount() == 1);
+        Thread.sleep(1000); // both scans done
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, audios.getCount());
     }
 
     /** 备课: the period list's first period opened; its details screen once its resources have come. */
