@@ -134,6 +134,11 @@ public class OpenTaskJobsTest extends JobTest {
         // the device's camera app hands back the picture it took
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(pictureUri));
         shadowOf(answer).receiveResult(shooting, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        // a recording left by closing its dialog ends there: no clock runs on to the time limit
+        startRecording(answer);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(ShadowToast.showedToast("超过录音长度限制,停止录音"));
         record(answer);
         answer.findViewById(R.id.submit_bt).performClick();
         until(answer::isFinishing);
@@ -258,6 +263,16 @@ public class OpenTaskJobsTest extends JobTest {
 
     /** Records a voice on screen as a user does (语音, 开始录音, 停止录音 a few seconds on), until the screen lists it. */
     private void record(Activity screen) throws Exception {
+        View recorder = startRecording(screen);
+        Thread.sleep(1500); // the sound, written as it comes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the recording's clock
+        tap(recorder, "停止录音");
+        AbsListView voices = screen.findViewById(R.id.open_task_voice_list);
+        until(() -> voices.getAdapter().getCount() == 1);
+    }
+
+    /** 语音, 开始录音 on screen: the recorder's dialog, recording. */
+    private View startRecording(Activity screen) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone: 8000 samples a second
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
@@ -270,11 +285,7 @@ public class OpenTaskJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         View recorder = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(recorder, "开始录音");
-        Thread.sleep(1500); // the sound, written as it comes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the recording's clock
-        tap(recorder, "停止录音");
-        AbsListView voices = screen.findViewById(R.id.open_task_voice_list);
-        until(() -> voices.getAdapter().getCount() == 1);
+        return recorder;
     }
 
     /** The address of the first file of the record's list, which the backend serves. */
