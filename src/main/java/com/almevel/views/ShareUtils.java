@@ -133,10 +133,15 @@ public class ShareUtils {
         }
 
         ShareBoardConfig config = new ShareBoardConfig();
-        // Closing the board without picking anything still leaves this screen.
+        // Closing the board without picking anything still leaves this screen. A pick leaves it
+        // from its own callback instead, once the copy or the share is done.
+        final boolean[] picked = {false};
         config.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (picked[0]) {
+                    return;
+                }
                 // The next screen starts while this activity is still alive. Then receivers of
                 // "wk_finish" and this activity are closed.
                 NewResActivity.start(context);
@@ -158,6 +163,7 @@ public class ShareUtils {
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                        picked[0] = true;
                         // the custom copy button has no platform
                         if (share_media == null){
                             ClipboardManager c = (ClipboardManager) context.getSystemService(Activity.CLIPBOARD_SERVICE);
