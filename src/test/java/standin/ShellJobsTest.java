@@ -251,8 +251,10 @@ public class ShellJobsTest extends JobTest {
         }
         // the share board: 复制链接, and on to 资源 at that chapter, where his own list shows it as 微课 with 分享
         until(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接") != null);
+        shadowOf(setting).clearNextStartedActivities();
         tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "复制链接");
         NewResActivity library = next(setting, NewResActivity.class);
+        assertNull(shadowOf(setting).getNextStartedActivity()); // and only once
         until(() -> library.findViewById(R.id.res_mine_lv) != null);
         ListView mine = ((PullToRefreshListView) library.findViewById(R.id.res_mine_lv)).getRefreshableView();
         until(() -> find(mine, "有理数") != null);
