@@ -217,8 +217,10 @@ public class ExerciseMuchChooseView extends ExerciseBaseView {
     @Override
     public void setQuestion(final ResQuestionListBean question, boolean isShow) {
         this.question = question;
-        // Each call inflates and adds a fresh root, and ButterKnife.bind points every field at it.
-        // So binding must come before any field is touched.
+        // Each call replaces the root and the choice rows with fresh ones, and ButterKnife.bind
+        // points every field at the new root. So binding must come before any field is touched.
+        removeView(rootView);
+        choiceViews.clear();
         rootView = View.inflate(ctx, R.layout.layout_exercise_muchchoose_view, null);
         ButterKnife.bind(this, rootView);
         boundQuestion = question;
