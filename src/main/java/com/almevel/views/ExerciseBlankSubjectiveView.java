@@ -305,6 +305,7 @@ public class ExerciseBlankSubjectiveView extends ExerciseBaseView {
     public void setQuestion(ResQuestionListBean question, boolean showErrorPercent) {
         this.question = question;
         //填空题
+        removeView(contentView);
         contentView = inflate(context, R.layout.layout_exercise_blank_subjective_view, null);
         ButterKnife.bind(this, contentView);
         boundQuestion = question;

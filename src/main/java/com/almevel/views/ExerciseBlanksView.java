@@ -149,8 +149,9 @@ public class ExerciseBlanksView extends ExerciseBaseView {
     @Override
     public void setQuestion(ResQuestionListBean question, boolean mark) {
         this.question = question;
-        // Each call inflates a new layout, rebinds the fields to it and adds it as a child.
-        // Calling this twice leaves two copies, and the fields point only at the newest.
+        // Each call replaces the layout with a new one, rebinds the fields to it and adds it as a
+        // child.
+        removeView(blanksView);
         blanksView = View.inflate(context, R.layout.layout_exercise_blanks_view, null);
         ButterKnife.bind(this, blanksView);
 

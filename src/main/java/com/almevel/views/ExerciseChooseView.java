@@ -150,10 +150,11 @@ public class ExerciseChooseView extends ExerciseBaseView {
     @Override
     public void setQuestion(ResQuestionListBean question, boolean showPercent) {
         this.question = question;
+        removeView(rootView);
         rootView = View.inflate(context, R.layout.layout_exercise_choose_view, null);
-        // Each call inflates a new root and rebinds, so every @Bind field points into the newest
-        // layout. The visibility setters and reset need setQuestion to have run first, or those
-        // fields are still null.
+        // Each call replaces the root with a new one and rebinds, so every @Bind field points into
+        // the newest layout. The visibility setters and reset need setQuestion to have run first,
+        // or those fields are still null.
         ButterKnife.bind(this, rootView);
         lastQuestion = question;
         String answerDetail = question.getAnalysis();

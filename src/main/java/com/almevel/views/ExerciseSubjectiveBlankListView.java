@@ -80,6 +80,7 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
     @Override
     public void setQuestion(ResQuestionListBean question, boolean isExercise) {
         this.questionBean = question;
+        removeView(rootView);
         rootView = inflate(context, R.layout.layout_exercise_subjective_blank_list_view, null);
         ButterKnife.bind(this, rootView);
         displayedQuestion = question;

@@ -289,6 +289,7 @@ public class ExerciseSubjectiveView extends ExerciseBaseView {
     @Override
     public void setQuestion(ResQuestionListBean question, boolean showPercent) {
         this.question = question;
+        removeView(layoutView);
         layoutView = View.inflate(context, R.layout.layout_exercise_subjective_view, null);
         ButterKnife.bind(this, layoutView);
         boundQuestion = question;
