@@ -26,6 +26,14 @@ public class ExercisesViewAdapter extends BaseAdapter {
     private boolean useCheckDrawable;
     private ResQuestionListBean question;
 
+    public ExercisesViewAdapter(Context context, List<ResQuestionListBean.ChoiceListBean> choices,
+                                ResQuestionListBean question, boolean useCheckDrawable) {
+        this.context = context;
+        this.choices = choices;
+        this.question = question;
+        this.useCheckDrawable = useCheckDrawable;
+    }
+
     @Override
     public int getCount() {
         // A null choice list counts as empty, so getView is never asked for a row.

@@ -1,5 +1,6 @@
 package com.almevel.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,15 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter {
     private List<Integer> items;
     private OnItemClickListener clickListener;
     public int selectedPosition = 0;
+
+    public HorizontalListViewAdapter(Context context, List<Integer> items) {
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
+
+    public void setClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.tv_circle)

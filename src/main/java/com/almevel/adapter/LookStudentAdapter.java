@@ -23,6 +23,11 @@ public class LookStudentAdapter extends BaseAdapter {
     private List<Student> students;
     private Context context;
 
+    public LookStudentAdapter(Context context, List<Student> students) {
+        this.context = context;
+        this.students = students;
+    }
+
     @Override
     public int getCount() {
         return students == null ? 0 : students.size();

@@ -21,6 +21,11 @@ public class SelectClassAdapter extends BaseAdapter {
     private Context context;
     private List<ClassesBean> classList;
 
+    public SelectClassAdapter(Context context, List<ClassesBean> classList) {
+        this.context = context;
+        this.classList = classList;
+    }
+
     @Override
     public int getCount() {
         return classList == null ? 0 : classList.size();

@@ -23,6 +23,11 @@ public class TeacherExercisesListAdapter extends BaseAdapter {
     private Context context;
     private List<DataBean> beans;
 
+    public TeacherExercisesListAdapter(Context context, List<DataBean> beans) {
+        this.context = context;
+        this.beans = beans;
+    }
+
     public DataBean getDataBean(int position) {
         // A null list yields null; otherwise an out-of-range position throws from List.get.
         return beans == null ? null : beans.get(position);

@@ -25,6 +25,12 @@ public class UFExercisesAdapter extends BaseAdapter {
     private int mode;
     private String timeFormat;
 
+    public UFExercisesAdapter(Context context, List<SubmitExList> submitList, int mode) {
+        this.context = context;
+        this.submitList = submitList;
+        this.mode = mode;
+    }
+
     @Override
     public int getCount() {
         return submitList == null ? 0 : submitList.size();
