@@ -23,8 +23,9 @@ public class SimpleAdapter extends HolderListAdapter<String> {
     /**
      * Starts HolderListAdapter with null data; the constructor is protected.
      */
-    protected SimpleAdapter() {
+    protected SimpleAdapter(Context context) {
         super(null);
+        this.context = context;
     }
 
     /**

@@ -26,9 +26,9 @@ public class TestAdapter extends HolderListAdapter<String> {
      * Passes a null data source to the parent. Being protected, it can only be built from a
      * subclass or this package.
      */
-    protected TestAdapter() {
+    protected TestAdapter(Context context) {
         super(null);
-
+        this.context = context;
     }
 
     class MyHold extends BaseViewHolder<String> {

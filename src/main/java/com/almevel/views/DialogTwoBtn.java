@@ -62,7 +62,8 @@ public class DialogTwoBtn extends Dialog {
         }
     }
 
-    protected DialogTwoBtn() {
-        super(null);
+    protected DialogTwoBtn(Context context, int theme) {
+        super(context, theme);
+        this.context = context;
     }
 }

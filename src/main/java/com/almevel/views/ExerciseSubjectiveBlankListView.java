@@ -54,8 +54,9 @@ public class ExerciseSubjectiveBlankListView extends ExerciseBaseView {
     ResQuestionListBean questionBean;
     private ImagePreviewDialog imagePreview;
 
-    protected ExerciseSubjectiveBlankListView() {
-        super(null, null);
+    protected ExerciseSubjectiveBlankListView(Context context) {
+        super(context, null);
+        this.context = context;
     }
 
     View rootView;
