@@ -341,8 +341,8 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
     ImagePickerFragmentHelper photoSelector;
 
     /**
-     * This dialog's submit is the path to pageListener.onSubmit. Picking an entry jumps the pager
-     * to that index.
+     * This dialog's submit, like the submit button, goes to pageListener.onSubmit. Picking an
+     * entry jumps the pager to that index.
      */
     private void showCardDialog() {
         new PageInfoDialog(getActivity(), pageInfo) {
@@ -744,6 +744,9 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
         switch (v.getId()) {
             case R.id.submit:
                 onPageInfoReady(pageInfo);
+                if (pageListener != null) {
+                    pageListener.onSubmit();
+                }
                 break;
             // These rely on onSelected hiding next on the last page and last on the first page.
             case R.id.next:
