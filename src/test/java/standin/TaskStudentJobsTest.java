@@ -182,6 +182,11 @@ public class TaskStudentJobsTest extends JobTest {
         TagViewPager pager = ((ResPreviewExercisesPageFragment) preview.getSupportFragmentManager().findFragmentByTag("exersiceFragment")).myViewPager;
         pager.setCurrentItem(1);
         ((View) options(preview, "B:").get(1).getParent()).performClick(); // only question 2 answered
+        View pageSubmit = preview.findViewById(R.id.submit); // the last question's own 提交 asks too
+        assertEquals(View.VISIBLE, pageSubmit.getVisibility());
+        pageSubmit.performClick();
+        assertEquals("您还有未作答的题目，确认提交？", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         preview.findViewById(R.id.start_btn).performClick();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
