@@ -440,6 +440,8 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
                     // 拉取试卷
                     loadExercises();
                 } else {
+                    // The previous task's questions are not handed to this task's previews.
+                    exercisePageInfo = null;
                     exerciseLayout.setVisibility(View.GONE);
                 }
             }
