@@ -142,11 +142,11 @@ public class NewNotificationMsgListActivity extends BaseViewActivity implements 
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // swipeLy stays enabled only while the first child's top is not scrolled above 0,
-                // so pull-down refreshes only at the list's top. An empty list counts as top 0.
-                int top = (mListView == null || mListView.getChildCount() == 0) ?
-                        0 : mListView.getChildAt(0).getTop();
-                swipeLy.setEnabled(top >= 0);
+                // swipeLy stays enabled only while the list's first row is shown with its top not
+                // scrolled above 0, so pull-down refreshes only at the list's top. An empty list
+                // counts as top 0.
+                int top = view.getChildCount() == 0 ? 0 : view.getChildAt(0).getTop();
+                swipeLy.setEnabled(firstVisibleItem == 0 && top >= 0);
             }
         });
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
