@@ -51,10 +51,12 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
 
     /**
      * Posts a fresh instance that equals no registered one. Every registered player that is
-     * playing stops.
+     * playing stops. The posted instance never plays, so its own player is released.
      */
     public static void postPlayer(Context context) {
-        EventBus.getDefault().post(new Mp3PlayerNoSeek(context));
+        Mp3PlayerNoSeek signal = new Mp3PlayerNoSeek(context);
+        EventBus.getDefault().post(signal);
+        signal.player.release();
     }
 
     /**

@@ -36,8 +36,6 @@ import com.zhaojin.myviews.Loading;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-
 //学生端作业详情界面，包含底部的跳转按钮
 public class StudentOpenTaskDetailActivity extends BaseViewActivity {
 
@@ -232,7 +230,7 @@ public class StudentOpenTaskDetailActivity extends BaseViewActivity {
     public void onPause() {
         super.onPause();
         // A new Mp3PlayerNoSeek for this activity is posted on every pause.
-        EventBus.getDefault().post(new Mp3PlayerNoSeek(StudentOpenTaskDetailActivity.this));
+        Mp3PlayerNoSeek.postPlayer(StudentOpenTaskDetailActivity.this);
     }
 
 

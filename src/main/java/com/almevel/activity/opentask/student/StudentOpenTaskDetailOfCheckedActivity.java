@@ -44,8 +44,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-
 //学生端已批改的作业详情界面，包含老师发表的评语和评分
 public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
     private FragmentTransaction fragmentTransaction;
@@ -273,7 +271,7 @@ public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
         // the event post wait for onDestroy.
         if (!JZVideoPlayerStandard.backPress()){
             JZVideoPlayerStandard.releaseAllVideos();
-            EventBus.getDefault().post(new Mp3PlayerNoSeek(StudentOpenTaskDetailOfCheckedActivity.this));
+            Mp3PlayerNoSeek.postPlayer(StudentOpenTaskDetailOfCheckedActivity.this);
         }
 
     }
@@ -282,7 +280,7 @@ public class StudentOpenTaskDetailOfCheckedActivity extends BaseViewActivity {
     protected void onDestroy() {
         super.onDestroy();
         JZVideoPlayerStandard.releaseAllVideos();
-        EventBus.getDefault().post(new Mp3PlayerNoSeek(StudentOpenTaskDetailOfCheckedActivity.this));
+        Mp3PlayerNoSeek.postPlayer(StudentOpenTaskDetailOfCheckedActivity.this);
     }
 
     @OnClick({ R.id.textbtn})
