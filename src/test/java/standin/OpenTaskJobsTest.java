@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -40,22 +41,29 @@ import com.almevel.activity.opentask.teacher.TeacherShareOpenTaskActivity;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.entity.UploadResInfo;
 import com.almevel.utils.JsonUtils;
+import com.almevel.views.Mp3PlayerNoSeek;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.su.zhaorui.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 
@@ -126,6 +134,8 @@ public class OpenTaskJobsTest extends JobTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(StudentOpenTaskAneserActivity.class.getName(), next.getComponent().getClassName());
         StudentOpenTaskAneserActivity answer = Robolectric.buildActivity(StudentOpenTaskAneserActivity.class, next).setup().get();
+        Signals signals = new Signals(); // what each tap posts to stop the voices that play
+        EventBus.getDefault().register(signals);
         ((EditText) answer.findViewById(R.id.memo_text)).setText("门框的斜撑是三角形");
         galleryPicture("door.png");
         tap(answer.getWindow().getDecorView(), "拍照");
@@ -140,6 +150,11 @@ public class OpenTaskJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertFalse(ShadowToast.showedToast("超过录音长度限制,停止录音"));
         record(answer);
+        EventBus.getDefault().unregister(signals);
+        assertFalse(signals.posted.isEmpty());
+        for (Mp3PlayerNoSeek signal : signals.posted) { // a signal never plays: its player is released
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(signal, "player")).getState());
+        }
         answer.findViewById(R.id.submit_bt).performClick();
         until(answer::isFinishing);
 
@@ -253,6 +268,15 @@ public class OpenTaskJobsTest extends JobTest {
         assertEquals("作答内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.records("tasks").size());
         assertEquals(1, backend.records("openAnswers").size());
+    }
+
+    public static class Signals {
+        final List<Mp3PlayerNoSeek> posted = new ArrayList<>();
+
+        @Subscribe
+        public void onSignal(Mp3PlayerNoSeek signal) {
+            posted.add(signal);
+        }
     }
 
     private StudentOpenTaskDetailActivity openAsStudent(String taskId) {
