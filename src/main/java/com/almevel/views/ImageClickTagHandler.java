@@ -27,8 +27,8 @@ public class ImageClickTagHandler implements Html.TagHandler {
 
 	@Override
 	public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-		// Runs for both the opening and closing tag. It expects an ImageSpan on the last character
-		// of output; with none, images[0] throws.
+		// Runs for the closing tag only: the parser handles the opening one itself, appending the
+		// image character with its ImageSpan, which is then the last character of output.
 		if (tag.toLowerCase(Locale.getDefault()).equals("img")) {
 			int len = output.length();
 			ImageSpan[] images = output.getSpans(len - 1, len, ImageSpan.class);
