@@ -204,8 +204,8 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
         }
     }
     /**
-     * A repeat of the same non-empty path is ignored. Any other path, including an empty one, adds
-     * another item_voice layout.
+     * A repeat of the same non-empty path is ignored. Any other path, including an empty one,
+     * replaces the item_voice layout.
      */
     public void setVoicePath(String path) {
         if (!TextUtils.isEmpty(path) && path.equals(this.path))
@@ -214,6 +214,7 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
 
         View view = View.inflate(context, R.layout.item_voice, null);
 
+        this.removeAllViews();
         this.addView(view);
         ButterKnife.bind(this, view);
 
@@ -229,6 +230,7 @@ public class Mp3PlayerNoSeek extends RelativeLayout {
 
         View view = View.inflate(context, R.layout.item_voice, null);
 
+        this.removeAllViews();
         this.addView(view);
         ButterKnife.bind(this, view);
 
