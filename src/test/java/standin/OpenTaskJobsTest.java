@@ -150,6 +150,13 @@ public class OpenTaskJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertFalse(ShadowToast.showedToast("超过录音长度限制,停止录音"));
         record(answer);
+        record(answer);
+        ViewGroup voices = answer.findViewById(R.id.open_task_voice_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        voices.getChildAt(0).findViewById(R.id.voice_delete_iv).performClick(); // the first voice goes again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, voices.getChildCount());
+        assertEquals(1, ((ViewGroup) voices.getChildAt(0)).getChildCount()); // the row shows the second voice alone
         EventBus.getDefault().unregister(signals);
         assertFalse(signals.posted.isEmpty());
         for (Mp3PlayerNoSeek signal : signals.posted) { // a signal never plays: its player is released
@@ -287,12 +294,13 @@ public class OpenTaskJobsTest extends JobTest {
 
     /** Records a voice on screen as a user does (语音, 开始录音, 停止录音 a few seconds on), until the screen lists it. */
     private void record(Activity screen) throws Exception {
+        AbsListView voices = screen.findViewById(R.id.open_task_voice_list);
+        int listed = voices.getAdapter().getCount();
         View recorder = startRecording(screen);
         Thread.sleep(1500); // the sound, written as it comes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the recording's clock
         tap(recorder, "停止录音");
-        AbsListView voices = screen.findViewById(R.id.open_task_voice_list);
-        until(() -> voices.getAdapter().getCount() == 1);
+        until(() -> voices.getAdapter().getCount() == listed + 1);
     }
 
     /** 语音, 开始录音 on screen: the recorder's dialog, recording. */
