@@ -685,8 +685,9 @@ public class TaskListStudentDetailActivity extends BaseViewActivity {
         // taskModel must be set first, because loadResources and refreshStatus both read it.
         taskModel = (TaskStudentModel) getIntent().getSerializableExtra("model");
         // The resources carried in the model render at once. loadTaskDetail then replaces them
-        // with the server's list.
-        loadResources(taskModel.getResList());
+        // with the server's list. A model that carries no list (a notification's) waits for it,
+        // so the task is not taken for one without resources and marked studied.
+        if (taskModel.getResList() != null) loadResources(taskModel.getResList());
         // 刷新状态并拉取数据
         refreshStatus();
         loadTaskDetail();
