@@ -520,6 +520,8 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
                 if (contentVisibility == View.VISIBLE) {
                     exerciseView.reset();
                 }
+                // showCanvas compares this tag with the current page.
+                exerciseView.setTag(position);
                 viewGroup.addView(exerciseView);
                 return exerciseView;
             }
