@@ -27,6 +27,7 @@ import com.almevel.entity.ExercisesPageInfo;
 import com.almevel.entity.ResQuestionListBean;
 import com.almevel.entity.TaskStudentModel;
 import com.almevel.utils.JsonUtils;
+import com.almevel.views.canvasview.MarkingCanvasDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.su.zhaorui.R;
@@ -102,6 +103,10 @@ public class TaskStudentJobsTest extends JobTest {
 
         ((TextView) preview.findViewById(R.id.next_tv)).performClick(); // 开始做题
         until(() -> options(preview, "B:").size() == 2);
+        preview.findViewById(R.id.btn_canvas).performClick(); // 草稿: a sheet to work on
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MarkingCanvasDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
         ((View) options(preview, "B:").get(0).getParent()).performClick(); // question 1: B, right
         ((View) options(preview, "B:").get(1).getParent()).performClick(); // question 2: B, wrong
         preview.findViewById(R.id.start_btn).performClick();
