@@ -785,13 +785,15 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Only taskId, type, position and questionCount survive recreation. The keys must match
-        // those in onSaveInstanceState.
+        // taskId, type, position, questionCount and the questions survive recreation, because a
+        // recreated instance uses the empty constructor. The keys must match those in
+        // onSaveInstanceState, and a host that sets new page info keeps it.
         if (savedInstanceState != null) {//重建恢复数据
             taskId = savedInstanceState.getString("taskId");
             type = savedInstanceState.getInt("type");
             savedPosition = savedInstanceState.getInt("savePosition");
             questionCount = savedInstanceState.getInt("questionCount");
+            if (pageInfo == null) pageInfo = (ExercisesPageInfo) savedInstanceState.getSerializable("pageInfo");
         }
 
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
@@ -964,6 +966,7 @@ public class ResPreviewExercisesPageFragment extends BaseFragment implements Ada
         outState.putString("taskId", taskId);
         outState.putInt("type", type);
         outState.putInt("questionCount", questionCount);
+        outState.putSerializable("pageInfo", pageInfo);
         // Only type 1 saves answers and the position. For other types savedPosition comes back as
         // 0, and the intent position or first index is used instead.
         if (type == 1) {
