@@ -57,6 +57,7 @@ import com.su.zhaorui.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,9 +198,12 @@ public class AnalysisJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals(StudentErExercisesDetailActivity.class.getName(), next.getComponent().getClassName());
-        StudentErExercisesDetailActivity detail = Robolectric.buildActivity(StudentErExercisesDetailActivity.class, next).setup().get();
+        ActivityController<StudentErExercisesDetailActivity> shown = Robolectric.buildActivity(StudentErExercisesDetailActivity.class, next).setup();
+        StudentErExercisesDetailActivity detail = shown.get();
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         until(() -> "1 / 2".equals(((TextView) detail.findViewById(R.id.count_txt)).getText().toString()));
+        shown.recreate(); // the tablet turns: the questions show again
+        until(() -> "1 / 2".equals(((TextView) shown.get().findViewById(R.id.count_txt)).getText().toString()));
     }
 
     /** The teacher's error book of the picked book: a class's wrong questions of its first task. */
